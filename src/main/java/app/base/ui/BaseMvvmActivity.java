@@ -1,0 +1,59 @@
+package app.base.ui;
+
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
+
+import androidx.databinding.ViewDataBinding;
+
+import com.quaritor.base.mvvm.viewmodel.MvvmBaseViewModel;
+
+import d.m.l_2;
+
+import app.R;
+import app.common.BaseActivity;
+
+/**
+ * DataBinding和ViewModel的基类
+ */
+public abstract class BaseMvvmActivity<V extends ViewDataBinding, VM extends MvvmBaseViewModel> extends BaseActivity {
+
+    public V binding;
+    public VM viewModel;
+
+
+    @Override
+    public void initView() {
+
+    }
+
+    public abstract VM createViewModel();
+
+
+    /**
+     * The layout is inflated into content_container and attached at once.
+     */
+    @Override
+    public boolean initBinding(int layoutResID) {
+        //初始化DataBinding并挂到容器布局中
+        binding = l_2.j(LayoutInflater.from(this), layoutResID, (ViewGroup) activity.findViewById(R.id.content_container), true);
+        viewModel = createViewModel();
+        if (viewModel != null) {
+            // Registering the ViewModel as a lifecycle observer lets it follow the activity's
+            // lifecycle.
+            getLifecycle().a(viewModel);
+        }
+        // Binding happens only when a subclass returns a variable id above 0 and the ViewModel is
+        // not null. The call after it applies the bindings immediately.
+        if (getBindingVariable() > 0 && viewModel != null) {
+            binding.d1(getBindingVariable(), viewModel);
+
+            binding.B();
+        }
+
+        return true;
+    }
+
+    public int getBindingVariable() {
+        return 0;
+    }
+}

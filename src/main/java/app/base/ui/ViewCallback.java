@@ -1,0 +1,7 @@
+package app.base.ui;
+
+/**
+ * An empty interface with no methods.
+ */
+public interface ViewCallback {
+}

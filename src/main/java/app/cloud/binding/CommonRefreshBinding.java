@@ -1,0 +1,69 @@
+package app.cloud.binding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ViewDataBinding;
+
+import com.ls.common.widget.refresh.CommonRefreshLayout;
+
+import app.office.doc.R;
+
+/**
+ * 下拉刷新布局的数据绑定抽象类
+ */
+public abstract class CommonRefreshBinding extends ViewDataBinding {
+
+    /**
+     * This layout has a single bound view, the refresh layout.
+     */
+    @NonNull
+    public final CommonRefreshLayout refreshLayout;
+
+    public CommonRefreshBinding(Object bindingComponent, View rootView, int localFieldCount,
+                                   CommonRefreshLayout refreshLayout) {
+        super(bindingComponent, rootView, localFieldCount);
+        this.refreshLayout = refreshLayout;
+    }
+
+    /**
+     * Binds to an already inflated layout_common_refresh view using the default binding component.
+     */
+    public static CommonRefreshBinding bindView(@NonNull View rootView) {
+        return bindView(rootView, DataBindingUtil.getDefaultComponent());
+    }
+
+    @Deprecated
+    public static CommonRefreshBinding bindView(@NonNull View rootView, @Nullable Object bindingComponent) {
+        // The cast fails if the view was not inflated from layout_common_refresh.
+        return (CommonRefreshBinding)ViewDataBinding.bind(bindingComponent, rootView,
+                R.layout.layout_common_refresh);
+    }
+
+    @NonNull
+    public static CommonRefreshBinding inflateView(@NonNull LayoutInflater inflater) {
+        return inflateView(inflater, DataBindingUtil.getDefaultComponent());
+    }
+
+    @NonNull
+    public static CommonRefreshBinding inflateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot) {
+        return inflateView(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
+    }
+
+    @Deprecated
+    @NonNull
+    public static CommonRefreshBinding inflateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object bindingComponent) {
+        // All inflate overloads end here with layout_common_refresh.
+        return ViewDataBinding.inflateInternal(inflater, R.layout.layout_common_refresh, root, attachToRoot, bindingComponent);
+    }
+
+    @Deprecated
+    @NonNull
+    public static CommonRefreshBinding inflateView(@NonNull LayoutInflater inflater, @Nullable Object bindingComponent) {
+        return ViewDataBinding.inflateInternal(inflater, R.layout.layout_common_refresh, null, false, bindingComponent);
+    }
+}

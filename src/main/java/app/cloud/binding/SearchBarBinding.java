@@ -1,0 +1,94 @@
+package app.cloud.binding;
+
+import android.graphics.drawable.Drawable;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.appcompat.widget.AppCompatEditText;
+import androidx.appcompat.widget.AppCompatTextView;
+import androidx.databinding.Bindable;
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ViewDataBinding;
+
+import app.office.doc.R;
+
+/**
+ * 搜索栏布局的数据绑定抽象类
+ */
+public abstract class SearchBarBinding extends ViewDataBinding {
+    @NonNull
+    public final AppCompatEditText editText;
+    @NonNull
+    public final AppCompatTextView leftView;
+    @NonNull
+    public final AppCompatTextView rightView;
+    /**
+     * The icon and tint fields are written only through the abstract setters, so that the
+     * implementation can mark itself dirty and rebind.
+     */
+    @Bindable
+    public Drawable iconEnd;
+    @Bindable
+    public Drawable iconStart;
+    /**
+     * A value of 1 highlights the left view and 2 highlights the right view; any other value,
+     * including null, highlights neither.
+     */
+    @Bindable
+    public Integer tintColor;
+    public SearchBarBinding(Object bindingComponent, View rootView, int localFieldCount,
+                               AppCompatEditText editText, AppCompatTextView leftView,
+                               AppCompatTextView rightView) {
+        super(bindingComponent, rootView, localFieldCount);
+        this.editText = editText;
+        this.leftView = leftView;
+        this.rightView = rightView;
+    }
+    public abstract void setIconEnd(@Nullable Drawable iconEnd);
+    @Nullable
+    public Drawable getIconEnd() {
+        return iconEnd;
+    }
+    public abstract void setIconStart(@Nullable Drawable iconStart);
+    @Nullable
+    public Drawable getIconStart() {
+        return iconStart;
+    }
+    public abstract void setTintColor(@Nullable Integer tintColor);
+    @Nullable
+    public Integer getTintColor() {
+        return tintColor;
+    }
+    /**
+     * The bind and inflate overloads all resolve to layout_search_bar.
+     */
+    public static SearchBarBinding bindView(@NonNull View rootView) {
+        return bindView(rootView, DataBindingUtil.getDefaultComponent());
+    }
+    @Deprecated
+    public static SearchBarBinding bindView(@NonNull View rootView, @Nullable Object bindingComponent) {
+        return (SearchBarBinding)ViewDataBinding.bind(bindingComponent, rootView,
+                R.layout.layout_search_bar);
+    }
+    @NonNull
+    public static SearchBarBinding inflateView(@NonNull LayoutInflater inflater) {
+        return inflateView(inflater, DataBindingUtil.getDefaultComponent());
+    }
+    @NonNull
+    public static SearchBarBinding inflateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot) {
+        return inflateView(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
+    }
+    @Deprecated
+    @NonNull
+    public static SearchBarBinding inflateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object bindingComponent) {
+        return ViewDataBinding.inflateInternal(inflater, R.layout.layout_search_bar, root, attachToRoot, bindingComponent);
+    }
+    @Deprecated
+    @NonNull
+    public static SearchBarBinding inflateView(@NonNull LayoutInflater inflater, @Nullable Object bindingComponent) {
+        return ViewDataBinding.inflateInternal(inflater, R.layout.layout_search_bar, null, false, bindingComponent);
+    }
+}

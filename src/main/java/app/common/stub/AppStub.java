@@ -1,0 +1,7 @@
+package app.common.stub;
+
+/**
+ * Class with no members.
+ */
+public class AppStub {
+}

@@ -1,0 +1,65 @@
+package app.config;
+
+import i.u;
+
+import app.http.interceptor.ResponseLogInterceptor;
+
+import net.landevex.CommonParamsInterceptor;
+import net.landevex.HeaderInterceptor;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Document API configuration: headers, common parameters and response logging, with no decryption.
+ */
+public class DocumentApiConfig extends BaseApiConfig {
+
+    private static volatile DocumentApiConfig instance;
+
+    private List<u> interceptors;
+
+    /**
+     * The logging interceptor is added last, after headers and common parameters.
+     */
+    private DocumentApiConfig() {
+        interceptors = new ArrayList<>();
+        interceptors.add(new HeaderInterceptor());
+        interceptors.add(new CommonParamsInterceptor());
+        interceptors.add(new ResponseLogInterceptor());
+    }
+
+    public static DocumentApiConfig getInstance() {
+        if (instance == null) {
+            synchronized (DocumentApiConfig.class) {
+                if (instance == null) {
+                    instance = new DocumentApiConfig();
+                }
+            }
+        }
+        return instance;
+    }
+
+    @Override
+    public List<u> getInterceptors() {
+        return interceptors;
+    }
+
+    /**
+     * Builds the service on the shared singleton instance.
+     */
+    public <T> T getService(Class<T> clz) {
+        return getInstance().create(clz).g(clz);
+    }
+
+    @Override
+    public String getServerUrl() {
+        return "https://test-api-document.appservice.example/";
+    }
+
+    @Override
+    public String getSignKey() {
+        return "https://api-office.appservice.example/";
+    }
+
+}

@@ -1,0 +1,58 @@
+package app.config;
+
+import i.u;
+
+import net.landevex.CommonParamsInterceptor;
+import net.landevex.HeaderInterceptor;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * FAQ API configuration with only header and common-parameter interceptors.
+ */
+public class FaqApiConfig extends BaseApiConfig {
+
+    private static volatile FaqApiConfig instance;
+
+    private List<u> interceptors;
+
+    private FaqApiConfig() {
+        interceptors = new ArrayList<>();
+        interceptors.add(new HeaderInterceptor());
+        interceptors.add(new CommonParamsInterceptor());
+    }
+
+    public static FaqApiConfig getInstance() {
+        if (instance == null) {
+            synchronized (FaqApiConfig.class) {
+                if (instance == null) {
+                    instance = new FaqApiConfig();
+                }
+            }
+        }
+        return instance;
+    }
+
+    @Override
+    public List<u> getInterceptors() {
+        return interceptors;
+    }
+
+    public <T> T getService(Class<T> clz) {
+        // Unlike the other configs, calls create on this instance instead of through getInstance;
+        // with a private constructor these are the same object.
+        return create(clz).g(clz);
+    }
+
+    @Override
+    public String getServerUrl() {
+        return "https://test-api-faq.appservice.example/";
+    }
+
+    @Override
+    public String getSignKey() {
+        return "https://api-faq.appservice.example/";
+    }
+
+}

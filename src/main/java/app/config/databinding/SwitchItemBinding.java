@@ -1,0 +1,160 @@
+package app.config.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.Bindable;
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ViewDataBinding;
+
+import com.ls.common.widget.LeftImageRightTextView;
+
+import app.config3.Resources;
+
+/**
+ * Typed handle to the switch item layout, with two Boolean flags that show or hide groups of its
+ * views.
+ */
+public abstract class SwitchItemBinding extends ViewDataBinding {
+  @NonNull
+  public final ImageView iconBack;
+
+  @NonNull
+  public final ImageView iconShare;
+
+  @NonNull
+  public final ImageView iconEdit;
+
+  @NonNull
+  public final ImageView iconCall;
+
+  @NonNull
+  public final ImageView iconMail;
+
+  @NonNull
+  public final ImageView iconStar;
+
+  @NonNull
+  public final ImageView iconCheck;
+
+  @NonNull
+  public final View dividerTop;
+
+  @NonNull
+  public final View dividerMid;
+
+  @NonNull
+  public final View dividerLower;
+
+  @NonNull
+  public final View dividerExtra;
+
+  @NonNull
+  public final View dividerFive;
+
+  @NonNull
+  public final View dividerSix;
+
+  @NonNull
+  public final LeftImageRightTextView itemLabel;
+
+  @NonNull
+  public final TextView valueText;
+
+  @NonNull
+  public final ImageView iconExtra;
+
+  /**
+   * Nullable; the implementation treats null as false, hiding the group.
+   */
+  @Bindable
+  public Boolean firstVisible;
+
+  @Bindable
+  public Boolean secondVisible;
+
+  /**
+   * Parameter order must match the casts in the implementation's constructor; the framework passes
+   * views by position.
+   */
+  public SwitchItemBinding(Object _bindingComponent, View _root, int _localFieldCount,
+      ImageView iconBack, ImageView iconShare, ImageView iconEdit, ImageView iconCall,
+      ImageView iconMail, ImageView iconStar, ImageView iconCheck, View dividerTop, View dividerMid,
+      View dividerLower, View dividerExtra, View dividerFive, View dividerSix,
+      LeftImageRightTextView itemLabel, TextView valueText, ImageView iconExtra) {
+    super(_bindingComponent, _root, _localFieldCount);
+    this.iconBack = iconBack;
+    this.iconShare = iconShare;
+    this.iconEdit = iconEdit;
+    this.iconCall = iconCall;
+    this.iconMail = iconMail;
+    this.iconStar = iconStar;
+    this.iconCheck = iconCheck;
+    this.dividerTop = dividerTop;
+    this.dividerMid = dividerMid;
+    this.dividerLower = dividerLower;
+    this.dividerExtra = dividerExtra;
+    this.dividerFive = dividerFive;
+    this.dividerSix = dividerSix;
+    this.itemLabel = itemLabel;
+    this.valueText = valueText;
+    this.iconExtra = iconExtra;
+  }
+
+  @Nullable
+  public Boolean getFirstVisible() {
+    return firstVisible;
+  }
+
+  /**
+   * Implementations must flag a rebind so visibility updates on the next pass.
+   */
+  public abstract void setFirstVisible(@Nullable Boolean firstVisible);
+
+  @Nullable
+  public Boolean getSecondVisible() {
+    return secondVisible;
+  }
+
+  public abstract void setSecondVisible(@Nullable Boolean secondVisible);
+
+  public static SwitchItemBinding bind(@NonNull View view) {
+    return bind(view, DataBindingUtil.getDefaultComponent());
+  }
+
+  @Deprecated
+  public static SwitchItemBinding bind(@NonNull View view, @Nullable Object component) {
+    // The cast holds only if the view was inflated from the switch item layout.
+    return (SwitchItemBinding)bind(component, view, Resources.LayoutIds.switchItem);
+  }
+
+  @NonNull
+  public static SwitchItemBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, DataBindingUtil.getDefaultComponent());
+  }
+
+  @NonNull
+  public static SwitchItemBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup root, boolean attachToRoot) {
+    return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
+  }
+
+  @Deprecated
+  @NonNull
+  public static SwitchItemBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root,
+      boolean attachToRoot, @Nullable Object component) {
+    // attachToRoot false leaves the returned root detached; root only supplies layout params.
+    return (SwitchItemBinding)inflateInternal(inflater, Resources.LayoutIds.switchItem, root, attachToRoot, component);
+  }
+
+  @Deprecated
+  @NonNull
+  public static SwitchItemBinding inflate(@NonNull LayoutInflater inflater, @Nullable Object component) {
+    return (SwitchItemBinding)inflateInternal(inflater, Resources.LayoutIds.switchItem, null, false, component);
+  }
+}

@@ -1,0 +1,218 @@
+package app.config.databinding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
+
+import app.config3.BindingIds;
+import app.config3.Resources;
+
+/**
+ * Drives visibility of two view groups from firstVisible and secondVisible; nothing is observed,
+ * so the local field count is 0.
+ */
+public class SwitchItemBindingImpl extends SwitchItemBinding {
+
+  @Nullable
+  private static final ViewDataBinding.IncludedLayouts sIncludes = null;
+
+  @Nullable
+  private static final SparseIntArray sViewsWithIds;
+  static {
+    sViewsWithIds = new SparseIntArray();
+    // Slot numbers must match the bindings indices read in the private constructor; unlisted slots
+    // 1 to 8 are tagged views.
+    sViewsWithIds.put(Resources.Ids.itemLabel, 9);
+    sViewsWithIds.put(Resources.Ids.iconShare, 10);
+    sViewsWithIds.put(Resources.Ids.dividerSix, 11);
+    sViewsWithIds.put(Resources.Ids.iconEdit, 12);
+    sViewsWithIds.put(Resources.Ids.dividerMid, 13);
+    sViewsWithIds.put(Resources.Ids.iconBack, 14);
+    sViewsWithIds.put(Resources.Ids.iconExtra, 15);
+    sViewsWithIds.put(Resources.Ids.valueText, 16);
+    sViewsWithIds.put(Resources.Ids.dividerTop, 17);
+    sViewsWithIds.put(Resources.Ids.iconCheck, 18);
+    sViewsWithIds.put(Resources.Ids.dividerFive, 19);
+  }
+
+  // views
+  @NonNull
+  private final androidx.constraintlayout.widget.ConstraintLayout rootLayout;
+  /**
+   * Views with no public field, kept here only because their visibility is bound.
+   */
+  @NonNull
+  private final android.widget.TextView detailText;
+  @NonNull
+  private final android.widget.TextView valueTextTwo;
+  @NonNull
+  private final android.widget.ImageView iconStatus;
+
+  public SwitchItemBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
+    // 20 slots, 0 to 19.
+    this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 20, sIncludes, sViewsWithIds));
+  }
+  private SwitchItemBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    super(bindingComponent, root, 0
+        , (android.widget.ImageView) bindings[14]
+        , (android.widget.ImageView) bindings[10]
+        , (android.widget.ImageView) bindings[12]
+        , (android.widget.ImageView) bindings[5]
+        , (android.widget.ImageView) bindings[1]
+        , (android.widget.ImageView) bindings[3]
+        , (android.widget.ImageView) bindings[18]
+        , (android.view.View) bindings[17]
+        , (android.view.View) bindings[13]
+        , (android.view.View) bindings[8]
+        , (android.view.View) bindings[4]
+        , (android.view.View) bindings[19]
+        , (android.view.View) bindings[11]
+        , (com.ls.common.widget.LeftImageRightTextView) bindings[9]
+        , (android.widget.TextView) bindings[16]
+        , (android.widget.ImageView) bindings[15]
+        );
+    // Tags are cleared on bound views after mapping so stale binding tags do not linger.
+    this.iconCall.setTag(null);
+    this.rootLayout = (androidx.constraintlayout.widget.ConstraintLayout) bindings[0];
+    this.rootLayout.setTag(null);
+    this.detailText = (android.widget.TextView) bindings[2];
+    this.detailText.setTag(null);
+    this.valueTextTwo = (android.widget.TextView) bindings[6];
+    this.valueTextTwo.setTag(null);
+    this.iconStatus = (android.widget.ImageView) bindings[7];
+    this.iconStatus.setTag(null);
+    this.iconMail.setTag(null);
+    this.iconStar.setTag(null);
+    this.dividerLower.setTag(null);
+    this.dividerExtra.setTag(null);
+    setRootTag(root);
+    invalidateAll();
+  }
+
+  /**
+   * Bits: 0x1 firstVisible, 0x2 secondVisible, 0x4 full invalidate; 0x8 to 0x40 only record which
+   * branch was taken.
+   */
+  private long dirtyFlags = -1;
+  @Override
+  public void invalidateAll() {
+    synchronized(this) {
+      dirtyFlags = 0x4L;
+    }
+    requestRebind();
+  }
+
+  @Override
+  public boolean hasPendingBindings() {
+    synchronized(this) {
+      if (dirtyFlags != 0) {
+        return true;
+      }
+    }
+    return false;
+  }
+
+  @Override
+  public boolean setVariable(int variableId, @Nullable Object variable)  {
+    boolean variableSet = true;
+    if (BindingIds.switchOn == variableId) {
+      // Cast fails with ClassCastException if a non-Boolean is passed for this id.
+      setFirstVisible((Boolean) variable);
+    }
+    else if (BindingIds.switchAlt == variableId) {
+      setSecondVisible((Boolean) variable);
+    }
+    else {
+      variableSet = false;
+    }
+    return variableSet;
+  }
+
+  @Override
+  public void setFirstVisible(@Nullable Boolean firstVisible) {
+    this.firstVisible = firstVisible;
+    synchronized(this) {
+      dirtyFlags |= 0x1L;
+    }
+    notifyPropertyChanged(BindingIds.switchOn);
+    super.requestRebind();
+  }
+  @Override
+  public void setSecondVisible(@Nullable Boolean secondVisible) {
+    this.secondVisible = secondVisible;
+    synchronized(this) {
+      dirtyFlags |= 0x2L;
+    }
+    notifyPropertyChanged(BindingIds.switchAlt);
+    super.requestRebind();
+  }
+
+  @Override
+  public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    // No observable fields are registered, so no field change ever needs a rebind.
+    return false;
+  }
+
+  @Override
+  public void executeBindings() {
+    long dirtyFlags = 0;
+    synchronized(this) {
+      dirtyFlags = this.dirtyFlags;
+      this.dirtyFlags = 0;
+    }
+    java.lang.Boolean firstVisible = this.firstVisible;
+    int firstVisibleVisibleViewGone = 0;
+
+    java.lang.Boolean secondVisible = this.secondVisible;
+    int secondVisibleVisibleViewGone = 0;
+
+    // 0x5 means firstVisible changed or a full invalidate occurred.
+    if ((dirtyFlags & 0x5L) != 0) {
+        // read ViewDataBinding.safeUnbox(firstVisible)
+        boolean firstVisibleBoolean = ViewDataBinding.safeUnbox(firstVisible);
+      if((dirtyFlags & 0x5L) != 0) {
+        if(firstVisibleBoolean) {
+                // Branch bits are set on the local copy only and are never read afterwards.
+                dirtyFlags |= 0x10L;
+        }
+        else {
+                dirtyFlags |= 0x8L;
+        }
+      }
+        // read ViewDataBinding.safeUnbox(firstVisible) ? View.VISIBLE : View.GONE
+        firstVisibleVisibleViewGone = ((firstVisibleBoolean) ? (View.VISIBLE) : (View.GONE));
+    }
+    if ((dirtyFlags & 0x6L) != 0) {
+        // read ViewDataBinding.safeUnbox(secondVisible)
+        boolean secondVisibleBoolean = ViewDataBinding.safeUnbox(secondVisible);
+      if((dirtyFlags & 0x6L) != 0) {
+        if(secondVisibleBoolean) {
+                dirtyFlags |= 0x40L;
+        }
+        else {
+                dirtyFlags |= 0x20L;
+        }
+      }
+        // read ViewDataBinding.safeUnbox(secondVisible) ? View.VISIBLE : View.GONE
+        secondVisibleVisibleViewGone = ((secondVisibleBoolean) ? (View.VISIBLE) : (View.GONE));
+    }
+    // One value drives all four views so the group always shows or hides together.
+    if ((dirtyFlags & 0x5L) != 0) {
+      this.iconCall.setVisibility(firstVisibleVisibleViewGone);
+      this.valueTextTwo.setVisibility(firstVisibleVisibleViewGone);
+      this.iconStatus.setVisibility(firstVisibleVisibleViewGone);
+      this.dividerLower.setVisibility(firstVisibleVisibleViewGone);
+    }
+    // Example: secondVisible null gives GONE on all four views in this group.
+    if ((dirtyFlags & 0x6L) != 0) {
+      this.detailText.setVisibility(secondVisibleVisibleViewGone);
+      this.iconMail.setVisibility(secondVisibleVisibleViewGone);
+      this.iconStar.setVisibility(secondVisibleVisibleViewGone);
+      this.dividerExtra.setVisibility(secondVisibleVisibleViewGone);
+    }
+  }
+}

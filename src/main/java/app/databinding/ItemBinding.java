@@ -1,0 +1,101 @@
+package app.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ViewDataBinding;
+
+import com.ls.common.widget.LeftImageRightTextView;
+import com.ls.common.widget.refresh.CommonRefreshLayout;
+
+import app.modules.home.R;
+
+/**
+ * Typed access to the views of the item layout; every field is non-null.
+ */
+public abstract class ItemBinding extends ViewDataBinding {
+  @NonNull
+  public final ImageView arrow;
+
+  @NonNull
+  public final View divider;
+
+  @NonNull
+  public final ImageView icon;
+
+  @NonNull
+  public final LeftImageRightTextView leftImageText;
+
+  @NonNull
+  public final CommonRefreshLayout refreshLayout;
+
+  @NonNull
+  public final View spacer;
+
+  @NonNull
+  public final TextView subtitle;
+
+  @NonNull
+  public final TextView title;
+
+  /**
+   * Parameter order differs from field order; callers must pass views in this order.
+   */
+  public ItemBinding(Object _bindingComponent, View _root, int _localFieldCount,
+      ImageView arrow, TextView subtitle, View divider, ImageView icon, View spacer,
+      TextView title, CommonRefreshLayout refreshLayout, LeftImageRightTextView leftImageText) {
+    super(_bindingComponent, _root, _localFieldCount);
+    this.arrow = arrow;
+    this.subtitle = subtitle;
+    this.divider = divider;
+    this.icon = icon;
+    this.spacer = spacer;
+    this.title = title;
+    this.refreshLayout = refreshLayout;
+    this.leftImageText = leftImageText;
+  }
+
+  public static ItemBinding bind(@NonNull View view) {
+    // Binds an already inflated view using the default binding component.
+    return bindWithComponent(view, DataBindingUtil.getDefaultComponent());
+  }
+
+  @Deprecated
+  public static ItemBinding bindWithComponent(@NonNull View view, @Nullable Object bindingComponent) {
+    // The cast holds only if the view was inflated from the item layout.
+    return (ItemBinding)bind(bindingComponent, view, R.layout.item);
+  }
+
+  @NonNull
+  public static ItemBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflateWithComponent(inflater, DataBindingUtil.getDefaultComponent());
+  }
+
+  @NonNull
+  public static ItemBinding inflateWithParent(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent,
+      boolean attachToParent) {
+    return inflateWithParentAndComponent(inflater, parent, attachToParent, DataBindingUtil.getDefaultComponent());
+  }
+
+  @Deprecated
+  @NonNull
+  public static ItemBinding inflateWithParentAndComponent(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent, @Nullable Object bindingComponent) {
+    // Inflates the item layout, optionally attaching it to the parent.
+    return (ItemBinding)inflateInternal(inflater, R.layout.item, parent, attachToParent, bindingComponent);
+  }
+
+  @Deprecated
+  @NonNull
+  public static ItemBinding inflateWithComponent(@NonNull LayoutInflater inflater,
+      @Nullable Object bindingComponent) {
+    // Inflates without a parent, so no parent layout params are applied.
+    return (ItemBinding)inflateInternal(inflater, R.layout.item, null, false, bindingComponent);
+  }
+}

@@ -1,0 +1,93 @@
+package app.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ViewDataBinding;
+
+import com.ls.common.widget.refresh.CommonRefreshLayout;
+
+import app.modules.home.R;
+
+/**
+ * Typed access to the views of the list layout; every field is non-null.
+ */
+public abstract class ListBinding extends ViewDataBinding {
+  @NonNull
+  public final ImageView badge;
+
+  @NonNull
+  public final FrameLayout container;
+
+  @NonNull
+  public final View divider;
+
+  @NonNull
+  public final ImageView icon;
+
+  @NonNull
+  public final CommonRefreshLayout refreshLayout;
+
+  @NonNull
+  public final TextView title;
+
+  /**
+   * Parameter order differs from field order; refreshLayout comes before icon.
+   */
+  public ListBinding(Object _bindingComponent, View _root, int _localFieldCount,
+      ImageView badge, FrameLayout container, View divider, CommonRefreshLayout refreshLayout,
+      ImageView icon, TextView title) {
+    super(_bindingComponent, _root, _localFieldCount);
+    this.badge = badge;
+    this.container = container;
+    this.divider = divider;
+    this.refreshLayout = refreshLayout;
+    this.icon = icon;
+    this.title = title;
+  }
+
+  public static ListBinding bind(@NonNull View view) {
+    // Binds an already inflated view using the default binding component.
+    return bindWithComponent(view, DataBindingUtil.getDefaultComponent());
+  }
+
+  @Deprecated
+  public static ListBinding bindWithComponent(@NonNull View view, @Nullable Object bindingComponent) {
+    // The cast holds only if the view was inflated from the list layout.
+    return (ListBinding)bind(bindingComponent, view, R.layout.list);
+  }
+
+  @NonNull
+  public static ListBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflateWithComponent(inflater, DataBindingUtil.getDefaultComponent());
+  }
+
+  @NonNull
+  public static ListBinding inflateWithParent(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent,
+      boolean attachToParent) {
+    return inflateWithParentAndComponent(inflater, parent, attachToParent, DataBindingUtil.getDefaultComponent());
+  }
+
+  @Deprecated
+  @NonNull
+  public static ListBinding inflateWithParentAndComponent(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent, @Nullable Object bindingComponent) {
+    // Inflates the list layout, optionally attaching it to the parent.
+    return (ListBinding)inflateInternal(inflater, R.layout.list, parent, attachToParent, bindingComponent);
+  }
+
+  @Deprecated
+  @NonNull
+  public static ListBinding inflateWithComponent(@NonNull LayoutInflater inflater,
+      @Nullable Object bindingComponent) {
+    // Inflates without a parent, so no parent layout params are applied.
+    return (ListBinding)inflateInternal(inflater, R.layout.list, null, false, bindingComponent);
+  }
+}

@@ -1,0 +1,164 @@
+package app.file.contract;
+
+import com.quaritor.base.db.FileEntity;
+import com.quaritor.base.network.beans.BaseResponse;
+import com.ls.common.bean.CloudBean;
+import com.umeng.socialize.bean.SHARE_MEDIA;
+
+import app.base.rx.ResultCallback;
+import app.base.ui.ViewCallback;
+
+import java.io.File;
+import java.util.List;
+
+/**
+ * Groups the view, user actions and presenter calls for cloud file handling.
+ */
+public interface CloudContract {
+
+    interface CloudView extends ViewCallback {
+        void showError(String error);
+
+        /**
+         * The longClick flag carries whether the download came from a long press.
+         */
+        void onDownloaded(File file, String tag, boolean longClick);
+
+        void showList(List<FileEntity> list);
+
+        void onMoved(FileEntity e, CloudBean bean);
+
+        void showTip(String tip);
+
+        void onRenamed(FileEntity e, String title);
+
+        void onDeleted(FileEntity e);
+
+        void onShared(File file, String fileId);
+
+        /**
+         * Hands over the raw response, wrapper included, not just its list.
+         */
+        void onResponse(BaseResponse<List<CloudBean>> response);
+    }
+
+    /**
+     * User-triggered actions on cloud entries; the Chinese comments name each action.
+     */
+    interface CloudActions {
+
+        /**
+         * 查看
+         */
+        void onOpen(FileEntity e);
+
+        /**
+         * 加载更多
+         */
+        void onLoadMore();
+
+        /**
+         * 刷新
+         */
+        void onRefresh();
+
+        void delete(FileEntity e);
+
+        void move(FileEntity e);
+
+        void rename(FileEntity e, String name);
+
+        void share(FileEntity e, SHARE_MEDIA share);
+
+        /**
+         * 恢复
+         */
+        void restore(CloudBean cloudBean);
+
+        /**
+         * 设置收藏
+         */
+        void setFavorite(FileEntity f, boolean favor);
+
+        /**
+         * 搜索
+         */
+        void search(String key);
+
+        /**
+         * 下载
+         */
+        void download(FileEntity f);
+
+        void preview(FileEntity e);
+
+        /**
+         * 上传
+         */
+        void upload(FileEntity e);
+
+        /**
+         * 新建文件夹
+         */
+        void createFolder(String name);
+
+        /**
+         * 选择文件
+         */
+        void select(FileEntity e);
+    }
+
+    /**
+     * Presenter calls; most report results through a ResultCallback rather than a return value.
+     */
+    interface CloudPresenter {
+        void removeFile(FileEntity e);
+
+        /**
+         * The callback receives the whole response wrapper around the list of beans.
+         */
+        void loadCloudFiles(ResultCallback<BaseResponse<List<CloudBean>>> callback);
+
+        void downloadFile(FileEntity f, ResultCallback<File> resultCallback);
+
+        void createFolder(FileEntity fileEntity, ResultCallback<BaseResponse<CloudBean>> callback);
+
+        void searchFiles(String search);
+
+        void queryFolder(String fileId, ResultCallback<BaseResponse<CloudBean>> callback);
+
+        void checkFavorite(FileEntity entity, ResultCallback<Boolean> callback);
+
+        void renameFile(FileEntity e, String title);
+
+        void deleteFile(FileEntity e);
+
+        /**
+         * The entry is moved to the given path; the outcome comes back as a response wrapper.
+         */
+        void moveFile(FileEntity e, String path, ResultCallback<BaseResponse<Object>> callback);
+
+        /**
+         * The Integer result is passed through the callback.
+         */
+        void uploadFile(FileEntity e, String path, ResultCallback<Integer> callback);
+
+        void downloadByUrl(String fileUri, ResultCallback<File> callback);
+
+        /**
+         * The move flag is passed on together with the entry to export.
+         */
+        void exportFile(FileEntity f, boolean move, ResultCallback<File> callback);
+
+        void restoreFile(FileEntity e, ResultCallback<BaseResponse<Object>> callback);
+
+        void previewFile(FileEntity f, ResultCallback<Object> callback);
+
+        void getCount(FileEntity f, ResultCallback<Integer> callback);
+
+        /**
+         * The count flag is passed on; the favorites come back as a list.
+         */
+        void listFavorites(boolean count, ResultCallback<List<FileEntity>> callback);
+    }
+}

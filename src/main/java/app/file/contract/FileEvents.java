@@ -1,0 +1,7 @@
+package app.file.contract;
+
+/**
+ * Marker interface with no members.
+ */
+public interface FileEvents {
+}

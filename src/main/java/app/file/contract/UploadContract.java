@@ -1,0 +1,32 @@
+package app.file.contract;
+
+import android.net.Uri;
+
+import app.base.rx.ResultCallback;
+import app.base.ui.ViewCallback;
+
+import java.io.File;
+
+/**
+ * Groups the view, presenter and callback roles of the upload feature.
+ */
+public interface UploadContract {
+    interface UploadView extends ViewCallback {
+        void showFile(File file);
+    }
+
+    interface UploadPresenter {
+        /**
+         * Delivers the resulting File through the callback, not as a return value.
+         */
+        void upload(String remotePath, Uri uri, ResultCallback<File> callback);
+
+        void onDone();
+    }
+
+    interface UploadCallback {
+        void onComplete();
+
+        void onFileReady(String title, Uri uri);
+    }
+}

@@ -1,0 +1,67 @@
+package app.filetransfer;
+
+import com.quaritor.base.db.FileEntity;
+import com.quaritor.base.network.beans.BaseResponse;
+import com.ls.common.bean.CloudBean;
+
+import app.base.rx.ResultCallback;
+import app.base.ui.ViewCallback;
+
+import java.util.List;
+
+public class FileTransferContract {
+
+    /**
+     * Per-file callbacks for a transfer screen; currentFileKey lets the caller identify which file
+     * the events belong to.
+     */
+    public interface ItemListener<T extends ViewCallback> {
+
+        void onCancel();
+
+        String currentFileKey();
+
+        void onDone();
+
+        void onFileNameChanged(FileEntity fileEntity, String fileName);
+
+        void onFileUpdated(FileEntity fileEntity);
+
+        void onRefresh();
+    }
+
+    /**
+     * Operations on one file across the local database, the local files folder and the cloud API,
+     * each reporting through a ResultCallback.
+     */
+    public interface Model {
+        void checkFileExists(String path, ResultCallback<Boolean> resultCallback);
+
+        void fetchCloudFile(String fileName, ResultCallback<BaseResponse<CloudBean>> resultCallback);
+
+        void uploadFile(FileEntity fileEntity, String uploadName, String formValue, ResultCallback<BaseResponse<CloudBean>> resultCallback);
+
+        void renameFile(FileEntity fileEntity, String newName, ResultCallback<Integer> resultCallback);
+
+        void queryFileByPath(String path, ResultCallback<FileEntity> resultCallback);
+
+        void uploadFileVersion(FileEntity fileEntity, String uploadName, ResultCallback<BaseResponse<List<CloudBean>>> resultCallback);
+
+        void deleteFile(FileEntity fileEntity, ResultCallback<Integer> resultCallback);
+    }
+
+    /**
+     * Controls the transfer screen's progress display and button states.
+     */
+    public interface View extends ViewCallback {
+        void dismissProgress();
+
+        void setActionEnabled(boolean enabled);
+
+        void setDeleteEnabled(boolean enabled);
+
+        void showFileName(FileEntity fileEntity, String fileName);
+
+        void showProgress();
+    }
+}

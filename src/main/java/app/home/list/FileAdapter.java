@@ -1,0 +1,239 @@
+package app.home.list;
+
+import android.animation.ObjectAnimator;
+import android.animation.ValueAnimator;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.animation.LinearInterpolator;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.quaritor.base.db.FileEntity;
+
+import app.stats.DateFormatUtil;
+import app.stats.FileIconUtil;
+import app.stats.ViewUtils;
+import app.module.home.HomeResources;
+
+import java.util.List;
+
+/**
+ * File list adapter; one shared spinner runs on the loading icon of one row at a time.
+ */
+public class FileAdapter extends RecyclerView.Adapter<FileAdapter.FileViewHolder> {
+
+    private List<FileEntity> files;
+    private FileItemListener listener;
+
+    private ObjectAnimator rotateAnimator;
+
+    public FileAdapter(List<FileEntity> list) {
+        this.files = list;
+        // One full linear turn per second, repeated until cancelled.
+        rotateAnimator = new ObjectAnimator();
+        rotateAnimator.setFloatValues(0f, 360f);
+        rotateAnimator.setPropertyName("rotation");
+        rotateAnimator.setRepeatCount(ValueAnimator.INFINITE);
+        rotateAnimator.setRepeatMode(ValueAnimator.RESTART);
+        rotateAnimator.setInterpolator(new LinearInterpolator());
+        rotateAnimator.setDuration(1000);
+    }
+
+    // A position of -1 means the holder is no longer bound to an item.
+    private void onOpenClick(FileViewHolder holder, View it) {
+        if (listener != null) {
+            int pos = holder.j();
+            if (pos == -1) {
+                return;
+            }
+            listener.onOpen(pos);
+        }
+    }
+
+    private void onShareClick(FileViewHolder holder, View it) {
+        if (listener != null) {
+            int pos = holder.j();
+            if (pos == -1) {
+                return;
+            }
+            listener.onShare(pos);
+        }
+    }
+
+    private void onDeleteClick(FileViewHolder holder, View v) {
+        if (listener != null) {
+            int pos = holder.j();
+            if (pos == -1) {
+                return;
+            }
+            listener.onDelete(pos);
+        }
+    }
+
+    private void onMoreClick(FileViewHolder holder, View v) {
+        if (listener != null) {
+            int pos = holder.j();
+            if (pos == -1) {
+                return;
+            }
+            listener.onMore(pos);
+        }
+    }
+
+    public ObjectAnimator getRotateAnimator() {
+        return rotateAnimator;
+    }
+
+    public List<FileEntity> getFiles() {
+        return files;
+    }
+
+    @Override
+    public int getItemCount() {
+        return files.size();
+    }
+
+    @Override
+    public void onBindViewHolder(@NonNull FileViewHolder viewHolder, int i) {
+        final FileEntity entity = files.get(i);
+
+        // Storage type "2" shows the check and more icons; type "1" shows the open icon.
+        FileViewHolder.getCheckIcon(viewHolder).setVisibility(entity.storageType.equals("2") ? View.VISIBLE : View.GONE);
+
+        FileViewHolder.getFileIcon(viewHolder).setImageResource(FileIconUtil.getIconRes(entity.extension));
+        // Shows the name without its last extension, e.g. "a.b.pdf" becomes "a.b"; a name with no
+        // dot is shown whole.
+        int dotIndex = entity.fileName.lastIndexOf(".");
+        FileViewHolder.getNameText(viewHolder).setText(dotIndex >= 0 ? entity.fileName.substring(0, dotIndex) : entity.fileName);
+        FileViewHolder.getTimeText(viewHolder).setText(DateFormatUtil.format(entity.updateTime));
+
+        // The share icon calls onOpen, the row calls onShare and the open icon calls onDelete;
+        // listeners are wired by these lines, not by the field names.
+        FileViewHolder.getShareIcon(viewHolder).setOnClickListener(v -> onOpenClick(viewHolder, v));
+        viewHolder.itemView.setOnClickListener(v -> onShareClick(viewHolder, v));
+        FileViewHolder.getOpenIcon(viewHolder).setOnClickListener(v -> onDeleteClick(viewHolder, v));
+        FileViewHolder.getMoreIcon(viewHolder).setOnClickListener(v -> onMoreClick(viewHolder, v));
+
+        FileViewHolder.getOpenIcon(viewHolder).setVisibility(entity.storageType.equals("1") ? View.VISIBLE : View.INVISIBLE);
+        FileViewHolder.getMoreIcon(viewHolder).setVisibility(entity.storageType.equals("2") ? View.VISIBLE : View.INVISIBLE);
+        // Reset on every bind because recycled holders keep the visibility of their last item.
+        FileViewHolder.getLoadingIcon(viewHolder).setVisibility(View.INVISIBLE);
+
+        // Status "3" marks a transfer in progress: the action icon is hidden and the spinner moves
+        // to this row.
+        if (entity.storageType.equals("1")) {
+            if (entity.uploadStatus.equals("3")) {
+                FileViewHolder.getOpenIcon(viewHolder).setVisibility(View.INVISIBLE);
+                FileViewHolder.getLoadingIcon(viewHolder).setVisibility(View.VISIBLE);
+
+                rotateAnimator.setTarget(FileViewHolder.getLoadingIcon(viewHolder));
+                rotateAnimator.start();
+            } else {
+                // Cancels only when the spinner targets this row's icon, so a recycled row does
+                // not stop another row's spin.
+                if (rotateAnimator.getTarget() == FileViewHolder.getLoadingIcon(viewHolder)) {
+                    rotateAnimator.cancel();
+                }
+            }
+        } else {
+            if (entity.downloadStatus.equals("3")) {
+                FileViewHolder.getMoreIcon(viewHolder).setVisibility(View.INVISIBLE);
+                FileViewHolder.getLoadingIcon(viewHolder).setVisibility(View.VISIBLE);
+
+                rotateAnimator.setTarget(FileViewHolder.getLoadingIcon(viewHolder));
+                rotateAnimator.start();
+            } else {
+                if (rotateAnimator.getTarget() == FileViewHolder.getLoadingIcon(viewHolder)) {
+                    rotateAnimator.cancel();
+                }
+            }
+        }
+    }
+
+    @NonNull
+    @Override
+    public FileViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
+        View view = LayoutInflater.from(viewGroup.getContext()).inflate(HomeResources.LayoutResources.fileItem,viewGroup,false);
+        return new FileViewHolder(view);
+    }
+
+    public void setListener(FileItemListener listener) {
+        this.listener = listener;
+    }
+
+    public class FileViewHolder extends RecyclerView.ViewHolder {
+
+        private ConstraintLayout itemRoot;
+        private ImageView iconView;
+        private ImageView shareIcon;
+        private ImageView openIcon;
+        private TextView nameText;
+        private TextView timeText;
+        private ImageView loadingIcon;
+        private ImageView checkIcon;
+        private ImageView moreIcon;
+
+        public FileViewHolder(@NonNull View itemView) {
+            super(itemView);
+
+            ViewUtils.setupView(itemView);
+
+            itemRoot = itemView.findViewById(HomeResources.IdResources.itemRoot);
+            iconView = itemView.findViewById(HomeResources.IdResources.fileIcon);
+            shareIcon = itemView.findViewById(HomeResources.IdResources.shareIcon);
+            nameText = itemView.findViewById(HomeResources.IdResources.fileName);
+            timeText = itemView.findViewById(HomeResources.IdResources.fileTime);
+            openIcon = itemView.findViewById(HomeResources.IdResources.openIcon);
+            loadingIcon = itemView.findViewById(HomeResources.IdResources.loadingIcon);
+            checkIcon = itemView.findViewById(HomeResources.IdResources.checkIcon);
+            moreIcon = itemView.findViewById(HomeResources.IdResources.moreIcon);
+        }
+
+        public static ImageView getCheckIcon(FileViewHolder fileViewHolder) {
+            return fileViewHolder.checkIcon;
+        }
+
+        public static ImageView getFileIcon(FileViewHolder fileViewHolder) {
+            return fileViewHolder.iconView;
+        }
+
+        public static TextView getNameText(FileViewHolder fileViewHolder) {
+            return fileViewHolder.nameText;
+        }
+
+        public static TextView getTimeText(FileViewHolder fileViewHolder) {
+            return fileViewHolder.timeText;
+        }
+
+        public static ImageView getShareIcon(FileViewHolder fileViewHolder) {
+            return fileViewHolder.shareIcon;
+        }
+
+        public static ImageView getOpenIcon(FileViewHolder fileViewHolder) {
+            return fileViewHolder.openIcon;
+        }
+
+        public static ImageView getMoreIcon(FileViewHolder fileViewHolder) {
+            return fileViewHolder.moreIcon;
+        }
+
+        public static ImageView getLoadingIcon(FileViewHolder fileViewHolder) {
+            return fileViewHolder.loadingIcon;
+        }
+    }
+
+    public interface FileItemListener {
+        void onShare(int position);
+
+        void onOpen(int position);
+
+        void onMore(int position);
+
+        void onDelete(int position);
+    }
+}

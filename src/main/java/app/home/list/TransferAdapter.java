@@ -1,0 +1,183 @@
+package app.home.list;
+
+import android.animation.ObjectAnimator;
+import android.animation.ValueAnimator;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.animation.LinearInterpolator;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.stats.FileIconUtil;
+import app.module.common.stats.TransferRecord;
+import app.stats.ViewUtils;
+import app.module.home.HomeResources;
+import uikit.DensityUtils;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Transfer list adapter; one shared spinner, and row clicks are blocked while it runs.
+ */
+public class TransferAdapter extends RecyclerView.Adapter<TransferAdapter.TransferViewHolder> {
+
+    private List<TransferRecord.Item> items = new ArrayList<>();
+    private ItemListener listener;
+
+    private ObjectAnimator rotateAnimator;
+
+    private boolean isLoading = false;
+
+    public TransferAdapter() {
+        rotateAnimator = new ObjectAnimator();
+        rotateAnimator.setFloatValues(0f, 360f);
+        rotateAnimator.setPropertyName("rotation");
+        rotateAnimator.setRepeatCount(ValueAnimator.INFINITE);
+        rotateAnimator.setRepeatMode(ValueAnimator.RESTART);
+        rotateAnimator.setInterpolator(new LinearInterpolator());
+        rotateAnimator.setDuration(1000);
+    }
+
+    /**
+     * Returns the text after the last dot, e.g. "a.zip" gives "zip"; with no dot it gives the
+     * whole name.
+     */
+    private String baseName(String text) {
+        return text.substring(text.lastIndexOf(".") + 1);
+    }
+
+    /**
+     * Clears the click block, stops the spin and hides the last spinner target if there is one.
+     */
+    public void stopLoading() {
+        isLoading = false;
+        if (rotateAnimator != null) {
+            rotateAnimator.cancel();
+            if (rotateAnimator.getTarget() != null) {
+                ((View) rotateAnimator.getTarget()).setVisibility(View.INVISIBLE);
+            }
+        }
+    }
+
+    public List<TransferRecord.Item> getItems() {
+        return items;
+    }
+
+    @Override
+    public int getItemCount() {
+        return items.size();
+    }
+
+    @Override
+    public void onBindViewHolder(@NonNull TransferViewHolder viewHolder, int i) {
+        final TransferRecord.Item item = items.get(i);
+
+        final String filename = item.getFile().getName();
+        String extension = baseName(filename);
+
+        TransferViewHolder.getIconView(viewHolder).setImageResource(FileIconUtil.getIconRes(extension));
+        TransferViewHolder.getNameText(viewHolder).setText(filename);
+
+        int status = item.getStatus();
+
+        String statusText;
+        // Status 1 and 2 have their own text; any other value uses the fallback text.
+        if (status == 1) {
+            statusText = DensityUtils.getString(TransferViewHolder.getSizeText(viewHolder).getContext(), HomeResources.StringResources.transferStatusOne);
+        } else if (status == 2) {
+            statusText = DensityUtils.getString(TransferViewHolder.getSizeText(viewHolder).getContext(), HomeResources.StringResources.transferStatusTwo);
+        } else {
+            statusText = DensityUtils.getString(TransferViewHolder.getSizeText(viewHolder).getContext(), HomeResources.StringResources.transferStatusOther);
+        }
+
+        TransferViewHolder.getSizeText(viewHolder).setText(statusText);
+
+    }
+
+    @NonNull
+    @Override
+    public TransferViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
+        View view = LayoutInflater.from(viewGroup.getContext()).inflate(HomeResources.LayoutResources.transferItem, viewGroup, false);
+        return new TransferViewHolder(view);
+    }
+
+    public void setListener(ItemListener listener) {
+        this.listener = listener;
+    }
+
+    /**
+     * targetView must contain the loading icon id, or findViewById returns null and setVisibility
+     * throws.
+     */
+    public void startLoading(View targetView) {
+        isLoading = true;
+        ImageView icon = targetView.findViewById(HomeResources.IdResources.transferLoadingIcon);
+        icon.setVisibility(View.VISIBLE);
+        rotateAnimator.setTarget(icon);
+        rotateAnimator.start();
+    }
+
+    public final class TransferViewHolder extends RecyclerView.ViewHolder {
+
+        private ImageView iconView;
+        private TextView nameText;
+        private TextView sizeText;
+
+        public TransferViewHolder(@NonNull View itemView) {
+            super(itemView);
+
+            itemView.setOnClickListener(this::onItemClicked);
+
+            ViewUtils.setupView(itemView);
+
+            iconView = itemView.findViewById(HomeResources.IdResources.fileIcon);
+            nameText = itemView.findViewById(HomeResources.IdResources.fileName);
+            sizeText = itemView.findViewById(HomeResources.IdResources.transferStatus);
+        }
+
+        public static ImageView getIconView(TransferViewHolder container) {
+            return container.iconView;
+        }
+
+        public static TextView getNameText(TransferViewHolder container) {
+            return container.nameText;
+        }
+
+        public static TextView getSizeText(TransferViewHolder container) {
+            return container.sizeText;
+        }
+
+        // Clicks are ignored while a loading animation is running.
+        private void onItemClicked(View view) {
+            if (TransferAdapter.isLoadingOf(TransferAdapter.this)) {
+                return;
+            }
+
+            if (TransferAdapter.getListenerOf(TransferAdapter.this) != null) {
+                // j() may be -1 for an unbound holder, which makes get throw.
+                TransferAdapter.getListenerOf(TransferAdapter.this).onItemClick((TransferRecord.Item) TransferAdapter.getItemsOf(TransferAdapter.this).get(j()), j());
+            }
+        }
+    }
+
+    public interface ItemListener {
+        void onItemClick(TransferRecord.Item item, int position);
+    }
+
+    public static boolean isLoadingOf(TransferAdapter container) {
+        return container.isLoading;
+    }
+
+    public static ItemListener getListenerOf(TransferAdapter container) {
+        return container.listener;
+    }
+
+    public static List getItemsOf(TransferAdapter container) {
+        return container.items;
+    }
+}

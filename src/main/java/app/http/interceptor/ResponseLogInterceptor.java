@@ -1,0 +1,89 @@
+package app.http.interceptor;
+
+import android.text.TextUtils;
+
+import app.logging.LogUtils;
+import app.logging.Loggers;
+import app.util.CryptoUtils;
+
+import okhttp3.Headers;
+import okhttp3.Interceptor;
+import okhttp3.MediaType;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
+
+import okio.Buffer;
+
+import java.io.IOException;
+
+/**
+ * Encrypts outgoing request bodies and decrypts 200 responses, logging the decrypted text.
+ */
+public class ResponseLogInterceptor implements Interceptor {
+
+    private static final String TAG = "ResponseInterceptor";
+    /**
+     * Replaced by each decrypted body and kept on the instance, so an empty response reuses the
+     * previous value.
+     */
+    private String fallbackBody = "{ \"code\": -1,\"message\": \"本地打印日志:解密失败！\"}";
+
+    @Override
+    public Response intercept(Chain chain) throws IOException {
+        Request request = chain.request();
+        //这里将原来的请求体加密
+        MediaType contentType = MediaType.j("application/json;charset=UTF-8");
+        // If reading or encrypting fails the exception is printed and the original request goes
+        // out unchanged.
+        try {
+            RequestBody requestBody = request.body();
+            Buffer buffer = new Buffer();
+            requestBody.writeTo(buffer);
+            byte[] requestContent = buffer.readByteArray();
+            buffer.close();
+            byte[] encryptedContent = CryptoUtils.encrypt(requestContent);
+            //并用新的 RequestBody 替换旧的
+            Headers headers = request.headers();
+            RequestBody requestBodyNew = RequestBody.create(contentType, encryptedContent);
+            request = request.newBuilder()
+                    .headers(headers)
+                    .method(request.method(), requestBodyNew).build();
+
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        //请求
+        Response response = chain.proceed(request);
+        // Only 200 responses are decrypted; other codes pass through untouched.
+        if (response.code() == 200) {
+            try {
+
+                ResponseBody responseBody = response.body();
+                // string() consumes the body; it can only be read once.
+                String responseContent = responseBody.string();
+                if (!TextUtils.isEmpty(responseContent)) {
+                    fallbackBody = CryptoUtils.decrypt(responseContent);
+                }
+                //LOG打印新的值
+                LogUtils.log(new Loggers.DebugLogger(), "Okhttp", fallbackBody, "接口&返回数据：" + request.q());
+                //释放旧的响应体
+                responseBody.close();
+                //用新的数据new
+                ResponseBody responseBody_new = ResponseBody.create(contentType, fallbackBody);
+
+                //用新的响应体代替原来的响应体
+                //用newBody 新的值继续传给retrofit 中call 类型（注意第二个参数retrofit时传进去的泛型）
+                response = (response.newBuilder().body(responseBody_new)).build();
+
+
+            } catch (Exception e) {
+                e.printStackTrace();
+            } finally {
+                response.close();
+            }
+        }
+        return response;
+    }
+}

@@ -1,0 +1,41 @@
+package app.http.observer;
+
+import io.reactivex.rxjava3.annotations.NonNull;
+import io.reactivex.rxjava3.core.FlowableSubscriber;
+import io.reactivex.rxjava3.core.Observer;
+import io.reactivex.rxjava3.disposables.Disposable;
+
+import org.reactivestreams.Subscription;
+
+/**
+ * No-op base for both Observable and Flowable subscribers; subclasses override only the callbacks
+ * they need.
+ */
+public abstract class DefaultObserver<T> implements Observer<T>, FlowableSubscriber<T> {
+    // for flowable
+    @Override
+    public void onSubscribe(@NonNull Subscription s) {
+
+    }
+
+    @Override
+    public void onNext(@NonNull T t) {
+
+    }
+
+    // for observable
+    @Override
+    public void onSubscribe(@NonNull Disposable d) {
+
+    }
+
+    @Override
+    public void onError(@NonNull Throwable e) {
+
+    }
+
+    @Override
+    public void onComplete() {
+
+    }
+}

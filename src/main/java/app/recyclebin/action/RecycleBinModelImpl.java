@@ -1,0 +1,136 @@
+package app.recyclebin.action;
+
+import com.quaritor.base.db.FileEntity;
+import com.quaritor.base.network.beans.BaseResponse;
+import com.quaritor.doc.bean.RecycleBinBean;
+import com.ls.common.bean.CloudBean;
+
+import app.file.db.FileDatabase;
+import app.base.rx.ResultCallback;
+import app.base.rx.RxManager;
+import app.repository.ApiRepository;
+import app.repository.RxTransformers;
+import net.jalvotec.ErrorSubscriber;
+import app.main.common.AppContext;
+import app.util.DateUtils;
+import app.util.file.PathUtils;
+import app.main.doc.DocResources;
+import app.common2.CloudApi;
+import app.stats.FileEntityMapper;
+import uikit.DensityUtils;
+import e.a.a.d.b0;
+import e.a.a.d.s;
+
+import f.a.a.c.g0;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Date;
+import java.util.HashMap;
+import java.util.List;
+
+public class RecycleBinModelImpl extends RxManager implements RecycleBinContract.Model {
+    @Override
+    public List<RecycleBinBean> buildItemList(List<CloudBean> cloudFiles, List<FileEntity> localFiles) {
+        List<RecycleBinBean> arrayList = new ArrayList<>();
+        // Null or empty lists are skipped, so either source may be missing and the result can be
+        // empty.
+        if (s.t(cloudFiles)) {
+            for (CloudBean cloudBean : cloudFiles) {
+                arrayList.add(new RecycleBinBean(1, cloudBean.getUpdateTimes(), null, cloudBean));
+            }
+        }
+        if (s.t(localFiles)) {
+            for (FileEntity fileEntity : localFiles) {
+                // Local rows keep their time as text, so it must parse with this exact pattern;
+                // the sort below compares this value against the cloud times.
+                arrayList.add(new RecycleBinBean(2, DateUtils.parseDate(fileEntity.updateTime, "yyyy-MM-dd HH:mm:ss").getTime(), fileEntity, null));
+            }
+        }
+        // Newest first
+        Collections.sort(arrayList, (recycleBinBean, otherBean) -> Long.compare(otherBean.getUpdateTime(), recycleBinBean.getUpdateTime()));
+        return arrayList;
+    }
+
+    @Override
+    public void deleteFile(FileEntity fileEntity, ResultCallback<Integer> resultCallback) {
+        // The database and file work runs on the scheduler from f.a.a.n.b and the result is
+        // delivered on the one from f.a.a.a.e.b, so the callback does not run the disk work.
+        g0.<Integer>s1(emitter -> {
+            // The row is removed before the file, so if the delete fails the file can remain
+            // without a row.
+            FileDatabase.getDatabase().fileDao().deleteById(fileEntity.fileId);
+            File file = new File(PathUtils.getRecyclePath() + fileEntity.fileName);
+            if (file.exists()) {
+                file.delete();
+            }
+            emitter.onNext(0);
+        }).d6(f.a.a.n.b.e()).o4(f.a.a.a.e.b.d()).subscribe(new ErrorSubscriber<>(this, resultCallback));
+    }
+
+    @Override
+    public g0<BaseResponse<Object>> queryFileByCode(String uniqueCode, ResultCallback<BaseResponse<Object>> resultCallback) {
+        HashMap<String, String> hashMap = new HashMap<>(1);
+        hashMap.put("uniqueCode", uniqueCode);
+        // This sends the code to the delete-restore endpoint; it is not a local lookup.
+        return ApiRepository.getInstance().getClient().create(CloudApi.class).deleteRestoreFile(hashMap).d6(f.a.a.n.b.e()).n0(RxTransformers.transformResponseWith(new ErrorSubscriber<>(this, resultCallback)));
+    }
+
+    @Override
+    public g0<BaseResponse<List<CloudBean>>> fetchCloudFileList(ResultCallback<BaseResponse<List<CloudBean>>> resultCallback) {
+        return ApiRepository.getInstance().getClient().create(CloudApi.class).getRestoreList().d6(f.a.a.n.b.e()).n0(RxTransformers.transformResponseWith(new ErrorSubscriber<>(this, resultCallback)));
+    }
+
+    @Override
+    public void restoreFile(FileEntity fileEntity, ResultCallback<Integer> resultCallback) {
+        g0.<Integer>s1(emitter -> {
+            String targetPath;
+            File file = new File(PathUtils.getRecyclePath() + fileEntity.fileName);
+            FileEntity existing = FileDatabase.getDatabase().fileDao().findByName("1", fileEntity.fileName, fileEntity.extension);
+            String formatDate = DateUtils.formatDate(new Date(), "yyyy-MM-dd HH:mm:ss");
+            if (existing == null) {
+                // The status moves from "2" to "1", so the entity leaves the recycle list that
+                // loadRecycleList builds from status "2".
+                FileDatabase.getDatabase().fileDao().updateStatus(fileEntity.fileId, "1", "2", formatDate);
+                targetPath = PathUtils.getLocalFilesPath() + fileEntity.fileName;
+            } else {
+                // A local file with the same name exists: restore under a suffixed name
+                String baseName = fileEntity.fileName.substring(0, existing.fileName.length() - existing.extension.length() - 1);
+                StringBuilder builder = new StringBuilder(baseName);
+                builder.append(DensityUtils.getString(AppContext.get(), DocResources.AppStrings.restoreSuffix));
+                builder.append(".");
+                builder.append(fileEntity.extension);
+                FileDatabase.getDatabase().fileDao().updateStatusAndName(fileEntity.fileId, "1", "2", builder.toString(), formatDate);
+                targetPath = PathUtils.getLocalFilesPath() + builder.toString();
+            }
+            File targetFile = new File(targetPath);
+            // The rename only happens when b0.m accepts the target; otherwise the database row is
+            // already updated while the file stays in the recycle folder.
+            if (b0.m(targetFile)) {
+                file.renameTo(targetFile);
+            }
+            emitter.onNext(0);
+        }).d6(f.a.a.n.b.e()).o4(f.a.a.a.e.b.d()).subscribe(new ErrorSubscriber<>(this, resultCallback));
+    }
+
+    @Override
+    public void syncCloud(CloudBean cloudBean, ResultCallback<BaseResponse<CloudBean>> resultCallback) {
+        HashMap<String, String> hashMap = new HashMap<>(1);
+        hashMap.put("uniqueCode", cloudBean.getUniqueCode());
+        ApiRepository.getInstance().getClient().create(CloudApi.class).restoreFile(hashMap).d6(f.a.a.n.b.e()).Y1(baseResponse -> {
+            // A null response or null data skips the local insert but still reaches the
+            // subscriber.
+            if (baseResponse == null || baseResponse.getData() == null) {
+                return;
+            }
+            FileDatabase.getDatabase().fileDao().insert(FileEntityMapper.toFileRecord(baseResponse.getData()));
+        }).o4(f.a.a.a.e.b.d()).subscribe(new ErrorSubscriber<>(this, resultCallback));
+    }
+
+    @Override
+    public void loadRecycleList(ResultCallback<List<FileEntity>> resultCallback) {
+        g0.<List<FileEntity>>s1(emitter -> emitter.onNext(FileDatabase.getDatabase().fileDao().findAllByStatus("2")))
+                .d6(f.a.a.n.b.e()).o4(f.a.a.a.e.b.d()).subscribe(new ErrorSubscriber<>(this, resultCallback));
+    }
+}

@@ -1,0 +1,36 @@
+package app.setting.feedback;
+
+import com.quaritor.base.network.beans.BaseResponse;
+
+import app.base.rx.ResultCallback;
+import app.base.ui.ViewCallback;
+import f.a.a.c.g0;
+
+import java.util.HashMap;
+
+/**
+ * Groups the model, callback and view interfaces used by the feedback screen.
+ */
+public class SettingFeedbackContract {
+
+    public interface Model {
+
+        g0<BaseResponse<Object>> submitForm(HashMap<String, String> params,
+                                               ResultCallback<BaseResponse<Object>> callback);
+    }
+
+    public interface Callback {
+
+        void onRefresh();
+    }
+
+    /**
+     * View side of the feedback screen; loading and error state are driven by the caller.
+     */
+    public interface View2 extends ViewCallback {
+        void showError();
+
+        void hideLoading();
+    }
+
+}

@@ -1,0 +1,32 @@
+package app.setting.feedback;
+
+import com.quaritor.base.network.beans.BaseResponse;
+
+import app.base.rx.ResultCallback;
+import app.base.rx.RxManager;
+import app.config3.ApiService;
+import app.repository.ApiRepository;
+import app.repository.RxTransformers;
+import f.a.a.c.g0;
+import net.jalvotec.ErrorSubscriber;
+
+import java.util.HashMap;
+
+/**
+ * 建议 model
+ */
+public class SettingFeedbackModel extends RxManager implements SettingFeedbackContract.Model{
+
+    /**
+     * Builds the feedback request but does not subscribe; the caller must subscribe or nothing is
+     * sent. Errors are routed to the callback through an ErrorSubscriber owned by this RxManager.
+     */
+    @Override
+    public g0<BaseResponse<Object>> submitForm(HashMap<String, String> map, ResultCallback<BaseResponse<Object>> callback) {
+        return ApiRepository.getInstance().getFaqConfig()
+                .create(ApiService.class)
+                .addFeedback(map)
+                .n0(RxTransformers.transformResponseWith(new ErrorSubscriber<>(this, callback)));
+    }
+
+}

@@ -1,0 +1,216 @@
+package app.setting.update;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+
+import com.quaritor.setting.mvvm.feedback.FeedBackActivity;
+import com.quaritor.setting.mvvm.setting.SettingViewModel;
+import com.ls.common.activity.CommonWebViewActivity;
+import com.ls.common.bean.UserBean;
+import com.ls.common.widget.update.VersionBean;
+
+import d.t.u;
+
+import app.base.ui.BaseMvvmFragment;
+import app.common.listener.NetworkStateListener;
+import app.config.databinding.SwitchItemBinding;
+import app.config3.R;
+import app.dialog.ConfirmDialogFragment;
+import app.logging.LogUtils;
+import app.stats.ActionLogger;
+import app.stats.AnalyticsEvents;
+import app.stats.UserSession;
+import app.stats.ViewUtils;
+import app.util.AppUtils;
+import app.util.ContextUtils;
+import app.util.ToastUtils;
+import app.widget.update.UpdateDialogFragment;
+import e.d.a.k_2;
+import e.d.a.l.c_2;
+import uikit.DensityUtils;
+
+/**
+ * 设置界面
+ */
+@c_2("set/SettingFragment")
+public class SettingFragment extends BaseMvvmFragment<SwitchItemBinding, SettingViewModel> implements View.OnClickListener,
+        UpdateContract.View2, NetworkStateListener,
+        ConfirmDialogFragment.ActionCallback {
+
+    private UpdateDialogFragment updateDialog;
+
+    @Override
+    public int getLayoutId() {
+        return R.layout.fragment_setting;
+    }
+
+    /**
+     * Wires every settings row to this fragment as click listener, then fills the user row from
+     * the current session. The ratings row is wired only while an activity is attached, because it
+     * reads the channel from the application context.
+     */
+    @Override
+    public void initData(Bundle bundle) {
+        super.initData(bundle);
+        createViewModel().setupBinding(this);
+        binding.valueText.setText(String.format("v%s", AppUtils.getVersionName(getContext())));
+
+        ViewUtils.applyDefaultStyle(binding.dividerSix);
+        ViewUtils.applyDefaultStyle(binding.dividerTop);
+        ViewUtils.applyDefaultStyle(binding.dividerMid);
+        ViewUtils.applyDefaultStyle(binding.dividerFive);
+        ViewUtils.applyDefaultStyle(binding.dividerLower);
+
+        binding.dividerSix.setOnClickListener(this);
+        binding.dividerTop.setOnClickListener(this);
+        binding.dividerMid.setOnClickListener(this);
+        binding.dividerFive.setOnClickListener(this);
+        binding.itemLabel.setOnClickListener(this);
+        binding.dividerLower.setOnClickListener(this);
+
+        // Called directly so a user already logged in is shown at once, without waiting for a
+        // connection callback.
+        onConnected();
+
+        if (getActivity() != null) {
+            String channel = AppUtils.getChannel(getActivity().getApplicationContext());
+            // The extra row is shown only for the "yyb" channel, compared case-insensitively.
+            binding.setSecondVisible("yyb".equalsIgnoreCase(channel));
+            ViewUtils.applyDefaultStyle(binding.dividerExtra);
+            binding.dividerExtra.setOnClickListener(this);
+        }
+    }
+
+    /**
+     * Each call asks the provider for the same key, so repeated calls return the one instance
+     * scoped to this fragment rather than new view models.
+     */
+    @Override
+    public SettingViewModel createViewModel() {
+        return new u(this,
+                new SettingViewModel.Factory()).b(getClass().getSimpleName(), SettingViewModel.class);
+    }
+
+    /**
+     * Runs only after the user confirms the logout dialog opened from the logout row.
+     */
+    @Override
+    public void onAction() {
+        LogUtils.log("登陆", "用户退出登陆");
+        createViewModel().logout();
+    }
+
+
+    /**
+     * Resets the user row to the logged-out state. It is skipped when detached, since getResources
+     * needs an attached fragment.
+     */
+    @Override
+    public void onDisconnected() {
+        if (getActivity() != null) {
+            binding.setFirstVisible(false);
+            binding.itemLabel.setImageResource(R.drawable.ic_default_avatar);
+            binding.itemLabel.setLabel(getResources().getString(R.string.click_to_login), 16);
+        }
+    }
+
+    /**
+     * Clicks are ignored once the fragment is detached, because several branches start activities
+     * from it.
+     */
+    @Override
+    public void onClick(View view) {
+        if (getActivity() == null) {
+            return;
+        }
+        if (view == binding.dividerSix) {  // 回收站
+            AnalyticsEvents.logEvent("usercenter_recycle", "click");
+            k_2.d("recyclerBin/Activity").n(this);
+
+        }else if (view == binding.dividerMid) { // 意见反馈
+            AnalyticsEvents.logEvent("usercenter_suggestion", "click");
+            startActivity(new Intent(getContext(), FeedBackActivity.class));
+
+        } else if (view == binding.dividerTop) {  // 清除缓存
+            createViewModel().clearCache();
+
+        } else if (view == binding.dividerFive) {  // 隐私条款
+            Intent intent = new Intent(getContext(), CommonWebViewActivity.class);
+            intent.putExtra("url", "https://app.example/mobiledoc/privacy");
+            startActivity(intent);
+
+        } else if (view == binding.itemLabel) {  // 登陆登出
+            // The visible flag is a nullable Boolean; null is treated as logged out, so login
+            // opens on the first tap before any binding value is set.
+            if (binding.getFirstVisible() == null || !binding.getFirstVisible()) {
+                AnalyticsEvents.logEvent("usercenter_login", "click");
+                if(ContextUtils.isActivityAlive(getActivity())) {
+                    // Started from the activity with request code 10, so the result is delivered
+                    // to the activity, not to this fragment.
+                    Intent intent = k_2.d("login/activity").t(this);
+                    getActivity().startActivityForResult(intent, 10);
+                } else {
+                    ToastUtils.showToast(R.string.activity_unavailable);
+                }
+            }
+
+        } else if (view == binding.dividerLower) {
+            // 登出
+            ActionLogger.log("100006", "1", "click");
+            AnalyticsEvents.logEvent("usercenter_logout", "click");
+            ConfirmDialogFragment dialog = new ConfirmDialogFragment();
+            dialog.setTitleText(getResources().getString(R.string.logout_confirm_title));
+            dialog.setCallback(this);
+            dialog.showDialog(getFragmentManager());
+
+        } else if (view == binding.dividerExtra) {
+            // Toggles the selection and icon together, so the icon always matches isSelected.
+            if (binding.iconStar.isSelected()) {
+                binding.iconStar.setSelected(false);
+                binding.iconStar.setImageResource(R.drawable.ic_unselected);
+            } else {
+                binding.iconStar.setSelected(true);
+                binding.iconStar.setImageResource(R.drawable.ic_selected);
+            }
+
+        }
+    }
+
+    /**
+     * Shows the avatar and nickname only when session info exists; with no user the logged-out row
+     * is left as it is.
+     */
+    @Override
+    public void onConnected() {
+        UserBean bean = UserSession.getInstance().getUserInfo();
+        if (bean != null && getActivity() != null) {
+            LogUtils.log("登陆", "设置页面更新用户信息");
+            binding.setFirstVisible(true);
+            // The avatar is loaded at 35dp square, converted to pixels for this screen density.
+            int loadDp = (int) DensityUtils.dpToPx(getActivity(), 35);
+            binding.itemLabel.loadImage(bean.getHeadImgUrl(), loadDp, loadDp);
+            binding.itemLabel.setLabel(bean.getNickname(), 16);
+        }
+    }
+
+    @Override
+    public void showToast(final int resId) {
+        ToastUtils.showToast(resId);
+    }
+
+    /**
+     * Reuses one dialog instance, so later calls keep the first bean. It is shown only while it
+     * has no live dialog, which prevents stacking duplicates.
+     */
+    @Override
+    public void showUpdateDialog(final VersionBean bean) {
+        if (updateDialog == null) {
+            updateDialog = UpdateDialogFragment.newInstance(bean);
+        }
+        if (updateDialog.getDialog() == null) {
+            updateDialog.showDialog(getFragmentManager());
+        }
+    }
+
+}

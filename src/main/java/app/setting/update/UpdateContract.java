@@ -1,0 +1,46 @@
+package app.setting.update;
+
+import com.quaritor.base.network.beans.BaseResponse;
+import com.ls.common.widget.update.VersionBean;
+
+import app.base.rx.ResultCallback;
+import app.base.ui.ViewCallback;
+import f.a.a.c.g0;
+
+/**
+ * Groups the model, presenter and view interfaces for the settings screen's version check, cache
+ * clearing and logout.
+ */
+public class UpdateContract {
+
+    public interface Model {
+
+        /**
+         * The Integer result is only a completion signal, not a count of removed items.
+         */
+        void clearCache(final ResultCallback<Integer> callback);
+
+        /**
+         * Returns an unsubscribed stream; the caller must subscribe to trigger the request.
+         */
+        g0<BaseResponse<VersionBean>> checkVersion(ResultCallback<BaseResponse<VersionBean>> callback);
+
+        g0<BaseResponse<Object>> logout(ResultCallback<BaseResponse<Object>> callback);
+    }
+
+    public interface Presenter<T extends ViewCallback> {
+
+        void checkVersion();
+
+        void clearCache();
+
+        void logout();
+    }
+
+    public interface View2 extends ViewCallback {
+        void showUpdateDialog(VersionBean bean);
+
+        void showToast(int resId);
+
+    }
+}

@@ -1,0 +1,75 @@
+package app.setting.update;
+
+import com.quaritor.base.network.beans.BaseResponse;
+import com.ls.common.widget.update.VersionBean;
+
+import app.base.rx.ResultCallback;
+import app.base.rx.RxManager;
+import app.config3.ApiService;
+import app.file.db.FileDatabase;
+import app.repository.ApiRepository;
+import app.repository.RxTransformers;
+import app.util.file.PathUtils;
+import app.stats.UserSession;
+import f.a.a.c.g0;
+import net.jalvotec.ErrorSubscriber;
+
+import java.io.File;
+
+/**
+ * 设置model
+ */
+public class UpdateModel extends RxManager implements UpdateContract.Model {
+
+
+    /**
+     * Returns the request unsubscribed; the caller subscribes.
+     */
+    @Override
+    public g0<BaseResponse<VersionBean>> checkVersion(ResultCallback<BaseResponse<VersionBean>> callback) {
+        return ApiRepository.getInstance().getOfficeConfig()
+                    .createService(ApiService.class)
+                    .checkVersion()
+                    .n0(RxTransformers.transformResponseWith(new ErrorSubscriber<>(this, callback)));
+    }
+
+    /**
+     * Clears the stored user info, the cache records of type "2" and the files in the cloud
+     * directory, all off the main thread. The callback gets 1 on the Android main thread.
+     */
+    @Override
+    public void clearCache(ResultCallback<Integer> callback) {
+        g0.<Integer>s1(emitter -> {
+            // 清空用户信息
+            UserSession.getInstance().clearUserInfo();
+            // 清空文件缓存记录
+            FileDatabase.getDatabase().cacheDao().clearByType("2");
+            // 清空本地文件
+            File file = new File(PathUtils.getCloudPath());
+            // listFiles can still return null on an I/O error even for an existing directory. Only
+            // direct children are deleted, and a non-empty subfolder is not removed.
+            if(file.isDirectory() && file.exists()){
+                File[] files = file.listFiles();
+                for (File file2 : files) {
+                    file2.delete();
+                }
+            }
+            // Only onNext is emitted, never onComplete.
+            emitter.onNext(1);
+        }).d6(f.a.a.n.b.e())
+                .o4(f.a.a.a.e.b.d())
+                .subscribe(new ErrorSubscriber<>(this, callback));
+    }
+
+    /**
+     * Returns the request unsubscribed; the caller subscribes.
+     */
+    @Override
+    public g0<BaseResponse<Object>> logout(ResultCallback<BaseResponse<Object>> callback) {
+        return ApiRepository.getInstance().getPassportConfig()
+                .create(ApiService.class)
+                .logout()
+                .n0(RxTransformers.transformResponseWith(new ErrorSubscriber<>(this, callback)));
+    }
+
+}

@@ -1,0 +1,298 @@
+package app.user.binding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+
+import com.quaritor.user.mvvm.login.LoginVM;
+
+import d.b.g0;
+import d.b.h0;
+import d.m.k_2;
+import d.m.b0.f0;
+
+import app.user.config.BindingIds;
+import app.user.config.BindingVariables;
+
+/**
+ * Tracks which parts need refreshing as dirty bits. 0x1 is the phone field, 0x2 the password
+ * field, 0x4 the view model, and 0x8 a full rebind that also installs the two-way listeners.
+ */
+public class LoginBindingImpl extends LoginBinding {
+
+    @h0
+    private static final IncludedLayouts sIncludes;
+    @h0
+    private static final SparseIntArray sViewsWithIds;
+    static {
+        sIncludes = null;
+        // Maps view ids to slots in the bindings array. Slots 0 to 2 are the root and the two edit
+        // texts, which are found by tag instead.
+        sViewsWithIds = new SparseIntArray();
+        sViewsWithIds.put(BindingIds.ViewIds.iv_third_login_weibo, 3);
+        sViewsWithIds.put(BindingIds.ViewIds.iv_third_login_qq, 4);
+        sViewsWithIds.put(BindingIds.ViewIds.iv_third_login_wechat, 5);
+        sViewsWithIds.put(BindingIds.ViewIds.view_underline_phone, 6);
+        sViewsWithIds.put(BindingIds.ViewIds.count_view_send_code, 7);
+        sViewsWithIds.put(BindingIds.ViewIds.view_underline_password, 8);
+        sViewsWithIds.put(BindingIds.ViewIds.tv_agreement, 9);
+        sViewsWithIds.put(BindingIds.ViewIds.iv_login, 10);
+        sViewsWithIds.put(BindingIds.ViewIds.iv_toggle_password, 11);
+        sViewsWithIds.put(BindingIds.ViewIds.layout_third_party, 12);
+        sViewsWithIds.put(BindingIds.ViewIds.iv_clear_phone, 13);
+        sViewsWithIds.put(BindingIds.ViewIds.tv_forgot_password, 14);
+    }
+    @g0
+    private final androidx.constraintlayout.widget.ConstraintLayout mboundView0;
+
+    public LoginBindingImpl(@h0 k_2 bindingComponent, @g0 View root) {
+        // 15 is the size of the bindings array, slots 0 through 14.
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 15, sIncludes, sViewsWithIds));
+    }
+    private LoginBindingImpl(k_2 bindingComponent, View root, Object[] bindings) {
+        // Two local fields are observed: the phone and password ObservableFields, registered as 0
+        // and 1.
+        super(bindingComponent, root, 2
+            , (android.widget.ImageView) bindings[4]
+            , (android.widget.ImageView) bindings[5]
+            , (android.widget.ImageView) bindings[3]
+            , (com.quaritor.user.widget.CountView) bindings[7]
+            , (android.widget.ImageView) bindings[13]
+            , (android.view.View) bindings[6]
+            , (android.view.View) bindings[8]
+            , (android.widget.TextView) bindings[9]
+            , (android.widget.EditText) bindings[1]
+            , (android.widget.LinearLayout) bindings[12]
+            , (android.widget.ImageView) bindings[11]
+            , (android.widget.TextView) bindings[14]
+            , (android.widget.EditText) bindings[2]
+            , (android.widget.ImageView) bindings[10]
+            );
+        this.mboundView0 = (androidx.constraintlayout.widget.ConstraintLayout) bindings[0];
+        // Tags are cleared after lookup so they do not leak into later use of the views.
+        this.mboundView0.setTag(null);
+        this.etPhone.setTag(null);
+        this.etPassword.setTag(null);
+        setRootTag(root);
+        invalidateAll();
+    }
+
+    @Override
+    public void invalidateAll() {
+        synchronized(this) {
+                // Replaces the flags rather than OR-ing them. Only bit 0x8 is set, yet every mask
+                // in executeBindings includes 0x8, so all parts refresh.
+                mDirtyFlags = 0x8L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public boolean hasPendingBindings() {
+        synchronized(this) {
+            if (mDirtyFlags != 0) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, @h0 Object variable)  {
+        boolean variableSet = true;
+        if (BindingVariables.viewModel == variableId) {
+            setViewModel((com.quaritor.user.mvvm.login.LoginVM) variable);
+        }
+        else {
+            variableSet = false;
+        }
+            return variableSet;
+    }
+
+    @Override
+    public void setViewModel(@h0 LoginVM ViewModel) {
+        this.mViewModel = ViewModel;
+        synchronized(this) {
+            // Marking the view model dirty refreshes both fields, because the 0xd and 0xe masks
+            // each include 0x4.
+            mDirtyFlags |= 0x4L;
+        }
+        notifyPropertyChanged(BindingVariables.viewModel);
+        super.requestRebind();
+    }
+
+    @Override
+    public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        // localFieldId matches the index given to updateRegistration: 0 for phone, 1 for password.
+        switch (localFieldId) {
+            case 0 :
+                return onChangeViewModelPhone((androidx.databinding.ObservableField<java.lang.String>) object, fieldId);
+            case 1 :
+                return onChangeViewModelPassword((androidx.databinding.ObservableField<java.lang.String>) object, fieldId);
+        }
+        return false;
+    }
+    private boolean onChangeViewModelPhone(androidx.databinding.ObservableField<java.lang.String> ViewModelPhone, int fieldId) {
+        // Only a change to the whole field counts; other field ids return false and do not trigger
+        // a rebind.
+        if (fieldId == BindingVariables.all) {
+            synchronized(this) {
+                mDirtyFlags |= 0x1L;
+            }
+            return true;
+        }
+        return false;
+    }
+    private boolean onChangeViewModelPassword(androidx.databinding.ObservableField<java.lang.String> ViewModelPassword, int fieldId) {
+        if (fieldId == BindingVariables.all) {
+            synchronized(this) {
+                mDirtyFlags |= 0x2L;
+            }
+            return true;
+        }
+        return false;
+    }
+
+    @Override
+    public void executeBindings() {
+        long dirtyFlags = 0;
+        // Flags are read and cleared under the lock, so a change that arrives during binding sets
+        // fresh bits for the next pass.
+        synchronized(this) {
+            dirtyFlags = mDirtyFlags;
+            mDirtyFlags = 0;
+        }
+        java.lang.String viewModelPhoneGet = null;
+        java.lang.String viewModelPasswordGet = null;
+        androidx.databinding.ObservableField<java.lang.String> viewModelPassword = null;
+        androidx.databinding.ObservableField<java.lang.String> viewModelPhone = null;
+        com.quaritor.user.mvvm.login.LoginVM viewModel = mViewModel;
+
+        if ((dirtyFlags & 0xfL) != 0) {
+
+
+                // 0xd is phone, view model or full rebind (0x1, 0x4 and 0x8).
+                if ((dirtyFlags & 0xdL) != 0) {
+
+                        if (viewModel != null) {
+                            // read viewModel.phone
+                            viewModelPhone = viewModel.phone;
+                        }
+                        // Re-registered each pass so that a replaced or null ObservableField stops
+                        // being observed.
+                        updateRegistration(0, viewModelPhone);
+
+                        if (viewModelPhone != null) {
+                            // read viewModel.phone.get()
+                            viewModelPhoneGet = viewModelPhone.get();
+                        }
+                }
+                // 0xe is password, view model or full rebind (0x2, 0x4 and 0x8).
+                if ((dirtyFlags & 0xeL) != 0) {
+
+                        if (viewModel != null) {
+                            // read viewModel.password
+                            viewModelPassword = viewModel.password;
+                        }
+                        updateRegistration(1, viewModelPassword);
+
+                        if (viewModelPassword != null) {
+                            // read viewModel.password.get()
+                            viewModelPasswordGet = viewModelPassword.get();
+                        }
+                }
+        }
+        if ((dirtyFlags & 0xdL) != 0) {
+
+            f0.A(this.etPhone, viewModelPhoneGet);
+        }
+        // The text-change listeners are installed only on a full rebind, so each is set once per
+        // invalidateAll.
+        if ((dirtyFlags & 0x8L) != 0) {
+
+            f0.C(this.etPhone, null, null, null, phoneInverseListener);
+            f0.C(this.etPassword, null, null, null, passwordInverseListener);
+        }
+        if ((dirtyFlags & 0xeL) != 0) {
+
+            f0.A(this.etPassword, viewModelPasswordGet);
+        }
+    }
+    // dirty flag
+    private  long mDirtyFlags = 0xffffffffffffffffL;
+    /**
+     * Writes edited phone text back into the view model. Edits are dropped while the view model or
+     * its phone field is null.
+     */
+    private d.m.n phoneInverseListener = new d.m.n() {
+        @Override
+        public void d() {
+            // Inverse of viewModel.phone.get()
+            //         is viewModel.phone.set((java.lang.String) callbackArg_0)
+            java.lang.String callbackArg_0 = f0.a(etPhone);
+            // viewModel
+            com.quaritor.user.mvvm.login.LoginVM viewModel = mViewModel;
+            // viewModel != null
+            boolean viewModelJavaLangObjectNull = false;
+            // viewModel.phone
+            androidx.databinding.ObservableField<java.lang.String> viewModelPhone = null;
+            // viewModel.phone != null
+            boolean viewModelPhoneJavaLangObjectNull = false;
+
+
+
+            viewModelJavaLangObjectNull = (viewModel) != (null);
+            if (viewModelJavaLangObjectNull) {
+
+
+                viewModelPhone = viewModel.phone;
+
+                viewModelPhoneJavaLangObjectNull = (viewModelPhone) != (null);
+                if (viewModelPhoneJavaLangObjectNull) {
+
+
+
+
+                    viewModelPhone.set(((java.lang.String) (callbackArg_0)));
+                }
+            }
+        }
+    };
+    /**
+     * Writes edited password text back into the view model, with the same null guards as the phone
+     * listener.
+     */
+    private d.m.n passwordInverseListener = new d.m.n() {
+        @Override
+        public void d() {
+            // Inverse of viewModel.password.get()
+            //         is viewModel.password.set((java.lang.String) callbackArg_0)
+            java.lang.String callbackArg_0 = f0.a(etPassword);
+            // viewModel
+            com.quaritor.user.mvvm.login.LoginVM viewModel = mViewModel;
+            // viewModel != null
+            boolean viewModelJavaLangObjectNull = false;
+            // viewModel.password
+            androidx.databinding.ObservableField<java.lang.String> viewModelPassword = null;
+            // viewModel.password != null
+            boolean viewModelPasswordJavaLangObjectNull = false;
+
+
+
+            viewModelJavaLangObjectNull = (viewModel) != (null);
+            if (viewModelJavaLangObjectNull) {
+
+
+                viewModelPassword = viewModel.password;
+
+                viewModelPasswordJavaLangObjectNull = (viewModelPassword) != (null);
+                if (viewModelPasswordJavaLangObjectNull) {
+
+
+
+
+                    viewModelPassword.set(((java.lang.String) (callbackArg_0)));
+                }
+            }
+        }
+    };
+}

@@ -1,0 +1,38 @@
+package com.ls.common.activity;
+
+import android.os.Bundle;
+
+import app.core.base.ui.BaseActivity;
+import app.common2.AppResources.LayoutResources;
+import app.binding.PdfLayoutBinding;
+
+import java.io.File;
+
+public class PDFViewActivity extends BaseActivity<PdfLayoutBinding> {
+    public static final String FILE_KEY = "file";
+
+    @Override
+    public void initTitle() {
+        setTitleRes(LayoutResources.activity_pdf_view);
+    }
+
+    @Override
+    public void initData(Bundle savedInstanceState) {
+        File file = (File) getIntent().getSerializableExtra(FILE_KEY);
+        if (file == null) {
+            finish();
+            return;
+        }
+        setTitleText(file.getName());
+
+        binding.pdfView.H(file)
+                .j(false)
+                .z(false)
+                .i(true)
+                .f(0)
+                .g(false)
+                .h(true)
+                .y(0)
+                .l();
+    }
+}

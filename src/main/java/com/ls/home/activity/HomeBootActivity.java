@@ -1,0 +1,134 @@
+package com.ls.home.activity;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
+
+import androidx.annotation.Keep;
+
+import app.base.BaseActivity;
+import app.file.db.FileDatabase;
+import app.sdk.SdkManager;
+import app.util.MmkvUtils;
+
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.core.ObservableOnSubscribe;
+import io.reactivex.rxjava3.schedulers.Schedulers;
+
+import permission.aspect.NeedPermission;
+import permission.aspect.PermissionRequest;
+import permission.aspect.PermissionResult;
+
+import ui.dialog.ConfirmDialog;
+import ui.dialog.ProtocolDialog;
+
+/**
+ * 启动页
+ */
+@Keep
+public class HomeBootActivity extends BaseActivity implements ProtocolDialog.AgreeListener {
+
+    private ProtocolDialog proPrivacyDialog;
+    private boolean hadRead;
+    private Uri mUri;
+    /**
+     * Only VIEW intents carrying data are kept as an external file to open.
+     */
+    private final String ACTION = "android.intent.action.VIEW";
+
+    @Override
+    public void onStart() {
+        super.onStart();
+        // Once the protocol is accepted, each start goes straight to the permission step, so the
+        // dialog is not shown again.
+        if (hadRead)
+            agree();
+    }
+
+    public void showProPrivacyDialog(boolean cancelable) {
+        proPrivacyDialog = ProtocolDialog.newInstance(cancelable);
+        proPrivacyDialog.setAgreeListener(this);
+        proPrivacyDialog.showDialog(getSupportFragmentManager());
+    }
+
+
+    @Override
+    public void initData(Bundle savedInstanceState) {
+        //接受外部文件打开
+        Intent intent = getIntent();
+        if (ACTION.equalsIgnoreCase(intent.getAction()) &&
+                intent.getData() != null) {
+            mUri = intent.getData();
+        }
+    }
+
+    @Override
+    public void initContentView() {
+    }
+
+    @Override
+    public void initView() {
+        hadRead = MmkvUtils.getBoolean2("agreeProtocolAndPrivacy", false);
+        if (!hadRead) {
+            // Not cancelable, so the app cannot go on until the user agrees.
+            showProPrivacyDialog(false);
+        }
+    }
+
+    @Override
+    public void agree() {
+        getPermission();
+    }
+
+    /**
+     * Runs only after the listed permissions are granted; the deny and failed paths below still go
+     * on to the main screen, just without the permission.
+     */
+    @NeedPermission({"android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_EXTERNAL_STORAGE",
+            "android.permission.READ_PHONE_STATE"})
+    public void getPermission() {
+        SdkManager.onPermissionGranted();
+        gotoHomeBootActivity();
+    }
+
+    @PermissionRequest
+    public void deny() {
+        // After the confirm dialog the boot continues anyway rather than asking again.
+        ConfirmDialog.show(getSupportFragmentManager(), this::retryBoot);
+    }
+
+    private void retryBoot() {
+        gotoHomeBootActivity();
+    }
+
+    @PermissionResult
+    public void failed() {
+        gotoHomeBootActivity();
+    }
+
+    private void gotoHomeBootActivity() {
+        Observable.create((ObservableOnSubscribe<Integer>) emitter -> {
+            // Prepares the file database on io before the main screen opens, so it never does this
+            // on the main thread.
+            FileDatabase.getDatabase().fileDao().prepare();
+            emitter.onNext(1);
+        }).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(integer -> new Handler(Looper.getMainLooper())
+                        .postDelayed(this::openMainActivity, 500));
+    }
+
+    private void openMainActivity() {
+        Intent intent = new Intent(this, HomeMainActivity.class);
+        if (mUri != null) {
+            // Passes the external file on; HomeMainActivity reads it back under the "uri" key.
+            intent.putExtra("uri", mUri);
+        }
+        startActivity(intent);
+        // Finishes the boot screen so back does not return to it.
+        finish();
+    }
+}

@@ -1,0 +1,62 @@
+package com.ls.home.viewmodel;
+
+import android.net.Uri;
+
+import com.quaritor.base.mvvm.viewmodel.MvvmBaseViewModel;
+
+import app.base.rx.ResultCallback;
+import app.base.ui.ViewCallback;
+import app.file.contract.UploadContract;
+import e.j.c.repository.LocalFileRepository;
+import app.office.shared.util.AppViewModelFactory;
+
+import d.t.u;
+import d.t.w;
+
+import java.io.File;
+
+/**
+ * Home screen view model; forwards upload requests to the local file repository and passes the
+ * result to the view.
+ */
+public class HomeActivityVM extends MvvmBaseViewModel<LocalFileRepository> implements UploadContract.UploadCallback {
+
+    private UploadContract.UploadView view;
+
+    private HomeActivityVM() {
+        model = new LocalFileRepository();
+    }
+
+    public static HomeActivityVM create(w viewModelStoreOwner) {
+        return new u(viewModelStoreOwner, new AppViewModelFactory()).a(HomeActivityVM.class);
+    }
+
+    /**
+     * The callback must implement UploadContract.UploadView, or this cast throws
+     * ClassCastException.
+     */
+    @Override
+    public void setupBinding(final ViewCallback callback) {
+        this.view = (UploadContract.UploadView) callback;
+    }
+
+    @Override
+    public void onComplete() {
+        model.onDone();
+    }
+
+    @Override
+    public void onFileReady(final String command, final Uri uri) {
+        // Upload errors are dropped silently; the view only hears about success.
+        model.upload(command, uri, new ResultCallback<File>() {
+            @Override
+            public void onError(Throwable e) {
+            }
+
+            @Override
+            public void onSuccess(File file) {
+                view.showFile(file);
+            }
+        });
+    }
+}

@@ -1,0 +1,553 @@
+package com.ls.home.viewmodel;
+
+import android.util.Log;
+
+import androidx.fragment.app.Fragment;
+
+import com.quaritor.base.db.FileEntity;
+import com.quaritor.base.mvvm.viewmodel.MvvmBaseViewModel;
+import com.quaritor.base.network.beans.BaseResponse;
+import com.quaritor.framework.network.errorhandler.ExceptionHandle;
+import com.ls.common.bean.CloudBean;
+import com.umeng.socialize.bean.SHARE_MEDIA;
+
+import d.t.u;
+import d.t.w;
+
+import e.a.a.d.b0;
+import e.m.a.a.e.c_2;
+
+import f.a.a.c.g0;
+
+import i.e_2;
+
+import app.base.common.AppContext;
+import app.util.ContextUtils;
+import app.util.DateUtils;
+import app.util.ThreadUtils;
+import app.util.ToastUtils;
+import app.logging.LogUtils;
+import app.util.file.PathUtils;
+import app.file.db.FileDatabase;
+import app.base.rx.ResultCallback;
+import app.base.ui.ViewCallback;
+import app.base.core.net.DownloadUtils;
+import net.jalvotec.ErrorSubscriber;
+import app.office.home.R;
+import app.file.contract.CloudContract;
+import e.j.c.repository.CloudFileRepository;
+import app.office.resources.StringUtils;
+import app.common.listener.MainPageListener;
+import app.office.shared.share.OpenListener;
+import app.office.shared.share.ShareHelper;
+import app.office.shared.share.ShareListener;
+import app.office.shared.util.AppViewModelFactory;
+import app.stats.UserSession;
+
+import java.io.File;
+import java.util.Date;
+import java.util.List;
+
+/**
+ * Cloud and favorite file actions for the home list. Files with storageType "1" are local, and
+ * other types go through cloud queries first.
+ */
+public class HomeFragmentVM extends MvvmBaseViewModel<CloudFileRepository> implements CloudContract.CloudActions {
+
+    private CloudContract.CloudView view;
+
+    private HomeFragmentVM() {
+        model = new CloudFileRepository();
+    }
+
+    public static HomeFragmentVM create(w viewModelStoreOwner) {
+        return new u(viewModelStoreOwner, new AppViewModelFactory()).a(HomeFragmentVM.class);
+    }
+
+    /**
+     * Downloads into the cloud folder as name plus "." plus suffix, for example "report" with
+     * "docx" becomes "report.docx".
+     */
+    private void fetchCloudFile(final CloudBean cloudBean, final ResultCallback<File> callback) {
+        String url = cloudBean.getUrl();
+        String fileName = cloudBean.getName() + "." + cloudBean.getDocSuffix();
+        DownloadUtils.download(url, new c_2(PathUtils.getCloudPath(), fileName) {
+            @Override
+            public void d(e_2 call, Exception e, int id) {
+                ToastUtils.showToast(R.string.download_failed);
+            }
+
+            @Override
+            public void e(final File file, int id) {
+
+                // The file is emitted at once while the version record is written one second later
+                // on another thread, so callers may act before the record exists.
+                g0.s1(emitter -> {
+                    // Record the downloaded version as the local one after a short delay.
+                    ThreadUtils.executeDelayed(1000L, () -> {
+                        String date = DateUtils.formatDate(new Date(), "yyyy-MM-dd HH:mm:ss");
+                        // The cloud version is stored twice, as both the local and remote version,
+                        // marking this copy as up to date.
+                        FileDatabase.getDatabase().getCloudDao().saveCloudInfo(cloudBean.getUniqueCode(),
+                                cloudBean.getVersion(), cloudBean.getVersion(), date);
+                    });
+                    emitter.onNext(file);
+                }).d6(f.a.a.n.b.e()).o4(f.a.a.a.e.b.d()).subscribe(new ErrorSubscriber<>(model, callback));
+            }
+        });
+    }
+
+    /**
+     * Code -2 is handled by the view's rename flow. Other server errors show their message, and
+     * non-server errors are ignored.
+     */
+    private void showError(final FileEntity fileEntity, Throwable e) {
+        if (e instanceof ExceptionHandle.ResponeThrowable) {
+            if (((ExceptionHandle.ResponeThrowable) e).code == -2) {
+                view.onRenamed(fileEntity, e.getMessage());
+            } else {
+                ToastUtils.showMessage(e.getMessage());
+            }
+        }
+    }
+
+    private void openFile(final File file) {
+        ShareHelper.getInstance().openFile(((Fragment) view).S(), file, new OpenListener() {
+            @Override
+            public void onOpenStart() {
+
+            }
+
+            @Override
+            public void onOpenEnd() {
+
+            }
+        });
+    }
+
+    private void shareToWechat(final File file) {
+        ShareHelper.getInstance().shareFile(((Fragment) view).S(), file, SHARE_MEDIA.WEIXIN, new ShareListener() {
+            @Override
+            public void onStart(SHARE_MEDIA platform) {
+                LogUtils.log("分享", "onStart");
+            }
+
+            @Override
+            public void onResult(SHARE_MEDIA platform) {
+                LogUtils.log("分享", "onResult");
+                ToastUtils.showToast(R.string.share_success);
+            }
+
+            @Override
+            public void onError(SHARE_MEDIA platform, Throwable t) {
+                LogUtils.log("分享", "onError:" + t.getMessage());
+                ToastUtils.showToast(R.string.file_action_failed);
+            }
+
+            @Override
+            public void onCancel(SHARE_MEDIA platform) {
+                LogUtils.log("分享", "onCancel");
+                ToastUtils.showToast(R.string.file_action_failed);
+            }
+        });
+    }
+
+    private void openEntity(final FileEntity entity) {
+        // The cloud path is joined directly to the file name, so getCloudPath must end with a
+        // separator.
+        final File localFile = new File(PathUtils.getCloudPath() + entity.fileName);
+        if (localFile.exists()) {
+            openFile(localFile);
+        } else {
+
+            ((MainPageListener) view).onMainPageHidden();
+            DownloadUtils.downloadWithTag(entity.fileFrom, this.view, new c_2(PathUtils.getCloudPath(), entity.fileName) {
+                @Override
+                public void d(e_2 call, Exception e, int id) {
+                    ((MainPageListener) view).onMainPageShown();
+                    ToastUtils.showToast(R.string.file_action_failed);
+                    // A failed download may leave a partial file, which is removed so the next
+                    // attempt does not open it as complete.
+                    if (localFile.exists()) {
+                        localFile.delete();
+                    }
+                }
+
+                @Override
+                public void e(final File response, int id) {
+                    ((MainPageListener) view).onMainPageShown();
+                    openFile(localFile);
+                }
+            });
+        }
+    }
+
+    private void shareEntity(final FileEntity entity) {
+        // Any name ending in ".pdf" is refused before the storage type is checked.
+        if (entity.fileName.endsWith(".pdf")) {
+            ToastUtils.showToast(R.string.pdf_share_unsupported);
+        } else if (entity.storageType.equals("1")) {
+            File file = new File(PathUtils.getLocalFilesPath() + entity.fileName);
+            if (file.exists()) {
+                shareToWechat(file);
+            }
+        } else {
+            final File localFile = new File(PathUtils.getCloudPath() + entity.fileName);
+            if (localFile.exists()) {
+                shareToWechat(localFile);
+            } else {
+                ((MainPageListener) view).onMainPageHidden();
+                DownloadUtils.downloadWithTag(entity.fileFrom, this.view, new c_2(PathUtils.getCloudPath(), entity.fileName) {
+                    @Override
+                    public void d(e_2 call, Exception e, int id) {
+                        ((MainPageListener) view).onMainPageShown();
+                        ToastUtils.showToast(R.string.file_action_failed);
+                        if (localFile.exists()) {
+                            localFile.delete();
+                        }
+                    }
+
+                    @Override
+                    public void e(final File response, int id) {
+                        ((MainPageListener) view).onMainPageShown();
+                        shareToWechat(localFile);
+                    }
+                });
+            }
+        }
+    }
+
+    @Override
+    public void share(final FileEntity entity, SHARE_MEDIA type) {
+        if (entity.storageType.equals("1")) {
+            shareEntity(entity);
+        } else {
+            // For cloud entries the folder query acts as a server check first; its data is unused,
+            // and on success the entry is shared from cache or downloaded.
+            model.queryFolder(entity.fileId, new ResultCallback<BaseResponse<CloudBean>>() {
+                @Override
+                public void onError(Throwable e) {
+                    showError(entity, e);
+                }
+
+                @Override
+                public void onSuccess(BaseResponse<CloudBean> cloudBean) {
+                    shareEntity(entity);
+                }
+            });
+        }
+    }
+
+    @Override
+    public void onOpen(final FileEntity entity) {
+        if (entity.storageType.equals("1")) {
+            File file = new File(PathUtils.getLocalFilesPath() + entity.fileName);
+            if (file.exists()) {
+                openFile(file);
+            }
+        } else {
+            model.queryFolder(entity.fileId, new ResultCallback<BaseResponse<CloudBean>>() {
+                @Override
+                public void onError(Throwable e) {
+                    showError(entity, e);
+                }
+
+                @Override
+                public void onSuccess(BaseResponse<CloudBean> response) {
+                    openEntity(entity);
+                }
+            });
+        }
+    }
+
+    @Override
+    public void onRefresh() {
+        // Logged-out users get no refresh and no message.
+        if (UserSession.getInstance().getUserInfo() != null) {
+            if (!ContextUtils.isNetworkAvailable(AppContext.getContext())) {
+                ToastUtils.showToast(R.string.network_unavailable);
+                return;
+            }
+            model.loadCloudFiles(new ResultCallback<BaseResponse<List<CloudBean>>>() {
+                @Override
+                public void onError(Throwable e) {
+                    ToastUtils.showMessage(StringUtils.getString(AppContext.getContext(), R.string.load_failed));
+                }
+
+                @Override
+                public void onSuccess(BaseResponse<List<CloudBean>> response) {
+                    view.onResponse(response);
+                }
+            });
+        }
+    }
+
+    @Override
+    public void onLoadMore() {
+        boolean isLogined = UserSession.getInstance().getUserInfo() != null;
+        // Favorites load whether or not a user is logged in; the login state is passed on to the
+        // repository.
+        model.listFavorites(isLogined, new ResultCallback<List<FileEntity>>() {
+
+            @Override
+            public void onError(Throwable e) {
+                ToastUtils.showMessage(StringUtils.getString(AppContext.getContext(), R.string.load_failed));
+            }
+
+            @Override
+            public void onSuccess(List<FileEntity> datas) {
+                view.showList(datas);
+            }
+        });
+    }
+
+    @Override
+    public void select(final FileEntity entity) {
+        if (entity.storageType.equals("1")) {
+            model.downloadFile(entity, new ResultCallback<File>() {
+                @Override
+                public void onError(Throwable e) {
+                    ToastUtils.showToast(R.string.download_failed);
+                }
+
+                @Override
+                public void onSuccess(File file) {
+                    view.onDownloaded(file, "1", false);
+                }
+            });
+        } else {
+            if (!ContextUtils.isNetworkAvailable(AppContext.getContext())) {
+                ToastUtils.showToast(R.string.no_network);
+                return;
+            }
+            model.queryFolder(entity.fileId, new ResultCallback<BaseResponse<CloudBean>>() {
+                @Override
+                public void onError(Throwable e) {
+                    ToastUtils.showToast(R.string.download_failed);
+                }
+
+                @Override
+                public void onSuccess(final BaseResponse<CloudBean> response) {
+                    File file = new File(PathUtils.getCloudPath() + entity.fileName);
+                    if (!file.exists()) {
+                        restore(response.getData());
+                    } else {
+                        // Use the local copy unless the cloud holds a newer version.
+                        double version = Double.parseDouble(response.getData().getVersion());
+                        double localVersion = Double.parseDouble(entity.localVersion);
+                        if (localVersion >= version) {
+                            setFavorite(entity, false);
+                        } else {
+                            // The cloud is newer, so the view decides, given the fresh CloudBean.
+                            view.onMoved(entity, response.getData());
+                        }
+                    }
+                }
+            });
+        }
+    }
+
+    @Override
+    public void download(final FileEntity entity) {
+        model.queryFolder(entity.fileId, new ResultCallback<BaseResponse<CloudBean>>() {
+            @Override
+            public void onError(Throwable e) {
+                showError(entity, e);
+            }
+
+            @Override
+            public void onSuccess(BaseResponse<CloudBean> response) {
+                model.checkFavorite(entity, new ResultCallback<Boolean>() {
+                    @Override
+                    public void onError(Throwable e) {
+                        ToastUtils.showToast(R.string.favorite_failed);
+                        view.showTip(entity.fileId);
+                    }
+
+                    @Override
+                    public void onSuccess(Boolean aBoolean) {
+                        view.showTip(entity.fileId);
+                    }
+                });
+            }
+        });
+    }
+
+    @Override
+    public void search(final String search) {
+        model.searchFiles(search);
+    }
+
+    @Override
+    public void createFolder(final String name) {
+        // Despite the method name, this downloads by the given name and hands the file to the view
+        // only if b0.m accepts it.
+        model.downloadByUrl(name, new ResultCallback<File>() {
+            @Override
+            public void onError(Throwable e) {
+
+            }
+
+            @Override
+            public void onSuccess(File file) {
+                if (b0.m(file)) {
+                    view.onShared(file, name);
+                } else {
+                    ToastUtils.showMessage(StringUtils.getString(AppContext.getContext(), R.string.file_invalid));
+                }
+            }
+        });
+    }
+
+    @Override
+    public void delete(final FileEntity entity) {
+        // Local entries are removed without a network or server check.
+        if ("1".equals(entity.storageType)) {
+            view.onDeleted(entity);
+        } else {
+            if (!ContextUtils.isNetworkAvailable(AppContext.getContext())) {
+                ToastUtils.showToast(R.string.no_network);
+                return;
+            }
+            model.queryFolder(entity.fileId, new ResultCallback<BaseResponse<CloudBean>>() {
+                @Override
+                public void onError(Throwable e) {
+                    showError(entity, e);
+                }
+
+                @Override
+                public void onSuccess(BaseResponse<CloudBean> response) {
+                    view.onDeleted(entity);
+                }
+            });
+        }
+    }
+
+    @Override
+    public void move(FileEntity entity) {
+        model.deleteFile(entity);
+    }
+
+    @Override
+    public void setupBinding(final ViewCallback callback) {
+        this.view = (CloudContract.CloudView) callback;
+    }
+
+    @Override
+    public void restore(final CloudBean cloudBean) {
+        fetchCloudFile(cloudBean, new ResultCallback<File>() {
+            @Override
+            public void onError(Throwable e) {
+                ToastUtils.showToast(R.string.download_failed);
+            }
+
+            @Override
+            public void onSuccess(final File file) {
+                view.onDownloaded(file, "2", false);
+            }
+        });
+    }
+
+    @Override
+    public void preview(final FileEntity entity) {
+        if ("1".equals(entity.storageType)) {
+            model.getCount(entity, new ResultCallback<Integer>() {
+                @Override
+                public void onError(Throwable e) {
+                    ToastUtils.showMessage(StringUtils.getString(AppContext.getContext(), R.string.request_failed));
+                }
+
+                @Override
+                public void onSuccess(Integer s) {
+
+                }
+            });
+        } else if ("2".equals(entity.storageType)) {
+            // The local record is removed only after the server reports a successful restore.
+            model.restoreFile(entity, new ResultCallback<BaseResponse<Object>>() {
+                @Override
+                public void onError(Throwable e) {
+                    showError(entity, e);
+                }
+
+                @Override
+                public void onSuccess(BaseResponse<Object> response) {
+                    model.removeFile(entity);
+                }
+            });
+
+        }
+    }
+
+    @Override
+    public void setFavorite(final FileEntity entity, final boolean fav) {
+        model.downloadFile(entity, new ResultCallback<File>() {
+            @Override
+            public void onError(Throwable e) {
+                ToastUtils.showToast(R.string.download_failed);
+            }
+
+            @Override
+            public void onSuccess(File file) {
+                view.onDownloaded(file, "2", fav);
+            }
+        });
+    }
+
+    @Override
+    public void rename(final FileEntity entity, final String name) {
+        if ("1".equals(entity.storageType)) {
+            model.uploadFile(entity, name, new ResultCallback<Integer>() {
+                @Override
+                public void onError(Throwable e) {
+                    ToastUtils.showMessage(StringUtils.getString(AppContext.getContext(), R.string.rename_failed));
+                }
+
+                @Override
+                public void onSuccess(Integer arg) {
+
+                }
+            });
+        } else if ("2".equals(entity.storageType)) {
+            if (!ContextUtils.isNetworkAvailable(((Fragment) view).S())) {
+                ToastUtils.showToast(R.string.no_network);
+                return;
+            }
+            // The cloud side receives the name without its extension.
+            final String fileName = name.substring(0, name.lastIndexOf("."));
+            model.moveFile(entity, fileName, new ResultCallback<BaseResponse<Object>>() {
+                @Override
+                public void onError(Throwable e) {
+                    showError(entity, e);
+                }
+
+                @Override
+                public void onSuccess(BaseResponse<Object> response) {
+                    // The local rename uses the full name with its extension, and runs only after
+                    // the server succeeds.
+                    model.renameFile(entity, name);
+                }
+            });
+
+        }
+    }
+
+    @Override
+    public void upload(final FileEntity entity) {
+        Log.d("jdoe", "upload");
+        model.previewFile(entity, new ResultCallback<Object>() {
+            @Override
+            public void onError(Throwable e) {
+                ToastUtils.showToast(R.string.upload_failed);
+                // The view is told on both failure and success, so any per-file state is always
+                // cleared.
+                view.showError(entity.fileId);
+            }
+
+            @Override
+            public void onSuccess(Object isSuccess) {
+                view.showError(entity.fileId);
+            }
+        });
+    }
+}

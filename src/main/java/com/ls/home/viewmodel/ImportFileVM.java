@@ -1,0 +1,74 @@
+package com.ls.home.viewmodel;
+
+import com.quaritor.base.mvvm.viewmodel.MvvmBaseViewModel;
+
+import app.base.rx.ResultCallback;
+import app.base.ui.ViewCallback;
+import app.file.contract.SyncContract;
+import e.j.c.repository.FileImportRepository;
+import app.office.shared.util.AppViewModelFactory;
+import app.office.shared.util.FileList.FileItem;
+
+import d.t.u;
+import d.t.w;
+
+import java.io.File;
+import java.util.List;
+
+/**
+ * Import view model; loads the importable file list and saves the chosen file, reporting back to
+ * the bound listener.
+ */
+public class ImportFileVM extends MvvmBaseViewModel<FileImportRepository> implements SyncContract.SyncView {
+
+    private SyncContract.SyncListener view;
+
+    public static ImportFileVM create(w viewModelStoreOwner) {
+        return new u(viewModelStoreOwner, new AppViewModelFactory()).a(ImportFileVM.class);
+    }
+
+    private ImportFileVM() {
+        model = new FileImportRepository();
+    }
+
+    /**
+     * The callback must implement SyncContract.SyncListener; setupBinding must precede onSyncStart
+     * and onSynced.
+     */
+    @Override
+    public void setupBinding(final ViewCallback callback) {
+        this.view = (SyncContract.SyncListener) callback;
+    }
+
+    @Override
+    public void onSyncStart() {
+        // Load errors are swallowed, leaving the list as it was.
+        model.loadList(new ResultCallback<List<FileItem>>() {
+            @Override
+            public void onError(Throwable e) {
+            }
+
+            @Override
+            public void onSuccess(List<FileItem> items) {
+                view.showList(items);
+            }
+        });
+    }
+
+    @Override
+    public void onSynced(File file) {
+        // Save errors are swallowed, so hideLoading never fires and the row keeps loading until
+        // the screen is destroyed.
+        model.save(file, new ResultCallback<File>() {
+            @Override
+            public void onError(Throwable e) {
+
+            }
+
+            @Override
+            public void onSuccess(File file) {
+                view.hideLoading();
+            }
+        });
+    }
+}

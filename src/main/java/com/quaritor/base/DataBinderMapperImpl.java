@@ -1,0 +1,108 @@
+package com.quaritor.base;
+
+import android.util.SparseArray;
+import android.util.SparseIntArray;
+import android.view.View;
+
+import androidx.databinding.ViewDataBinding;
+
+import d.m.j_2;
+import d.m.k_2;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+
+/**
+ * This module has no binding layouts of its own, so lookups either delegate or fall through to
+ * null or 0.
+ */
+public class DataBinderMapperImpl extends j_2 {
+
+    private static final SparseIntArray layoutsWithTags;
+
+    static {
+        // The array is empty, so get returns 0 for every layout id. The tag checks below therefore
+        // never throw.
+        layoutsWithTags = new SparseIntArray(0);
+    }
+
+    @Override
+    public List<j_2> a() {
+        // Delegates to two other mappers; the capacity matches the two entries added.
+        ArrayList<j_2> result_1 = new ArrayList<j_2>(2);
+        result_1.add(new androidx.databinding.library.baseAdapters.DataBinderMapperImpl());
+        result_1.add(new com.quaritor.framework.DataBinderMapperImpl());
+        return result_1;
+    }
+
+    @Override
+    public ViewDataBinding c(k_2 component, View view, int layoutId) {
+        // checking tag
+        if (layoutsWithTags.get(layoutId) > 0) {
+            if (view.getTag() == null) {
+                throw new RuntimeException("view must have a tag");
+            }
+        }
+        return null;
+    }
+
+    @Override
+    public ViewDataBinding d(k_2 component, View[] view, int layoutId) {
+        // A null or empty array returns null before view[0] is touched.
+        if (view == null || view.length == 0) {
+            return null;
+        }
+        // checking tag
+        if (layoutsWithTags.get(layoutId) > 0) {
+            if (view[0].getTag() == null) {
+                throw new RuntimeException("view must have a tag");
+            }
+        }
+        return null;
+    }
+
+    @Override
+    public int e(String tag) {
+        Integer result;
+        if (tag == null) {
+            // A null tag maps to 0, the same value returned for an unknown tag.
+            return 0;
+        }
+        result = LayoutIdLookup.nameToId.get(tag);
+        return result == null ? 0 : result;
+    }
+
+    @Override
+    public String b(int localizedId) {
+        String localized = IdNameLookup.idToName.get(localizedId);
+        return localized;
+    }
+
+    public static class LayoutIdLookup {
+
+        public static final HashMap<String, Integer> nameToId;
+
+        static {
+            // The map is empty, so e returns 0 for every tag.
+            nameToId = new HashMap<>(0);
+        }
+
+        private LayoutIdLookup() {
+        }
+    }
+
+    public static class IdNameLookup {
+
+        public static final SparseArray<String> idToName;
+
+        static {
+            idToName = new SparseArray<>(1);
+            // Id 0 maps to "_all"; b returns null for any other id.
+            idToName.put(0, "_all");
+        }
+
+        private IdNameLookup() {
+        }
+    }
+}

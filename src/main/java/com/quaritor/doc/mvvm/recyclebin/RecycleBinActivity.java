@@ -1,0 +1,154 @@
+package com.quaritor.doc.mvvm.recyclebin;
+
+import android.os.Bundle;
+
+import com.quaritor.base.db.FileEntity;
+import com.quaritor.doc.bean.RecycleBinBean;
+import com.ls.common.bean.CloudBean;
+import com.ls.common.widget.refresh.PlaceViewStatusBean;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+
+import app.base.ui.BaseMvvmActivity;
+import app.util.LiveDataStore;
+import app.core.doc.R;
+import app.filelist.adapter.RecycleBinAdapter;
+import app.cloud.binding.CommonRefreshBinding;
+import app.recycle.RecycleBinDialog;
+import app.recyclebin.action.RecycleBinContract;
+import app.stats.ActionLogger;
+import app.widget.refresh.SpinnerHeader;
+import permission.aspect.NeedPermission;
+import uikit.DensityUtils;
+
+import e.d.a.l.c_2;
+
+import java.util.ArrayList;
+import java.util.List;
+
+@c_2("recyclerBin/Activity")
+public class RecycleBinActivity extends BaseMvvmActivity<CommonRefreshBinding, RecycleBinVM>
+        implements RecycleBinContract.View2, RecycleBinDialog.Listener {
+
+    private RecycleBinAdapter adapter;
+
+    @Override
+    public RecycleBinVM createViewModel() {
+        return RecycleBinVM.create(this);
+    }
+
+    @Override
+    public void initData(Bundle savedInstanceState) {
+        setToolbarTitle(R.AppStrings.recycle_bin_title);
+        viewModel.attachView(this);
+        List<PlaceViewStatusBean> list = new ArrayList<>();
+        PlaceViewStatusBean placeLoad = new PlaceViewStatusBean(PlaceViewStatusBean.DataStatus.DATA_EMPTY, R.AppMessages.recycle_bin_empty);
+        list.add(placeLoad);
+        binding.refreshLayout.setPlaceLayout(list);
+        // The cast assumes the layout's refresh header is a SpinnerHeader; any other header type
+        // throws ClassCastException here.
+        SpinnerHeader refreshHeader = (SpinnerHeader) binding.refreshLayout.getRefreshHeader();
+        refreshHeader.setRefreshStateText(R.AppHints.refresh_state_texts);
+        binding.refreshLayout.setOnRefreshListener(this::onRefresh);
+        adapter = new RecycleBinAdapter(new ArrayList<>());
+        adapter.setListener(new RecycleBinAdapter.RecycleBinActionListener() {
+            @Override
+            public void onItemRestore(int position) {
+
+            }
+
+            @Override
+            public void onItemDelete(int position) {
+                // The item is read from the adapter's own list, so position must index the list
+                // last filled by showItems.
+                RecycleBinDialog fragment = RecycleBinDialog.newInstance(adapter.getItems().get(position));
+                fragment.setListener(RecycleBinActivity.this);
+                fragment.showDialog(getSupportFragmentManager());
+            }
+
+            @Override
+            public void onItemDownload(int position) {
+
+            }
+        });
+        binding.refreshLayout.setAdapter(adapter);
+        reloadData();
+        ActionLogger.log("100007", "", "show");
+    }
+
+    @Override
+    public void onDestroy() {
+        ActionLogger.log("100007", "", "close");
+        super.onDestroy();
+    }
+
+    private void reloadData() {
+        // The pull-to-refresh spinner is closed at once, before the data request, so it never
+        // waits on the network callback.
+        binding.refreshLayout.finishRefresh();
+        viewModel.onRefresh();
+    }
+
+    private void onRefresh(RefreshLayout refreshLayout) {
+        reloadData();
+    }
+
+    @Override
+    public void showItems(List<RecycleBinBean> itemList) {
+        // A null or empty list only shows the empty placeholder; the adapter keeps its previous
+        // items.
+        if (itemList == null || itemList.size() == 0) {
+            binding.refreshLayout.showPlaceView(true, PlaceViewStatusBean.DataStatus.DATA_EMPTY);
+        } else {
+            binding.refreshLayout.setBackground(DensityUtils.getColor(this, android.R.color.white));
+            binding.refreshLayout.showPlaceView(false, null);
+            // Items are replaced in place because the adapter was built around this list instance.
+            adapter.getItems().clear();
+            adapter.getItems().addAll(itemList);
+            adapter.notifyDataSetChanged();
+        }
+    }
+
+    @Override
+    public void showEmpty() {
+        // showEmpty and showLoading both reload the whole list after a change rather than editing
+        // single rows.
+        reloadData();
+    }
+
+    @Override
+    public void showLoading() {
+        reloadData();
+        // Posts 0 to the shared "uri" LiveData so other observers of that key see the change; the
+        // Integer type must match every other getOrCreate call for this key.
+        LiveDataStore.getInstance().getOrCreate("uri", Integer.class).setValue(0);
+    }
+
+    @Override
+    public void onRecoverCloud(CloudBean cloudBean) {
+        // Dialog callbacks are forwarded unchanged; each view-model method below chooses whether
+        // the network is required.
+        viewModel.onSynced(cloudBean);
+    }
+
+    @NeedPermission({"android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_EXTERNAL_STORAGE"})
+    @Override
+    public void restoreLocal(FileEntity entity) {
+        viewModel.onRestored(entity);
+    }
+
+    @Override
+    public void onDeleteCloud(CloudBean cloudBean) {
+        viewModel.onFailure(cloudBean.getUniqueCode());
+    }
+
+    @NeedPermission({"android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_EXTERNAL_STORAGE"})
+    @Override
+    public void completedDeleteLocal(FileEntity entity) {
+        viewModel.onDeleted(entity);
+    }
+
+    @Override
+    public void initLayout() {
+        configurePage(R.AppMessages.activity_recycle_bin, true, true);
+    }
+}

@@ -1,0 +1,302 @@
+package com.quaritor.user.mvvm.login;
+
+import android.content.Context;
+import android.text.TextUtils;
+
+import androidx.databinding.ObservableField;
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.OnLifecycleEvent;
+import androidx.lifecycle.ViewModelProvider;
+import androidx.lifecycle.ViewModelStoreOwner;
+
+import app.base.rx.ResultCallback;
+import app.base.ui.ViewCallback;
+import app.util.ContextUtils;
+import app.util.ToastUtils;
+import app.logging.LogUtils;
+import app.user.config.BindingIds;
+import app.user.login.LoginContract;
+import app.user.login.LoginRepository;
+import app.lib.utils.text.StringUtils;
+import app.dialog.DialogUtils;
+import app.shared.common.support.LoginViewModelFactory;
+import app.stats.UserSession;
+
+import com.quaritor.base.mvvm.viewmodel.MvvmBaseViewModel;
+import com.quaritor.base.network.beans.BaseResponse;
+import com.quaritor.framework.network.errorhandler.ExceptionHandle;
+import com.quaritor.user.bean.LoginBean;
+import com.quaritor.user.widget.CountView;
+import com.ls.common.bean.QQLoginReqData;
+import com.ls.common.bean.UserBean;
+import app.shared.common.wechat.WechatAuthListener;
+import app.shared.common.wechat.WechatAuthManager;
+import app.shared.common.wechat.WechatInstallChecker;
+
+import org.jetbrains.annotations.NotNull;
+
+/**
+ * The interface methods are used under names that differ from their work: showLoading runs the QQ
+ * login, showToast stores a token and loads the profile, startCountdown asks the server to send a
+ * code, dismissLoading runs the SMS login and showNetworkError begins the WeChat flow.
+ */
+public class LoginVM extends MvvmBaseViewModel<LoginRepository> implements LoginContract.LoginView<LoginContract.LoginAccountView> {
+
+    private LoginContract.LoginAccountView view;
+    public ObservableField<String> phone = new ObservableField<>();
+    public ObservableField<String> code = new ObservableField<>();
+    public ObservableField<QQLoginReqData> qqLoginData = new ObservableField<>();
+
+    public LoginVM() {
+        model = new LoginRepository();
+    }
+
+    private void fetchWechatAccessToken(String code) {
+        String state = extractStateParam(code);
+        WechatAuthManager.getInstance().requestAuth(state, new WechatAuthListener() {
+            @Override
+            public void onSuccess(String code, String openId) {
+                showAccountDialog(code, openId);
+            }
+
+            @Override
+            public void onError(int error, String message) {
+                LogUtils.info("微信", "微信唤起失败:" + error + message);
+            }
+        });
+    }
+
+    public static LoginVM obtainViewModel(ViewModelStoreOwner activity) {
+        ViewModelProvider.Factory factory = new LoginViewModelFactory();
+        return new ViewModelProvider(activity, factory).get(LoginVM.class);
+    }
+
+    private void dismissLoadingDialog() {
+        DialogUtils.removeLoadingFragment(getLoginActivity().getSupportFragmentManager());
+    }
+
+    /**
+     * This cast holds only when the bound view is a LoginActivity; any other LoginAccountView
+     * implementation fails here with ClassCastException.
+     */
+    private LoginActivity getLoginActivity() {
+        return (LoginActivity) view;
+    }
+
+    /** Returns the value of the "state" query parameter of the given url, cut before any '#'. */
+    private String extractStateParam(String url) {
+        if (StringUtils.isEmpty(url)) {
+            return "";
+        }
+        // With no '?' indexOf returns -1, so the whole string is scanned. For "x?a=1&state=ab#c"
+        // this returns "ab".
+        for (String param : url.substring(url.indexOf("?") + 1).split("&")) {
+            if (!StringUtils.isEmpty(param) && param.startsWith("state=")) {
+                // Only the text between the first and second '=' is kept, so "state=a=b" gives
+                // "a". A bare "state=" splits to one element and throws
+                // ArrayIndexOutOfBoundsException.
+                String value = param.split("=")[1];
+                return !StringUtils.isEmpty(value) && value.contains("#") ? value.split("#")[0] : value;
+            }
+        }
+        return "";
+    }
+
+    private void showErrorToast(Throwable e) {
+        if (e instanceof ExceptionHandle.ResponeThrowable) {
+            ToastUtils.showToast(((ExceptionHandle.ResponeThrowable) e).message);
+        }
+    }
+
+    @Override
+    public void showLoading() {
+        // With no QQ data set, nothing happens and no loading dialog is removed.
+        QQLoginReqData qqLoginData = this.qqLoginData.get();
+        if (qqLoginData == null) {
+            return;
+        }
+
+        model.loginByQq(qqLoginData, new ResultCallback<BaseResponse<LoginBean>>() {
+            @Override
+            public void onError(Throwable throwable) {
+                LogUtils.info("登陆", "QQ Login fail:" + throwable.getMessage());
+                hideLoading(LoginVM.this);
+            }
+
+            @Override
+            public void onSuccess(BaseResponse<LoginBean> loginBeanBaseResponse) {
+                LogUtils.info("登陆", "QQ LoginSuccess");
+                // The null check covers only the response; a null getData() throws here.
+                if (loginBeanBaseResponse != null && loginBeanBaseResponse.getData().isLoginStatus()) {
+                    // On a successful login the token goes on to the profile request, and the
+                    // dialog is closed by the view's dismissDialog rather than hideLoading.
+                    showToast(loginBeanBaseResponse.getData().getToken());
+                } else {
+                    hideLoading(LoginVM.this);
+                    UserSession.getInstance().clearUserInfo();
+                }
+            }
+        });
+    }
+
+    @Override
+    public void showToast(String token) {
+        // An empty token is ignored, so no session is stored and the loading dialog stays up.
+        if (!TextUtils.isEmpty(token)) {
+            UserSession.getInstance().setToken(token);
+            model.fetchUserInfo(token, new ResultCallback<BaseResponse<UserBean>>() {
+                @Override
+                public void onError(Throwable throwable) {
+                    LogUtils.info("获取用户信息失败:", throwable.getMessage());
+                }
+
+                @Override
+                public void onSuccess(BaseResponse<UserBean> userBeanBaseResponse) {
+                    LogUtils.info("获取用户信息成功：", userBeanBaseResponse.getData().getNickname());
+                    UserSession.getInstance().setUserInfo(userBeanBaseResponse.getData());
+                    // This reads view when the request finishes; if ON_DESTROY has already cleared
+                    // it, this call throws NullPointerException.
+                    getView(LoginVM.this).dismissDialog();
+                }
+            });
+        }
+    }
+
+    @Override
+    public void startCountdown(CountView countView) {
+        // "10" is sent as the second argument unchanged on every request.
+        model.bindPhone(phone.get(), "10", new ResultCallback<BaseResponse<Boolean>>() {
+            @Override
+            public void onError(Throwable throwable) {
+                LogUtils.info("登陆", "验证码发送失败");
+                hideLoading(LoginVM.this);
+                ToastUtils.showToast(throwable.getMessage());
+            }
+
+            @Override
+            public void onSuccess(BaseResponse<Boolean> booleanBaseResponse) {
+                LogUtils.info("登陆", "验证码发送成功");
+                // The countdown starts only after the server accepts the request, and only if the
+                // CountView is currently clickable.
+                countView.startCountdown();
+                hideLoading(LoginVM.this);
+            }
+        });
+    }
+
+    @Override
+    public void showAccountDialog(String code, String openId) {
+        model.loginByWechat(code, openId, new ResultCallback<BaseResponse<LoginBean>>() {
+            @Override
+            public void onError(Throwable throwable) {
+                // Failures here are only logged; no dialog or toast is shown on this path.
+                LogUtils.info("微信", "微信 Login fail:" + throwable.getMessage());
+            }
+
+            @Override
+            public void onSuccess(BaseResponse<LoginBean> loginBeanBaseResponse) {
+                LogUtils.info("微信", "微信 LoginSuccess");
+                if (loginBeanBaseResponse != null && loginBeanBaseResponse.getData().isLoginStatus()) {
+                    showToast(loginBeanBaseResponse.getData().getToken());
+                } else {
+                    UserSession.getInstance().clearUserInfo();
+                }
+            }
+        });
+    }
+
+    @Override
+    public void dismissLoading() {
+        // The view is cast to Context, so the bound view must also be a Context.
+        if (ContextUtils.isNetworkConnected((Context) view)) {
+            // Every path of this login must remove this dialog: on error or a failed status
+            // through hideLoading, and on success through the token flow.
+            DialogUtils.showLoadingFragment(getLoginActivity().getSupportFragmentManager());
+            model.loginBySms(phone.get(), code.get(), new ResultCallback<BaseResponse<LoginBean>>() {
+                @Override
+                public void onError(Throwable throwable) {
+                    hideLoading(LoginVM.this);
+                    handleError(LoginVM.this, throwable);
+                }
+
+                @Override
+                public void onSuccess(BaseResponse<LoginBean> loginBeanBaseResponse) {
+                    if (loginBeanBaseResponse != null && loginBeanBaseResponse.getData().isLoginStatus()) {
+                        showToast(loginBeanBaseResponse.getData().getToken());
+                    } else {
+                        hideLoading(LoginVM.this);
+                        UserSession.getInstance().clearUserInfo();
+                    }
+                }
+            });
+        } else {
+            ToastUtils.showToastRes(BindingIds.Strings.NETWORK_ERROR);
+        }
+    }
+
+    @Override
+    public void setupBinding(ViewCallback viewCallback) {
+        view = (LoginContract.LoginAccountView) viewCallback;
+    }
+
+    @OnLifecycleEvent(Lifecycle.Event.ON_DESTROY)
+    public void onDestroy(@NotNull LifecycleOwner owner) {
+        // After destroy, each method that casts view or reads getView gets null.
+        view = null;
+    }
+
+    @Override
+    public void showNetworkError() {
+        if (!ContextUtils.isNetworkConnected((Context) view)) {
+            ToastUtils.showToastRes(BindingIds.Strings.NETWORK_ERROR);
+        } else {
+            WechatInstallChecker checker = WechatInstallChecker.getInstance((Context) view);
+            boolean installed = checker.isInstalled();
+            if (installed) {
+                // The string result is treated as a url whose "state" parameter is passed to the
+                // WeChat auth request.
+                model.requestSmsCode(new ResultCallback<BaseResponse<String>>() {
+                    @Override
+                    public void onError(Throwable throwable) {
+                        LogUtils.info("微信", "微信授权接口失败:" + throwable.getMessage());
+                    }
+
+                    @Override
+                    public void onSuccess(BaseResponse<String> data) {
+                        LogUtils.info("微信", "微信授权接口成功:" + data.getData());
+                        String result = data.getData();
+                        // An empty result does not start authorization and shows nothing to the
+                        // user.
+                        if (!TextUtils.isEmpty(result)) {
+                            onWechatCodeReceived(LoginVM.this, result);
+                        }
+                    }
+
+                });
+
+            } else {
+                ToastUtils.showToastRes(BindingIds.Strings.WECHAT_NOT_INSTALLED);
+            }
+        }
+    }
+
+    public static void onWechatCodeReceived(LoginVM viewModel, String code) {
+        viewModel.fetchWechatAccessToken(code);
+    }
+
+    public static void hideLoading(LoginVM viewModel) {
+        viewModel.dismissLoadingDialog();
+    }
+
+
+    public static void handleError(LoginVM viewModel, Throwable error) {
+        viewModel.showErrorToast(error);
+    }
+
+    public static LoginContract.LoginAccountView getView(LoginVM viewModel) {
+        return viewModel.view;
+    }
+
+
+}

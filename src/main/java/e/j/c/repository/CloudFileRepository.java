@@ -1,0 +1,389 @@
+package e.j.c.repository;
+
+import com.quaritor.base.db.FileEntity;
+import com.quaritor.base.network.beans.BaseResponse;
+import com.ls.common.bean.CloudBean;
+
+import app.file.db.FileDatabase;
+import app.file.db.FileRecord;
+import app.base.rx.RxManager;
+import app.base.rx.ResultCallback;
+import app.common.RequestUtils;
+import app.repository.ApiRepository;
+import app.repository.RxTransformers;
+import net.jalvotec.ErrorSubscriber;
+import com.core.common.AppContext;
+import app.util.DateUtils;
+import app.util.ThreadUtils;
+import app.util.ToastUtils;
+import app.util.file.PathUtils;
+import app.common2.CloudApi;
+import app.stats.FileEntityMapper;
+import app.stats.FileNameUtils;
+import com.feature.home.R;
+import app.file.contract.CloudContract;
+import uikit.DensityUtils;
+
+import f.a.a.c.g0;
+
+import i.e_2;
+import i.v;
+import i.w;
+
+import java.io.File;
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.HashMap;
+import java.util.List;
+
+public class CloudFileRepository extends RxManager implements CloudContract.CloudPresenter {
+
+    @Override
+    public void removeFile(FileEntity file) {
+        ThreadUtils.execute(() -> {
+            File cacheFile = new File(PathUtils.getCloudPath() + file.fileName);
+            if (isInside(PathUtils.getCloudPath(), cacheFile)) {
+                e.a.a.d.b0.o(cacheFile);
+            }
+            FileDatabase.getDatabase().fileDao().deleteByFileId(file.fileId);
+        });
+    }
+
+    @Override
+    public void loadCloudFiles(ResultCallback<BaseResponse<List<CloudBean>>> callback) {
+        ApiRepository.getInstance().getOfficeConfig()
+                .create(CloudApi.class)
+                .getCloudFiles()
+                .d6(f.a.a.n.b.e())
+                .M3(CloudFileRepository::saveCloudFileList)
+                .o4(f.a.a.a.e.b.d())
+                .subscribe(new ErrorSubscriber<>(this, callback));
+    }
+
+
+    @Override
+    public void downloadFile(FileEntity file, ResultCallback<File> callback) {
+        g0.s1(emitter -> {
+            String time = DateUtils.formatDate(new Date(), "yyyy-MM-dd HH:mm:ss");
+            ThreadUtils.executeDelayed(1000, () -> FileDatabase
+                    .getDatabase()
+                    .fileDao()
+                    .updateOpenTime(file.fileId, time));
+            File target = file.storageType.equals("1") ? new File(PathUtils.getLocalFilesPath() + file.fileName) : new File(PathUtils.getCloudPath() + file.fileName);
+            emitter.onNext(target);
+        }).d6(f.a.a.n.b.e()).o4(f.a.a.a.e.b.d())
+                .subscribe(new ErrorSubscriber<>(this, callback));
+    }
+
+    @Override
+    public void createFolder(FileEntity file, ResultCallback<BaseResponse<CloudBean>> callback) {
+        HashMap<String, String> map = new HashMap();
+        map.put("uniqueCode", file.fileId);
+        ApiRepository.getInstance().getOfficeConfig().create(CloudApi.class)
+                .getFileInfo(map)
+                .n0(RxTransformers.transformResponseWith(new ErrorSubscriber<>(this, callback)));
+    }
+
+    @Override
+    public void searchFiles(String text) {
+        ThreadUtils.execute(() -> {
+            String timeForOrder = DateUtils.formatDate(new Date(), "yyyy-MM-dd HH:mm:ss");
+            FileDatabase.getDatabase()
+                    .fileDao()
+                    .updateOpenTime(text, timeForOrder);
+        });
+    }
+
+    @Override
+    public void queryFolder(String uniqueCode, ResultCallback<BaseResponse<CloudBean>> callback) {
+        HashMap<String, String> map = new HashMap();
+        map.put("uniqueCode", uniqueCode);
+        ApiRepository.getInstance().getOfficeConfig().create(CloudApi.class)
+                .getFileInfo(map)
+                .n0(RxTransformers.transformResponseWith(new ErrorSubscriber<>(this, callback)));
+    }
+
+    @Override
+    public void checkFavorite(FileEntity file, ResultCallback<Boolean> callback) {
+        File folder = new File(PathUtils.getLocalFilesPath());
+        String finalName = file.fileName;
+        if (folder.isDirectory() && folder.exists()) {
+            File[] childDir = folder.listFiles();
+            List<FileNameUtils.FileInfo> files = new ArrayList();
+            int pointPos;
+            for (File child : childDir) {
+                FileNameUtils.FileInfo info = new FileNameUtils.FileInfo();
+                pointPos = child.getName().lastIndexOf(".");
+                info.name = child.getName();
+                info.extension = child.getName().substring(pointPos + 1);
+                files.add(info);
+            }
+            finalName = FileNameUtils.resolveDuplicateFileName(file.fileName, files);
+        }
+        String finalName2 = finalName;
+        if (!isInside(PathUtils.getLocalFilesPath(), new File(PathUtils.getLocalFilesPath() + finalName2))) {
+            callback.onError(null);
+            return;
+        }
+        ThreadUtils.execute(() -> FileDatabase.getDatabase().fileDao().updateStorageType(file.fileId, "3"));
+        RequestUtils
+                .requestGet(file.fileFrom,
+                        new e.m.a.a.e.c_2(PathUtils.getLocalFilesPath(), finalName2) {
+                            @Override
+                            public void d(e_2 call, Exception e, int id) {
+                                callback.onError(null);
+                            }
+
+                            @Override
+                            public void e(File response, int id) {
+                                g0.s1(emitter -> {
+                                    FileRecord fRecord = new FileRecord();
+                                    fRecord.setFileName(response.getName());
+                                    fRecord.setExtension(file.extension);
+                                    fRecord.setCloudVersion("1");
+                                    FileDatabase.getDatabase()
+                                            .fileDao()
+                                            .insert(fRecord);
+                                    emitter.onNext(true);
+                                }).d6(f.a.a.n.b.e()).o4(f.a.a.a.e.b.d()).subscribe(new ErrorSubscriber<>(CloudFileRepository.this, callback));
+                            }
+                        });
+    }
+
+    @Override
+    public void renameFile(FileEntity file, String newName) {
+        ThreadUtils.execute(() -> {
+            String time = DateUtils.formatDate(new Date(), "yyyy-MM-dd HH:mm:ss");
+            FileDatabase.getDatabase().fileDao().updateState(file.fileId, newName, time);
+        });
+    }
+
+    @Override
+    public void deleteFile(FileEntity file) {
+        ThreadUtils.execute(() -> {
+            File cacheFile = new File(PathUtils.getCloudPath() + file.fileName);
+            if (isInside(PathUtils.getCloudPath(), cacheFile)) {
+                e.a.a.d.b0.o(cacheFile);
+            }
+            FileDatabase.getDatabase().fileDao().deleteByFileId(file.fileId);
+        });
+    }
+
+    @Override
+    public void moveFile(FileEntity file, String target, ResultCallback<BaseResponse<Object>> callback) {
+        HashMap<String, String> map = new HashMap();
+        map.put("uniqueCode", file.fileId);
+        map.put("rename", target);
+        ApiRepository.getInstance().getOfficeConfig().create(CloudApi.class)
+                .renameFile(map)
+                .n0(RxTransformers.transformResponseWith(new ErrorSubscriber<>(this, callback)));
+    }
+
+    @Override
+    public void uploadFile(FileEntity file, String newName, ResultCallback<Integer> callback) {
+        g0.s1(emitter -> {
+            String time = DateUtils.formatDate(new Date(), "yyyy-MM-dd HH:mm:ss");
+            int upd = FileDatabase.getDatabase()
+                    .fileDao()
+                    .updateFileName(file.fileId, newName, "2", time);
+            emitter.onNext(upd);
+        }).d6(f.a.a.n.b.e())
+                .Y1(upd -> new File(PathUtils.getLocalFilesPath() + file.fileName).renameTo(new File(PathUtils.getLocalFilesPath() + newName)))
+                .o4(f.a.a.a.e.b.d())
+                .subscribe(new ErrorSubscriber<>(this, callback));
+    }
+
+
+    @Override
+    public void downloadByUrl(String url, ResultCallback<File> callback) {
+        String defaultName = DensityUtils.getString(AppContext.getContext(), R.string.new_document_name);
+        String extension = "." + url;
+        g0.s1(emitter -> {
+            File localFile;
+            List<FileEntity> files = FileDatabase
+                    .getDatabase()
+                    .fileDao()
+                    .findByNameAndExtension(defaultName, url, "1");
+            if (files != null && files.size() != 0) {
+                String newName = FileNameUtils.resolveDuplicateName(defaultName + extension, files);
+                localFile = new File(PathUtils.getLocalFilesPath() + newName);
+            } else {
+                localFile = new File(PathUtils.getLocalFilesPath() + defaultName + extension);
+            }
+            emitter.onNext(localFile);
+        }).d6(f.a.a.n.b.e())
+                .Y1(file -> {
+                    FileRecord record = new FileRecord();
+                    record.setFileName(file.getName());
+                    record.setFileMd5(app.util.Md5Utils.fileMd5(file));
+                    record.setExtension(url);
+                    ThreadUtils.executeDelayed(1000, () -> FileDatabase.getDatabase().fileDao().insert(record));
+                }).o4(f.a.a.a.e.b.d())
+                .subscribe(new ErrorSubscriber<>(this, callback));
+    }
+
+
+    @Override
+    public void exportFile(FileEntity file, boolean pdf, ResultCallback<File> callback) {
+        if (pdf && file.fileName.endsWith(".pdf")) {
+            ToastUtils.showToast(R.string.pdf_export_unsupported);
+            return;
+        }
+        if (file.storageType.equals("1")) {
+            File localFile = new File(PathUtils.getLocalFilesPath() + file.fileName);
+            if (localFile.exists()) {
+                callback.onSuccess(localFile);
+            }
+        } else {
+            File cacheFile = new File(PathUtils.getCloudPath() + file.fileName);
+            if (!isInside(PathUtils.getCloudPath(), cacheFile)) {
+                callback.onError(null);
+                return;
+            }
+            if (cacheFile.exists()) {
+                callback.onSuccess(cacheFile);
+            } else {
+                RequestUtils.requestGet(file.fileFrom, new e.m.a.a.e.c_2(PathUtils.getCloudPath(), file.fileName) {
+                    @Override
+                    public void d(e_2 call, Exception e, int id) {
+                        callback.onError(null);
+                    }
+
+                    @Override
+                    public void e(File response, int id) {
+                        callback.onSuccess(response);
+                    }
+                });
+            }
+        }
+    }
+
+    public static BaseResponse saveCloudFileList(BaseResponse response) throws Throwable {
+        if (((List) response.getData()).size() == 0) {
+            FileDatabase.getDatabase()
+                    .fileDao()
+                    .deleteByStorageType("2");
+        } else {
+            ArrayList inserts = new ArrayList();
+            ArrayList exists = new ArrayList();
+            for (CloudBean bean : (List<CloudBean>) response.getData()) {
+                exists.add(bean.getUniqueCode());
+                FileEntity after = FileDatabase.getDatabase()
+                        .fileDao()
+                        .findByFileId(bean.getUniqueCode());
+                if (after != null) {
+                    if (after.fileId.equals(bean.getUniqueCode()) &&
+                            after.cloudVersion.equals(bean.getVersion()) &&
+                            after.updateTime.equals(bean.getUpdateTime()) &&
+                            after.fileName.equals(bean.getName() + "." + bean.getDocSuffix())) {
+                        continue;
+                    }
+                    FileDatabase.getDatabase()
+                            .fileDao()
+                            .updateCloudInfo(bean.getUniqueCode(),
+                                    bean.getVersion(),
+                                    bean.getUpdateTime(),
+                                    bean.getName() + "." + bean.getDocSuffix());
+                } else {
+                    inserts.add(FileEntityMapper.toRecord(bean));
+                }
+            }
+            if (inserts.size() != 0) {
+                FileDatabase.getDatabase()
+                        .fileDao()
+                        .insertAll(inserts);
+            }
+            FileDatabase.getDatabase()
+                    .fileDao()
+                    .deleteCloudFilesNotIn(exists);
+
+        }
+        return response;
+    }
+
+    @Override
+    public void restoreFile(FileEntity file, ResultCallback<BaseResponse<Object>> callback) {
+        HashMap<String, String> map = new HashMap();
+        map.put("uniqueCode", file.fileId);
+        map.put("recycle", "1");
+        ApiRepository.getInstance().getOfficeConfig().create(CloudApi.class)
+                .deleteFile(map)
+                .n0(RxTransformers.transformResponseWith(new ErrorSubscriber<>(this, callback)));
+    }
+
+    @Override
+    public void previewFile(FileEntity file, ResultCallback<Object> callback) {
+        File localFile = new File(PathUtils.getLocalFilesPath() + file.fileName);
+        i.b0 requestBody = i.b0.create(localFile, v.j("multipart/form-data"));
+        w.c_2 body = w.c_2.g(
+                "file", localFile.getName(), requestBody);
+        ApiRepository.getInstance().getOfficeConfig().create(CloudApi.class)
+                .uploadFiles(body).d6(f.a.a.n.b.e())
+                .Y1(response -> {
+                    FileRecord record = FileEntityMapper.toRecord(response.getData().get(0));
+                    FileDatabase.getDatabase().fileDao().insert(record);
+                }).o4(f.a.a.a.e.b.d())
+                .subscribe(new ErrorSubscriber<>(this, callback));
+    }
+
+
+    @Override
+    public void getCount(FileEntity file, ResultCallback<Integer> callback) {
+        g0.s1(emitter -> {
+            File localFile = new File(PathUtils.getLocalFilesPath() + file.fileName);
+            FileEntity after = FileDatabase.getDatabase()
+                    .fileDao()
+                    .findByStorageAndName("2", file.fileName, file.extension);
+            String time = DateUtils.formatDate(new Date(), "yyyy-MM-dd HH:mm:ss");
+            File deleteFile;
+            if (after == null) {
+                FileDatabase.getDatabase()
+                        .fileDao()
+                        .moveToRecycle(file.fileId, "2", "2", time);
+                deleteFile = new File(PathUtils.getRecyclePath() + file.fileName);
+            } else {
+                String simpleName = file.fileName.substring(0, (after.fileName.length() - after.extension.length()) - 1);
+                StringBuilder sb = new StringBuilder();
+                sb.append(simpleName);
+                sb.append(DensityUtils.getString(AppContext.getContext(), R.string.recycle_copy_suffix));
+                sb.append(".");
+                sb.append(file.extension);
+                FileDatabase.getDatabase()
+                        .fileDao().moveToRecycleWithName(file.fileId,
+                        "2", "2", sb.toString(),
+                        time);
+                deleteFile = new File(PathUtils.getRecyclePath() + sb.toString());
+            }
+            if (isInside(PathUtils.getLocalFilesPath(), localFile)
+                    && isInside(PathUtils.getRecyclePath(), deleteFile)
+                    && e.a.a.d.b0.m(deleteFile)) {
+                localFile.renameTo(deleteFile);
+            }
+            emitter.onNext(0);
+        }).d6(f.a.a.n.b.e()).o4(f.a.a.a.e.b.d())
+                .subscribe(new ErrorSubscriber<>(this, callback));
+    }
+
+    @Override
+    public void listFavorites(boolean cloud, ResultCallback<List<FileEntity>> callback) {
+        clearSubscriptions();
+        (cloud ? FileDatabase.getDatabase().fileDao().observeFavorites("1")
+                : FileDatabase.getDatabase()
+                .fileDao()
+                .observeFavoritesByStorage("1", "1"))
+                .I6(f.a.a.n.b.e()).z4(f.a.a.a.e.b.d())
+                .G6(new ErrorSubscriber<>(this, callback));
+
+    }
+
+    private static boolean isInside(String base, File file) {
+        try {
+            String basePath = new File(base).getCanonicalPath();
+            String path = file.getCanonicalPath();
+            return path.startsWith(basePath.endsWith(File.separator) ? basePath : basePath + File.separator);
+        } catch (IOException e) {
+            return false;
+        }
+    }
+}

@@ -1,0 +1,72 @@
+package e.j.c.repository;
+
+import com.quaritor.base.db.FileEntity;
+
+import app.file.db.FileDatabase;
+import app.file.db.FileRecord;
+import app.base.rx.RxManager;
+import app.base.rx.ResultCallback;
+import net.jalvotec.ErrorSubscriber;
+import app.util.Md5Utils;
+import app.util.file.FileUtils;
+import app.util.file.PathUtils;
+import com.feature.shared.util.FileListFactory;
+import app.stats.FileNameUtils;
+import app.file.contract.SyncContract;
+
+import e.a.a.d.b0;
+
+import f.a.a.c.g0;
+
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
+import java.util.List;
+
+public class FileImportRepository extends RxManager implements SyncContract.SyncPresenter {
+
+    public FileImportRepository() {
+    }
+
+    @Override
+    public void loadList(ResultCallback<List<FileListFactory.ListItem>> callback) {
+        g0.s1(emitter -> emitter.onNext(FileListFactory.createList(1, 2, 3)))
+                .d6(f.a.a.n.b.e()).o4(f.a.a.a.e.b.d())
+                .subscribe(new ErrorSubscriber<>(this, callback));
+    }
+
+    @Override
+    public void save(File file, ResultCallback<File> callback) {
+        g0.s1(emitter -> {
+            String fileName = file.getName();
+            String name = fileName.substring(0, fileName.indexOf("."));
+            String extension = fileName.substring(fileName.lastIndexOf(".") + 1);
+            List<FileEntity> fileList = FileDatabase.getDatabase().fileDao().findByNameAndExtension(name, extension, "1");
+            File newFile = new File(PathUtils.getLocalFilesPath() + fileName);
+            if (fileList != null && fileList.size() != 0) {
+                String newName = FileNameUtils.resolveDuplicateName(fileName, fileList);
+                newFile = new File(PathUtils.getLocalFilesPath() + newName);
+            }
+            if (b0.m(newFile)) {
+                try {
+                    FileUtils.copy(new FileInputStream(file), new FileOutputStream(newFile));
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
+            emitter.onNext(newFile);
+        }).d6(f.a.a.n.b.e())
+                .Y1(newFile -> {
+                    FileRecord record = new FileRecord();
+                    record.setFileName(newFile.getName());
+                    record.setFileMd5(Md5Utils.fileMd5(newFile));
+                    int lastPos = newFile.getName().lastIndexOf("."); //获取点号位置
+                    if (lastPos != -1) {
+                        record.setExtension(newFile.getName().substring(lastPos + 1)); //截取
+                        FileDatabase.getDatabase().fileDao().insert(record);
+                    }
+                })
+                .o4(f.a.a.a.e.b.d())
+                .subscribe(new ErrorSubscriber<>(this, callback));
+    }
+}

@@ -1,0 +1,522 @@
+package e.j.c.search;
+
+import android.Manifest;
+import android.content.Intent;
+import android.net.Uri;
+import android.view.View;
+
+import app.file.db.FileDatabase;
+import app.base.ui.BaseMvvmFragment;
+import app.core.common.AppContext;
+import app.util.ContextUtils;
+import app.util.ThreadUtils;
+import app.util.ToastUtils;
+import app.office.common.click.SingleClickListener;
+import app.dialog.ConfirmDialogFragment;
+import app.dialog.DialogUtils;
+import app.office.common.file.FileOpener;
+import app.office.common.file.FileUris;
+import app.common.listener.FileActionListener;
+import app.common.listener.MainPageListener;
+import app.common.listener.NetworkStateListener;
+import app.common.listener.Subscribe;
+import app.stats.ActionLogger;
+import app.stats.AnalyticsEvents;
+import app.office.common.util.FileListUtils;
+import app.stats.OfficeLauncher;
+import app.office.common.util.PlaceHolder;
+import app.stats.Router;
+import app.stats.UserSession;
+import app.dialog2.LastItemSpacingDecoration;
+import app.dialog2.MoreActionsDialog;
+import app.dialog2.ShareSheetDialog;
+import app.office.home.R;
+import app.home.list.FileAdapter;
+import app.file.contract.CloudContract;
+import app.databinding.ItemBinding;
+import ui.dialog.ConfirmDialog;
+import permission.aspect.NeedPermission;
+import permission.aspect.PermissionAspect;
+import permission.aspect.PermissionRequest;
+import uikit.DensityUtils;
+
+import com.quaritor.base.db.FileEntity;
+import com.quaritor.base.network.beans.BaseResponse;
+import com.ls.common.bean.CloudBean;
+import com.ls.common.bean.UserBean;
+import com.ls.common.office.OfficeBundle;
+import com.ls.common.widget.refresh.PlaceViewStatusBean;
+import com.ls.home.activity.ImportFileActivity;
+import com.ls.home.viewmodel.HomeFragmentVM;
+import com.umeng.socialize.bean.SHARE_MEDIA;
+
+import e.d.a.k_2;
+
+import f.a.a.c.g0;
+
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.lang.ProceedingJoinPoint;
+import org.aspectj.runtime.internal.Conversions;
+import org.aspectj.runtime.reflect.Factory;
+
+import java.io.File;
+import java.lang.annotation.Annotation;
+import java.util.ArrayList;
+import java.util.List;
+
+public class HomeMainFragment extends BaseMvvmFragment<ItemBinding, HomeFragmentVM>
+        implements ShareSheetDialog.ItemSelectListener, FileActionListener, CloudContract.CloudView,
+        NetworkStateListener,
+        MainPageListener {
+
+    private static JoinPoint.StaticPart openFileJoinPoint = null;
+    private static Annotation openFileAnnotation;
+    private static JoinPoint.StaticPart showFragmentJoinPoint = null;
+    private static Annotation showFragmentAnnotation;
+    private FileAdapter adapter;
+    private PlaceHolder placeHolder;
+
+    static {
+        initJoinPoints();
+    }
+
+    public static HomeMainFragment newInstance() {
+        return new HomeMainFragment();
+    }
+
+    public void refreshFileList() {
+        binding.fileList.finishRefresh();
+        viewModel.onRefresh();
+    }
+
+    @Override
+    public int getLayoutId() {
+        return R.layout.fragment_home_main;
+    }
+
+    @Override
+    public void onItemSelected(int pos) {
+        // Positions 0 and 1 create documents; any other position opens import.
+        switch (pos) {
+            case 0:
+                ActionLogger.log("100001", "1", "click");
+                AnalyticsEvents.logEvent("newpage_word", "click");
+                viewModel.createFolder("docx");
+                break;
+            case 1:
+                ActionLogger.log("100001", "2", "click");
+                AnalyticsEvents.logEvent("newpage_excel", "click");
+                viewModel.createFolder("xlsx");
+                break;
+            default:
+                AnalyticsEvents.logEvent("newpage_Import", "click");
+                N2(new Intent(h2(), ImportFileActivity.class));
+                break;
+        }
+    }
+
+    @Override
+    public void initView() {
+        createViewModel().setupBinding(this);
+        adapter = new FileAdapter(new ArrayList<>());
+        binding.fileList.setOnRefreshListener(this::handleUpdateClick);
+        binding.fileList.addItemDecoration(new LastItemSpacingDecoration((int) DensityUtils.dp2px(Z(), 68)));
+
+        binding.fileList.setAdapter(adapter);
+        ArrayList<PlaceViewStatusBean> statusBeans = new ArrayList<>();
+        statusBeans.add(new PlaceViewStatusBean(PlaceViewStatusBean.DataStatus.DATA_EMPTY, R.layout.layout_place_empty));
+        statusBeans.add(new PlaceViewStatusBean(PlaceViewStatusBean.DataStatus.INTERNET_ERROR,
+                R.layout.layout_place_network_error));
+        binding.fileList.setPlaceLayout(statusBeans);
+
+        adapter.setItemListener(new FileAdapter.FileItemListener() {
+            @Override
+            public void onOpen(int position) {
+                r3(position);
+            }
+
+            @Override
+            public void onMore(int position) {
+
+                AnalyticsEvents.logEvent("homepage_more", "click");
+                // The position indexes the adapter's current list; if the list shrinks first, get
+                // throws.
+                FileEntity file = adapter.getFiles().get(position);
+                createViewModel().delete(file);
+            }
+
+            @Override
+            public void onDownload(int position) {
+
+                // A null user means not logged in; login is started with request code 10 and the
+                // action is dropped.
+                if (UserSession.getInstance().getUserInfo() == null) {
+                    Intent intent = k_2.d("login/activity")
+                            .t(HomeMainFragment.this);
+                    S().startActivityForResult(intent, 10);
+                } else {
+                    if (!ContextUtils.isNetworkAvailable(AppContext.get())) {
+                        ToastUtils.showToast(R.string.network_unavailable);
+                        return;
+                    }
+                    List<FileEntity> files = adapter.getFiles();
+                    if (FileListUtils.hasFiles(files)) {
+
+                        FileEntity entity1 = adapter.getFiles().get(position);
+                        viewModel.download(entity1);
+                    } else {
+                        ToastUtils.showToast(R.string.file_list_empty);
+                    }
+                }
+            }
+
+            @Override
+            public void onUpload(int position) {
+                if (UserSession.getInstance().getUserInfo() == null) {
+                    Intent intent = k_2.d("login/activity")
+                            .t(HomeMainFragment.this);
+                    S().startActivityForResult(intent, 10);
+                } else {
+                    if (!ContextUtils.isNetworkAvailable(AppContext.get())) {
+                        ToastUtils.showToast(R.string.network_unavailable);
+                        return;
+                    }
+
+                    List<FileEntity> files = adapter.getFiles();
+                    if (FileListUtils.hasFiles(files)) {
+                        // Mark the file state off the main thread, then upload on the main thread
+                        g0.s1(emitter -> {
+
+                                    FileEntity entity = adapter.getFiles().get(position);
+
+                                    FileDatabase.getDatabase().fileDao().updateStatus(entity.fileId, "3");
+                                    emitter.onNext(1);
+                                }).d6(f.a.a.n.b.e())
+                                .o4(f.a.a.a.e.b.d())
+                                .Z5(o1 -> {
+                                    FileEntity entity = adapter.getFiles().get(position);
+                                    viewModel.upload(entity);
+                                });
+                    } else {
+                        ToastUtils.showToast(R.string.file_list_empty);
+                    }
+                }
+            }
+        });
+
+        binding.icon.setOnClickListener(new SingleClickListener() {
+            @Override
+            public void onSingleClick(View v) {
+
+                ActionLogger.log("100001", "", "show");
+                AnalyticsEvents.logEvent("newpage_1", "click");
+
+                t3("CreateDocument");
+            }
+        });
+        // Calling this once at setup loads the user info and the list, just as a reconnect does.
+        onConnected();
+
+        binding.spacer.setOnClickListener(new SingleClickListener() {
+            @Override
+            public void onSingleClick(View v) {
+
+                ActionLogger.log("100000", "1", "click");
+                AnalyticsEvents.logEvent("homepage_search", "click");
+                Router.navigate(S(), Subscribe.class, true, SearchFragment.newInstance());
+            }
+        });
+        placeHolder = new PlaceHolder(binding.title);
+    }
+
+    @Override
+    public HomeFragmentVM createViewModel() {
+        return HomeFragmentVM.create(this);
+    }
+
+    private void handleUpdateClick(e.l.a.b.d.b.f_2 refreshLayout) {
+        ActionLogger.log("100000", "2", "click");
+        AnalyticsEvents.logEvent("homepage_update", "click");
+        refreshFileList();
+    }
+
+    @Override
+    public void showList(List<FileEntity> files) {
+        // The placeholder is set before the data is swapped; the list is refilled in place because
+        // the adapter holds this same list.
+        if (files.size() == 0) {
+            binding.fileList.showPlaceView(true, PlaceViewStatusBean.DataStatus.DATA_EMPTY);
+        } else {
+            binding.fileList.showPlaceView(false, null);
+        }
+        adapter.getFiles().clear();
+        adapter.getFiles().addAll(files);
+        adapter.j();
+    }
+
+    @Override
+    public void onMoreAction(FileEntity file) {
+        t3("MoreOpearte", file);
+    }
+
+    @Override
+    public void onMoved(FileEntity file, CloudBean bean) {
+
+        // Cancel marks the file as a favourite; the action restores the cloud bean.
+        DialogUtils.showConfirmWithButtons(e0(), v0(R.string.conflict_title), v0(R.string.conflict_message),
+                v0(R.string.conflict_confirm),
+                new ConfirmDialogFragment.CancelCallback() {
+                    @Override
+                    public void cancel() {
+                        createViewModel().setFavorite(file, true);
+                    }
+
+                    @Override
+                    public void onAction() {
+                        createViewModel().restore(bean);
+                    }
+                });
+    }
+
+    @Override
+    public void onRenamed(FileEntity item, String newName) {
+
+        ConfirmDialogFragment confirmDialogFragment = new ConfirmDialogFragment();
+        confirmDialogFragment.setHideCancel(true);
+        confirmDialogFragment.setTitleText(newName);
+        confirmDialogFragment.setCancelText(v0(R.string.got_it));
+        confirmDialogFragment.showDialog(e0());
+        // The listener is set after showDialog; the move runs on any dismissal, not only on the
+        // button.
+        confirmDialogFragment.setDismissListener(() -> handleFileEntity(item));
+    }
+
+    private void handleFileEntity(FileEntity item) {
+
+        viewModel.move(item);
+    }
+
+    @PermissionRequest
+    public void showConfirmDialog() {
+
+        // A null callback makes confirm only close the dialog.
+        ConfirmDialog.show(Y(), null);
+    }
+
+    @Override
+    public void showTip(String uid) {
+        ThreadUtils.execute(() -> FileDatabase.getDatabase().fileDao().updateCloudStatus(uid, "1"));
+    }
+
+    @Override
+    public void showError(String tip) {
+
+        ThreadUtils.execute(() -> FileDatabase.getDatabase().fileDao().updateStatus(tip, "1"));
+    }
+
+    @Override
+    public void onResponse(BaseResponse<List<CloudBean>> response) {
+        placeHolder.dismiss();
+    }
+
+    private void registerEventBus() {
+        e.m.a.a.b.f().a(this);
+    }
+
+    @Override
+    public void onFileRenamed(FileEntity item, String name) {
+        // Names other than these two are ignored.
+        switch (name) {
+            case "share_wx":
+                viewModel.share(item, SHARE_MEDIA.WEIXIN);
+                break;
+            case "share_qq":
+                viewModel.onOpen(item);
+                break;
+        }
+    }
+
+    @Override
+    public void onFileMoved(FileEntity file, String newName) {
+        viewModel.rename(file, newName);
+    }
+
+    @Override
+    public void onFileDeleted(FileEntity file) {
+
+        viewModel.preview(file);
+    }
+
+    @Override
+    public void onShared(File file, String fileType) {
+
+        OfficeBundle oldBundle = new OfficeBundle("new_local");
+        oldBundle.setFilePath(file.getAbsolutePath());
+
+        Uri fileUri = FileUris.getUri(h2(), file);
+        FileOpener.grantAccess(h2(), fileUri, fileType);
+        FileOpener.openForResult(this, fileUri, oldBundle, 1000);
+    }
+
+    @Override
+    public void onDownloaded(File file, String fileFrom, boolean isFile) {
+
+        OfficeBundle oldBundle = new OfficeBundle();
+        // Local files ("1") get no path; cloud files carry the path and the isFile flag.
+        if ("1".equals(fileFrom)) {
+            oldBundle.setFileType("local");
+        } else {
+
+            oldBundle.setFileType("cloud");
+            oldBundle.setFilePath(file.getAbsolutePath());
+            oldBundle.setNotOver(isFile);
+        }
+
+        OfficeLauncher.launch(this, file, oldBundle);
+    }
+
+    @Override
+    public void i1() {
+        super.i1();
+        // Cancels any pending adapter task so that it does not touch the view after teardown.
+        if (adapter.getPendingTask() != null) {
+            adapter.getPendingTask().cancel();
+        }
+
+        e.m.a.a.b.f().a(this);
+    }
+
+    @Override
+    public void onMainPageShown() {
+        DialogUtils.removeLoadingFragment(e0());
+    }
+
+    @Override
+    public void onMainPageHidden() {
+
+        DialogUtils.showLoadingFragmentWithCallback(e0(), this::registerEventBus);
+    }
+
+    @Override
+    public void onConnected() {
+        updateUserInfo();
+        createViewModel().onLoadMore();
+        viewModel.onRefresh();
+    }
+
+    @Override
+    public void onDisconnected() {
+        createViewModel().onLoadMore();
+        updateUserInfo();
+    }
+
+    private void updateUserInfo() {
+
+        UserBean userBean = UserSession.getInstance().getUserInfo();
+        // S() can be null when the fragment is detached; the logged-out view is shown then too.
+        if (userBean != null && S() != null) {
+
+            int size = (int) DensityUtils.dp2px(S(), 35);
+            binding.leftImageText.loadImage(userBean.getHeadImgUrl(), size, size);
+            binding.leftImageText.showText(userBean.getNickname(), 16);
+        } else {
+
+            binding.leftImageText.setImageResource(R.mipmap.ic_default_avatar);
+            binding.leftImageText.showText(p0().getString(R.string.not_logged_in), 22);
+        }
+    }
+
+    // Woven by the permission aspect; the original body runs in openEntityAt
+    @NeedPermission({Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE})
+    private void r3(final int index) {
+        // Builds the join point for the aspect, which runs openEntityAt only once the permissions
+        // are granted.
+        try {
+            JoinPoint joinPoint = Factory.makeJP(openFileJoinPoint, this, this, Conversions.intObject(index));
+            PermissionAspect aspect = PermissionAspect.aspectOf();
+            Object[] state = {this, Conversions.intObject(index), joinPoint};
+            ProceedingJoinPoint proceedingJoinPoint = new OpenFileAction(state).linkClosureAndJoinPoint(69648);
+            Annotation annotation = openFileAnnotation;
+            // The annotation is looked up by reflection once and then cached in a static field.
+            if (annotation == null) {
+                annotation = HomeMainFragment.class.getDeclaredMethod("r3", int.class)
+                        .getAnnotation(NeedPermission.class);
+                openFileAnnotation = annotation;
+            }
+            aspect.aroundPermission(proceedingJoinPoint, (NeedPermission) annotation);
+        } catch (Throwable throwable) {
+            // Checked throwables from the aspect propagate unchanged.
+            throw sneakyThrow(throwable);
+        }
+    }
+
+    private static void initJoinPoints() {
+        Factory factory = new Factory("HomeMainFragment.java", HomeMainFragment.class);
+
+        // The signatures name openFile and showFragmentByTag on another class name; the aspect
+        // sees these, not r3 or t3.
+        openFileJoinPoint = factory.makeSJP("method-execution",
+                factory.makeMethodSig("2", "openFile", "com.ls.home.fragment.HomeMainFragment", "int", "position",
+                        "", "void"),
+                192);
+        showFragmentJoinPoint = factory.makeSJP("method-execution",
+                factory.makeMethodSig("81", "showFragmentByTag", "com.ls.home.fragment.HomeMainFragment",
+                        "java.lang.String:[Ljava.lang.Object;", "tag:params", "", "void"),
+                202);
+    }
+
+    public static final void openEntityAt(final HomeMainFragment obj, final int pos,
+                                          JoinPoint joinPoint) {
+        // The position may be stale by the time permission is granted; get throws if it is out of
+        // range.
+        FileEntity file = obj.adapter.getFiles().get(pos);
+        obj.viewModel.select(file);
+    }
+
+    // Woven by the permission aspect; the original body runs in handleMenuAction
+    @NeedPermission(value = {Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE})
+    public void t3(String str, Object... objArr) {
+        try {
+            JoinPoint joinPoint = Factory.makeJP(showFragmentJoinPoint, this, this, str, objArr);
+            PermissionAspect aspect = PermissionAspect.aspectOf();
+            Object[] state = {this, str, objArr, joinPoint};
+            ProceedingJoinPoint proceedingJoinPoint = new HandleMenuAction(state).linkClosureAndJoinPoint(69648);
+            Annotation annotation = showFragmentAnnotation;
+            if (annotation == null) {
+                // The reflective lookup must match the t3 signature exactly, varargs as Object[].
+                annotation = HomeMainFragment.class.getDeclaredMethod("t3", String.class, Object[].class)
+                        .getAnnotation(NeedPermission.class);
+                showFragmentAnnotation = annotation;
+            }
+            aspect.aroundPermission(proceedingJoinPoint, (NeedPermission) annotation);
+        } catch (Throwable throwable) {
+            throw sneakyThrow(throwable);
+        }
+    }
+
+    public static final void handleMenuAction(final HomeMainFragment obj, String str,
+                                              Object[] objArr, JoinPoint joinPoint) {
+        switch (str) {
+            case "CreateDocument":
+
+                ShareSheetDialog dialog = ShareSheetDialog.newInstance();
+                dialog.setListener(obj);
+                dialog.show(obj.e0());
+                break;
+            case "MoreOpearte":
+
+                // "MoreOpearte" must be passed a FileEntity as its first extra argument; the key's
+                // spelling must match the call in onMoreAction.
+                MoreActionsDialog actions = MoreActionsDialog.newInstance((FileEntity) objArr[0], false);
+                actions.setListener(obj);
+                actions.show(obj.e0());
+                break;
+        }
+    }
+
+    // Rethrows any throwable without declaring it
+    @SuppressWarnings("unchecked")
+    private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
+        throw (T) thrown;
+    }
+}

@@ -1,0 +1,91 @@
+package e.j.c.search;
+
+import android.view.View;
+
+import app.util.LiveDataStore;
+import app.util.ToastUtils;
+import app.office.common.dialog.search.BaseSearchFragment;
+import app.office.common.util.FileChecker;
+import app.office.common.util.FileItems.Item;
+import app.office.home.R;
+import app.home.list.TransferAdapter;
+import app.file.contract.ListContract;
+import uikit.DensityUtils;
+
+import com.ls.common.widget.refresh.PlaceViewStatusBean;
+import com.ls.home.activity.ImportFileActivity;
+import com.ls.home.viewmodel.ImportSearchVM;
+
+import java.util.List;
+
+public class ImportSearchFragment extends BaseSearchFragment<ImportSearchVM>
+        implements ListContract.ListView {
+    private List<Item> searchList;
+
+    @Override
+    public void showList(List<Item> list) {
+        binding.refreshLayout.setVisibility(View.VISIBLE);
+
+        // A null or empty list shows the empty placeholder and leaves the old items in the
+        // adapter.
+        if (list == null || list.size() == 0) {
+            binding.refreshLayout.showPlaceView(true, PlaceViewStatusBean.DataStatus.DATA_EMPTY);
+        } else {
+            binding.refreshLayout.setBackground(DensityUtils.getDrawable(h2(), android.R.color.white));
+            binding.refreshLayout.showPlaceView(false, null);
+            ((TransferAdapter) adapter).getItems().clear();
+            ((TransferAdapter) adapter).getItems().addAll(list);
+            adapter.j();
+        }
+    }
+
+    @Override
+    public void hideLoading() {
+        ((TransferAdapter) adapter).stopLoading();
+        ToastUtils.showToast(R.string.import_success);
+        // Posts 0 under home_main_key to signal the home screen, then closes the import activity.
+        LiveDataStore.getInstance().getOrCreate("home_main_key", Integer.class).m(0);
+        S().finish();
+    }
+
+    @Override
+    public void hideImportFileBar() {
+        ((ImportFileActivity) S()).showFileFragment(false);
+    }
+
+    @Override
+    public void initSearch() {
+        // The adapter must exist before setupBinding, which may attach it.
+        adapter = new TransferAdapter();
+        createViewModel().setupBinding(this);
+        // searchList must be set before initSearch runs, or null is passed through.
+        createViewModel().setItems(searchList);
+        ((TransferAdapter) adapter).setListener(this::onItemClick);
+    }
+
+    @Override
+    public ImportSearchVM createViewModel() {
+        return ImportSearchVM.create(this);
+    }
+
+    public void setSearchList(List<Item> searchList) {
+        this.searchList = searchList;
+    }
+
+    private void onItemClick(Item file, int position) {
+        if (!file.getFile().exists()) {
+            ToastUtils.showToast(R.string.file_not_exist);
+            return;
+        }
+
+        // Files that exist but fail the checker get the same "not exist" toast.
+        if (FileChecker.isInvalid(file.getFile())) {
+            ToastUtils.showToast(R.string.file_not_exist);
+            return;
+        }
+
+        View view = binding.refreshLayout.getItemView(position);
+        ((TransferAdapter) adapter).startLoading(view);
+        createViewModel().importFile(file.getFile());
+    }
+}

@@ -1,0 +1,94 @@
+package net.jalvotec;
+
+import base.BasePresenter;
+import base.RequestCallback;
+
+import com.quaritor.framework.network.errorhandler.ExceptionHandle;
+
+import framework.observer.BaseObserver;
+
+import io.reactivex.rxjava3.annotations.NonNull;
+import io.reactivex.rxjava3.disposables.Disposable;
+
+import java.lang.reflect.Field;
+
+import org.reactivestreams.Subscription;
+
+/**
+ * 异常处理Subscriber
+ */
+public class ErrorSubscriber<T> extends BaseObserver<T> {
+    public RequestCallback<T> callback;
+
+    public BasePresenter presenter;
+
+
+    public ErrorSubscriber(BasePresenter presenter, RequestCallback<T> callback) {
+        this.presenter = presenter;
+        this.callback = callback;
+    }
+
+    /**
+     * 重置异常信息
+     */
+    public static void setThrowableMessage(Throwable e, ExceptionHandle.ResponeThrowable throwable) {
+        //反射获取 Throwable 类
+        Class clazz = Throwable.class;
+
+        // Rewrites Throwable's private detailMessage field so that getMessage() returns the
+        // handled message. If reflection fails, the exception keeps its old message.
+        try {
+            //获取 detailMessage 字段
+            Field field = clazz.getDeclaredField("detailMessage");
+
+            //权限修改
+            field.setAccessible(true);
+
+            //重新设置值
+            field.set(e, throwable.message);
+        } catch (Exception e1) {
+            e1.printStackTrace();
+        }
+
+    }
+
+    @Override
+    public void onError(Throwable e) {
+        // Other errors are wrapped with code 1000, so the callback only ever receives
+        // ResponeThrowable instances.
+        if (e instanceof ExceptionHandle.ResponeThrowable) {
+            setThrowableMessage(e, (ExceptionHandle.ResponeThrowable) e);
+            callback.onError(e);
+        } else {
+            callback.onError(new ExceptionHandle.ResponeThrowable(e, 1000));
+        }
+    }
+
+    @Override
+    public void onNext(T t) {
+        callback.onSuccess(t);
+    }
+
+    @Override
+    public void onComplete() {
+    }
+
+    /**
+     * The disposable is registered with the presenter so it can be cancelled with it. Without a
+     * presenter, nothing tracks it.
+     */
+    @Override
+    public void onSubscribe(Disposable d) {
+        if (presenter != null) {
+            presenter.addDisposable(d);
+        }
+    }
+
+
+    @Override
+    public void onSubscribe(@NonNull Subscription s) {
+        if (presenter != null) {
+            presenter.addSubscription(s);
+        }
+    }
+}

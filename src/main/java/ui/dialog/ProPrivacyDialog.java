@@ -1,0 +1,65 @@
+package ui.dialog;
+
+import android.app.Dialog;
+import android.os.Bundle;
+import android.view.KeyEvent;
+import android.view.View;
+import android.widget.TextView;
+
+import com.ls.home.activity.HomeBootActivity;
+
+import app.office.home.R;
+import uikit.DensityUtils;
+import uikit.dialog.BaseRoundDialogFragment;
+
+public class ProPrivacyDialog extends BaseRoundDialogFragment {
+
+    public static BaseRoundDialogFragment newInstance(boolean checked) {
+        Bundle  bundle=new Bundle();
+        bundle.putBoolean("bundle_key", checked);
+        ProPrivacyDialog dialog = new ProPrivacyDialog();
+        dialog.s2(bundle);
+        return dialog;
+    }
+
+
+    @Override
+    public int getLayoutId() {
+        return R.layout.dialog_pro_privacy;
+    }
+
+    @Override
+    public int getRadius() {
+        return (int) DensityUtils.dp2px(h2(), 7);
+    }
+
+    @Override
+    public void onDialogCreated(Dialog dialog) {
+        dialog.setCanceledOnTouchOutside(false);
+        dialog.setCancelable(false);
+        dialog.setOnKeyListener((d, keyCode, event) -> keyCode == KeyEvent.KEYCODE_BACK);
+
+        // There is no default here, unlike in ProtocolDialog; an absent key reads as false.
+        boolean aBoolean = X().getBoolean("bundle_key");
+        TextView tvAgree = dialog.findViewById(R.id.tv_exit);
+        TextView tvExit = dialog.findViewById(R.id.tv_view_again);
+        DensityUtils.setRoundBackground(tvAgree, R.color.gray, DensityUtils.dp2px(h2(), 2));
+        DensityUtils.setRoundBackground(tvExit, R.color.theme_color, DensityUtils.dp2px(h2(), 2));
+
+        // The field names are swapped against the view ids: tv_exit leaves and tv_view_again
+        // reopens the agreement.
+        tvAgree.setOnClickListener(this::onExitClick);
+        tvExit.setOnClickListener(v -> onProPrivacyClick(aBoolean, v));
+    }
+
+    private void onProPrivacyClick(boolean checked, View view) {
+        U2();
+        ((HomeBootActivity) S()).showProPrivacyDialog(checked);
+    }
+
+    private void onExitClick(View view) {
+        U2();
+        // Finishes the host activity, so declining the agreement leaves this screen.
+        S().finish();
+    }
+}

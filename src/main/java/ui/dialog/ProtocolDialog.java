@@ -1,0 +1,145 @@
+package ui.dialog;
+
+import android.animation.ObjectAnimator;
+import android.app.Dialog;
+import android.os.Bundle;
+import android.text.Spannable;
+import android.text.SpannableStringBuilder;
+import android.text.method.LinkMovementMethod;
+import android.text.style.ForegroundColorSpan;
+import android.view.KeyEvent;
+import android.view.View;
+import android.view.animation.AccelerateDecelerateInterpolator;
+import android.widget.CheckBox;
+import android.widget.TextView;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import app.core.base.sdk.SdkManager;
+import app.util.MmkvUtils;
+import app.dialog2.AgreementSpan;
+import app.office.home.R;
+import uikit.DensityUtils;
+import uikit.dialog.BaseRoundDialogFragment;
+
+/**
+ * First-run agreement dialog: it cannot be cancelled, and agreeing requires the checkbox to be
+ * ticked.
+ */
+public class ProtocolDialog extends BaseRoundDialogFragment {
+    public interface AgreeListener{
+        void agree();
+    }
+
+    private CheckBox checkBox;
+    private ConstraintLayout container;
+    private AgreeListener agreeListener;
+
+
+    /**
+     * The checkbox state travels in the arguments bundle, so it is restored if the fragment is
+     * recreated.
+     */
+    public static ProtocolDialog newInstance(boolean checked) {
+        ProtocolDialog privacyDialog = new ProtocolDialog();
+        Bundle bundle1 = new Bundle();
+        bundle1.putBoolean("bundle_key1", checked);
+        privacyDialog.s2(bundle1);
+        return privacyDialog;
+    }
+
+    @Override
+    public int getRadius() {
+        return (int) DensityUtils.dp2px(h2(), 7);
+    }
+
+    @Override
+    public void onDialogCreated(Dialog dialog) {
+        boolean checked = X().getBoolean("bundle_key1", false);
+        dialog.setCanceledOnTouchOutside(false);
+        dialog.setCancelable(false);
+        // Returning true for back consumes it, so back never closes the dialog; other keys pass
+        // through.
+        dialog.setOnKeyListener((d, keyCode, event) -> keyCode == KeyEvent.KEYCODE_BACK);
+
+        checkBox = dialog.findViewById(R.id.cb_agree);
+        checkBox.setChecked(checked);
+
+        container = dialog.findViewById(R.id.cl_agree);
+
+        TextView tvContent = dialog.findViewById(R.id.tv_protocol);
+        SpannableStringBuilder stringBuilder = new SpannableStringBuilder();
+
+        String content = v0(R.string.user_protocol);
+        // Each link text carries a tag that AgreementSpan uses to tell the two documents apart.
+        appendLink(stringBuilder, content, "tag_protocol");
+        stringBuilder.append(v0(R.string.protocol_and));
+        content = v0(R.string.privacy_policy);
+        appendLink(stringBuilder, content, "tag_privacy");
+        tvContent.setHighlightColor(DensityUtils.getColor(h2(), android.R.color.white));
+        // Without LinkMovementMethod the spans draw but taps on them do nothing.
+        tvContent.setMovementMethod(LinkMovementMethod.getInstance());
+        tvContent.setText(stringBuilder);
+
+        TextView tvExit = dialog.findViewById(R.id.tv_disagree);
+        TextView tvAgree = dialog.findViewById(R.id.tv_agree);
+        DensityUtils.setRoundBackground(tvExit, R.color.gray, DensityUtils.dp2px(h2(), 2));
+        DensityUtils.setRoundBackground(tvAgree, R.color.theme_color, DensityUtils.dp2px(h2(), 2));
+
+        tvExit.setOnClickListener(this::onDisagreeClick);
+        tvAgree.setOnClickListener(this::onAgreeClick);
+    }
+
+    private void onAgreeClick(View v) {
+
+        // An unticked box shakes the row instead of agreeing, and nothing is saved.
+        if (!checkBox.isChecked()) {
+            shakeView(container);
+        } else {
+            // The flag is stored before the SDK starts, so a crash during init still counts as
+            // agreed.
+            MmkvUtils.putBoolean("agreeProtocolAndPrivacy", true);
+            SdkManager.getInstance().init();
+            U2();
+            if(agreeListener != null){
+                agreeListener.agree();
+            }
+        }
+    }
+
+    private void onDisagreeClick(View view) {
+        // The checkbox state is passed on so that reopening this dialog can restore it.
+        BaseRoundDialogFragment dialog = ProPrivacyDialog.newInstance(checkBox.isChecked());
+        dialog.showDialog(e0());
+        U2();
+    }
+
+    @Override
+    public int getLayoutId() {
+        return R.layout.dialog_protocol;
+    }
+
+    private void appendLink(SpannableStringBuilder stringBuilder, String content, String kind) {
+        stringBuilder.append(content);
+        // The span range covers only the text just appended; for example, with 10 characters
+        // already present and content of 6, it spans 10 to 16.
+        stringBuilder.setSpan(new AgreementSpan(kind), stringBuilder.length() - content.length(), stringBuilder.length(),
+                Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        stringBuilder.setSpan(new ForegroundColorSpan(DensityUtils.getColor(h2(), R.color.theme_color)),
+                stringBuilder.length() - content.length(), stringBuilder.length(),
+                Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+    }
+
+    private void shakeView(View view) {
+        // The offsets in pixels shrink from ±20 to 0, so the view ends at rest.
+        ObjectAnimator objectAnimator = ObjectAnimator.ofFloat(view, "translationX", -20, 20, -15, 15, -10, 10, -5, 5,
+                0);
+        objectAnimator.setDuration(300L);
+        objectAnimator.setInterpolator(new AccelerateDecelerateInterpolator());
+        objectAnimator.start();
+    }
+
+    public void setAgreeListener(AgreeListener agreeListener) {
+        this.agreeListener = agreeListener;
+    }
+}

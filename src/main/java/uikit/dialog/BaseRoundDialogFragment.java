@@ -1,0 +1,93 @@
+package uikit.dialog;
+
+import android.annotation.SuppressLint;
+import android.app.Dialog;
+import android.graphics.Color;
+import android.graphics.Outline;
+import android.graphics.Rect;
+import android.graphics.drawable.ColorDrawable;
+import android.os.Build;
+import android.os.Bundle;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.ViewOutlineProvider;
+import android.view.Window;
+import android.view.WindowManager;
+
+import d.b.g0;
+import d.b.h0;
+import d.q.b.h_2;
+
+import uikit.DensityUtils;
+
+/**
+ * 带圆角的对话框基类
+ */
+public abstract class BaseRoundDialogFragment extends d.q.b.b {
+    @Override
+    public void A1() {
+        super.A1();
+        Window window = X2().getWindow();
+        // A transparent window background lets the rounded corners show through instead of the
+        // default frame.
+        window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+        WindowManager.LayoutParams params = window.getAttributes();
+        // The width is 80% of the screen width, so a 1080 px screen gives 864.
+        params.width = (int) (0.8 * DensityUtils.getScreenWidth(Z()));
+        window.setAttributes(params);
+    }
+
+    @g0
+    @Override
+    public Dialog b3(@h0 Bundle savedInstanceState) {
+        // Creating the dialog here replaces the dialog that super would build, so every window
+        // setup happens in this class.
+        Dialog dialog = new Dialog(S());
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+        dialog.setContentView(getLayoutId());
+        // The first child of android.R.id.content is the root of the inflated layout.
+        ViewGroup rootView = (ViewGroup) dialog.getWindow().findViewById(android.R.id.content);
+        View content = rootView.getChildAt(0);
+        // Outline clipping needs API 21. Below that level, corners stay square.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
+            content.setClipToOutline(true);
+            content.setOutlineProvider(new RoundOutlineProvider(getRadius()));
+        }
+
+        onDialogCreated(dialog);
+
+        return dialog;
+    }
+
+    public abstract int getLayoutId();
+
+    /**
+     * Returns 0 for square corners. The value is passed to the outline as pixels, with no
+     * conversion.
+     */
+    public int getRadius() {
+        return 0;
+    }
+
+    public abstract void onDialogCreated(Dialog dialog);
+
+    public void showDialog(h_2 fragmentManager) {
+        i3(fragmentManager, getClass().getSimpleName());
+    }
+
+    @SuppressLint("NewApi")
+    public static class RoundOutlineProvider extends ViewOutlineProvider {
+        private float radius;
+
+        public RoundOutlineProvider(float radius) {
+            this.radius = radius;
+        }
+
+        @Override
+        public void getOutline(View view, Outline outline) {
+            // The outline covers the whole view, so every corner gets the same radius.
+            Rect rect = new Rect(0, 0, view.getWidth(), view.getHeight());
+            outline.setRoundRect(rect, radius);
+        }
+    }
+}
