@@ -34,6 +34,9 @@ for aar in $t/aars/*.aar; do
   fi
 done
 
+# SmartRefreshLayout 2.0.5 is built on the support library: remap it to AndroidX as Jetifier would (build/Jetify.java, ASM from Robolectric).
+asm=$HOME/.m2/repository/org/ow2/asm; if [ -d $t/classes/com/scwang ]; then java -cp $asm/asm/9.11.1/asm-9.11.1.jar:$asm/asm-commons/9.11.1/asm-commons-9.11.1.jar build/Jetify.java $t/classes/com/scwang 2>&1 | grep -v "^Note:" || true; fi
+
 # R packages that the code imports (one R per module of the original multi-module build).
 packages+=(app app.home app.config2 app.config3 app.core app.core.base app.core.doc app.core.setting
   app.core.user app.modules.home app.office.doc app.office.home com.feature.home com.ls.home uikit
@@ -42,9 +45,12 @@ extra=$(IFS=:; echo "${packages[*]}")
 
 stamp=$t/aapt.stamp
 if [ ! -f $stamp ] || [ -n "$(find src/main/res src/main/AndroidManifest.xml src/main/assets build/aapt.sh -newer $stamp 2>/dev/null | head -1)" ]; then
-  rm -rf $t/generated-sources/r && mkdir -p $t/generated-sources/r
+  rm -rf $t/generated-sources/r && mkdir -p $t/generated-sources/r $t/generated-res/values
+  # Declares every id the layouts name, so a layout may refer to an id declared further down.
+  { echo '<resources>'; grep -rhoE '@\+?id/[A-Za-z0-9_]+' src/main/res | sed 's/.*id\///' | sort -u \
+      | sed 's/.*/  <item type="id" name="&"\/>/'; echo '</resources>'; } > $t/generated-res/values/ids.xml
   aapt package -f -m --auto-add-overlay --non-constant-id \
-    -M src/main/AndroidManifest.xml -S src/main/res "${res_args[@]}" -A src/main/assets \
+    -M src/main/AndroidManifest.xml -S src/main/res -S $t/generated-res "${res_args[@]}" -A src/main/assets \
     -I $framework -J $t/generated-sources/r -F $t/resources.ap_ --extra-packages "$extra"
   touch $stamp
 fi

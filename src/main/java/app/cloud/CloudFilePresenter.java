@@ -5,14 +5,14 @@ import com.quaritor.base.network.beans.BaseResponse;
 import com.ls.common.bean.CloudBean;
 import com.zhy.http.okhttp.callback.FileCallBack;
 
-import common.util.io.FileDeleteUtils;
+import app.util.file.FileUtils;
 import app.R;
-import app.core.AppContext;
+import app.AppContext;
 import app.file.db.FileDatabase;
 import app.base.rx.RxManager;
 import app.repository.ApiRepository;
 import app.file.db.FileRecord;
-import app.network.DownloadHelper;
+import app.common.RequestUtils;
 import app.util.DateUtils;
 import app.util.Md5Utils;
 import app.util.ThreadUtils;
@@ -45,7 +45,7 @@ public class CloudFilePresenter extends RxManager implements CloudContract.Cloud
         map.put("uniqueCode", fileEntity.fileId);
         ApiRepository.getInstance()
                 .getOfficeConfig()
-                .create(CloudApi.class)
+                .getService(CloudApi.class)
                 .getFileInfo(map)
                 .compose(RxTransformers.transformResponseWith(new ErrorSubscriber<>(this, callback)));
     }
@@ -55,8 +55,8 @@ public class CloudFilePresenter extends RxManager implements CloudContract.Cloud
         // Earlier subscriptions are cancelled so a slower previous query cannot overwrite this
         // result.
         cancelSubscriptions();
-        FileDatabase.getDatabase().getFileDao()
-                .queryByStorageTypes("1", "2")
+        FileDatabase.getDatabase().fileDao()
+                .observeByStatusAndStorage("1", "2")
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ErrorSubscriber<>(this, callback));
@@ -69,8 +69,8 @@ public class CloudFilePresenter extends RxManager implements CloudContract.Cloud
         map.put("recycle", "1");
         ApiRepository.getInstance()
                 .getOfficeConfig()
-                .create(CloudApi.class)
-                .recycleFile(map)
+                .getService(CloudApi.class)
+                .deleteFile(map)
                 .compose(RxTransformers.transformResponseWith(new ErrorSubscriber<>(this, callback)));
     }
 
@@ -80,8 +80,8 @@ public class CloudFilePresenter extends RxManager implements CloudContract.Cloud
         map.put("fileName", password + "." + fileEntity.extension);
         ApiRepository.getInstance()
                 .getOfficeConfig()
-                .create(CloudApi.class)
-                .createFile(map)
+                .getService(CloudApi.class)
+                .findFile(map)
                 .compose(RxTransformers.transformResponseWith(new ErrorSubscriber<>(this, callback)));
     }
 
@@ -92,7 +92,7 @@ public class CloudFilePresenter extends RxManager implements CloudContract.Cloud
             // for, so the file is emitted before the record changes.
             ThreadUtils.runDelayed(1000L, () -> {
                 String now = DateUtils.formatDate(new Date(), "yyyy-MM-dd HH:mm:ss");
-                FileDatabase.getDatabase().getFileDao().updateOpenTime(fileEntity.fileId, now);
+                FileDatabase.getDatabase().fileDao().updateOpenTime(fileEntity.fileId, now);
             });
             // Storage type "1" lives in the local files folder, every other type in the cloud
             // folder.
@@ -117,7 +117,7 @@ public class CloudFilePresenter extends RxManager implements CloudContract.Cloud
         map.put("uniqueCode", uuid);
         ApiRepository.getInstance()
                 .getOfficeConfig()
-                .create(CloudApi.class)
+                .getService(CloudApi.class)
                 .getFileInfo(map)
                 .compose(RxTransformers.transformResponseWith(new ErrorSubscriber<>(this, callback)));
     }
@@ -128,30 +128,30 @@ public class CloudFilePresenter extends RxManager implements CloudContract.Cloud
         String fileName = fileEntity.fileName;
         if (dir.isDirectory() && dir.exists()) {
             File[] files = dir.listFiles();
-            List<FileNameUtils.FileItem> items = new ArrayList<>();
+            List<FileNameUtils.FileInfo> items = new ArrayList<>();
             for (File child : files) {
-                FileNameUtils.FileItem item = new FileNameUtils.FileItem();
+                FileNameUtils.FileInfo item = new FileNameUtils.FileInfo();
                 int lastIndexOf = child.getName().lastIndexOf(".");
                 item.name = child.getName();
                 // A name without a dot gives lastIndexOf -1, so the suffix becomes the whole name.
-                item.suffix = child.getName().substring(lastIndexOf + 1);
+                item.extension = child.getName().substring(lastIndexOf + 1);
                 items.add(item);
             }
             // Pick a name that does not clash with files already in the local folder
-            fileName = FileNameUtils.getUniqueName(fileEntity.fileName, items);
+            fileName = FileNameUtils.resolveDuplicateFileName(fileEntity.fileName, items);
         }
         // The unique name is checked against the local folder before any state change or download
         // starts; a rejected name reports null.
         if (!isInside(PathUtils.getLocalFilesPath(), new File(PathUtils.getLocalFilesPath() + fileName))) {
-            callback.onResult(null);
+            callback.onSuccess(null);
             return;
         }
         // State "3" is set before the download and is not reverted if the download fails.
-        ThreadUtils.execute(() -> FileDatabase.getDatabase().getFileDao().updateState(fileEntity.fileId, "3"));
-        DownloadHelper.download(fileEntity.fileFrom, new FileCallBack(PathUtils.getLocalFilesPath(), fileName) {
+        ThreadUtils.execute(() -> FileDatabase.getDatabase().fileDao().updateDownloadStatus("3", fileEntity.fileId));
+        RequestUtils.requestGet(fileEntity.fileFrom, new FileCallBack(PathUtils.getLocalFilesPath(), fileName) {
             @Override
             public void onError(Call call, Exception e, int id) {
-                callback.onResult(null);
+                callback.onSuccess(null);
             }
 
             @Override
@@ -163,7 +163,7 @@ public class CloudFilePresenter extends RxManager implements CloudContract.Cloud
                     record.setFileName(response.getName());
                     record.setExtension(fileEntity.extension);
                     record.setStorageType("1");
-                    FileDatabase.getDatabase().getFileDao().insert(record);
+                    FileDatabase.getDatabase().fileDao().insert(record);
                     emitter.onNext(Boolean.TRUE);
                 })
                         .subscribeOn(Schedulers.io())
@@ -177,7 +177,7 @@ public class CloudFilePresenter extends RxManager implements CloudContract.Cloud
     public void copyFile(FileEntity fileEntity, String folder) {
         ThreadUtils.execute(() -> {
             String now = DateUtils.formatDate(new Date(), "yyyy-MM-dd HH:mm:ss");
-            FileDatabase.getDatabase().getFileDao().updateRecord(fileEntity.fileId, folder, now);
+            FileDatabase.getDatabase().fileDao().renameFile(folder, now, fileEntity.fileId);
         });
     }
 
@@ -187,9 +187,9 @@ public class CloudFilePresenter extends RxManager implements CloudContract.Cloud
             File target = new File(PathUtils.getCloudPath() + fileEntity.fileName);
             // The database row is removed even when the path check fails and the file is kept.
             if (isInside(PathUtils.getCloudPath(), target)) {
-                FileDeleteUtils.delete(target);
+                FileUtils.delete(target);
             }
-            FileDatabase.getDatabase().getFileDao().deleteByFileId(fileEntity.fileId);
+            FileDatabase.getDatabase().fileDao().deleteByFileId(fileEntity.fileId);
         });
     }
 
@@ -200,7 +200,7 @@ public class CloudFilePresenter extends RxManager implements CloudContract.Cloud
         map.put("rename", vip_user);
         ApiRepository.getInstance()
                 .getOfficeConfig()
-                .create(CloudApi.class)
+                .getService(CloudApi.class)
                 .renameFile(map)
                 .compose(RxTransformers.transformResponseWith(new ErrorSubscriber<>(this, callback)));
     }
@@ -212,10 +212,10 @@ public class CloudFilePresenter extends RxManager implements CloudContract.Cloud
         Observable.<File>create(emitter -> {
             // Existing records with the default name and this extension decide whether a numbered
             // unique name is needed.
-            List list = FileDatabase.getDatabase().getFileDao().queryByName(baseName, folder, "1");
+            List list = FileDatabase.getDatabase().fileDao().findByNameAndExtension(baseName, folder, "1");
             File file;
             if (list != null && list.size() != 0) {
-                String uniqueName = FileNameUtils.getUniqueRecordName(baseName + suffix, list);
+                String uniqueName = FileNameUtils.resolveDuplicateName(baseName + suffix, list);
                 file = new File(PathUtils.getLocalFilesPath() + uniqueName);
             } else {
                 file = new File(PathUtils.getLocalFilesPath() + baseName + suffix);
@@ -226,11 +226,11 @@ public class CloudFilePresenter extends RxManager implements CloudContract.Cloud
                 .doOnNext(file -> {
                     FileRecord record = new FileRecord();
                     record.setFileName(file.getName());
-                    record.setMd5(Md5Utils.getFileMd5(file));
+                    record.setFileMd5(Md5Utils.getFileMd5(file));
                     record.setExtension(folder);
                     // The insert is deferred one second and not awaited, so the callback may run
                     // before the row exists.
-                    ThreadUtils.runDelayed(1000L, () -> FileDatabase.getDatabase().getFileDao().insert(record));
+                    ThreadUtils.runDelayed(1000L, () -> FileDatabase.getDatabase().fileDao().insert(record));
                 })
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ErrorSubscriber<>(this, callback));
@@ -240,7 +240,7 @@ public class CloudFilePresenter extends RxManager implements CloudContract.Cloud
     public void loadCloudList(ResultCallback<BaseResponse<List<CloudBean>>> callback) {
         ApiRepository.getInstance()
                 .getOfficeConfig()
-                .create(CloudApi.class)
+                .getService(CloudApi.class)
                 .getFileList()
                 .subscribeOn(Schedulers.io())
                 .<BaseResponse<List<CloudBean>>>map(CloudFilePresenter::syncFileList)
@@ -266,13 +266,13 @@ public class CloudFilePresenter extends RxManager implements CloudContract.Cloud
         // An empty server list clears every storage type "2" row in one call instead of walking
         // the list.
         if (((List) response.getData()).size() == 0) {
-            FileDatabase.getDatabase().getFileDao().deleteByStorageType("2");
+            FileDatabase.getDatabase().fileDao().deleteByStorageType("2");
         } else {
             ArrayList<FileRecord> fileEntities = new ArrayList();
-            List<String> fileIds = new ArrayList<>();
+            ArrayList<String> fileIds = new ArrayList<>();
             for (CloudBean module : ((List<CloudBean>) response.getData())) {
                 fileIds.add(module.getUniqueCode());
-                FileEntity fileObject = FileDatabase.getDatabase().getFileDao()
+                FileEntity fileObject = FileDatabase.getDatabase().fileDao()
                         .findByFileId(module.getUniqueCode());
                 if (fileObject == null) {
                     // Unknown ids are collected and inserted together after the loop.
@@ -283,18 +283,18 @@ public class CloudFilePresenter extends RxManager implements CloudContract.Cloud
                     if (!fileObject.fileId.equals(module.getUniqueCode()) || !fileObject.cloudVersion.equals(module.getVersion())
                             || !fileObject.updateTime.equals(module.getUpdateTime())
                             || !fileObject.fileName.equals(module.getName() + "." + module.getDocSuffix())) {
-                        FileDatabase.getDatabase().getFileDao().updateCloudInfo(module.getUniqueCode(), module.getVersion()
+                        FileDatabase.getDatabase().fileDao().updateCloudInfo(module.getUniqueCode(), module.getVersion()
                                 , module.getUpdateTime(), module.getName() + "." + module.getDocSuffix());
                     }
                 }
             }
 
             if (fileEntities.size() != 0) {
-                FileDatabase.getDatabase().getFileDao().insertAll(fileEntities);
+                FileDatabase.getDatabase().fileDao().insertAll(fileEntities);
             }
             // Rows whose ids the server no longer lists are removed; this runs after inserts so
             // new rows keep their ids in the list.
-            FileDatabase.getDatabase().getFileDao().deleteNotIn(fileIds);
+            FileDatabase.getDatabase().fileDao().deleteExcludingIds(fileIds);
         }
         return response;
     }

@@ -23,9 +23,9 @@ import app.common.listener.FileActionListener;
 import app.common.listener.MainPageListener;
 import app.common.listener.NetworkStateListener;
 import app.common.listener.Subscribe;
-import app.common2.click.OnSingleClickListener;
-import app.common2.office.FileUris;
-import app.common2.office.OfficeOpener;
+import app.util.click.ThrottledClickListener;
+import app.util.document.FileUris;
+import app.util.document.OfficeLauncher;
 import app.config2.R;
 import app.dialog.ConfirmDialogFragment;
 import app.dialog.DialogUtils;
@@ -37,8 +37,7 @@ import app.filelist.adapter.FileListAdapter;
 import app.stats.ActionLogger;
 import app.stats.AnalyticsEvents;
 import app.stats.LoadingHelper;
-import app.stats.OfficeLauncher;
-import app.stats.ResponseWrapper;
+import app.office.common.util.FileListUtils;
 import app.stats.Router;
 import app.stats.UserSession;
 import app.util.ThreadUtils;
@@ -49,7 +48,9 @@ import uikit.DensityUtils;
 
 import e.d.a.k_2;
 import e.d.a.l.c_2;
-import f.a.a.c.g0;
+import io.reactivex.rxjava3.core.Observable;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.zhy.http.okhttp.OkHttpUtils;
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 import io.reactivex.rxjava3.schedulers.Schedulers;
 
@@ -105,7 +106,7 @@ public class CloudFragment extends BaseMvvmFragment<FileDetailBinding, CloudVM> 
 
     @Override
     public int getLayoutId() {
-        return R.layout.fragment_cloud;
+        return R.layout.doc_cloud_document_layout;
     }
 
     @Override
@@ -117,16 +118,16 @@ public class CloudFragment extends BaseMvvmFragment<FileDetailBinding, CloudVM> 
         status.add(new PlaceViewStatusBean(PlaceViewStatusBean.DataStatus.NO_LOGIN, R.layout.layout_no_login));
         status.add(new PlaceViewStatusBean(PlaceViewStatusBean.DataStatus.DATA_EMPTY, R.layout.layout_empty));
         ((FileDetailBinding) binding).refreshLayout.setPlaceLayout(status);
-        ((FileDetailBinding) binding).arrowView.setOnClickListener(new OnSingleClickListener() {
+        ((FileDetailBinding) binding).arrowView.setOnClickListener(new ThrottledClickListener() {
 
             @Override
             public void onSingleClick(View view) {
                 ActionLogger.logAction("100003", "1", "click");
                 AnalyticsEvents.logEvent("cloudpage_search", "click");
-                Router.navigate(f2(), Subscribe.class, Boolean.TRUE, CloudSearchFragment.newInstance());
+                Router.navigate(requireActivity(), Subscribe.class, Boolean.TRUE, CloudSearchFragment.newInstance());
             }
         });
-        ((FileDetailBinding) binding).iconView.setOnClickListener(new OnSingleClickListener() {
+        ((FileDetailBinding) binding).iconView.setOnClickListener(new ThrottledClickListener() {
 
             @Override
             public void onSingleClick(View view) {
@@ -137,7 +138,7 @@ public class CloudFragment extends BaseMvvmFragment<FileDetailBinding, CloudVM> 
                 CloudFragment.this.q3("CreateDocument");
             }
         });
-        ((FileDetailBinding) binding).refreshLayout.addItemDecoration(new LastItemSpacingDecoration((int) DensityUtils.dpToPx(h2(), 68.0F)));
+        ((FileDetailBinding) binding).refreshLayout.addItemDecoration(new LastItemSpacingDecoration((int) DensityUtils.dpToPx(requireContext(), 68.0F)));
         ((FileDetailBinding) binding).refreshLayout.setOnRefreshListener(this::onUpdateClick);
 
         mAdapter = new FileListAdapter(new ArrayList<>());
@@ -159,7 +160,7 @@ public class CloudFragment extends BaseMvvmFragment<FileDetailBinding, CloudVM> 
                 // The database query runs on a background scheduler and the result is handled on
                 // the main thread; position is captured at tap time, so it can be stale if the
                 // list changed meanwhile.
-                g0.<Boolean>s1(observableEmitter -> observableEmitter.onNext(ResponseWrapper.wrap(FileDatabase.getDatabase().fileDao().query("1")))).d6(Schedulers.e()).o4(AndroidSchedulers.mainThread()).Z5((aBoolean) -> onPermissionResult(position, aBoolean));
+                Observable.<Boolean>create(observableEmitter -> observableEmitter.onNext(FileListUtils.hasFiles(FileDatabase.getDatabase().fileDao().listByRecycleStatus("1")))).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe((aBoolean) -> onPermissionResult(position, aBoolean));
             }
 
             private void onPermissionResult(int position, Boolean aBoolean) throws Throwable {
@@ -171,10 +172,10 @@ public class CloudFragment extends BaseMvvmFragment<FileDetailBinding, CloudVM> 
             }
         });
         ((FileDetailBinding) binding).refreshLayout.setAdapter(mAdapter);
-        mLoadingHelper = new LoadingHelper(((FileDetailBinding) binding).loadingView);
+        mLoadingHelper = new LoadingHelper(((FileDetailBinding) binding).dateView);
     }
 
-    private void onUpdateClick(e.l.a.b.d.b.f_2 refreshLayout) {
+    private void onUpdateClick(RefreshLayout refreshLayout) {
         ActionLogger.logAction("100003", "3", "click");
         AnalyticsEvents.logEvent("cloudpage_update", "click");
         ((FileDetailBinding) binding).refreshLayout.finishRefresh();
@@ -190,21 +191,21 @@ public class CloudFragment extends BaseMvvmFragment<FileDetailBinding, CloudVM> 
         AnalyticsEvents.logEvent("cloudpage_login", "click");
         Intent intent = (k_2.d("login/activity").t(this));
         // Request code 10 identifies the login result in onActivityResult.
-        S().startActivityForResult(intent, 10);
+        getActivity().startActivityForResult(intent, 10);
     }
 
     private void registerEventBus() {
-        e.m.a.a.b.f().a(this);
+        OkHttpUtils.getInstance().cancelTag(this);
     }
 
     @Override
     public void onMainPageHidden() {
-        DialogUtils.showLoadingFragmentWithCallback(e0(), this::registerEventBus);
+        DialogUtils.showLoadingFragment(getParentFragmentManager(), this::registerEventBus);
     }
 
     @Override
     public void onMainPageShown() {
-        DialogUtils.removeLoadingFragment(e0());
+        DialogUtils.removeLoadingFragment(getParentFragmentManager());
     }
 
     @Override
@@ -227,10 +228,10 @@ public class CloudFragment extends BaseMvvmFragment<FileDetailBinding, CloudVM> 
                 // adapter keeps the same list instance.
                 mAdapter.getFiles().clear();
                 mAdapter.getFiles().addAll(files);
-                mAdapter.j();
+                mAdapter.notifyDataSetChanged();
             } else {
                 mAdapter.getFiles().clear();
-                mAdapter.j();
+                mAdapter.notifyDataSetChanged();
                 ((FileDetailBinding) binding).sizeView.setVisibility(View.GONE);
                 ((FileDetailBinding) binding).refreshLayout.setDataStatus(true, PlaceViewStatusBean.DataStatus.INTERNET_ERROR);
                 ((FileDetailBinding) binding).refreshLayout.getPlaceView(R.id.retry_view).setOnClickListener(this::onRetryClick);
@@ -240,25 +241,25 @@ public class CloudFragment extends BaseMvvmFragment<FileDetailBinding, CloudVM> 
 
     private void showLoginState() {
         mAdapter.getFiles().clear();
-        mAdapter.j();
+        mAdapter.notifyDataSetChanged();
         ((FileDetailBinding) binding).sizeView.setVisibility(View.GONE);
         ((FileDetailBinding) binding).refreshLayout.setDataStatus(true, PlaceViewStatusBean.DataStatus.NO_LOGIN);
         ((FileDetailBinding) binding).refreshLayout.getPlaceView(R.id.login_view).setOnClickListener(this::onLoginClick);
     }
 
     @Override
-    public void i1() {
-        super.i1();
+    public void onDestroy() {
+        super.onDestroy();
         // Stops any running rotation so it does not keep going after the view is gone.
         if (mAdapter.getRotateAnimator() != null) {
             mAdapter.getRotateAnimator().cancel();
         }
-        e.m.a.a.b.f().a(this);
+        OkHttpUtils.getInstance().cancelTag(this);
     }
 
     @Override
-    public void y1() {
-        super.y1();
+    public void onResume() {
+        super.onResume();
         // Loads only on the first resume; later resumes keep the list already shown.
         if (!mHasLoaded) {
             mHasLoaded = true;
@@ -288,10 +289,10 @@ public class CloudFragment extends BaseMvvmFragment<FileDetailBinding, CloudVM> 
 
     @Override
     public void showShare(FileEntity entity, CloudBean bean) {
-        String title = v0(R.string.share_dialog_title);
-        String confirm = v0(R.string.share_dialog_confirm);
-        String cancel = v0(R.string.share_dialog_cancel);
-        DialogUtils.showConfirmWithButtons(e0(), title, confirm, cancel, new ConfirmDialogFragment.CancelCallback() {
+        String title = getString(R.string.share_dialog_title);
+        String confirm = getString(R.string.share_dialog_confirm);
+        String cancel = getString(R.string.share_dialog_cancel);
+        DialogUtils.showConfirm(getParentFragmentManager(), title, confirm, cancel, new ConfirmDialogFragment.CancelCallback() {
 
             @Override
             public void cancel() {
@@ -307,16 +308,16 @@ public class CloudFragment extends BaseMvvmFragment<FileDetailBinding, CloudVM> 
 
     @Override
     public void openFile(File file, String fileType) {
-        Uri uri = FileUris.toContentUri(h2(), file);
-        OfficeOpener.grantUriPermission(h2(), uri, fileType);
+        Uri uri = FileUris.getUriForFile(requireContext(), file);
+        OfficeLauncher.copyTemplateTo(requireContext(), uri, fileType);
         OfficeBundle bundle = new OfficeBundle("new_local");
         bundle.setFilePath(file.getAbsolutePath());
-        OfficeOpener.openForResult(this, uri, bundle, 1000);
+        OfficeLauncher.openOfficeFromFragment(this, uri, bundle, 1000);
     }
 
     @Override
     public void onFolderCreated(String folderName) {
-        ThreadUtils.execute(() -> FileDatabase.getDatabase().fileDao().update(folderName, "1"));
+        ThreadUtils.execute(() -> FileDatabase.getDatabase().fileDao().updateDownloadStatus("1", folderName));
     }
 
     @Override
@@ -329,8 +330,8 @@ public class CloudFragment extends BaseMvvmFragment<FileDetailBinding, CloudVM> 
         ConfirmDialogFragment dialog = new ConfirmDialogFragment();
         dialog.setHideCancel(true);
         dialog.setTitleText(newName);
-        dialog.setCancelText(v0(R.string.rename_dialog_button));
-        dialog.display(e0());
+        dialog.setCancelText(getString(R.string.rename_dialog_button));
+        dialog.showDialog(getParentFragmentManager());
         dialog.setDismissListener(() -> onCopyFile(entity));
     }
 
@@ -340,7 +341,7 @@ public class CloudFragment extends BaseMvvmFragment<FileDetailBinding, CloudVM> 
         bundle.setFileType("cloud");
         bundle.setFilePath(file.getAbsolutePath());
         bundle.setNotOver(notOver);
-        OfficeLauncher.launch(this, file, bundle);
+        OfficeLauncher.openOfficeFromFragment(this, FileUris.getUriForFile(requireContext(), file), bundle, 1000);
     }
 
     // 由切面织入：先检查存储权限，再执行 handleMoreOperate；方法名供反射读取注解
@@ -387,7 +388,7 @@ public class CloudFragment extends BaseMvvmFragment<FileDetailBinding, CloudVM> 
                 viewModel.onCreateFolder("xlsx");
                 break;
             default:
-                k_2.d("office/ImportFileActivity").b(h2());
+                k_2.d("office/ImportFileActivity").b(requireContext());
                 break;
         }
     }
@@ -397,7 +398,7 @@ public class CloudFragment extends BaseMvvmFragment<FileDetailBinding, CloudVM> 
     }
 
     @Override
-    public void onFileRenamed(FileEntity file, String folderName) {
+    public void onFileMoved(FileEntity file, String folderName) {
         // Drops the extension; a name with no dot makes pos -1, and substring then throws.
         int pos = folderName.lastIndexOf(".");
         folderName = folderName.substring(0, pos);
@@ -405,7 +406,7 @@ public class CloudFragment extends BaseMvvmFragment<FileDetailBinding, CloudVM> 
     }
 
     @Override
-    public void onFileCopied(FileEntity fileEntity, String name) {
+    public void onFileRenamed(FileEntity fileEntity, String name) {
         viewModel.onCopy(fileEntity, name);
     }
 
@@ -421,14 +422,14 @@ public class CloudFragment extends BaseMvvmFragment<FileDetailBinding, CloudVM> 
             case "CreateDocument": {
                 ShareSheetDialog dialog = ShareSheetDialog.newInstance();
                 dialog.setListener(_this);
-                dialog.showDialog(_this.e0());
+                dialog.showDialog(_this.getParentFragmentManager());
                 break;
             }
             case "MoreOpearte": {
                 // Expects a FileEntity as the first extra argument; calling without one throws.
                 MoreActionsDialog dialog = MoreActionsDialog.newInstance((FileEntity) p1[0], true);
                 dialog.setListener(_this);
-                dialog.showDialog(_this.e0());
+                dialog.showDialog(_this.getParentFragmentManager());
                 break;
             }
         }

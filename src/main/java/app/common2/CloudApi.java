@@ -3,7 +3,7 @@ package app.common2;
 import com.quaritor.base.network.beans.BaseResponse;
 import com.ls.common.bean.CloudBean;
 
-import f.a.a.c.g0;
+import io.reactivex.rxjava3.core.Observable;
 
 import java.util.List;
 import java.util.Map;
@@ -25,36 +25,36 @@ import okhttp3.ResponseBody;
  */
 public interface CloudApi {
     @POST("file/info")
-    g0<BaseResponse<CloudBean>> getFileInfo(@Body Map params);
+    Observable<BaseResponse<CloudBean>> getFileInfo(@Body Map params);
 
     @POST("file/delete")
-    g0<BaseResponse<Object>> deleteFile(@Body Map<String, String> params);
+    Observable<BaseResponse<Object>> deleteFile(@Body Map<String, String> params);
 
     @Multipart
     @POST("file/overlay")
-    g0<BaseResponse<CloudBean>> overlayFile(
+    Observable<BaseResponse<CloudBean>> overlayFile(
             @Part MultipartBody.Part file,
             @Part("oldUniqueCode") RequestBody oldUniqueCode
     );
 
     @Multipart
     @POST("file/upload_files")
-    g0<BaseResponse<List<CloudBean>>> uploadFiles(
+    Observable<BaseResponse<List<CloudBean>>> uploadFiles(
             @Part MultipartBody.Part file
     );
 
     @POST("file/rename")
-    g0<BaseResponse<Object>> renameFile(@Body Map<String, String> params);
+    Observable<BaseResponse<Object>> renameFile(@Body Map<String, String> params);
 
     @Multipart
     @POST("file/update_file")
-    g0<BaseResponse<CloudBean>> updateFile(
+    Observable<BaseResponse<CloudBean>> updateFile(
             @Part MultipartBody.Part file,
             @Part("uniqueCode") RequestBody uniqueCode
     );
 
     @POST("file/find_file")
-    g0<BaseResponse<CloudBean>> findFile(@Body Map<String, String> params);
+    Observable<BaseResponse<CloudBean>> findFile(@Body Map<String, String> params);
 
     /**
      * Streaming keeps the download body out of memory; the caller must read and close it.
@@ -62,23 +62,23 @@ public interface CloudApi {
     @Streaming
     @FormUrlEncoded
     @POST("file/download_file")
-    g0<ResponseBody> downloadFile(@Field("uniqueCode") String uniqueCode);
+    Observable<ResponseBody> downloadFile(@Field("uniqueCode") String uniqueCode);
 
     /**
      * Restore, restore_delete and restore_list are the only root-relative paths here.
      */
     @POST("/file/reduction")
-    g0<BaseResponse<CloudBean>> restoreFile(@Body Map<String, String> params);
+    Observable<BaseResponse<CloudBean>> restoreFile(@Body Map<String, String> params);
 
     /**
      * Takes no parameters, so the server decides which files to list.
      */
     @POST("file/list")
-    g0<BaseResponse<List<CloudBean>>> getFileList();
+    Observable<BaseResponse<List<CloudBean>>> getFileList();
 
     @POST("/file/restore_delete")
-    g0<BaseResponse<Object>> deleteRestoreFile(@Body Map<String, String> params);
+    Observable<BaseResponse<Object>> deleteRestoreFile(@Body Map<String, String> params);
 
     @POST("/file/restore_list")
-    g0<BaseResponse<List<CloudBean>>> getRestoreList();
+    Observable<BaseResponse<List<CloudBean>>> getRestoreList();
 }

@@ -1,6 +1,6 @@
 package app.config;
 
-import i.u;
+import okhttp3.Interceptor;
 
 import app.http.interceptor.ResponseLogInterceptor;
 
@@ -17,7 +17,7 @@ public class DocumentApiConfig extends BaseApiConfig {
 
     private static volatile DocumentApiConfig instance;
 
-    private List<u> interceptors;
+    private List<Interceptor> interceptors;
 
     /**
      * The logging interceptor is added last, after headers and common parameters.
@@ -41,7 +41,7 @@ public class DocumentApiConfig extends BaseApiConfig {
     }
 
     @Override
-    public List<u> getInterceptors() {
+    public List<Interceptor> getInterceptors() {
         return interceptors;
     }
 
@@ -49,7 +49,7 @@ public class DocumentApiConfig extends BaseApiConfig {
      * Builds the service on the shared singleton instance.
      */
     public <T> T getService(Class<T> clz) {
-        return getInstance().create(clz).g(clz);
+        return getInstance().create(clz).create(clz);
     }
 
     @Override

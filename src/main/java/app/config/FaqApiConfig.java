@@ -1,6 +1,6 @@
 package app.config;
 
-import i.u;
+import okhttp3.Interceptor;
 
 import net.landevex.CommonParamsInterceptor;
 import net.landevex.HeaderInterceptor;
@@ -15,7 +15,7 @@ public class FaqApiConfig extends BaseApiConfig {
 
     private static volatile FaqApiConfig instance;
 
-    private List<u> interceptors;
+    private List<Interceptor> interceptors;
 
     private FaqApiConfig() {
         interceptors = new ArrayList<>();
@@ -35,14 +35,14 @@ public class FaqApiConfig extends BaseApiConfig {
     }
 
     @Override
-    public List<u> getInterceptors() {
+    public List<Interceptor> getInterceptors() {
         return interceptors;
     }
 
     public <T> T getService(Class<T> clz) {
         // Unlike the other configs, calls create on this instance instead of through getInstance;
         // with a private constructor these are the same object.
-        return create(clz).g(clz);
+        return create(clz).create(clz);
     }
 
     @Override

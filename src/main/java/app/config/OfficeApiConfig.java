@@ -1,6 +1,6 @@
 package app.config;
 
-import i.u;
+import okhttp3.Interceptor;
 
 import net.landevex.CommonParamsInterceptor;
 import net.landevex.DecryptResponseInterceptor;
@@ -28,7 +28,7 @@ public class OfficeApiConfig extends BaseApiConfig {
         fileApiPaths.add("file/overlay");
     }
 
-    private List<u> interceptors;
+    private List<Interceptor> interceptors;
 
     /**
      * Interceptor order: headers, then common parameters, then decryption, which skips the file
@@ -62,7 +62,7 @@ public class OfficeApiConfig extends BaseApiConfig {
     }
 
     @Override
-    public List<u> getInterceptors() {
+    public List<Interceptor> getInterceptors() {
         return interceptors;
     }
 
@@ -70,7 +70,7 @@ public class OfficeApiConfig extends BaseApiConfig {
      * Goes through the singleton rather than this instance; both are the same object once created.
      */
     public <T> T getService(Class<T> clz) {
-        return getInstance().create(clz).g(clz);
+        return getInstance().create(clz).create(clz);
     }
 
     @Override

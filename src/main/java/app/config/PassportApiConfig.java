@@ -1,6 +1,6 @@
 package app.config;
 
-import i.u;
+import okhttp3.Interceptor;
 
 import net.landevex.CommonParamsInterceptor;
 import net.landevex.HeaderInterceptor;
@@ -15,7 +15,7 @@ public class PassportApiConfig extends BaseApiConfig {
 
     private static volatile PassportApiConfig instance;
 
-    private List<u> interceptors;
+    private List<Interceptor> interceptors;
 
     private PassportApiConfig() {
         interceptors = new ArrayList<>();
@@ -38,12 +38,12 @@ public class PassportApiConfig extends BaseApiConfig {
     }
 
     @Override
-    public List<u> getInterceptors() {
+    public List<Interceptor> getInterceptors() {
         return interceptors;
     }
 
     public <T> T getService(Class<T> clz) {
-        return getInstance().create(clz).g(clz);
+        return getInstance().create(clz).create(clz);
     }
 
     @Override

@@ -3,31 +3,32 @@ package app.config3;
 import com.quaritor.base.network.beans.BaseResponse;
 import com.ls.common.widget.update.VersionBean;
 
-import f.a.a.c.g0;
+import io.reactivex.rxjava3.core.Observable;
 
 import java.util.Map;
 
-import l.z.o;
+import retrofit2.http.Body;
+import retrofit2.http.POST;
 
 /**
  * Request paths; each call returns a g0 wrapping a BaseResponse.
  */
 public interface ApiService {
 
-    @o("/user/logout")
-    g0<BaseResponse<Object>> logout();
+    @POST("/user/logout")
+    Observable<BaseResponse<Object>> logout();
 
 
     /**
      * Posts the feedback map as the request body.
      */
-    @o("faq/add_feedback")
-    g0<BaseResponse<Object>> addFeedback(@l.z.a Map params);
+    @POST("faq/add_feedback")
+    Observable<BaseResponse<Object>> addFeedback(@Body Map params);
 
 
     /**
      * Version check response carries a VersionBean payload.
      */
-    @o("setup/version")
-    g0<BaseResponse<VersionBean>> checkVersion();
+    @POST("setup/version")
+    Observable<BaseResponse<VersionBean>> checkVersion();
 }

@@ -51,7 +51,7 @@ public abstract class HomeTabBinding extends ViewDataBinding {
   @Deprecated
   public static HomeTabBinding bindWithComponent(@NonNull View view, @Nullable Object bindingComponent) {
     // The cast holds only if the view was inflated from home_tab.
-    return (HomeTabBinding)bind(bindingComponent, view, R.layout.home_tab);
+    return (HomeTabBinding)bind(bindingComponent, view, R.layout.home_activity_main_layout);
   }
 
   @NonNull
@@ -70,7 +70,7 @@ public abstract class HomeTabBinding extends ViewDataBinding {
   public static HomeTabBinding inflateWithParentAndComponent(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent, @Nullable Object bindingComponent) {
     // Inflates home_tab, optionally attaching it to the parent.
-    return (HomeTabBinding)inflateInternal(inflater, R.layout.home_tab, parent, attachToParent, bindingComponent);
+    return (HomeTabBinding)inflateInternal(inflater, R.layout.home_activity_main_layout, parent, attachToParent, bindingComponent);
   }
 
   @Deprecated
@@ -78,6 +78,6 @@ public abstract class HomeTabBinding extends ViewDataBinding {
   public static HomeTabBinding inflateWithComponent(@NonNull LayoutInflater inflater,
       @Nullable Object bindingComponent) {
     // With a null parent and no attach, layout params from the parent are not applied.
-    return (HomeTabBinding)inflateInternal(inflater, R.layout.home_tab, null, false, bindingComponent);
+    return (HomeTabBinding)inflateInternal(inflater, R.layout.home_activity_main_layout, null, false, bindingComponent);
   }
 }

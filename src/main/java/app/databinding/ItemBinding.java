@@ -69,7 +69,7 @@ public abstract class ItemBinding extends ViewDataBinding {
   @Deprecated
   public static ItemBinding bindWithComponent(@NonNull View view, @Nullable Object bindingComponent) {
     // The cast holds only if the view was inflated from the item layout.
-    return (ItemBinding)bind(bindingComponent, view, R.layout.item);
+    return (ItemBinding)bind(bindingComponent, view, R.layout.home_fragment_main_layout);
   }
 
   @NonNull
@@ -88,7 +88,7 @@ public abstract class ItemBinding extends ViewDataBinding {
   public static ItemBinding inflateWithParentAndComponent(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent, @Nullable Object bindingComponent) {
     // Inflates the item layout, optionally attaching it to the parent.
-    return (ItemBinding)inflateInternal(inflater, R.layout.item, parent, attachToParent, bindingComponent);
+    return (ItemBinding)inflateInternal(inflater, R.layout.home_fragment_main_layout, parent, attachToParent, bindingComponent);
   }
 
   @Deprecated
@@ -96,6 +96,6 @@ public abstract class ItemBinding extends ViewDataBinding {
   public static ItemBinding inflateWithComponent(@NonNull LayoutInflater inflater,
       @Nullable Object bindingComponent) {
     // Inflates without a parent, so no parent layout params are applied.
-    return (ItemBinding)inflateInternal(inflater, R.layout.item, null, false, bindingComponent);
+    return (ItemBinding)inflateInternal(inflater, R.layout.home_fragment_main_layout, null, false, bindingComponent);
   }
 }

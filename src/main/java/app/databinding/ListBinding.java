@@ -61,7 +61,7 @@ public abstract class ListBinding extends ViewDataBinding {
   @Deprecated
   public static ListBinding bindWithComponent(@NonNull View view, @Nullable Object bindingComponent) {
     // The cast holds only if the view was inflated from the list layout.
-    return (ListBinding)bind(bindingComponent, view, R.layout.list);
+    return (ListBinding)bind(bindingComponent, view, R.layout.home_import_file_layout);
   }
 
   @NonNull
@@ -80,7 +80,7 @@ public abstract class ListBinding extends ViewDataBinding {
   public static ListBinding inflateWithParentAndComponent(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent, @Nullable Object bindingComponent) {
     // Inflates the list layout, optionally attaching it to the parent.
-    return (ListBinding)inflateInternal(inflater, R.layout.list, parent, attachToParent, bindingComponent);
+    return (ListBinding)inflateInternal(inflater, R.layout.home_import_file_layout, parent, attachToParent, bindingComponent);
   }
 
   @Deprecated
@@ -88,6 +88,6 @@ public abstract class ListBinding extends ViewDataBinding {
   public static ListBinding inflateWithComponent(@NonNull LayoutInflater inflater,
       @Nullable Object bindingComponent) {
     // Inflates without a parent, so no parent layout params are applied.
-    return (ListBinding)inflateInternal(inflater, R.layout.list, null, false, bindingComponent);
+    return (ListBinding)inflateInternal(inflater, R.layout.home_import_file_layout, null, false, bindingComponent);
   }
 }

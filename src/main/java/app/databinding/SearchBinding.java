@@ -72,7 +72,7 @@ public abstract class SearchBinding extends ViewDataBinding {
   @Deprecated
   public static SearchBinding bindWithComponent(@NonNull View view, @Nullable Object bindingComponent) {
     // The cast holds only if the view was inflated from the search layout.
-    return (SearchBinding)bind(bindingComponent, view, R.layout.search);
+    return (SearchBinding)bind(bindingComponent, view, R.layout.home_search_layout);
   }
 
   @NonNull
@@ -91,7 +91,7 @@ public abstract class SearchBinding extends ViewDataBinding {
   public static SearchBinding inflateWithParentAndComponent(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent, @Nullable Object bindingComponent) {
     // Inflates the search layout, optionally attaching it to the parent.
-    return (SearchBinding)inflateInternal(inflater, R.layout.search, parent, attachToParent, bindingComponent);
+    return (SearchBinding)inflateInternal(inflater, R.layout.home_search_layout, parent, attachToParent, bindingComponent);
   }
 
   @Deprecated
@@ -99,6 +99,6 @@ public abstract class SearchBinding extends ViewDataBinding {
   public static SearchBinding inflateWithComponent(@NonNull LayoutInflater inflater,
       @Nullable Object bindingComponent) {
     // Inflates without a parent, so no parent layout params are applied.
-    return (SearchBinding)inflateInternal(inflater, R.layout.search, null, false, bindingComponent);
+    return (SearchBinding)inflateInternal(inflater, R.layout.home_search_layout, null, false, bindingComponent);
   }
 }

@@ -1,10 +1,10 @@
 package app.info;
 
-import d.m.e_2;
+import androidx.databinding.BindingBuildInfo;
 
 /**
  * This class has no members and exists only to carry this annotation.
  */
-@e_2
+@BindingBuildInfo
 public class StartupMarker {
 }

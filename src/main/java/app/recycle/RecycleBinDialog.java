@@ -32,14 +32,14 @@ public class RecycleBinDialog extends BaseDialogFragment {
         // The bean travels in the arguments bundle so it survives recreation of the fragment;
         // onDialogCreated reads it back under the same key.
         bundle.putSerializable("bundle_key", doc);
-        dialog.s2(bundle);
+        dialog.setArguments(bundle);
         return dialog;
     }
 
     private void onRecoverClick(RecycleBinBean doc, View v) {
         ActionLogger.logAction("100007", "2", "close");
         AnalyticsEvents.logEvent("usercenter_recycle_recovery", "click");
-        U2();
+        dismiss();
         if (mListener != null) {
             // Storage mode 1 means the entry is a cloud file; any other value is treated as a
             // local file.
@@ -56,12 +56,12 @@ public class RecycleBinDialog extends BaseDialogFragment {
         AnalyticsEvents.logEvent("usercenter_recycle_delete", "click");
         // The dialog closes before the confirm dialog is shown, so the confirm callback must not
         // depend on this dialog still being attached.
-        U2();
-        DialogUtils.showConfirm(e0(), v0(AppResources.string.delete_confirm), () -> deleteFile(doc));
+        dismiss();
+        DialogUtils.showConfirm(getParentFragmentManager(), getString(AppResources.string.delete_confirm), () -> deleteFile(doc));
     }
 
     private void onCancelClick(View v) {
-        U2();
+        dismiss();
     }
 
     private void deleteFile(RecycleBinBean doc) {
@@ -87,7 +87,7 @@ public class RecycleBinDialog extends BaseDialogFragment {
     public void onDialogCreated(Dialog dialog) {
         // Null if the dialog was not built through newInstance; the click handlers then fail on
         // doc.
-        final RecycleBinBean doc = (RecycleBinBean) X().getSerializable("bundle_key");
+        final RecycleBinBean doc = (RecycleBinBean) getArguments().getSerializable("bundle_key");
         // Only the top corners are rounded.
         rootLayout.setCornerRadius(7.0F, 7.0F, 0.0F, 0.0F);
         View recoveryView = dialog.findViewById(R.id.recovery_view);

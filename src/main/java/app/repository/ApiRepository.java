@@ -3,7 +3,10 @@ package app.repository;
 import app.config.DocumentApiConfig;
 import app.config.FaqApiConfig;
 import app.config.OfficeApiConfig;
+import app.common2.CloudApi;
 import app.config.PassportApiConfig;
+
+import retrofit2.Retrofit;
 
 /**
  * Lazily created singleton that exposes the per-service API configuration singletons.
@@ -45,5 +48,12 @@ public class ApiRepository extends RxTransformers {
     @Override
     public PassportApiConfig getPassportConfig() {
         return PassportApiConfig.getInstance();
+    }
+
+    /**
+     * The Office server's Retrofit; callers take their service from it with create(X.class).
+     */
+    public Retrofit getClient() {
+        return getOfficeConfig().create(CloudApi.class);
     }
 }

@@ -11,11 +11,13 @@ import com.quaritor.framework.network.errorhandler.ExceptionHandle;
 
 import net.jalvotec.ErrorSubscriber;
 
-import f.a.a.c.g0;
-import f.a.a.c.l0;
-import f.a.a.c.m0;
-import f.a.a.c.n0;
-import f.a.a.g.o;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.core.ObservableSource;
+import io.reactivex.rxjava3.core.ObservableTransformer;
+import io.reactivex.rxjava3.core.Observer;
+import io.reactivex.rxjava3.functions.Function;
+import io.reactivex.rxjava3.schedulers.Schedulers;
 
 import java.util.ArrayList;
 
@@ -27,18 +29,18 @@ public abstract class RxTransformers {
      * immediately and also returns the observable, so a second subscription would repeat the
      * request.
      */
-    public <T> m0<BaseResponse<T>, T> transformList(ErrorSubscriber<T> subscriber) {
-        return new m0<BaseResponse<T>, T>() {
+    public <T> ObservableTransformer<BaseResponse<T>, T> transformList(ErrorSubscriber<T> subscriber) {
+        return new ObservableTransformer<BaseResponse<T>, T>() {
             @Override
-            public l0<T> a(g0<BaseResponse<T>> upstream) {
-                g0 responseRxObservable = upstream
+            public ObservableSource<T> apply(Observable<BaseResponse<T>> upstream) {
+                Observable responseRxObservable = upstream
                         // 设置生产发射数据的 IO 时期
-                        .d6(f.a.a.n.b.e())
+                        .subscribeOn(Schedulers.io())
                         // 设置消费数据的 Android 主线程
-                        .o4(f.a.a.a.e.b.d())
-                        .M3(RxTransformers.checkResponseCode())
-                        .u4(new ErrorResponseFunction<>())
-                        .M3(t -> {
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .map(RxTransformers.checkResponseCode())
+                        .onErrorResumeNext(new ErrorResponseFunction<>())
+                        .map(t -> {
                             // A null payload becomes an empty ArrayList, so subscribers never
                             // receive null; this cast only fits when T is a list type.
                             if (t.getData() == null) {
@@ -56,15 +58,15 @@ public abstract class RxTransformers {
     /**
      * Only applies threading and subscribes right away; response codes are not checked here.
      */
-    public static <T> m0<T, T> observeWithCallback(final n0<T> subscriber) {
-        return new m0<T, T>() {
+    public static <T> ObservableTransformer<T, T> observeWithCallback(final Observer<T> subscriber) {
+        return new ObservableTransformer<T, T>() {
             @Override
-            public l0<T> a(g0<T> upstream) {
-                g0<T> observable = upstream
+            public ObservableSource<T> apply(Observable<T> upstream) {
+                Observable<T> observable = upstream
                         // 设置生产发射数据的 IO 时期
-                        .d6(f.a.a.n.b.e())
+                        .subscribeOn(Schedulers.io())
                         // 设置消费数据的 Android 主线程
-                        .o4(f.a.a.a.e.b.d());
+                        .observeOn(AndroidSchedulers.mainThread());
                 observable.subscribe(subscriber);
                 return observable;
             }
@@ -75,15 +77,15 @@ public abstract class RxTransformers {
      * No main-thread switch and no subscription: the caller decides where to observe and must
      * subscribe itself.
      */
-    public static <T> m0<T, T> transformResponse() {
-        return new m0<T, T>() {
+    public static <T> ObservableTransformer<T, T> transformResponse() {
+        return new ObservableTransformer<T, T>() {
             @Override
-            public l0<T> a(g0<T> upstream) {
+            public ObservableSource<T> apply(Observable<T> upstream) {
                 return upstream
                         // 设置生产发射数据的 IO 时期
-                        .d6(f.a.a.n.b.e())
-                        .M3(RxTransformers.checkResponseCode())
-                        .u4(new ErrorResponseFunction<>())
+                        .subscribeOn(Schedulers.io())
+                        .map(RxTransformers.checkResponseCode())
+                        .onErrorResumeNext(new ErrorResponseFunction<>())
                         //错误处理
                         ;
             }
@@ -94,18 +96,18 @@ public abstract class RxTransformers {
      * Same chain as transformResponse plus main-thread delivery, and subscribes immediately like
      * observeWithCallback.
      */
-    public static <T> m0<T, T> transformResponseWith(n0<T>
+    public static <T> ObservableTransformer<T, T> transformResponseWith(Observer<T>
                                                              subscriber) {
-        return new m0<T, T>() {
+        return new ObservableTransformer<T, T>() {
             @Override
-            public l0<T> a(g0<T> upstream) {
-                g0<T> observable = upstream
+            public ObservableSource<T> apply(Observable<T> upstream) {
+                Observable<T> observable = upstream
                         // 设置生产发射数据的 IO 时期
-                        .d6(f.a.a.n.b.e())
+                        .subscribeOn(Schedulers.io())
                         // 设置消费数据的 Android 主线程
-                        .o4(f.a.a.a.e.b.d())
-                        .M3(RxTransformers.checkResponseCode())
-                        .u4(new ErrorResponseFunction<>())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .map(RxTransformers.checkResponseCode())
+                        .onErrorResumeNext(new ErrorResponseFunction<>())
                         //错误处理
                         ;
                 observable.subscribe(subscriber);
@@ -118,8 +120,8 @@ public abstract class RxTransformers {
      * Any BaseResponse with a code other than 0 becomes a ServerException carrying that code and a
      * non-null message; non-BaseResponse items pass through unchanged.
      */
-    public static <T> o<T, T> checkResponseCode() {
-        return new o<T, T>() {
+    public static <T> Function<T, T> checkResponseCode() {
+        return new Function<T, T>() {
             @Override
             public T apply(T item) throws Throwable {
                 if (item instanceof BaseResponse) {

@@ -8,7 +8,7 @@ import com.umeng.socialize.bean.SHARE_MEDIA;
 
 import app.common2.AppResources;
 import app.logging.LogUtils;
-import app.stats.FileUtils;
+import app.util.file.FileUtils;
 import app.util.ToastUtils;
 
 import java.io.File;

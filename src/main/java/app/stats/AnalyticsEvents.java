@@ -7,7 +7,7 @@ import java.lang.annotation.RetentionPolicy;
 import java.util.HashMap;
 import java.util.Map;
 
-import app.base.AppContext;
+import app.AppContext;
 
 /**
  * Analytics event keys and the helper that reports them.

@@ -1,11 +1,11 @@
 package net.jalvotec;
 
-import base.BasePresenter;
-import base.RequestCallback;
+import app.base.rx.ResultCallback;
+import app.base.rx.RxManager;
 
 import com.quaritor.framework.network.errorhandler.ExceptionHandle;
 
-import framework.observer.BaseObserver;
+import app.http.observer.DefaultObserver;
 
 import io.reactivex.rxjava3.annotations.NonNull;
 import io.reactivex.rxjava3.disposables.Disposable;
@@ -17,13 +17,13 @@ import org.reactivestreams.Subscription;
 /**
  * 异常处理Subscriber
  */
-public class ErrorSubscriber<T> extends BaseObserver<T> {
-    public RequestCallback<T> callback;
+public class ErrorSubscriber<T> extends DefaultObserver<T> {
+    public ResultCallback<T> callback;
 
-    public BasePresenter presenter;
+    public RxManager presenter;
 
 
-    public ErrorSubscriber(BasePresenter presenter, RequestCallback<T> callback) {
+    public ErrorSubscriber(RxManager presenter, ResultCallback<T> callback) {
         this.presenter = presenter;
         this.callback = callback;
     }

@@ -2,7 +2,7 @@ package net.landevex;
 
 import android.text.TextUtils;
 
-import framework.utils.EncryptUtils;
+import app.util.CryptoUtils;
 import app.logging.LogUtils;
 import framework.utils.log.config.LogConfig;
 
@@ -73,7 +73,7 @@ public abstract class DecryptResponseInterceptor implements Interceptor {
             byte[] data = buffer.readByteArray();
             buffer.close();
             //加密
-            byte[] encryptData = EncryptUtils.encrypt(data);
+            byte[] encryptData = CryptoUtils.encrypt(data);
             //重新构建加密后的请求体
             Headers header = request.headers();
             RequestBody finalBody = RequestBody.create(mediaType, encryptData);
@@ -100,7 +100,7 @@ public abstract class DecryptResponseInterceptor implements Interceptor {
                 String result = errorDecryStr;
 
                 if (!TextUtils.isEmpty(decryStr)) {
-                    result = EncryptUtils.decrypt(decryStr);
+                    result = CryptoUtils.decrypt(decryStr);
                 }
 
                 LogUtils.printJson(new LogConfig(), "Okhttp", result, "接口&返回数据：" + request.url());

@@ -1,6 +1,6 @@
 package net.landevex;
 
-import framework.utils.SpUtils;
+import app.util.MmkvUtils;
 
 import java.io.IOException;
 
@@ -26,7 +26,7 @@ public class HeaderInterceptor implements Interceptor {
         // header with the same name is added.
         builder.addHeader("Content-Type", "application/json");
         builder.addHeader("charset", "UTF-8");
-        builder.addHeader("token", SpUtils.getString("key_token", ""));
+        builder.addHeader("token", MmkvUtils.getString("key_token", ""));
 
         Request requestNew = builder.build();
         return chain.proceed(requestNew);

@@ -6,16 +6,16 @@ import androidx.fragment.app.Fragment;
 
 import com.ls.permission.activity.ApplyPermissionActivity;
 
-import k.a.b.g.e_2;
-import k.a.b.g.f_2;
-import k.a.b.g.n;
-
 import org.aspectj.lang.NoAspectBoundException;
+import org.aspectj.lang.ProceedingJoinPoint;
+import org.aspectj.lang.annotation.Around;
+import org.aspectj.lang.annotation.Aspect;
+import org.aspectj.lang.annotation.Pointcut;
 
 import permission.callback.PermissionCallback;
 import permission.util.PermissionUtils;
 
-@f_2
+@Aspect
 public class PermissionAspect {
 
     public static PermissionAspect instance = null;
@@ -46,15 +46,15 @@ public class PermissionAspect {
         return instance != null;
     }
 
-    @n("execution(@com.ls.permission.anonation.NeedPermission * *(..)) && @annotation(permissions)")
+    @Pointcut("execution(@permission.aspect.NeedPermission * *(..)) && @annotation(permissions)")
     public void permissionPointcut(NeedPermission permissions) {
     }
 
-    @e_2("getPermission(permissions)")
-    public void checkPermission(final k.a.b.e_2 joinPoint, final NeedPermission needPermission) {
+    @Around("getPermission(permissions)")
+    public void checkPermission(final ProceedingJoinPoint joinPoint, final NeedPermission needPermission) {
         // The object whose annotated method was intercepted, and where result handlers are looked
         // up.
-        final Object target = joinPoint.l();
+        final Object target = joinPoint.getTarget();
 
         Context context = null;
         // The context comes from the target itself, then from a Fragment target, then from the
@@ -62,9 +62,9 @@ public class PermissionAspect {
         if (target instanceof Context) {
             context = (Context) target;
         } else if (target instanceof Fragment) {
-            context = ((Fragment) target).S();
+            context = ((Fragment) target).getActivity();
         } else {
-            Object[] args = joinPoint.e();
+            Object[] args = joinPoint.getArgs();
             // Only the first argument is checked; a Context in any later position is not found.
             if (args.length > 0 && args[0] instanceof Context) {
                 context = (Context) args[0];
@@ -96,7 +96,7 @@ public class PermissionAspect {
                 try {
                     // Exceptions from the intercepted method are printed here and not passed back
                     // to its caller.
-                    joinPoint.i();
+                    joinPoint.proceed();
                 } catch (Throwable throwable) {
                     throwable.printStackTrace();
                 }

@@ -36,7 +36,7 @@ public class ConfirmDialog extends BaseRoundDialogFragment {
 
     @Override
     public int getRadius() {
-        return (int) DensityUtils.dp2px(h2(), 7);
+        return (int) DensityUtils.dp2px(requireContext(), 7);
     }
 
     @Override
@@ -53,7 +53,7 @@ public class ConfirmDialog extends BaseRoundDialogFragment {
             public void onClick(View v) {
                 // Dismisses before running the callback, so the callback runs with the dialog
                 // already closing.
-                U2();
+                dismiss();
                 if (getCallback() != null) {
                     getCallback().onConfirm();
                 }
@@ -63,8 +63,8 @@ public class ConfirmDialog extends BaseRoundDialogFragment {
         dialog.findViewById(R.id.btn_settings).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                U2();
-                PermissionSettings.open(S());
+                dismiss();
+                PermissionSettings.open(requireActivity());
             }
         });
 

@@ -18,7 +18,7 @@ public class ProPrivacyDialog extends BaseRoundDialogFragment {
         Bundle  bundle=new Bundle();
         bundle.putBoolean("bundle_key", checked);
         ProPrivacyDialog dialog = new ProPrivacyDialog();
-        dialog.s2(bundle);
+        dialog.setArguments(bundle);
         return dialog;
     }
 
@@ -30,7 +30,7 @@ public class ProPrivacyDialog extends BaseRoundDialogFragment {
 
     @Override
     public int getRadius() {
-        return (int) DensityUtils.dp2px(h2(), 7);
+        return (int) DensityUtils.dp2px(requireContext(), 7);
     }
 
     @Override
@@ -40,11 +40,11 @@ public class ProPrivacyDialog extends BaseRoundDialogFragment {
         dialog.setOnKeyListener((d, keyCode, event) -> keyCode == KeyEvent.KEYCODE_BACK);
 
         // There is no default here, unlike in ProtocolDialog; an absent key reads as false.
-        boolean aBoolean = X().getBoolean("bundle_key");
+        boolean aBoolean = requireArguments().getBoolean("bundle_key");
         TextView tvAgree = dialog.findViewById(R.id.tv_exit);
         TextView tvExit = dialog.findViewById(R.id.tv_view_again);
-        DensityUtils.setRoundBackground(tvAgree, R.color.gray, DensityUtils.dp2px(h2(), 2));
-        DensityUtils.setRoundBackground(tvExit, R.color.theme_color, DensityUtils.dp2px(h2(), 2));
+        DensityUtils.setRoundBackground(tvAgree, R.color.gray, DensityUtils.dp2px(requireContext(), 2));
+        DensityUtils.setRoundBackground(tvExit, R.color.theme_color, DensityUtils.dp2px(requireContext(), 2));
 
         // The field names are swapped against the view ids: tv_exit leaves and tv_view_again
         // reopens the agreement.
@@ -53,13 +53,13 @@ public class ProPrivacyDialog extends BaseRoundDialogFragment {
     }
 
     private void onProPrivacyClick(boolean checked, View view) {
-        U2();
-        ((HomeBootActivity) S()).showProPrivacyDialog(checked);
+        dismiss();
+        ((HomeBootActivity) requireActivity()).showProPrivacyDialog(checked);
     }
 
     private void onExitClick(View view) {
-        U2();
+        dismiss();
         // Finishes the host activity, so declining the agreement leaves this screen.
-        S().finish();
+        requireActivity().finish();
     }
 }

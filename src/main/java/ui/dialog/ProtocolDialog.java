@@ -15,7 +15,7 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import app.core.base.sdk.SdkManager;
+import app.sdk.XMSdk;
 import app.util.MmkvUtils;
 import app.dialog2.AgreementSpan;
 import app.office.home.R;
@@ -44,18 +44,18 @@ public class ProtocolDialog extends BaseRoundDialogFragment {
         ProtocolDialog privacyDialog = new ProtocolDialog();
         Bundle bundle1 = new Bundle();
         bundle1.putBoolean("bundle_key1", checked);
-        privacyDialog.s2(bundle1);
+        privacyDialog.setArguments(bundle1);
         return privacyDialog;
     }
 
     @Override
     public int getRadius() {
-        return (int) DensityUtils.dp2px(h2(), 7);
+        return (int) DensityUtils.dp2px(requireContext(), 7);
     }
 
     @Override
     public void onDialogCreated(Dialog dialog) {
-        boolean checked = X().getBoolean("bundle_key1", false);
+        boolean checked = requireArguments().getBoolean("bundle_key1", false);
         dialog.setCanceledOnTouchOutside(false);
         dialog.setCancelable(false);
         // Returning true for back consumes it, so back never closes the dialog; other keys pass
@@ -70,21 +70,21 @@ public class ProtocolDialog extends BaseRoundDialogFragment {
         TextView tvContent = dialog.findViewById(R.id.tv_protocol);
         SpannableStringBuilder stringBuilder = new SpannableStringBuilder();
 
-        String content = v0(R.string.user_protocol);
+        String content = getString(R.string.user_protocol);
         // Each link text carries a tag that AgreementSpan uses to tell the two documents apart.
         appendLink(stringBuilder, content, "tag_protocol");
-        stringBuilder.append(v0(R.string.protocol_and));
-        content = v0(R.string.privacy_policy);
+        stringBuilder.append(getString(R.string.protocol_and));
+        content = getString(R.string.privacy_policy);
         appendLink(stringBuilder, content, "tag_privacy");
-        tvContent.setHighlightColor(DensityUtils.getColor(h2(), android.R.color.white));
+        tvContent.setHighlightColor(DensityUtils.getColor(requireContext(), android.R.color.white));
         // Without LinkMovementMethod the spans draw but taps on them do nothing.
         tvContent.setMovementMethod(LinkMovementMethod.getInstance());
         tvContent.setText(stringBuilder);
 
         TextView tvExit = dialog.findViewById(R.id.tv_disagree);
         TextView tvAgree = dialog.findViewById(R.id.tv_agree);
-        DensityUtils.setRoundBackground(tvExit, R.color.gray, DensityUtils.dp2px(h2(), 2));
-        DensityUtils.setRoundBackground(tvAgree, R.color.theme_color, DensityUtils.dp2px(h2(), 2));
+        DensityUtils.setRoundBackground(tvExit, R.color.gray, DensityUtils.dp2px(requireContext(), 2));
+        DensityUtils.setRoundBackground(tvAgree, R.color.theme_color, DensityUtils.dp2px(requireContext(), 2));
 
         tvExit.setOnClickListener(this::onDisagreeClick);
         tvAgree.setOnClickListener(this::onAgreeClick);
@@ -99,8 +99,8 @@ public class ProtocolDialog extends BaseRoundDialogFragment {
             // The flag is stored before the SDK starts, so a crash during init still counts as
             // agreed.
             MmkvUtils.putBoolean("agreeProtocolAndPrivacy", true);
-            SdkManager.getInstance().init();
-            U2();
+            XMSdk.initSdk();
+            dismiss();
             if(agreeListener != null){
                 agreeListener.agree();
             }
@@ -110,8 +110,8 @@ public class ProtocolDialog extends BaseRoundDialogFragment {
     private void onDisagreeClick(View view) {
         // The checkbox state is passed on so that reopening this dialog can restore it.
         BaseRoundDialogFragment dialog = ProPrivacyDialog.newInstance(checkBox.isChecked());
-        dialog.showDialog(e0());
-        U2();
+        dialog.showDialog(getParentFragmentManager());
+        dismiss();
     }
 
     @Override
@@ -125,7 +125,7 @@ public class ProtocolDialog extends BaseRoundDialogFragment {
         // already present and content of 6, it spans 10 to 16.
         stringBuilder.setSpan(new AgreementSpan(kind), stringBuilder.length() - content.length(), stringBuilder.length(),
                 Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-        stringBuilder.setSpan(new ForegroundColorSpan(DensityUtils.getColor(h2(), R.color.theme_color)),
+        stringBuilder.setSpan(new ForegroundColorSpan(DensityUtils.getColor(requireContext(), R.color.theme_color)),
                 stringBuilder.length() - content.length(), stringBuilder.length(),
                 Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
     }

@@ -7,9 +7,11 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
 
-import d.b.g0;
-import d.b.h0;
-import d.q.b.h_2;
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.fragment.app.FragmentManager;
 
 import uikit.R;
 import uikit.round.RoundLayout;
@@ -17,15 +19,15 @@ import uikit.round.RoundLayout;
 /**
  * 对话框基类
  */
-public abstract class BaseDialogFragment extends e.f.a.a.g.b {
+public abstract class BaseDialogFragment extends BottomSheetDialogFragment {
     public RoundLayout rootLayout;
 
     @Override
-    public void A1() {
+    public void onStart() {
         // This runs after super because the dialog window exists only at this point.
-        super.A1();
+        super.onStart();
         // 去掉父类内容容器的背景
-        Window dialogWindow = X2().getWindow();
+        Window dialogWindow = requireDialog().getWindow();
         View decorView = dialogWindow.getDecorView();
         // This assumes the bottom-sheet container is present in the decor view; if it is missing,
         // content is null.
@@ -33,18 +35,18 @@ public abstract class BaseDialogFragment extends e.f.a.a.g.b {
         content.setBackgroundResource(android.R.color.transparent);
     }
 
-    @g0
+    @NonNull
     @Override
-    public Dialog b3(@h0 Bundle savedInstanceState) {
+    public Dialog onCreateDialog(@Nullable Bundle savedInstanceState) {
         // 继承自父类，不需要自己实例创建
-        Dialog dialog = super.b3(savedInstanceState);
+        Dialog dialog = super.onCreateDialog(savedInstanceState);
         // The subclass layout is wrapped in a RoundLayout so its corners can be rounded. Because
         // inflate is called with attach set to true, it returns rootLayout, which becomes the
         // content view.
-        rootLayout = new RoundLayout(Z());
+        rootLayout = new RoundLayout(getContext());
         rootLayout.setLayoutParams(new ViewGroup.LayoutParams
                 (ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
-        dialog.setContentView(LayoutInflater.from(Z()).inflate(getLayoutId(), rootLayout, true));
+        dialog.setContentView(LayoutInflater.from(getContext()).inflate(getLayoutId(), rootLayout, true));
 
         // This hook runs only after the content view is set, so subclasses can look up views here.
         onDialogCreated(dialog);
@@ -56,10 +58,10 @@ public abstract class BaseDialogFragment extends e.f.a.a.g.b {
 
     public abstract void onDialogCreated(Dialog dialog);
 
-    public void showDialog(h_2 fragmentManager) {
+    public void showDialog(FragmentManager fragmentManager) {
         // The simple class name is used as the fragment tag, so two instances of the same class
         // share a tag.
-        i3(fragmentManager, getClass().getSimpleName());
+        show(fragmentManager, getClass().getSimpleName());
     }
 
 }

@@ -14,35 +14,37 @@ import android.view.ViewOutlineProvider;
 import android.view.Window;
 import android.view.WindowManager;
 
-import d.b.g0;
-import d.b.h0;
-import d.q.b.h_2;
+import androidx.fragment.app.DialogFragment;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.fragment.app.FragmentManager;
 
 import uikit.DensityUtils;
 
 /**
  * 带圆角的对话框基类
  */
-public abstract class BaseRoundDialogFragment extends d.q.b.b {
+public abstract class BaseRoundDialogFragment extends DialogFragment {
     @Override
-    public void A1() {
-        super.A1();
-        Window window = X2().getWindow();
+    public void onStart() {
+        super.onStart();
+        Window window = requireDialog().getWindow();
         // A transparent window background lets the rounded corners show through instead of the
         // default frame.
         window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         WindowManager.LayoutParams params = window.getAttributes();
         // The width is 80% of the screen width, so a 1080 px screen gives 864.
-        params.width = (int) (0.8 * DensityUtils.getScreenWidth(Z()));
+        params.width = (int) (0.8 * DensityUtils.getScreenWidth(getContext()));
         window.setAttributes(params);
     }
 
-    @g0
+    @NonNull
     @Override
-    public Dialog b3(@h0 Bundle savedInstanceState) {
+    public Dialog onCreateDialog(@Nullable Bundle savedInstanceState) {
         // Creating the dialog here replaces the dialog that super would build, so every window
         // setup happens in this class.
-        Dialog dialog = new Dialog(S());
+        Dialog dialog = new Dialog(getActivity());
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(getLayoutId());
         // The first child of android.R.id.content is the root of the inflated layout.
@@ -71,8 +73,8 @@ public abstract class BaseRoundDialogFragment extends d.q.b.b {
 
     public abstract void onDialogCreated(Dialog dialog);
 
-    public void showDialog(h_2 fragmentManager) {
-        i3(fragmentManager, getClass().getSimpleName());
+    public void showDialog(FragmentManager fragmentManager) {
+        show(fragmentManager, getClass().getSimpleName());
     }
 
     @SuppressLint("NewApi")

@@ -5,8 +5,8 @@ import android.graphics.Canvas;
 import android.util.AttributeSet;
 import android.widget.FrameLayout;
 
-import d.b.g0;
-import d.b.h0;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 public class RoundLayout extends FrameLayout implements RoundCornerLayout {
     /**
@@ -14,15 +14,15 @@ public class RoundLayout extends FrameLayout implements RoundCornerLayout {
      */
     private RoundHelper helper = new RoundHelper();
 
-    public RoundLayout(@g0 Context context) {
+    public RoundLayout(@NonNull Context context) {
         this(context, null);
     }
 
-    public RoundLayout(@g0 Context context, @h0 AttributeSet attrs) {
+    public RoundLayout(@NonNull Context context, @Nullable AttributeSet attrs) {
         this(context, attrs, 0);
     }
 
-    public RoundLayout(@g0 Context context, @h0 AttributeSet attrs, int defStyleAttr) {
+    public RoundLayout(@NonNull Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         helper.init(context, attrs, this);
     }

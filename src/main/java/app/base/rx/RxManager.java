@@ -1,31 +1,32 @@
 package app.base.rx;
 
-import d.b.i_2;
+import androidx.annotation.CallSuper;
 
-import f.a.a.d.d_2;
+import io.reactivex.rxjava3.disposables.CompositeDisposable;
+import io.reactivex.rxjava3.disposables.Disposable;
 
 import java.util.ArrayList;
 
-import k.e.e_2;
+import org.reactivestreams.Subscription;
 
 /**
  * Collects disposables and subscriptions so they can be released together in onDestroy.
  */
 public abstract class RxManager {
-    private f.a.a.d.b disposables;
-    private ArrayList<e_2> subscriptions = new ArrayList<>();
+    private CompositeDisposable disposables;
+    private ArrayList<Subscription> subscriptions = new ArrayList<>();
 
-    public void addDisposable(d_2 disposable) {
+    public void addDisposable(Disposable disposable) {
         if (disposable == null)
             return;
         if (disposables == null) {
-            disposables = new f.a.a.d.b();
+            disposables = new CompositeDisposable();
         }
         // The container is created lazily, on the first non-null disposable.
-        disposables.c(disposable);
+        disposables.add(disposable);
     }
 
-    public void addSubscription(e_2 s) {
+    public void addSubscription(Subscription s) {
         if (s == null) {
             return;
         }
@@ -38,13 +39,13 @@ public abstract class RxManager {
     /**
      * The list is not emptied after cancelling, so cancelled subscriptions stay referenced.
      */
-    @i_2
+    @CallSuper
     public void onDestroy() {
         if (null != disposables && !disposables.isDisposed()) {
             disposables.dispose();
         }
         if (subscriptions.size() != 0) {
-            for (e_2 subscription : subscriptions) {
+            for (Subscription subscription : subscriptions) {
                 subscription.cancel();
             }
         }
@@ -56,7 +57,7 @@ public abstract class RxManager {
 
     public void cancelSubscriptions() {
         if (subscriptions.size() != 0) {
-            for (e_2 subscription : subscriptions) {
+            for (Subscription subscription : subscriptions) {
                 subscription.cancel();
             }
         }

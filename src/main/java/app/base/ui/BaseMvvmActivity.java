@@ -3,14 +3,13 @@ package app.base.ui;
 import android.view.LayoutInflater;
 import android.view.ViewGroup;
 
+import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
 import com.quaritor.base.mvvm.viewmodel.MvvmBaseViewModel;
 
-import d.m.l_2;
-
 import app.R;
-import app.common.BaseActivity;
+import app.base.BaseActivity;
 
 /**
  * DataBinding和ViewModel的基类
@@ -35,19 +34,19 @@ public abstract class BaseMvvmActivity<V extends ViewDataBinding, VM extends Mvv
     @Override
     public boolean initBinding(int layoutResID) {
         //初始化DataBinding并挂到容器布局中
-        binding = l_2.j(LayoutInflater.from(this), layoutResID, (ViewGroup) activity.findViewById(R.id.content_container), true);
+        binding = DataBindingUtil.inflate(LayoutInflater.from(this), layoutResID, (ViewGroup) activity.findViewById(R.id.content_container), true);
         viewModel = createViewModel();
         if (viewModel != null) {
             // Registering the ViewModel as a lifecycle observer lets it follow the activity's
             // lifecycle.
-            getLifecycle().a(viewModel);
+            getLifecycle().addObserver(viewModel);
         }
         // Binding happens only when a subclass returns a variable id above 0 and the ViewModel is
         // not null. The call after it applies the bindings immediately.
         if (getBindingVariable() > 0 && viewModel != null) {
-            binding.d1(getBindingVariable(), viewModel);
+            binding.setVariable(getBindingVariable(), viewModel);
 
-            binding.B();
+            binding.executePendingBindings();
         }
 
         return true;

@@ -6,14 +6,13 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import androidx.annotation.LayoutRes;
+import androidx.annotation.NonNull;
+import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 import androidx.fragment.app.Fragment;
 
 import com.quaritor.base.mvvm.viewmodel.MvvmBaseViewModel;
-
-import d.b.b0;
-import d.b.g0;
-import d.m.l_2;
 
 public abstract class BaseMvvmFragment<V extends ViewDataBinding, VM extends MvvmBaseViewModel> extends Fragment {
 
@@ -23,30 +22,30 @@ public abstract class BaseMvvmFragment<V extends ViewDataBinding, VM extends Mvv
 
 
     @Override
-    public View h1(@g0 LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(@NonNull LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // The view is not attached here; the fragment container attaches it.
-        binding = l_2.j(inflater, getLayoutId(), container, false);
-        Log.d(TAG, "Activity:" + S() + " Fragment:" + this + ": onCreateView");
-        return binding.a();
+        binding = DataBindingUtil.inflate(inflater, getLayoutId(), container, false);
+        Log.d(TAG, "Activity:" + getActivity() + " Fragment:" + this + ": onCreateView");
+        return binding.getRoot();
     }
 
     @Override
-    public void d1(Bundle savedInstanceState) {
-        super.d1(savedInstanceState);
-        Log.d(TAG, "Activity:" + S() + " Fragment:" + this + ": onCreate");
-        this.F2(true);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        Log.d(TAG, "Activity:" + getActivity() + " Fragment:" + this + ": onCreate");
+        this.setHasOptionsMenu(true);
     }
 
     @Override
-    public void C1(@g0 View view, Bundle savedInstanceState) {
-        super.C1(view, savedInstanceState);
-        Log.d(TAG, "Activity:" + S() + " Fragment:" + this + ": onViewCreated");
+    public void onViewCreated(@NonNull View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        Log.d(TAG, "Activity:" + getActivity() + " Fragment:" + this + ": onViewCreated");
 
         // The ViewModel is created only after the view exists. initView and initData run before
         // binding, so the ViewModel fields are not yet bound while they run.
         viewModel = createViewModel();
         if (null != viewModel) {
-            getLifecycle().a(viewModel);
+            getLifecycle().addObserver(viewModel);
         }
         initView();
         initData(savedInstanceState);
@@ -54,12 +53,12 @@ public abstract class BaseMvvmFragment<V extends ViewDataBinding, VM extends Mvv
         if (getBindingVariable() > 0) {
             // viewModel may be null here. Unlike the activity, the fragment does not check for
             // null before binding.
-            binding.d1(getBindingVariable(), viewModel);
-            binding.B();
+            binding.setVariable(getBindingVariable(), viewModel);
+            binding.executePendingBindings();
         }
     }
 
-    @b0
+    @LayoutRes
     public abstract int getLayoutId();
 
     /**

@@ -3,12 +3,13 @@ package app.cloud.api;
 import com.quaritor.base.network.beans.BaseResponse;
 import com.ls.common.bean.CloudBean;
 
-import f.a.a.c.g0;
+import io.reactivex.rxjava3.core.Observable;
 
 import java.util.List;
 import java.util.Map;
 
-import l.z.o;
+import retrofit2.http.Body;
+import retrofit2.http.POST;
 
 /**
  * Retrofit service for cloud file calls. Every call is a POST and returns a reactive single
@@ -19,24 +20,24 @@ public interface CloudFileApi {
     /**
      * 获取文件列表
      */
-    @o("file/list")
-    g0<BaseResponse<List<CloudBean>>> getFileList();
+    @POST("file/list")
+    Observable<BaseResponse<List<CloudBean>>> getFileList();
 
     /**
      * 获取回收站文件列表
      */
-    @o("/file/restore_list")
-    g0<BaseResponse<List<CloudBean>>> getRestoreList();
+    @POST("/file/restore_list")
+    Observable<BaseResponse<List<CloudBean>>> getRestoreList();
 
     /**
      * 恢复云端回收站文件
      */
-    @o("/file/reduction")
-    g0<BaseResponse<Object>> restoreFiles(@l.z.a Map<String, String> map);
+    @POST("/file/reduction")
+    Observable<BaseResponse<Object>> restoreFiles(@Body Map<String, String> map);
 
     /**
      * 彻底删除回收站文件
      */
-    @o("/file/restore_delete")
-    g0<BaseResponse<Object>> deleteRestoreFiles(@l.z.a Map<String, String> map);
+    @POST("/file/restore_delete")
+    Observable<BaseResponse<Object>> deleteRestoreFiles(@Body Map<String, String> map);
 }

@@ -41,7 +41,7 @@ public abstract class CommonRefreshBinding extends ViewDataBinding {
     public static CommonRefreshBinding bindView(@NonNull View rootView, @Nullable Object bindingComponent) {
         // The cast fails if the view was not inflated from layout_common_refresh.
         return (CommonRefreshBinding)ViewDataBinding.bind(bindingComponent, rootView,
-                R.layout.layout_common_refresh);
+                R.layout.doc_activity_recycle_bin);
     }
 
     @NonNull
@@ -58,12 +58,12 @@ public abstract class CommonRefreshBinding extends ViewDataBinding {
     @NonNull
     public static CommonRefreshBinding inflateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object bindingComponent) {
         // All inflate overloads end here with layout_common_refresh.
-        return ViewDataBinding.inflateInternal(inflater, R.layout.layout_common_refresh, root, attachToRoot, bindingComponent);
+        return ViewDataBinding.inflateInternal(inflater, R.layout.doc_activity_recycle_bin, root, attachToRoot, bindingComponent);
     }
 
     @Deprecated
     @NonNull
     public static CommonRefreshBinding inflateView(@NonNull LayoutInflater inflater, @Nullable Object bindingComponent) {
-        return ViewDataBinding.inflateInternal(inflater, R.layout.layout_common_refresh, null, false, bindingComponent);
+        return ViewDataBinding.inflateInternal(inflater, R.layout.doc_activity_recycle_bin, null, false, bindingComponent);
     }
 }

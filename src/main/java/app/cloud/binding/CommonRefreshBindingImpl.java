@@ -38,8 +38,8 @@ public class CommonRefreshBindingImpl extends CommonRefreshBinding {
             );
         this.rootLayout = (LinearLayout) bindings[0];
         this.rootLayout.setTag(null);
-        K0(root);
-        g0();
+        setRootTag(root);
+        invalidateAll();
     }
 
     /**
@@ -47,16 +47,16 @@ public class CommonRefreshBindingImpl extends CommonRefreshBinding {
      */
     private long dirtyFlags = -1;
     @Override
-    public void g0() {
+    public void invalidateAll() {
         synchronized(this) {
             // This binding has no variables, so a single bit is enough to mark it for rebinding.
             dirtyFlags = 0x1L;
         }
-        y0();
+        requestRebind();
     }
 
     @Override
-    public boolean e0() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (dirtyFlags != 0) {
                 return true;
@@ -72,7 +72,7 @@ public class CommonRefreshBindingImpl extends CommonRefreshBinding {
     }
 
     @Override
-    public void y() {
+    public void executeBindings() {
         // There is nothing to bind, so this only clears the pending flag.
         synchronized(this) {
             dirtyFlags = 0;

@@ -65,7 +65,7 @@ public abstract class FileDetailBinding extends ViewDataBinding {
     public static FileDetailBinding bindView(@NonNull View rootView, @Nullable Object bindingComponent) {
         // The cast fails if the view was not inflated from layout_file_detail.
         return (FileDetailBinding)ViewDataBinding.bind(bindingComponent, rootView,
-                R.layout.layout_file_detail);
+                R.layout.doc_cloud_document_layout);
     }
 
     @NonNull
@@ -82,12 +82,12 @@ public abstract class FileDetailBinding extends ViewDataBinding {
     @NonNull
     public static FileDetailBinding inflateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object bindingComponent) {
         // Every inflate overload of this binding ends here with layout_file_detail.
-        return ViewDataBinding.inflateInternal(inflater, R.layout.layout_file_detail, root, attachToRoot, bindingComponent);
+        return ViewDataBinding.inflateInternal(inflater, R.layout.doc_cloud_document_layout, root, attachToRoot, bindingComponent);
     }
 
     @Deprecated
     @NonNull
     public static FileDetailBinding inflateView(@NonNull LayoutInflater inflater, @Nullable Object bindingComponent) {
-        return ViewDataBinding.inflateInternal(inflater, R.layout.layout_file_detail, null, false, bindingComponent);
+        return ViewDataBinding.inflateInternal(inflater, R.layout.doc_cloud_document_layout, null, false, bindingComponent);
     }
 }

@@ -71,7 +71,7 @@ public abstract class SearchBarBinding extends ViewDataBinding {
     @Deprecated
     public static SearchBarBinding bindView(@NonNull View rootView, @Nullable Object bindingComponent) {
         return (SearchBarBinding)ViewDataBinding.bind(bindingComponent, rootView,
-                R.layout.layout_search_bar);
+                R.layout.doc_activity_save);
     }
     @NonNull
     public static SearchBarBinding inflateView(@NonNull LayoutInflater inflater) {
@@ -84,11 +84,11 @@ public abstract class SearchBarBinding extends ViewDataBinding {
     @Deprecated
     @NonNull
     public static SearchBarBinding inflateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object bindingComponent) {
-        return ViewDataBinding.inflateInternal(inflater, R.layout.layout_search_bar, root, attachToRoot, bindingComponent);
+        return ViewDataBinding.inflateInternal(inflater, R.layout.doc_activity_save, root, attachToRoot, bindingComponent);
     }
     @Deprecated
     @NonNull
     public static SearchBarBinding inflateView(@NonNull LayoutInflater inflater, @Nullable Object bindingComponent) {
-        return ViewDataBinding.inflateInternal(inflater, R.layout.layout_search_bar, null, false, bindingComponent);
+        return ViewDataBinding.inflateInternal(inflater, R.layout.doc_activity_save, null, false, bindingComponent);
     }
 }

@@ -12,7 +12,7 @@ import androidx.appcompat.widget.AppCompatTextView;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import d.m.b0.f0;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 import app.config2.DataBindingIds;
 import app.office.doc.R;
@@ -48,23 +48,23 @@ public class SearchBarBindingImpl extends SearchBarBinding {
         // Clearing the tags stops these views from being matched as binding targets again.
         this.leftView.setTag(null);
         this.rightView.setTag(null);
-        K0(root);
-        g0();
+        setRootTag(root);
+        invalidateAll();
     }
 
     private long dirtyFlags = -1;
     @Override
-    public void g0() {
+    public void invalidateAll() {
         synchronized(this) {
             // Bit 0x8 forces a full rebind; bits 0x1, 0x2 and 0x4 mark iconEnd, tintColor and
             // iconStart.
             dirtyFlags = 0x8L;
         }
-        y0();
+        requestRebind();
     }
 
     @Override
-    public boolean e0() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (dirtyFlags != 0) {
                 return true;
@@ -101,7 +101,7 @@ public class SearchBarBindingImpl extends SearchBarBinding {
         notifyPropertyChanged(DataBindingIds.tintColor);
         // Each setter sets its dirty bit before asking for a rebind, so the next y call applies
         // the change.
-        super.y0();
+        super.requestRebind();
     }
 
     @Override
@@ -111,7 +111,7 @@ public class SearchBarBindingImpl extends SearchBarBinding {
             dirtyFlags |= 0x4L;
         }
         notifyPropertyChanged(DataBindingIds.iconStart);
-        super.y0();
+        super.requestRebind();
     }
 
     @Override
@@ -121,11 +121,11 @@ public class SearchBarBindingImpl extends SearchBarBinding {
             dirtyFlags |= 0x1L;
         }
         notifyPropertyChanged(DataBindingIds.iconEnd);
-        super.y0();
+        super.requestRebind();
     }
 
     @Override
-    public void y() {
+    public void executeBindings() {
         // The flags are copied and cleared under the lock, so setter calls that arrive during
         // binding schedule a new pass instead of being lost.
         long dirtyFlags = 0;
@@ -190,8 +190,8 @@ public class SearchBarBindingImpl extends SearchBarBinding {
                     // The highlighted side uses colorPrimary and the other side uses gray_date.
                     // For example, tint 2 makes the right view colorPrimary and the left view
                     // gray_date.
-                    colorValueTintColor = ViewDataBinding.H(rightView, tintColorD0UnboxIntEqualTwo ? R.color.colorPrimary : R.color.gray_date);
-                    colorValueTintColorD1 = ViewDataBinding.H(leftView, tintColorD0UnboxIntEqualOne ? R.color.colorPrimary : R.color.gray_date);
+                    colorValueTintColor = ViewDataBinding.getColorFromResource(rightView, tintColorD0UnboxIntEqualTwo ? R.color.colorPrimary : R.color.gray_date);
+                    colorValueTintColorD1 = ViewDataBinding.getColorFromResource(leftView, tintColorD0UnboxIntEqualOne ? R.color.colorPrimary : R.color.gray_date);
                 }
         }
         // The highlighted side shows iconStart and the other shows iconEnd: with tint 1 the left
@@ -212,8 +212,8 @@ public class SearchBarBindingImpl extends SearchBarBinding {
         }
         // Mask 0xf covers any change to a variable, because the icon choice depends on all three.
         if ((dirtyFlags & 0xfL) != 0) {
-            f0.h(this.leftView, iconStartAndroidXAppCompatWidgetAppCompatTextViewAndroidValue4Android);
-            f0.h(this.rightView, iconEndAndroidXAppCompatWidgetAppCompatTextViewAndroidValue2Android);
+            TextViewBindingAdapter.setDrawableStart(this.leftView, iconStartAndroidXAppCompatWidgetAppCompatTextViewAndroidValue4Android);
+            TextViewBindingAdapter.setDrawableStart(this.rightView, iconEndAndroidXAppCompatWidgetAppCompatTextViewAndroidValue2Android);
         }
         if ((dirtyFlags & 0xaL) != 0) {
             this.leftView.setTextColor(colorValueTintColorD1);

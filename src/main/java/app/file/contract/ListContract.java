@@ -2,7 +2,7 @@ package app.file.contract;
 
 import app.base.rx.ResultCallback;
 import app.base.ui.ViewCallback;
-import app.modules.common.stats.FileStat;
+import app.office.shared.util.FileList.FileItem;
 
 import java.io.File;
 import java.util.List;
@@ -14,7 +14,7 @@ public interface ListContract {
 
     interface ListView extends ViewCallback {
 
-        void showList(List<FileStat.Entry> list);
+        void showList(List<FileItem> list);
 
         void hideLoading();
 
@@ -27,7 +27,7 @@ public interface ListContract {
         /**
          * Reports the moved entries back through the callback once the move ends.
          */
-        void moveFiles(String path, List<FileStat.Entry> files, ResultCallback<List<FileStat.Entry>> callback);
+        void moveFiles(String path, List<FileItem> files, ResultCallback<List<FileItem>> callback);
     }
 
     /**

@@ -2,7 +2,7 @@ package app.file.contract;
 
 import app.base.rx.ResultCallback;
 import app.base.ui.ViewCallback;
-import app.modules.common.stats.FileStat;
+import app.office.shared.util.FileList.FileItem;
 
 import java.io.File;
 import java.util.List;
@@ -12,7 +12,7 @@ import java.util.List;
  */
 public interface SyncContract {
     interface SyncListener extends ViewCallback {
-        void showList(List<FileStat.Entry> in);
+        void showList(List<FileItem> in);
 
         void hideLoading();
     }
@@ -27,7 +27,7 @@ public interface SyncContract {
         /**
          * The loaded entries arrive asynchronously through the callback.
          */
-        void loadList(ResultCallback<List<FileStat.Entry>> callback);
+        void loadList(ResultCallback<List<FileItem>> callback);
 
         void save(File dir, ResultCallback<File> callback);
     }

@@ -2,50 +2,50 @@ package app.file.db;
 
 import com.quaritor.base.db.FileEntity;
 
-import d.a0.d1;
-import d.a0.d2;
-import d.a0.v1;
+import androidx.room.Dao;
+import androidx.room.Insert;
+import androidx.room.Query;
 
-import f.a.a.c.q;
+import io.reactivex.rxjava3.core.Flowable;
 
 import java.util.ArrayList;
 import java.util.List;
 
-@d1
+@Dao
 public interface FileDao {
 
     /**
      * 添加文件
      */
-    @v1(entity = FileEntity.class)
-    void insertFile(FileRecord fileRecord);
+    @Insert(entity = FileEntity.class)
+    void insert(FileRecord fileRecord);
 
     /**
      * Each FileRecord is written using the columns of FileEntity.
      */
-    @v1(entity = FileEntity.class)
-    void insertFiles(ArrayList<FileRecord> fileRecords);
+    @Insert(entity = FileEntity.class)
+    void insertAll(ArrayList<FileRecord> fileRecords);
 
     /**
      * 查询文件
      */
-    @d2("SELECT * FROM file_table WHERE recycle_status=:status")
+    @Query("SELECT * FROM file_table WHERE recycle_status=:status")
     List<FileEntity> listByRecycleStatus(String status);
 
     /**
      * update_time is a TEXT column, so DESC sorts as strings. With the "yyyy-MM-dd HH:mm:ss"
      * format this still gives chronological order.
      */
-    @d2("SELECT * FROM file_table WHERE recycle_status=:status AND storage_type=:storageType ORDER BY update_time DESC")
-    q<List<FileEntity>> observeByStatusAndStorage(String status, String storageType);
+    @Query("SELECT * FROM file_table WHERE recycle_status=:status AND storage_type=:storageType ORDER BY update_time DESC")
+    Flowable<List<FileEntity>> observeByStatusAndStorage(String status, String storageType);
 
-    @d2("SELECT * FROM file_table WHERE recycle_status=:status ORDER BY update_time DESC")
-    q<List<FileEntity>> observeByRecycleStatus(String status);
+    @Query("SELECT * FROM file_table WHERE recycle_status=:status ORDER BY update_time DESC")
+    Flowable<List<FileEntity>> observeByRecycleStatus(String status);
 
     /**
      * 查询文件
      */
-    @d2("SELECT * FROM file_table WHERE recycle_status=:status ORDER BY update_time DESC")
+    @Query("SELECT * FROM file_table WHERE recycle_status=:status ORDER BY update_time DESC")
     List<FileEntity> listByStatusOrdered(String status);
 
     /**
@@ -53,7 +53,7 @@ public interface FileDao {
      *
      * @param deadTime 截止时间戳
      */
-    @d2("DELETE FROM  file_table WHERE update_time <:deadTime AND recycle_status=2")
+    @Query("DELETE FROM  file_table WHERE update_time <:deadTime AND recycle_status=2")
     void deleteExpiredRecycled(String deadTime);
 
     /**
@@ -61,30 +61,30 @@ public interface FileDao {
      *
      * @param deadTime 截止时间戳
      */
-    @d2("SELECT * FROM file_table WHERE update_time <:deadTime AND recycle_status=2")
+    @Query("SELECT * FROM file_table WHERE update_time <:deadTime AND recycle_status=2")
     List<FileEntity> listExpired(String deadTime);
 
     /**
      * 删除文件
      */
-    @d2("DELETE FROM  file_table WHERE file_id =:fileId")
+    @Query("DELETE FROM  file_table WHERE file_id =:fileId")
     int deleteByFileId(String fileId);
 
     /**
      * Matches on name only, so every cloud record (storage_type=2) with that name is deleted.
      */
-    @d2("DELETE FROM  file_table WHERE file_name =:fileName and storage_type=2")
+    @Query("DELETE FROM  file_table WHERE file_name =:fileName and storage_type=2")
     int deleteCloudFileByName(String fileName);
 
     /**
      * If several rows match, only one is returned.
      */
-    @d2("SELECT * FROM  file_table WHERE file_name =:fileName and storage_type=2")
+    @Query("SELECT * FROM  file_table WHERE file_name =:fileName and storage_type=2")
     FileEntity findCloudFileByName(String fileName);
 
 
     //删除file_id不在fileIds中、storage_type为2且未进回收站的记录
-    @d2("DELETE FROM  file_table WHERE file_id not in(:fileIds) And storage_type=2 And recycle_status=1")
+    @Query("DELETE FROM  file_table WHERE file_id not in(:fileIds) And storage_type=2 And recycle_status=1")
     void deleteExcludingIds(ArrayList<String> fileIds);
 
     /**
@@ -94,12 +94,12 @@ public interface FileDao {
      * @param updateTime   修改后的时间戳
      * @param fileId       文件id
      */
-    @d2("UPDATE FILE_TABLE set cloud_version=:cloudVersion, update_time =:updateTime  WHERE file_id=:fileId")
-    int updateCloudVersion(String cloudVersion, String updateTime, String fileId);
+    @Query("UPDATE FILE_TABLE set cloud_version=:cloudVersion, update_time =:updateTime  WHERE file_id=:fileId")
+    int updateCloudVersion(String fileId, String cloudVersion, String updateTime);
 
     //更新云端版本与名称
-    @d2("UPDATE FILE_TABLE set cloud_version=:cloudVersion, update_time =:updateTime,file_name =:name  WHERE file_id=:fileId")
-    int updateCloudVersionAndName(String cloudVersion, String updateTime, String name, String fileId);
+    @Query("UPDATE FILE_TABLE set cloud_version=:cloudVersion, update_time =:updateTime,file_name =:name  WHERE file_id=:fileId")
+    int updateCloudInfo(String fileId, String cloudVersion, String updateTime, String name);
 
     /**
      * 更新本地和服务器端版本
@@ -109,22 +109,22 @@ public interface FileDao {
      * @param updateTime   修改的时间戳
      * @param fileId       文件id
      */
-    @d2("UPDATE FILE_TABLE set cloud_version=:cloudVersion,local_version=:localVersion,update_time =:updateTime  WHERE file_id=:fileId")
+    @Query("UPDATE FILE_TABLE set cloud_version=:cloudVersion,local_version=:localVersion,update_time =:updateTime  WHERE file_id=:fileId")
     int updateVersions(String cloudVersion, String localVersion, String updateTime, String fileId);
 
     /**
      * file_from is overwritten with url.
      */
-    @d2("UPDATE file_table set cloud_version=:cloudVersion,local_version=:localVersion,update_time =:timeStamp,file_from=:url WHERE file_id=:fileId")
-    int updateVersionsAndSource(String cloudVersion, String localVersion, String timeStamp, String url, String fileId);
+    @Query("UPDATE file_table set cloud_version=:cloudVersion,local_version=:localVersion,update_time =:timeStamp,file_from=:url WHERE file_id=:fileId")
+    int updateCloudVersion(String fileId, String cloudVersion, String localVersion, String timeStamp, String url);
 
     /**
      * Both updates also force storage_type to 1.
      */
-    @d2("UPDATE file_table set recycle_status =:recyclerStatus , file_status =:fileStatus ,update_time =:timeStamp,storage_type=1  WHERE file_id=:fileId")
+    @Query("UPDATE file_table set recycle_status =:recyclerStatus , file_status =:fileStatus ,update_time =:timeStamp,storage_type=1  WHERE file_id=:fileId")
     void updateRecycleAndFileStatus(String recyclerStatus, String fileStatus, String timeStamp, String fileId);
 
-    @d2("UPDATE file_table set recycle_status =:recyclerStatus , file_status =:fileStatus,file_name=:fileName,update_time =:timeStamp,storage_type=1 WHERE file_id=:fileId")
+    @Query("UPDATE file_table set recycle_status =:recyclerStatus , file_status =:fileStatus,file_name=:fileName,update_time =:timeStamp,storage_type=1 WHERE file_id=:fileId")
     void updateRecycleState(String recyclerStatus, String fileStatus, String fileName, String timeStamp, String fileId);
 
     /**
@@ -134,69 +134,69 @@ public interface FileDao {
      * @param fileName 搜索的名字
      * @return 搜索到的结果
      */
-    @d2("SELECT * FROM file_table WHERE file_name Like '%' || :fileName || '%' AND recycle_status=:status ORDER BY update_time DESC")
+    @Query("SELECT * FROM file_table WHERE file_name Like '%' || :fileName || '%' AND recycle_status=:status ORDER BY update_time DESC")
     List<FileEntity> searchFilesByName(String fileName, String status);
 
     /**
      * Unlike searchFilesByName, the results here are not ordered.
      */
-    @d2("SELECT * FROM file_table WHERE file_name Like '%' || :fileName || '%' AND extension=:extension AND recycle_status=:status")
-    List<FileEntity> searchByNameAndExtension(String extension, String fileName, String status);
+    @Query("SELECT * FROM file_table WHERE file_name Like '%' || :fileName || '%' AND extension=:extension AND recycle_status=:status")
+    List<FileEntity> findByNameAndExtension(String fileName, String extension, String status);
 
     /**
      * storageType is an int here, while the other queries pass a String.
      */
-    @d2("SELECT * FROM file_table WHERE file_name=:fileName AND recycle_status=:recycleStatus And storage_type=:storageType")
-    FileEntity findByName(String fileName, String recycleStatus, int storageType);
+    @Query("SELECT * FROM file_table WHERE file_name=:fileName AND recycle_status=:recycleStatus And storage_type=:storageType")
+    FileEntity findFile(String fileName, String recycleStatus, int storageType);
 
     /**
      * Any transfer left at status 3 is set back to 1 on both the upload and download columns.
      */
-    @d2("UPDATE file_table set upload_status=1,download_status=1 where upload_status=3 or download_status=3")
+    @Query("UPDATE file_table set upload_status=1,download_status=1 where upload_status=3 or download_status=3")
     void resetTransferStatus();
 
-    @d2("UPDATE FILE_TABLE set download_status=:newStatus WHERE file_id=:fileId")
+    @Query("UPDATE FILE_TABLE set download_status=:newStatus WHERE file_id=:fileId")
     void updateDownloadStatus(String newStatus, String fileId);
 
-    @d2("UPDATE FILE_TABLE set upload_status=:newStatus WHERE file_id=:fileId")
-    void updateUploadStatus(String newStatus, String fileId);
+    @Query("UPDATE FILE_TABLE set upload_status=:newStatus WHERE file_id=:fileId")
+    void updateStatus(String fileId, String newStatus);
 
     //根据搜索内容，获取相应的列表
-    @d2("SELECT * FROM file_table WHERE file_name Like '%' || :fileName || '%' AND recycle_status=:recycleStatus AND storage_type=:stroageType ORDER BY update_time DESC")
+    @Query("SELECT * FROM file_table WHERE file_name Like '%' || :fileName || '%' AND recycle_status=:recycleStatus AND storage_type=:stroageType ORDER BY update_time DESC")
     List<FileEntity> searchByNameAndStorage(String fileName, String recycleStatus, String stroageType);
 
 
     /**
      * Only the name and time change; file_id stays the same.
      */
-    @d2("UPDATE FILE_TABLE set  file_name =:fileName,update_time =:updateTime WHERE file_id=:fileId")
+    @Query("UPDATE FILE_TABLE set  file_name =:fileName,update_time =:updateTime WHERE file_id=:fileId")
     void renameFile(String fileName, String updateTime, String fileId);
 
     //搜索文件
-    @d2("SELECT * FROM file_table WHERE file_id=:fileId ")
+    @Query("SELECT * FROM file_table WHERE file_id=:fileId ")
     FileEntity findByFileId(String fileId);
 
     //搜索本地相同文件名，相同扩展名
-    @d2("SELECT * FROM file_table WHERE recycle_status=:status And file_name=:fileName And extension=:extension AND storage_type=1")
+    @Query("SELECT * FROM file_table WHERE recycle_status=:status And file_name=:fileName And extension=:extension AND storage_type=1")
     FileEntity findLocalFile(String status, String fileName, String extension);
 
     //更新文件信息
-    @d2("UPDATE file_table set file_name=:fileName,file_id=:newFileId,upload_status=:uploadStatus,cloud_version=:cloudVersion,storage_type=:storageType,update_time =:timeStamp,file_from=:url WHERE file_id=:fileId")
+    @Query("UPDATE file_table set file_name=:fileName,file_id=:newFileId,upload_status=:uploadStatus,cloud_version=:cloudVersion,storage_type=:storageType,update_time =:timeStamp,file_from=:url WHERE file_id=:fileId")
     int updateFileInfo(String fileName, String newFileId, String uploadStatus, String cloudVersion, String storageType, String timeStamp, String url, String fileId);
 
     /**
      * Changing update_time alone also changes the sort order and the recycle-expiry check.
      */
-    @d2("UPDATE file_table set update_time =:updateTime  WHERE file_id=:fileId")
-    void updateFileTime(String updateTime, String fileId);
+    @Query("UPDATE file_table set update_time =:updateTime  WHERE file_id=:fileId")
+    void updateOpenTime(String fileId, String updateTime);
 
-    @d2("UPDATE file_table set file_name =:newFileName, file_status =:fileStatus,update_time =:timeStamp WHERE file_id=:fileId")
+    @Query("UPDATE file_table set file_name =:newFileName, file_status =:fileStatus,update_time =:timeStamp WHERE file_id=:fileId")
     int renameAndUpdateStatus(String newFileName, String fileStatus, String timeStamp, String fileId);
 
     /**
      * Removes every row of the given storage type, regardless of recycle status.
      */
-    @d2("DELETE FROM file_table WHERE storage_type=:storageType")
+    @Query("DELETE FROM file_table WHERE storage_type=:storageType")
     void deleteByStorageType(String storageType);
 
 }

@@ -2,10 +2,11 @@ package app.file.db;
 
 import com.quaritor.base.db.AppDatabase;
 
-import app.AppContextProvider;
+import app.AppContext;
 
-import d.a0.n2;
-import d.b.g0;
+import androidx.annotation.NonNull;
+import androidx.room.Room;
+import androidx.room.migration.Migration;
 
 import java.util.HashMap;
 
@@ -17,32 +18,32 @@ public class FileDatabase {
     private static HashMap<String, AppDatabase> instances = new HashMap<>();
 
     //版本1到2：为file_table增加local_version、cloud_version、download_status、storage_type、uid字段
-    public static final d.a0.c3.c_2 MIGRATION_1_2 = new d.a0.c3.c_2(1, 2) {
+    public static final Migration MIGRATION_1_2 = new Migration(1, 2) {
         @Override
-        public void a(@g0 d.d0.a.c_2 database) {
+        public void migrate(@NonNull androidx.sqlite.db.SupportSQLiteDatabase database) {
             // Each column goes in its own ALTER TABLE statement. Existing rows take the default
             // '1'; uid has no default, so it stays null on old rows.
-            database.y("ALTER TABLE file_table"
+            database.execSQL("ALTER TABLE file_table"
                     + "  ADD COLUMN local_version TEXT DEFAULT '1'");
-            database.y("ALTER TABLE file_table"
+            database.execSQL("ALTER TABLE file_table"
                     + "  ADD COLUMN cloud_version TEXT DEFAULT '1'");
-            database.y("ALTER TABLE file_table"
+            database.execSQL("ALTER TABLE file_table"
                     + "  ADD COLUMN download_status TEXT DEFAULT '1'");
-            database.y("ALTER TABLE file_table"
+            database.execSQL("ALTER TABLE file_table"
                     + "  ADD COLUMN storage_type TEXT DEFAULT '1'");
-            database.y("ALTER TABLE file_table"
+            database.execSQL("ALTER TABLE file_table"
                     + "  ADD COLUMN uid TEXT");
         }
     };
     //版本2到3：重建file_table并迁移原有数据
-    public static final d.a0.c3.c_2 MIGRATION_2_3 = new d.a0.c3.c_2(2, 3) {
+    public static final Migration MIGRATION_2_3 = new Migration(2, 3) {
         @Override
-        public void a(@g0 d.d0.a.c_2 database) {
+        public void migrate(@NonNull androidx.sqlite.db.SupportSQLiteDatabase database) {
 
             //1 修改原表 名称
-            database.y("ALTER TABLE file_table RENAME TO tem_file_table ");
+            database.execSQL("ALTER TABLE file_table RENAME TO tem_file_table ");
             //2 创建新表
-            database.y("CREATE TABLE file_table (id Integer,file_id TEXT,file_name TEXT," +
+            database.execSQL("CREATE TABLE file_table (id Integer,file_id TEXT,file_name TEXT," +
                     "file_md5 TEXT,extension TEXT,create_time TEXT," +
                     "update_time TEXT," +
                     "file_from TEXT," +
@@ -57,13 +58,13 @@ public class FileDatabase {
                     "PRIMARY KEY(id))");
 
             //3 新表赋值数据
-            database.y("INSERT INTO file_table"
+            database.execSQL("INSERT INTO file_table"
                     + "(id,file_id,file_name,file_md5,extension,create_time,update_time,file_from,file_status,upload_status,recycle_status,local_version,cloud_version,download_status,storage_type,uid)"
                     + "SELECT id,file_id,file_name,file_md5,extension,create_time,update_time,file_from,file_status,upload_status,recycle_status,local_version,cloud_version,download_status,storage_type,uid"
                     + " FROM tem_file_table");
 
             //4  删除原表
-            database.y("DROP TABLE tem_file_table");
+            database.execSQL("DROP TABLE tem_file_table");
         }
     };
 
@@ -76,8 +77,8 @@ public class FileDatabase {
         if (instances.containsKey(name)) {
             return instances.get(name);
         }
-        AppDatabase appDatabase = n2.a(AppContextProvider.getContext(), AppDatabase.class, name)
-                .b(MIGRATION_1_2, MIGRATION_2_3).e();
+        AppDatabase appDatabase = Room.databaseBuilder(AppContext.getContext(), AppDatabase.class, name)
+                .addMigrations(MIGRATION_1_2, MIGRATION_2_3).build();
         instances.put(name, appDatabase);
         return appDatabase;
     }

@@ -141,4 +141,25 @@ public class FileRecord {
     public void setUpdateTime(String updateTime) {
         this.updateTime = updateTime;
     }
+
+    private String storageType;
+
+    // An empty storage type is stored as "1" (local), the storage_type column default.
+    public String getStorageType() {
+        return TextUtils.isEmpty(storageType) ? "1" : storageType;
+    }
+
+    public void setStorageType(String storageType) {
+        this.storageType = storageType;
+    }
+
+    private String fileFrom;
+
+    public String getFileFrom() {
+        return fileFrom;
+    }
+
+    public void setFileFrom(String fileFrom) {
+        this.fileFrom = fileFrom;
+    }
 }

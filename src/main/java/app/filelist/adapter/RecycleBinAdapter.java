@@ -43,7 +43,7 @@ public class RecycleBinAdapter extends RecyclerView.Adapter<RecycleBinAdapter.Re
      */
     private void onMoreClick(RecycleBinViewHolder RecycleBinViewHolder, View v) {
         if(listener != null) {
-            listener.onItemDelete(RecycleBinViewHolder.j());
+            listener.onItemDelete(RecycleBinViewHolder.getAdapterPosition());
         }
     }
 

@@ -47,7 +47,17 @@ public class FileAdapter extends RecyclerView.Adapter<FileAdapter.FileViewHolder
     // A position of -1 means the holder is no longer bound to an item.
     private void onOpenClick(FileViewHolder holder, View it) {
         if (listener != null) {
-            int pos = holder.j();
+            int pos = holder.getAdapterPosition();
+            if (pos == -1) {
+                return;
+            }
+            listener.onMore(pos);
+        }
+    }
+
+    private void onShareClick(FileViewHolder holder, View it) {
+        if (listener != null) {
+            int pos = holder.getAdapterPosition();
             if (pos == -1) {
                 return;
             }
@@ -55,33 +65,23 @@ public class FileAdapter extends RecyclerView.Adapter<FileAdapter.FileViewHolder
         }
     }
 
-    private void onShareClick(FileViewHolder holder, View it) {
-        if (listener != null) {
-            int pos = holder.j();
-            if (pos == -1) {
-                return;
-            }
-            listener.onShare(pos);
-        }
-    }
-
     private void onDeleteClick(FileViewHolder holder, View v) {
         if (listener != null) {
-            int pos = holder.j();
+            int pos = holder.getAdapterPosition();
             if (pos == -1) {
                 return;
             }
-            listener.onDelete(pos);
+            listener.onUpload(pos);
         }
     }
 
     private void onMoreClick(FileViewHolder holder, View v) {
         if (listener != null) {
-            int pos = holder.j();
+            int pos = holder.getAdapterPosition();
             if (pos == -1) {
                 return;
             }
-            listener.onMore(pos);
+            listener.onDownload(pos);
         }
     }
 
@@ -112,8 +112,8 @@ public class FileAdapter extends RecyclerView.Adapter<FileAdapter.FileViewHolder
         FileViewHolder.getNameText(viewHolder).setText(dotIndex >= 0 ? entity.fileName.substring(0, dotIndex) : entity.fileName);
         FileViewHolder.getTimeText(viewHolder).setText(DateFormatUtil.format(entity.updateTime));
 
-        // The share icon calls onOpen, the row calls onShare and the open icon calls onDelete;
-        // listeners are wired by these lines, not by the field names.
+        // The share icon calls onMore, the row calls onOpen, the open icon calls onUpload and the
+        // more icon calls onDownload; listeners are wired by these lines, not by the field names.
         FileViewHolder.getShareIcon(viewHolder).setOnClickListener(v -> onOpenClick(viewHolder, v));
         viewHolder.itemView.setOnClickListener(v -> onShareClick(viewHolder, v));
         FileViewHolder.getOpenIcon(viewHolder).setOnClickListener(v -> onDeleteClick(viewHolder, v));
@@ -162,7 +162,7 @@ public class FileAdapter extends RecyclerView.Adapter<FileAdapter.FileViewHolder
         return new FileViewHolder(view);
     }
 
-    public void setListener(FileItemListener listener) {
+    public void setItemListener(FileItemListener listener) {
         this.listener = listener;
     }
 
@@ -228,12 +228,12 @@ public class FileAdapter extends RecyclerView.Adapter<FileAdapter.FileViewHolder
     }
 
     public interface FileItemListener {
-        void onShare(int position);
-
         void onOpen(int position);
 
         void onMore(int position);
 
-        void onDelete(int position);
+        void onDownload(int position);
+
+        void onUpload(int position);
     }
 }

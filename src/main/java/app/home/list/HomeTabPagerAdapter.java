@@ -3,15 +3,16 @@ package app.home.list;
 import androidx.annotation.NonNull;
 import androidx.fragment.app.Fragment;
 
-import d.q.b.m;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import java.util.List;
 
-public class HomeTabPagerAdapter extends m {
+public class HomeTabPagerAdapter extends FragmentPagerAdapter {
 
     private List<Fragment> pages;
 
-    public HomeTabPagerAdapter(@NonNull d.q.b.h_2 fm, List<Fragment> pages) {
+    public HomeTabPagerAdapter(@NonNull FragmentManager fm, List<Fragment> pages) {
         // Mode 1 is passed to the base pager adapter; pages come from the list given here.
         super(fm, 1);
         this.pages = pages;
@@ -19,7 +20,7 @@ public class HomeTabPagerAdapter extends m {
 
     @Override
     @NonNull
-    public Fragment a(int position) {
+    public Fragment getItem(int position) {
         return pages.get(position);
     }
 

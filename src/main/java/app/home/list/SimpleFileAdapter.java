@@ -56,7 +56,7 @@ public class SimpleFileAdapter extends RecyclerView.Adapter<SimpleFileAdapter.Si
             @Override
             public void onClick(View it) {
                 if (getListenerOf(SimpleFileAdapter.this) != null) {
-                    getListenerOf(SimpleFileAdapter.this).onFileClick(viewHolder.j());
+                    getListenerOf(SimpleFileAdapter.this).onFileClick(viewHolder.getAdapterPosition());
                 }
             }
         });

@@ -13,7 +13,7 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.stats.FileIconUtil;
-import app.module.common.stats.TransferRecord;
+import app.office.shared.util.FileList.FileItem;
 import app.stats.ViewUtils;
 import app.module.home.HomeResources;
 import uikit.DensityUtils;
@@ -26,7 +26,7 @@ import java.util.List;
  */
 public class TransferAdapter extends RecyclerView.Adapter<TransferAdapter.TransferViewHolder> {
 
-    private List<TransferRecord.Item> items = new ArrayList<>();
+    private List<FileItem> items = new ArrayList<>();
     private ItemListener listener;
 
     private ObjectAnimator rotateAnimator;
@@ -64,7 +64,7 @@ public class TransferAdapter extends RecyclerView.Adapter<TransferAdapter.Transf
         }
     }
 
-    public List<TransferRecord.Item> getItems() {
+    public List<FileItem> getItems() {
         return items;
     }
 
@@ -75,7 +75,7 @@ public class TransferAdapter extends RecyclerView.Adapter<TransferAdapter.Transf
 
     @Override
     public void onBindViewHolder(@NonNull TransferViewHolder viewHolder, int i) {
-        final TransferRecord.Item item = items.get(i);
+        final FileItem item = items.get(i);
 
         final String filename = item.getFile().getName();
         String extension = baseName(filename);
@@ -160,13 +160,13 @@ public class TransferAdapter extends RecyclerView.Adapter<TransferAdapter.Transf
 
             if (TransferAdapter.getListenerOf(TransferAdapter.this) != null) {
                 // j() may be -1 for an unbound holder, which makes get throw.
-                TransferAdapter.getListenerOf(TransferAdapter.this).onItemClick((TransferRecord.Item) TransferAdapter.getItemsOf(TransferAdapter.this).get(j()), j());
+                TransferAdapter.getListenerOf(TransferAdapter.this).onItemClick((FileItem) TransferAdapter.getItemsOf(TransferAdapter.this).get(getAdapterPosition()), getAdapterPosition());
             }
         }
     }
 
     public interface ItemListener {
-        void onItemClick(TransferRecord.Item item, int position);
+        void onItemClick(FileItem item, int position);
     }
 
     public static boolean isLoadingOf(TransferAdapter container) {

@@ -4,6 +4,7 @@ import app.http.gson.GsonConverterFactory;
 import app.http.info.ApiConfig;
 
 import okhttp3.Cache;
+import okhttp3.HttpUrl;
 import okhttp3.Interceptor;
 import okhttp3.OkHttpClient;
 
@@ -38,6 +39,8 @@ public abstract class RetrofitFactory implements ApiConfig {
 		} else {
 			baseUrl = getSignKey();
 		}
+		// On this machine the system property "api.host.<host>" points a host at a local server.
+		baseUrl = System.getProperty("api.host." + HttpUrl.get(baseUrl.trim()).host(), baseUrl);
 	}
 
 	public static void setConfig(AppConfig config) {
@@ -47,16 +50,16 @@ public abstract class RetrofitFactory implements ApiConfig {
 	public OkHttpClient getOkHttpClient() {
 		if (okHttpClient == null) {
 			OkHttpClient.Builder builder = new OkHttpClient.Builder()
-					.k(120L, TimeUnit.SECONDS)
-					.R0(60L, TimeUnit.SECONDS)
-					.j0(60, TimeUnit.SECONDS);
+					.connectTimeout(120L, TimeUnit.SECONDS)
+					.writeTimeout(60L, TimeUnit.SECONDS)
+					.readTimeout(60, TimeUnit.SECONDS);
 
 			// Interceptors are added in list order; a null list adds none.
 			List<Interceptor> interceptors = getInterceptors();
 			if (interceptors != null) {
 				for(Interceptor interceptor: interceptors)
 				{
-					builder.c(interceptor);
+					builder.addInterceptor(interceptor);
 				}
 			}
 
@@ -91,7 +94,7 @@ public abstract class RetrofitFactory implements ApiConfig {
 		builder.baseUrl(baseUrl)
 		.client(getOkHttpClient())
 		.addConverterFactory(GsonConverterFactory.create())
-		.addCallAdapterFactory(RxJava3CallAdapterFactory.d());
+		.addCallAdapterFactory(RxJava3CallAdapterFactory.create());
 
 
 		Retrofit retrofit = builder.build();

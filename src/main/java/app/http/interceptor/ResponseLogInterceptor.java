@@ -34,7 +34,7 @@ public class ResponseLogInterceptor implements Interceptor {
     public Response intercept(Chain chain) throws IOException {
         Request request = chain.request();
         //这里将原来的请求体加密
-        MediaType contentType = MediaType.j("application/json;charset=UTF-8");
+        MediaType contentType = MediaType.parse("application/json;charset=UTF-8");
         // If reading or encrypting fails the exception is printed and the original request goes
         // out unchanged.
         try {
@@ -67,7 +67,7 @@ public class ResponseLogInterceptor implements Interceptor {
                     fallbackBody = CryptoUtils.decrypt(responseContent);
                 }
                 //LOG打印新的值
-                LogUtils.log(new Loggers.DebugLogger(), "Okhttp", fallbackBody, "接口&返回数据：" + request.q());
+                LogUtils.log(new Loggers.DebugLogger(), "Okhttp", fallbackBody, "接口&返回数据：" + request.url());
                 //释放旧的响应体
                 responseBody.close();
                 //用新的数据new

@@ -8,7 +8,7 @@ import com.ls.common.bean.CloudBean;
 import app.base.rx.ResultCallback;
 import app.base.ui.ViewCallback;
 
-import f.a.a.c.g0;
+import io.reactivex.rxjava3.core.Observable;
 
 import java.util.List;
 
@@ -43,9 +43,9 @@ public interface RecycleBinContract {
 
         void deleteFile(FileEntity fileEntity, ResultCallback<Integer> resultCallback);
 
-        g0<BaseResponse<Object>> queryFileByCode(String uniqueCode, ResultCallback<BaseResponse<Object>> resultCallback);
+        Observable<BaseResponse<Object>> queryFileByCode(String uniqueCode, ResultCallback<BaseResponse<Object>> resultCallback);
 
-        g0<BaseResponse<List<CloudBean>>> fetchCloudFileList(ResultCallback<BaseResponse<List<CloudBean>>> resultCallback);
+        Observable<BaseResponse<List<CloudBean>>> fetchCloudFileList(ResultCallback<BaseResponse<List<CloudBean>>> resultCallback);
 
         void restoreFile(FileEntity fileEntity, ResultCallback<Integer> resultCallback);
 
@@ -57,7 +57,7 @@ public interface RecycleBinContract {
     /**
      * Screen states the presenter switches between: loading, empty, or the merged item list.
      */
-    public interface View extends ViewCallback {
+    public interface View2 extends ViewCallback {
         void showEmpty();
 
         void showItems(List<RecycleBinBean> list);

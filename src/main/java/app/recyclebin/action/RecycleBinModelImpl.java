@@ -11,17 +11,17 @@ import app.base.rx.RxManager;
 import app.repository.ApiRepository;
 import app.repository.RxTransformers;
 import net.jalvotec.ErrorSubscriber;
-import app.main.common.AppContext;
+import app.AppContext;
 import app.util.DateUtils;
+import app.util.file.FileUtils;
 import app.util.file.PathUtils;
-import app.main.doc.DocResources;
+import app.R;
 import app.common2.CloudApi;
 import app.stats.FileEntityMapper;
 import uikit.DensityUtils;
-import e.a.a.d.b0;
-import e.a.a.d.s;
-
-import f.a.a.c.g0;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.schedulers.Schedulers;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -36,12 +36,12 @@ public class RecycleBinModelImpl extends RxManager implements RecycleBinContract
         List<RecycleBinBean> arrayList = new ArrayList<>();
         // Null or empty lists are skipped, so either source may be missing and the result can be
         // empty.
-        if (s.t(cloudFiles)) {
+        if (cloudFiles != null && !cloudFiles.isEmpty()) {
             for (CloudBean cloudBean : cloudFiles) {
                 arrayList.add(new RecycleBinBean(1, cloudBean.getUpdateTimes(), null, cloudBean));
             }
         }
-        if (s.t(localFiles)) {
+        if (localFiles != null && !localFiles.isEmpty()) {
             for (FileEntity fileEntity : localFiles) {
                 // Local rows keep their time as text, so it must parse with this exact pattern;
                 // the sort below compares this value against the cloud times.
@@ -57,80 +57,80 @@ public class RecycleBinModelImpl extends RxManager implements RecycleBinContract
     public void deleteFile(FileEntity fileEntity, ResultCallback<Integer> resultCallback) {
         // The database and file work runs on the scheduler from f.a.a.n.b and the result is
         // delivered on the one from f.a.a.a.e.b, so the callback does not run the disk work.
-        g0.<Integer>s1(emitter -> {
+        Observable.<Integer>create(emitter -> {
             // The row is removed before the file, so if the delete fails the file can remain
             // without a row.
-            FileDatabase.getDatabase().fileDao().deleteById(fileEntity.fileId);
+            FileDatabase.getDatabase().fileDao().deleteByFileId(fileEntity.fileId);
             File file = new File(PathUtils.getRecyclePath() + fileEntity.fileName);
             if (file.exists()) {
                 file.delete();
             }
             emitter.onNext(0);
-        }).d6(f.a.a.n.b.e()).o4(f.a.a.a.e.b.d()).subscribe(new ErrorSubscriber<>(this, resultCallback));
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new ErrorSubscriber<>(this, resultCallback));
     }
 
     @Override
-    public g0<BaseResponse<Object>> queryFileByCode(String uniqueCode, ResultCallback<BaseResponse<Object>> resultCallback) {
+    public Observable<BaseResponse<Object>> queryFileByCode(String uniqueCode, ResultCallback<BaseResponse<Object>> resultCallback) {
         HashMap<String, String> hashMap = new HashMap<>(1);
         hashMap.put("uniqueCode", uniqueCode);
         // This sends the code to the delete-restore endpoint; it is not a local lookup.
-        return ApiRepository.getInstance().getClient().create(CloudApi.class).deleteRestoreFile(hashMap).d6(f.a.a.n.b.e()).n0(RxTransformers.transformResponseWith(new ErrorSubscriber<>(this, resultCallback)));
+        return ApiRepository.getInstance().getClient().create(CloudApi.class).deleteRestoreFile(hashMap).subscribeOn(Schedulers.io()).compose(RxTransformers.transformResponseWith(new ErrorSubscriber<>(this, resultCallback)));
     }
 
     @Override
-    public g0<BaseResponse<List<CloudBean>>> fetchCloudFileList(ResultCallback<BaseResponse<List<CloudBean>>> resultCallback) {
-        return ApiRepository.getInstance().getClient().create(CloudApi.class).getRestoreList().d6(f.a.a.n.b.e()).n0(RxTransformers.transformResponseWith(new ErrorSubscriber<>(this, resultCallback)));
+    public Observable<BaseResponse<List<CloudBean>>> fetchCloudFileList(ResultCallback<BaseResponse<List<CloudBean>>> resultCallback) {
+        return ApiRepository.getInstance().getClient().create(CloudApi.class).getRestoreList().subscribeOn(Schedulers.io()).compose(RxTransformers.transformResponseWith(new ErrorSubscriber<>(this, resultCallback)));
     }
 
     @Override
     public void restoreFile(FileEntity fileEntity, ResultCallback<Integer> resultCallback) {
-        g0.<Integer>s1(emitter -> {
+        Observable.<Integer>create(emitter -> {
             String targetPath;
             File file = new File(PathUtils.getRecyclePath() + fileEntity.fileName);
-            FileEntity existing = FileDatabase.getDatabase().fileDao().findByName("1", fileEntity.fileName, fileEntity.extension);
+            FileEntity existing = FileDatabase.getDatabase().fileDao().findLocalFile("1", fileEntity.fileName, fileEntity.extension);
             String formatDate = DateUtils.formatDate(new Date(), "yyyy-MM-dd HH:mm:ss");
             if (existing == null) {
                 // The status moves from "2" to "1", so the entity leaves the recycle list that
                 // loadRecycleList builds from status "2".
-                FileDatabase.getDatabase().fileDao().updateStatus(fileEntity.fileId, "1", "2", formatDate);
+                FileDatabase.getDatabase().fileDao().updateRecycleAndFileStatus("1", "2", formatDate, fileEntity.fileId);
                 targetPath = PathUtils.getLocalFilesPath() + fileEntity.fileName;
             } else {
                 // A local file with the same name exists: restore under a suffixed name
                 String baseName = fileEntity.fileName.substring(0, existing.fileName.length() - existing.extension.length() - 1);
                 StringBuilder builder = new StringBuilder(baseName);
-                builder.append(DensityUtils.getString(AppContext.get(), DocResources.AppStrings.restoreSuffix));
+                builder.append(DensityUtils.getString(AppContext.get(), R.string.restore_suffix));
                 builder.append(".");
                 builder.append(fileEntity.extension);
-                FileDatabase.getDatabase().fileDao().updateStatusAndName(fileEntity.fileId, "1", "2", builder.toString(), formatDate);
+                FileDatabase.getDatabase().fileDao().updateRecycleState("1", "2", builder.toString(), formatDate, fileEntity.fileId);
                 targetPath = PathUtils.getLocalFilesPath() + builder.toString();
             }
             File targetFile = new File(targetPath);
             // The rename only happens when b0.m accepts the target; otherwise the database row is
             // already updated while the file stays in the recycle folder.
-            if (b0.m(targetFile)) {
+            if (FileUtils.createOrExistsFile(targetFile)) {
                 file.renameTo(targetFile);
             }
             emitter.onNext(0);
-        }).d6(f.a.a.n.b.e()).o4(f.a.a.a.e.b.d()).subscribe(new ErrorSubscriber<>(this, resultCallback));
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new ErrorSubscriber<>(this, resultCallback));
     }
 
     @Override
     public void syncCloud(CloudBean cloudBean, ResultCallback<BaseResponse<CloudBean>> resultCallback) {
         HashMap<String, String> hashMap = new HashMap<>(1);
         hashMap.put("uniqueCode", cloudBean.getUniqueCode());
-        ApiRepository.getInstance().getClient().create(CloudApi.class).restoreFile(hashMap).d6(f.a.a.n.b.e()).Y1(baseResponse -> {
+        ApiRepository.getInstance().getClient().create(CloudApi.class).restoreFile(hashMap).subscribeOn(Schedulers.io()).doOnNext(baseResponse -> {
             // A null response or null data skips the local insert but still reaches the
             // subscriber.
             if (baseResponse == null || baseResponse.getData() == null) {
                 return;
             }
-            FileDatabase.getDatabase().fileDao().insert(FileEntityMapper.toFileRecord(baseResponse.getData()));
-        }).o4(f.a.a.a.e.b.d()).subscribe(new ErrorSubscriber<>(this, resultCallback));
+            FileDatabase.getDatabase().fileDao().insert(FileEntityMapper.toRecord(baseResponse.getData()));
+        }).observeOn(AndroidSchedulers.mainThread()).subscribe(new ErrorSubscriber<>(this, resultCallback));
     }
 
     @Override
     public void loadRecycleList(ResultCallback<List<FileEntity>> resultCallback) {
-        g0.<List<FileEntity>>s1(emitter -> emitter.onNext(FileDatabase.getDatabase().fileDao().findAllByStatus("2")))
-                .d6(f.a.a.n.b.e()).o4(f.a.a.a.e.b.d()).subscribe(new ErrorSubscriber<>(this, resultCallback));
+        Observable.<List<FileEntity>>create(emitter -> emitter.onNext(FileDatabase.getDatabase().fileDao().listByStatusOrdered("2")))
+                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new ErrorSubscriber<>(this, resultCallback));
     }
 }

@@ -4,7 +4,7 @@ import com.quaritor.base.network.beans.BaseResponse;
 
 import app.base.rx.ResultCallback;
 import app.base.ui.ViewCallback;
-import f.a.a.c.g0;
+import io.reactivex.rxjava3.core.Observable;
 
 import java.util.HashMap;
 
@@ -15,7 +15,7 @@ public class SettingFeedbackContract {
 
     public interface Model {
 
-        g0<BaseResponse<Object>> submitForm(HashMap<String, String> params,
+        Observable<BaseResponse<Object>> submitForm(HashMap<String, String> params,
                                                ResultCallback<BaseResponse<Object>> callback);
     }
 

@@ -7,7 +7,7 @@ import app.base.rx.RxManager;
 import app.config3.ApiService;
 import app.repository.ApiRepository;
 import app.repository.RxTransformers;
-import f.a.a.c.g0;
+import io.reactivex.rxjava3.core.Observable;
 import net.jalvotec.ErrorSubscriber;
 
 import java.util.HashMap;
@@ -22,11 +22,11 @@ public class SettingFeedbackModel extends RxManager implements SettingFeedbackCo
      * sent. Errors are routed to the callback through an ErrorSubscriber owned by this RxManager.
      */
     @Override
-    public g0<BaseResponse<Object>> submitForm(HashMap<String, String> map, ResultCallback<BaseResponse<Object>> callback) {
+    public Observable<BaseResponse<Object>> submitForm(HashMap<String, String> map, ResultCallback<BaseResponse<Object>> callback) {
         return ApiRepository.getInstance().getFaqConfig()
                 .create(ApiService.class)
                 .addFeedback(map)
-                .n0(RxTransformers.transformResponseWith(new ErrorSubscriber<>(this, callback)));
+                .compose(RxTransformers.transformResponseWith(new ErrorSubscriber<>(this, callback)));
     }
 
 }

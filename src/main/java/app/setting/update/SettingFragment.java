@@ -10,7 +10,7 @@ import com.ls.common.activity.CommonWebViewActivity;
 import com.ls.common.bean.UserBean;
 import com.ls.common.widget.update.VersionBean;
 
-import d.t.u;
+import androidx.lifecycle.ViewModelProvider;
 
 import app.base.ui.BaseMvvmFragment;
 import app.common.listener.NetworkStateListener;
@@ -35,7 +35,7 @@ import uikit.DensityUtils;
  */
 @c_2("set/SettingFragment")
 public class SettingFragment extends BaseMvvmFragment<SwitchItemBinding, SettingViewModel> implements View.OnClickListener,
-        UpdateContract.View2, NetworkStateListener,
+        UpdateContract.View, NetworkStateListener,
         ConfirmDialogFragment.ActionCallback {
 
     private UpdateDialogFragment updateDialog;
@@ -54,6 +54,7 @@ public class SettingFragment extends BaseMvvmFragment<SwitchItemBinding, Setting
     public void initData(Bundle bundle) {
         super.initData(bundle);
         createViewModel().setupBinding(this);
+        createViewModel().checkVersion();
         binding.valueText.setText(String.format("v%s", AppUtils.getVersionName(getContext())));
 
         ViewUtils.applyDefaultStyle(binding.dividerSix);
@@ -88,8 +89,8 @@ public class SettingFragment extends BaseMvvmFragment<SwitchItemBinding, Setting
      */
     @Override
     public SettingViewModel createViewModel() {
-        return new u(this,
-                new SettingViewModel.Factory()).b(getClass().getSimpleName(), SettingViewModel.class);
+        return new ViewModelProvider(this,
+                new SettingViewModel.Factory()).get(getClass().getSimpleName(), SettingViewModel.class);
     }
 
     /**
@@ -111,7 +112,7 @@ public class SettingFragment extends BaseMvvmFragment<SwitchItemBinding, Setting
         if (getActivity() != null) {
             binding.setFirstVisible(false);
             binding.itemLabel.setImageResource(R.drawable.ic_default_avatar);
-            binding.itemLabel.setLabel(getResources().getString(R.string.click_to_login), 16);
+            binding.itemLabel.setTextWithSize(getResources().getString(R.string.click_to_login), 16);
         }
     }
 
@@ -190,7 +191,7 @@ public class SettingFragment extends BaseMvvmFragment<SwitchItemBinding, Setting
             // The avatar is loaded at 35dp square, converted to pixels for this screen density.
             int loadDp = (int) DensityUtils.dpToPx(getActivity(), 35);
             binding.itemLabel.loadImage(bean.getHeadImgUrl(), loadDp, loadDp);
-            binding.itemLabel.setLabel(bean.getNickname(), 16);
+            binding.itemLabel.setTextWithSize(bean.getNickname(), 16);
         }
     }
 

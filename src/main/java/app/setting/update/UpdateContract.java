@@ -5,7 +5,7 @@ import com.ls.common.widget.update.VersionBean;
 
 import app.base.rx.ResultCallback;
 import app.base.ui.ViewCallback;
-import f.a.a.c.g0;
+import io.reactivex.rxjava3.core.Observable;
 
 /**
  * Groups the model, presenter and view interfaces for the settings screen's version check, cache
@@ -23,9 +23,9 @@ public class UpdateContract {
         /**
          * Returns an unsubscribed stream; the caller must subscribe to trigger the request.
          */
-        g0<BaseResponse<VersionBean>> checkVersion(ResultCallback<BaseResponse<VersionBean>> callback);
+        Observable<BaseResponse<VersionBean>> checkVersion(ResultCallback<BaseResponse<VersionBean>> callback);
 
-        g0<BaseResponse<Object>> logout(ResultCallback<BaseResponse<Object>> callback);
+        Observable<BaseResponse<Object>> logout(ResultCallback<BaseResponse<Object>> callback);
     }
 
     public interface Presenter<T extends ViewCallback> {
@@ -37,7 +37,7 @@ public class UpdateContract {
         void logout();
     }
 
-    public interface View2 extends ViewCallback {
+    public interface View extends ViewCallback {
         void showUpdateDialog(VersionBean bean);
 
         void showToast(int resId);

@@ -11,7 +11,9 @@ import app.repository.ApiRepository;
 import app.repository.RxTransformers;
 import app.util.file.PathUtils;
 import app.stats.UserSession;
-import f.a.a.c.g0;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.schedulers.Schedulers;
 import net.jalvotec.ErrorSubscriber;
 
 import java.io.File;
@@ -26,11 +28,11 @@ public class UpdateModel extends RxManager implements UpdateContract.Model {
      * Returns the request unsubscribed; the caller subscribes.
      */
     @Override
-    public g0<BaseResponse<VersionBean>> checkVersion(ResultCallback<BaseResponse<VersionBean>> callback) {
+    public Observable<BaseResponse<VersionBean>> checkVersion(ResultCallback<BaseResponse<VersionBean>> callback) {
         return ApiRepository.getInstance().getOfficeConfig()
                     .createService(ApiService.class)
                     .checkVersion()
-                    .n0(RxTransformers.transformResponseWith(new ErrorSubscriber<>(this, callback)));
+                    .compose(RxTransformers.transformResponseWith(new ErrorSubscriber<>(this, callback)));
     }
 
     /**
@@ -39,11 +41,11 @@ public class UpdateModel extends RxManager implements UpdateContract.Model {
      */
     @Override
     public void clearCache(ResultCallback<Integer> callback) {
-        g0.<Integer>s1(emitter -> {
+        Observable.<Integer>create(emitter -> {
             // 清空用户信息
             UserSession.getInstance().clearUserInfo();
             // 清空文件缓存记录
-            FileDatabase.getDatabase().cacheDao().clearByType("2");
+            FileDatabase.getDatabase().fileDao().deleteByStorageType("2");
             // 清空本地文件
             File file = new File(PathUtils.getCloudPath());
             // listFiles can still return null on an I/O error even for an existing directory. Only
@@ -56,8 +58,8 @@ public class UpdateModel extends RxManager implements UpdateContract.Model {
             }
             // Only onNext is emitted, never onComplete.
             emitter.onNext(1);
-        }).d6(f.a.a.n.b.e())
-                .o4(f.a.a.a.e.b.d())
+        }).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ErrorSubscriber<>(this, callback));
     }
 
@@ -65,11 +67,11 @@ public class UpdateModel extends RxManager implements UpdateContract.Model {
      * Returns the request unsubscribed; the caller subscribes.
      */
     @Override
-    public g0<BaseResponse<Object>> logout(ResultCallback<BaseResponse<Object>> callback) {
+    public Observable<BaseResponse<Object>> logout(ResultCallback<BaseResponse<Object>> callback) {
         return ApiRepository.getInstance().getPassportConfig()
                 .create(ApiService.class)
                 .logout()
-                .n0(RxTransformers.transformResponseWith(new ErrorSubscriber<>(this, callback)));
+                .compose(RxTransformers.transformResponseWith(new ErrorSubscriber<>(this, callback)));
     }
 
 }

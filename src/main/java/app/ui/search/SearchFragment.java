@@ -42,9 +42,9 @@ public abstract class SearchFragment<T extends CommonSearchVM> extends BaseMvvmF
         // below.
         setupResultList();
         slideInFromTop(binding.container);
-        DensityUtils.setRoundBackground(binding.toolbar, AppResources.ResColor.search_bar_bg, DensityUtils.dp2px(h2(), 2.0F));
+        DensityUtils.setRoundBackground(binding.toolbar, AppResources.ResColor.search_bar_bg, DensityUtils.dp2px(requireContext(), 2.0F));
 
-        binding.refreshLayout.setRefreshEnabled(false);
+        binding.refreshLayout.setEnableRefresh(false);
         ArrayList<PlaceViewStatusBean> status = new ArrayList<>();
         // Only the empty-data state gets a placeholder layout.
         status.add(new PlaceViewStatusBean(PlaceViewStatusBean.DataStatus.DATA_EMPTY, AppResources.LayoutResources.layout_search_empty));
@@ -57,14 +57,14 @@ public abstract class SearchFragment<T extends CommonSearchVM> extends BaseMvvmF
         binding.icon.setOnClickListener(this::clearInput);
         binding.title.setOnClickListener(this::onCloseClick);
         // This listener is what sets keyboardVisible, which hideKeyboard checks.
-        KeyboardUtils.registerKeyboardListener(S(), this);
+        KeyboardUtils.registerKeyboardListener(getActivity(), this);
         binding.content.setOnClickListener(this::onConfirmClick);
     }
 
     public abstract void onSearchExit();
 
     @Override
-    public abstract T getViewModel();
+    public abstract T createViewModel();
 
     public RecyclerView.Adapter adapter;
     public abstract void setupResultList();
@@ -79,7 +79,7 @@ public abstract class SearchFragment<T extends CommonSearchVM> extends BaseMvvmF
     private void hideKeyboard() {
         // Hide only when the listener reported the keyboard open. onSearchExit runs either way.
         if (keyboardVisible) {
-            KeyboardUtils.hideSoftInput(h2(), binding.title.getWindowToken());
+            KeyboardUtils.hideSoftInput(requireContext(), binding.title.getWindowToken());
         }
         onSearchExit();
     }
@@ -100,7 +100,7 @@ public abstract class SearchFragment<T extends CommonSearchVM> extends BaseMvvmF
         editText.setFocusable(true);
         editText.setFocusableInTouchMode(true);
         editText.requestFocus();
-        InputMethodManager imm = (InputMethodManager) S().getSystemService(Context.INPUT_METHOD_SERVICE);
+        InputMethodManager imm = (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
         // Runs 200 ms after focus is requested. toggleSoftInput flips the current keyboard state
         // rather than forcing it open.
         editText.postDelayed(() -> {

@@ -4,15 +4,15 @@ import com.quaritor.base.network.beans.BaseResponse;
 import com.quaritor.user.bean.LoginBean;
 import com.ls.common.bean.UserBean;
 
-import f.a.a.c.g0;
+import io.reactivex.rxjava3.core.Observable;
 
 import java.util.Map;
 
-import l.z.c_2;
-import l.z.e_2;
-import l.z.f_2;
-import l.z.o;
-import l.z.t;
+import retrofit2.http.Field;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.GET;
+import retrofit2.http.POST;
+import retrofit2.http.Query;
 
 /**
  * 登录界面接口
@@ -22,39 +22,39 @@ public interface LoginApi {
     /**
      * 发送短信验证码
      */
-    @e_2
-    @o("sms/send_code")
-    g0<BaseResponse<Boolean>> sendSmsCode(@c_2("tel") String phone, @c_2("type") String type);
+    @FormUrlEncoded
+    @POST("sms/send_code")
+    Observable<BaseResponse<Boolean>> sendSmsCode(@Field("tel") String phone, @Field("type") String type);
 
     /**
      * 手机号登录
      */
-    @o("v1/login/")
-    g0<BaseResponse<LoginBean>> login(@l.z.a Map<String, String> params);
+    @POST("v1/login/")
+    Observable<BaseResponse<LoginBean>> login(@retrofit2.http.Body Map<String, String> params);
 
     /**
      * 获取登录凭证code
      */
-    @e_2
-    @o("/v1/login/wechat")
-    g0<BaseResponse<String>> wechatLogin(@c_2("loginSource") String source);
+    @FormUrlEncoded
+    @POST("/v1/login/wechat")
+    Observable<BaseResponse<String>> wechatLogin(@Field("loginSource") String source);
 
     /**
      * 微信回调
      */
-    @o("/v1/login/callback_wechat")
-    g0<BaseResponse<LoginBean>> wechatCallback(@l.z.a Map<String, String> params);
+    @POST("/v1/login/callback_wechat")
+    Observable<BaseResponse<LoginBean>> wechatCallback(@retrofit2.http.Body Map<String, String> params);
 
     /**
      * QQ登录
      */
-    @o("/v1/login/qq_by_app")
-    g0<BaseResponse<LoginBean>> qqLogin(@l.z.a Map<String, String> params);
+    @POST("/v1/login/qq_by_app")
+    Observable<BaseResponse<LoginBean>> qqLogin(@retrofit2.http.Body Map<String, String> params);
 
     /**
      * 检验token
      */
-    @f_2("/user/check_token")
-    g0<BaseResponse<UserBean>> checkToken(@t("aToken") String token);
+    @GET("/user/check_token")
+    Observable<BaseResponse<UserBean>> checkToken(@Query("aToken") String token);
 
 }

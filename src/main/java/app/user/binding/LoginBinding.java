@@ -13,10 +13,10 @@ import androidx.databinding.ViewDataBinding;
 import com.quaritor.user.mvvm.login.LoginVM;
 import com.quaritor.user.widget.CountView;
 
-import d.b.g0;
-import d.b.h0;
-import d.m.c_2;
-import d.m.l_2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.Bindable;
+import androidx.databinding.DataBindingUtil;
 
 import app.user.config.BindingIds;
 
@@ -25,52 +25,52 @@ import app.user.config.BindingIds;
  * construction.
  */
 public abstract class LoginBinding extends ViewDataBinding {
-    @g0
+    @NonNull
     public final ImageView ivThirdLoginQq;
 
-    @g0
+    @NonNull
     public final ImageView ivThirdLoginWechat;
 
-    @g0
+    @NonNull
     public final ImageView ivThirdLoginWeibo;
 
-    @g0
+    @NonNull
     public final CountView countViewSendCode;
 
-    @g0
+    @NonNull
     public final ImageView ivClearPhone;
 
-    @g0
+    @NonNull
     public final View viewUnderlinePhone;
 
-    @g0
+    @NonNull
     public final View viewUnderlinePassword;
 
-    @g0
+    @NonNull
     public final TextView tvAgreement;
 
-    @g0
+    @NonNull
     public final EditText etPhone;
 
-    @g0
+    @NonNull
     public final LinearLayout layoutThirdParty;
 
-    @g0
+    @NonNull
     public final ImageView ivTogglePassword;
 
-    @g0
+    @NonNull
     public final TextView tvForgotPassword;
 
-    @g0
+    @NonNull
     public final EditText etPassword;
 
-    @g0
+    @NonNull
     public final ImageView ivLogin;
 
     /**
      * Bound view model; null until setViewModel is called, and views then show no values.
      */
-    @c_2
+    @Bindable
     public LoginVM mViewModel;
 
     /**
@@ -102,9 +102,9 @@ public abstract class LoginBinding extends ViewDataBinding {
     /**
      * Implementations store the view model and schedule a rebind.
      */
-    public abstract void setViewModel(@h0 LoginVM viewModel);
+    public abstract void setViewModel(@Nullable LoginVM viewModel);
 
-    @h0
+    @Nullable
     public LoginVM getViewModel() {
         return mViewModel;
     }
@@ -112,38 +112,38 @@ public abstract class LoginBinding extends ViewDataBinding {
     /**
      * Inflates with the default binding component and without a parent.
      */
-    @g0
-    public static LoginBinding inflate(@g0 LayoutInflater inflater) {
-        return inflate(inflater, l_2.i());
+    @NonNull
+    public static LoginBinding inflate(@NonNull LayoutInflater inflater) {
+        return inflate(inflater, DataBindingUtil.getDefaultComponent());
     }
-    @g0
-    public static LoginBinding inflate(@g0 LayoutInflater inflater, @h0 ViewGroup root,
+    @NonNull
+    public static LoginBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root,
         boolean attachToRoot) {
-        return inflate(inflater, root, attachToRoot, l_2.i());
+        return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
     }
     @Deprecated
-    @g0
-    public static LoginBinding inflate(@g0 LayoutInflater inflater, @h0 ViewGroup root,
-        boolean attachToRoot, @h0 Object component) {
+    @NonNull
+    public static LoginBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root,
+        boolean attachToRoot, @Nullable Object component) {
         // Resolves the activity_login layout; the cast holds only if that layout produces this
         // binding.
         return (LoginBinding) ViewDataBinding.inflateInternal(inflater, BindingIds.LayoutIds.activity_login, root, attachToRoot, component);
     }
 
     @Deprecated
-    @g0
-    public static LoginBinding inflate(@g0 LayoutInflater inflater, @h0 Object component) {
+    @NonNull
+    public static LoginBinding inflate(@NonNull LayoutInflater inflater, @Nullable Object component) {
         return (LoginBinding) ViewDataBinding.inflateInternal(inflater, BindingIds.LayoutIds.activity_login, null, false, component);
     }
 
     /**
      * Binds an already inflated login layout view with the default component.
      */
-    public static LoginBinding bind(@g0 View view) {
-        return bind(view, l_2.i());
+    public static LoginBinding bind(@NonNull View view) {
+        return bind(view, DataBindingUtil.getDefaultComponent());
     }
     @Deprecated
-    public static LoginBinding bind(@g0 View view, @h0 Object component) {
+    public static LoginBinding bind(@NonNull View view, @Nullable Object component) {
         return (LoginBinding)bind(component, view, BindingIds.LayoutIds.activity_login);
     }
 }

@@ -5,10 +5,10 @@ import android.view.View;
 
 import com.quaritor.user.mvvm.login.LoginVM;
 
-import d.b.g0;
-import d.b.h0;
-import d.m.k_2;
-import d.m.b0.f0;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 import app.user.config.BindingIds;
 import app.user.config.BindingVariables;
@@ -19,9 +19,9 @@ import app.user.config.BindingVariables;
  */
 public class LoginBindingImpl extends LoginBinding {
 
-    @h0
+    @Nullable
     private static final IncludedLayouts sIncludes;
-    @h0
+    @Nullable
     private static final SparseIntArray sViewsWithIds;
     static {
         sIncludes = null;
@@ -41,14 +41,14 @@ public class LoginBindingImpl extends LoginBinding {
         sViewsWithIds.put(BindingIds.ViewIds.iv_clear_phone, 13);
         sViewsWithIds.put(BindingIds.ViewIds.tv_forgot_password, 14);
     }
-    @g0
+    @NonNull
     private final androidx.constraintlayout.widget.ConstraintLayout mboundView0;
 
-    public LoginBindingImpl(@h0 k_2 bindingComponent, @g0 View root) {
+    public LoginBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         // 15 is the size of the bindings array, slots 0 through 14.
         this(bindingComponent, root, mapBindings(bindingComponent, root, 15, sIncludes, sViewsWithIds));
     }
-    private LoginBindingImpl(k_2 bindingComponent, View root, Object[] bindings) {
+    private LoginBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Two local fields are observed: the phone and password ObservableFields, registered as 0
         // and 1.
         super(bindingComponent, root, 2
@@ -97,7 +97,7 @@ public class LoginBindingImpl extends LoginBinding {
     }
 
     @Override
-    public boolean setVariable(int variableId, @h0 Object variable)  {
+    public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
         if (BindingVariables.viewModel == variableId) {
             setViewModel((com.quaritor.user.mvvm.login.LoginVM) variable);
@@ -109,7 +109,7 @@ public class LoginBindingImpl extends LoginBinding {
     }
 
     @Override
-    public void setViewModel(@h0 LoginVM ViewModel) {
+    public void setViewModel(@Nullable LoginVM ViewModel) {
         this.mViewModel = ViewModel;
         synchronized(this) {
             // Marking the view model dirty refreshes both fields, because the 0xd and 0xe masks
@@ -191,7 +191,7 @@ public class LoginBindingImpl extends LoginBinding {
 
                         if (viewModel != null) {
                             // read viewModel.password
-                            viewModelPassword = viewModel.password;
+                            viewModelPassword = viewModel.code;
                         }
                         updateRegistration(1, viewModelPassword);
 
@@ -203,18 +203,18 @@ public class LoginBindingImpl extends LoginBinding {
         }
         if ((dirtyFlags & 0xdL) != 0) {
 
-            f0.A(this.etPhone, viewModelPhoneGet);
+            TextViewBindingAdapter.setText(this.etPhone, viewModelPhoneGet);
         }
         // The text-change listeners are installed only on a full rebind, so each is set once per
         // invalidateAll.
         if ((dirtyFlags & 0x8L) != 0) {
 
-            f0.C(this.etPhone, null, null, null, phoneInverseListener);
-            f0.C(this.etPassword, null, null, null, passwordInverseListener);
+            TextViewBindingAdapter.setTextWatcher(this.etPhone, null, null, null, phoneInverseListener);
+            TextViewBindingAdapter.setTextWatcher(this.etPassword, null, null, null, passwordInverseListener);
         }
         if ((dirtyFlags & 0xeL) != 0) {
 
-            f0.A(this.etPassword, viewModelPasswordGet);
+            TextViewBindingAdapter.setText(this.etPassword, viewModelPasswordGet);
         }
     }
     // dirty flag
@@ -223,12 +223,12 @@ public class LoginBindingImpl extends LoginBinding {
      * Writes edited phone text back into the view model. Edits are dropped while the view model or
      * its phone field is null.
      */
-    private d.m.n phoneInverseListener = new d.m.n() {
+    private androidx.databinding.InverseBindingListener phoneInverseListener = new androidx.databinding.InverseBindingListener() {
         @Override
-        public void d() {
+        public void onChange() {
             // Inverse of viewModel.phone.get()
             //         is viewModel.phone.set((java.lang.String) callbackArg_0)
-            java.lang.String callbackArg_0 = f0.a(etPhone);
+            java.lang.String callbackArg_0 = TextViewBindingAdapter.getTextString(etPhone);
             // viewModel
             com.quaritor.user.mvvm.login.LoginVM viewModel = mViewModel;
             // viewModel != null
@@ -261,12 +261,12 @@ public class LoginBindingImpl extends LoginBinding {
      * Writes edited password text back into the view model, with the same null guards as the phone
      * listener.
      */
-    private d.m.n passwordInverseListener = new d.m.n() {
+    private androidx.databinding.InverseBindingListener passwordInverseListener = new androidx.databinding.InverseBindingListener() {
         @Override
-        public void d() {
+        public void onChange() {
             // Inverse of viewModel.password.get()
             //         is viewModel.password.set((java.lang.String) callbackArg_0)
-            java.lang.String callbackArg_0 = f0.a(etPassword);
+            java.lang.String callbackArg_0 = TextViewBindingAdapter.getTextString(etPassword);
             // viewModel
             com.quaritor.user.mvvm.login.LoginVM viewModel = mViewModel;
             // viewModel != null
@@ -282,7 +282,7 @@ public class LoginBindingImpl extends LoginBinding {
             if (viewModelJavaLangObjectNull) {
 
 
-                viewModelPassword = viewModel.password;
+                viewModelPassword = viewModel.code;
 
                 viewModelPasswordJavaLangObjectNull = (viewModelPassword) != (null);
                 if (viewModelPasswordJavaLangObjectNull) {

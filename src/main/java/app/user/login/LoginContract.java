@@ -9,7 +9,7 @@ import com.ls.common.bean.UserBean;
 import app.base.rx.ResultCallback;
 import app.base.ui.ViewCallback;
 
-import f.a.a.c.g0;
+import io.reactivex.rxjava3.core.Observable;
 
 /**
  * Groups the login screen callbacks with the API contract that LoginRepository implements.
@@ -41,7 +41,7 @@ public class LoginContract {
     }
 
     public interface LoginAccountView extends ViewCallback {
-        void showMessage(String message);
+        void loginWith(String loginTag);
         void dismissDialog();
     }
 
@@ -53,7 +53,7 @@ public class LoginContract {
         /**
          * Every call returns the request observable and also reports through the given callback.
          */
-        g0<BaseResponse<LoginBean>> loginBySms(
+        Observable<BaseResponse<LoginBean>> loginBySms(
                 String phone,
                 String smsCode,
                 ResultCallback<BaseResponse<LoginBean>> callback);
@@ -63,7 +63,7 @@ public class LoginContract {
          * The second argument is named type here but smsCode in LoginRepository; both forward it
          * unchanged.
          */
-        g0<BaseResponse<Boolean>> bindPhone(
+        Observable<BaseResponse<Boolean>> bindPhone(
                 String phone,
                 String type,
                 ResultCallback<BaseResponse<Boolean>> callback);
@@ -71,14 +71,14 @@ public class LoginContract {
         /**
          * Takes no phone number; the implementation sends the fixed value "1".
          */
-        g0<BaseResponse<String>> requestSmsCode(ResultCallback<BaseResponse<String>> callback);
+        Observable<BaseResponse<String>> requestSmsCode(ResultCallback<BaseResponse<String>> callback);
         /**
          * 微信登录：通过微信返回的 code 与 state 进行回调登录，返回用户信息。
          *
          * @param code  微信授权返回的 code
          * @param state 微信授权返回的 state
          */
-        g0<BaseResponse<LoginBean>> loginByWechat(
+        Observable<BaseResponse<LoginBean>> loginByWechat(
                 String code,
                 String state,
                 ResultCallback<BaseResponse<LoginBean>> callback);
@@ -88,7 +88,7 @@ public class LoginContract {
          *
          * @param req QQ 登录请求体，包括用户的 openId、昵称、头像等信息
          */
-        g0<BaseResponse<LoginBean>> loginByQq(
+        Observable<BaseResponse<LoginBean>> loginByQq(
                 QQLoginReqData req,
                 ResultCallback<BaseResponse<LoginBean>> callback);
 
@@ -97,7 +97,7 @@ public class LoginContract {
         /**
          * 获取用户信息。
          */
-        g0<BaseResponse<UserBean>> fetchUserInfo(
+        Observable<BaseResponse<UserBean>> fetchUserInfo(
                 String token,
                 ResultCallback<BaseResponse<UserBean>> callback);
 

@@ -12,9 +12,9 @@ import app.base.rx.RxManager;
 import app.repository.ApiRepository;
 import app.repository.RxTransformers;
 import net.jalvotec.ErrorSubscriber;
-import app.module.user.api.LoginService;
+import app.user.api.LoginApi;
 
-import f.a.a.c.g0;
+import io.reactivex.rxjava3.core.Observable;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -33,7 +33,7 @@ public class LoginRepository extends RxManager implements LoginContract.LoginApi
     }
 
     @Override
-    public g0<BaseResponse<LoginBean>> loginBySms(
+    public Observable<BaseResponse<LoginBean>> loginBySms(
             String phone, String smsCode,
             ResultCallback<BaseResponse<LoginBean>> callback) {
         // Besides phone and code, the request always sends fixed source, smsType and userType
@@ -52,15 +52,15 @@ public class LoginRepository extends RxManager implements LoginContract.LoginApi
 
         return ApiRepository.getInstance()
                 .getPassportConfig()
-                .create(LoginService.class)
+                .getService(LoginApi.class)
 
                 .login(params)
-                .n0(RxTransformers.transformResponseWith(
+                .compose(RxTransformers.transformResponseWith(
                         new ErrorSubscriber<BaseResponse<LoginBean>>(this, callback)));
     }
 
     @Override
-    public g0<BaseResponse<Boolean>> bindPhone(
+    public Observable<BaseResponse<Boolean>> bindPhone(
             String phone,
             String smsCode ,
             ResultCallback<BaseResponse<Boolean>> callback
@@ -68,29 +68,29 @@ public class LoginRepository extends RxManager implements LoginContract.LoginApi
         // Passes phone and the second argument straight to sendSmsCode with no other fields.
         return ApiRepository.getInstance()
                 .getPassportConfig()
-                .create(LoginService.class)
+                .getService(LoginApi.class)
                 .sendSmsCode(phone, smsCode)
-                .n0(RxTransformers.transformResponseWith(
+                .compose(RxTransformers.transformResponseWith(
                         new ErrorSubscriber<BaseResponse<Boolean>>(this, callback)
                 ));
     }
 
     @Override
-    public g0<BaseResponse<String>> requestSmsCode(
+    public Observable<BaseResponse<String>> requestSmsCode(
             ResultCallback<BaseResponse<String>> callback
     ) {
         // Calls wechatLogin with a fixed "1"; the callback gets the String body of the response.
         return ApiRepository.getInstance()
                 .getPassportConfig()
-                .create(LoginService.class)
+                .getService(LoginApi.class)
                 .wechatLogin("1")
-                .n0(RxTransformers.transformResponseWith(
+                .compose(RxTransformers.transformResponseWith(
                         new ErrorSubscriber<BaseResponse<String>>(this, callback)
                 ));
     }
 
     @Override
-    public g0<BaseResponse<LoginBean>> loginByWechat(
+    public Observable<BaseResponse<LoginBean>> loginByWechat(
             String code, String state,
             ResultCallback<BaseResponse<LoginBean>> callback) {
         // code and state are sent as given, including null.
@@ -99,14 +99,14 @@ public class LoginRepository extends RxManager implements LoginContract.LoginApi
         params.put("state", state);
         return ApiRepository.getInstance()
                 .getPassportConfig()
-                .create(LoginService.class)
+                .getService(LoginApi.class)
                 .wechatCallback(params)
-                .n0(RxTransformers.transformResponseWith(
+                .compose(RxTransformers.transformResponseWith(
                         new ErrorSubscriber<BaseResponse<LoginBean>>(this, callback)));
     }
 
     @Override
-    public g0<BaseResponse<LoginBean>> loginByQq(QQLoginReqData req, ResultCallback<BaseResponse<LoginBean>> callback) {
+    public Observable<BaseResponse<LoginBean>> loginByQq(QQLoginReqData req, ResultCallback<BaseResponse<LoginBean>> callback) {
         // req must not be null; its getters are called directly.
         Map<String, String> params = new HashMap<>();
 
@@ -122,9 +122,9 @@ public class LoginRepository extends RxManager implements LoginContract.LoginApi
 
         return ApiRepository.getInstance()
                 .getPassportConfig()
-                .create(LoginService.class)
+                .getService(LoginApi.class)
                 .qqLogin(params)
-                .n0(RxTransformers.transformResponseWith(
+                .compose(RxTransformers.transformResponseWith(
                         new ErrorSubscriber<BaseResponse<LoginBean>>(this, callback)));
 
     }
@@ -132,16 +132,16 @@ public class LoginRepository extends RxManager implements LoginContract.LoginApi
 
 
     @Override
-    public g0<BaseResponse<UserBean>> fetchUserInfo(
+    public Observable<BaseResponse<UserBean>> fetchUserInfo(
             String token,
             ResultCallback<BaseResponse<UserBean>> callback
     ) {
         // The token goes to checkToken, and the response holds the user details.
         return ApiRepository.getInstance()
                 .getPassportConfig()
-                .create(LoginService.class)
+                .getService(LoginApi.class)
                 .checkToken(token)
-                .n0(RxTransformers.transformResponseWith(
+                .compose(RxTransformers.transformResponseWith(
                         new ErrorSubscriber<BaseResponse<UserBean>>(this, callback)
                 ));
     }

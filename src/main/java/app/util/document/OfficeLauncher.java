@@ -111,15 +111,20 @@ public class OfficeLauncher {
                                                Uri fileUri,
                                                OfficeBundle bundle,
                                                int requestCode) {
-        if (fileUri == null || fragment.S() == null) return;
+        if (fileUri == null || fragment.getActivity() == null) return;
 
-        Intent intent = createOfficeIntent(fragment.S(), fileUri);
+        Intent intent = createOfficeIntent(fragment.getActivity(), fileUri);
 
         if (bundle != null) {
             intent.putExtra(ExtraKeys.EXTRA_BUNDLE, bundle);
         }
 
         fragment.startActivityForResult(intent, requestCode);
+    }
+
+    /** Opens the file in the editor from the fragment, the result coming back with code 1000. */
+    public static void open(Fragment fragment, java.io.File file, OfficeBundle bundle) {
+        openOfficeFromFragment(fragment, FileUris.getUriForFile(fragment.requireContext(), file), bundle, 1000);
     }
 
     /**

@@ -11,17 +11,18 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
+import com.scwang.smart.refresh.layout.api.RefreshHeader;
+import com.scwang.smart.refresh.layout.api.RefreshKernel;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import com.scwang.smart.refresh.layout.constant.RefreshState;
+import com.scwang.smart.refresh.layout.constant.SpinnerStyle;
 
 import app.common2.AppResources;
-import e.l.a.b.d.b.d_2;
-import e.l.a.b.d.b.e_2;
-import e.l.a.b.d.b.f_2;
 
 /**
  * Refresh header that shows a state title and spins an icon while a refresh runs.
  */
-public class SpinnerHeader extends ConstraintLayout implements d_2 {
+public class SpinnerHeader extends ConstraintLayout implements RefreshHeader {
 
     private TextView titleText;
     private ImageView loadingIcon;
@@ -71,32 +72,32 @@ public class SpinnerHeader extends ConstraintLayout implements d_2 {
     }
 
     @Override
-    public void m(@NonNull e_2 kernel, int height, int maxDragHeight) {
+    public void onInitialized(@NonNull RefreshKernel kernel, int height, int maxDragHeight) {
 
     }
 
     @Override
-    public void k(boolean isDragging, float percent, int offset, int height, int maxDragHeight) {
+    public void onMoving(boolean isDragging, float percent, int offset, int height, int maxDragHeight) {
 
     }
 
     @Override
-    public void g(float percent, int offset, int height) {
+    public void onHorizontalDrag(float percent, int offset, int height) {
 
     }
 
     @Override
-    public void c(@NonNull f_2 refreshLayout, int height, int maxDragHeight) {
+    public void onReleased(@NonNull RefreshLayout refreshLayout, int height, int maxDragHeight) {
 
     }
 
     @Override
-    public void u(@NonNull f_2 refreshLayout, int height, int maxDragHeight) {
+    public void onStartAnimator(@NonNull RefreshLayout refreshLayout, int height, int maxDragHeight) {
         startRotation();
     }
 
     @Override
-    public int i(@NonNull f_2 refreshLayout, boolean success) {
+    public int onFinish(@NonNull RefreshLayout refreshLayout, boolean success) {
         stopRotation();
         loadingIcon.setVisibility(GONE);
 
@@ -104,7 +105,7 @@ public class SpinnerHeader extends ConstraintLayout implements d_2 {
     }
 
     @Override
-    public void r(@NonNull f_2 refreshLayout, @NonNull RefreshState oldState, @NonNull RefreshState newState) {
+    public void onStateChanged(@NonNull RefreshLayout refreshLayout, @NonNull RefreshState oldState, @NonNull RefreshState newState) {
         // ReleaseToRefresh changes only the title, and other states change nothing, so the icon
         // keeps whatever visibility it had.
         switch (newState) {
@@ -128,7 +129,7 @@ public class SpinnerHeader extends ConstraintLayout implements d_2 {
     }
 
     @Override
-    public boolean p() {
+    public boolean isSupportHorizontalDrag() {
         return false;
     }
 
@@ -139,8 +140,8 @@ public class SpinnerHeader extends ConstraintLayout implements d_2 {
 
     @NonNull
     @Override
-    public e.l.a.b.d.c.b getSpinnerStyle() {
-        return e.l.a.b.d.c.b.d;
+    public SpinnerStyle getSpinnerStyle() {
+        return SpinnerStyle.Translate;
     }
 
     @NonNull

@@ -45,8 +45,8 @@ public class UpdateDialogFragment extends BaseRoundDialogFragment {
         // From Android O onward the app needs the user's leave to install packages, so the
         // settings screen opens first and the download starts from onActivityResult.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            if (!h2().getPackageManager().canRequestPackageInstalls()) {
-                Uri selfPackageUri = Uri.parse("package:" + h2().getPackageName());
+            if (!requireContext().getPackageManager().canRequestPackageInstalls()) {
+                Uri selfPackageUri = Uri.parse("package:" + requireContext().getPackageName());
                 Intent intent = new Intent(Settings.ACTION_MANAGE_UNKNOWN_APP_SOURCES, selfPackageUri);
                 startActivityForResult(intent, requestCode);
                 return;
@@ -68,7 +68,7 @@ public class UpdateDialogFragment extends BaseRoundDialogFragment {
     private void updateProgressUi(Integer progress, Dialog dialog) {
         downloadButton.setVisibility(View.GONE);
         progressBar.setProgress(progress);
-        progressText.setText(h2().getString(AppResources.StringResources.downloadProgress, progress + "%"));
+        progressText.setText(requireContext().getString(AppResources.StringResources.downloadProgress, progress + "%"));
 
         // Only an exact 100 closes the dialog.
         if (progress == 100) {
@@ -80,7 +80,7 @@ public class UpdateDialogFragment extends BaseRoundDialogFragment {
         UpdateDialogFragment fragment = new UpdateDialogFragment();
         Bundle args = new Bundle();
         args.putSerializable(KEY_VERSION_BEAN, versionBean);
-        fragment.s2(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -90,13 +90,13 @@ public class UpdateDialogFragment extends BaseRoundDialogFragment {
     }
 
     @Override
-    public int getCornerRadius() {
-        return (int) DensityUtils.dpToPx(h2(), 8.0F);
+    public int getRadius() {
+        return (int) DensityUtils.dpToPx(requireContext(), 8.0F);
     }
 
     @Override
-    public void initDialog(Dialog dialog) {
-        Bundle bundle = X();
+    public void onDialogCreated(Dialog dialog) {
+        Bundle bundle = getArguments();
         versionBean = (VersionBean) bundle.getSerializable(KEY_VERSION_BEAN);
 
         // Keeps the dialog open when the user touches outside it.
@@ -109,7 +109,7 @@ public class UpdateDialogFragment extends BaseRoundDialogFragment {
         progressText = dialog.findViewById(AppResources.IdResources.progressText);
         progressBar = dialog.findViewById(AppResources.IdResources.progressBar);
 
-        updateTitle.setText(h2().getString(AppResources.StringResources.updateVersionTitle, versionBean.getUpdate2v()));
+        updateTitle.setText(requireContext().getString(AppResources.StringResources.updateVersionTitle, versionBean.getUpdate2v()));
         updateDescription.setText(versionBean.getDes());
 
         // Update type "1" shows the icon, and a tap on it closes the dialog; any other type hides
@@ -130,9 +130,9 @@ public class UpdateDialogFragment extends BaseRoundDialogFragment {
     }
 
     private void startDownloadService() {
-        Intent downloadService = new Intent(h2(), AppUpdateService.class);
+        Intent downloadService = new Intent(requireContext(), AppUpdateService.class);
         downloadService.putExtra("DOWNLOAD_URL", versionBean.getUrl());
-        Z().startService(downloadService);
+        getContext().startService(downloadService);
     }
 
     @Override
@@ -145,11 +145,11 @@ public class UpdateDialogFragment extends BaseRoundDialogFragment {
     }
 
     @Override
-    public void i1() {
-        super.i1();
+    public void onDestroy() {
+        super.onDestroy();
 
         // Clears the service callback when the fragment ends so it holds no reference to this
         // dialog.
-        AppUpdateService.setCallback(null);
+        AppUpdateService.setProgressListener(null);
     }
 }

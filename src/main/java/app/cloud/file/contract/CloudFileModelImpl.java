@@ -29,8 +29,8 @@ public class CloudFileModelImpl extends RxManager implements CloudFileContract.C
     @Override
     public void searchFiles(String query, ResultCallback<List<FileEntity>> callback) {
         Observable.<List<FileEntity>>create((emitter) -> {
-            List<FileEntity> cloudModuleList = FileDatabase.getDatabase().getFileDao()
-                    .searchByName(query, "1", "2");
+            List<FileEntity> cloudModuleList = FileDatabase.getDatabase().fileDao()
+                    .searchByNameAndStorage(query, "1", "2");
 
             emitter.onNext(cloudModuleList);
         })
@@ -45,7 +45,7 @@ public class CloudFileModelImpl extends RxManager implements CloudFileContract.C
             String now = DateUtils.formatDate(new Date(), "yyyy-MM-dd HH:mm:ss");
             // Unlike the presenter, the open time is written synchronously before the path is
             // resolved, so it updates even when the name is rejected.
-            FileDatabase.getDatabase().getFileDao().updateOpenTime(fileObject.fileId, now);
+            FileDatabase.getDatabase().fileDao().updateOpenTime(fileObject.fileId, now);
             File outFile = null;
             String base;
             if (fileObject.storageType.equals("1")) {
@@ -85,7 +85,7 @@ public class CloudFileModelImpl extends RxManager implements CloudFileContract.C
         map.put("uniqueCode", fileObject.fileId);
         ApiRepository.getInstance()
                 .getOfficeConfig()
-                .create(CloudApi.class)
+                .getService(CloudApi.class)
                 .getFileInfo(map)
                 .compose(RxTransformers.transformResponseWith(new ErrorSubscriber<>(this, callback)));
     }

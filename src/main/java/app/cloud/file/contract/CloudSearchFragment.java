@@ -9,16 +9,17 @@ import com.ls.common.widget.refresh.PlaceViewStatusBean;
 
 import app.binding.ListLayoutBinding;
 import app.stats.Router;
-import app.stats.OfficeLauncher;
+import app.util.document.FileUris;
+import app.util.document.OfficeLauncher;
 import app.common.listener.Subscribe;
 import app.filelist.adapter.FileSelectAdapter;
-import app.ui.base.BaseListFragment;
+import app.ui.search.SearchFragment;
 import uikit.DensityUtils;
 
 import java.io.File;
 import java.util.List;
 
-public class CloudSearchFragment extends BaseListFragment<CloudSearchVM> implements CloudFileContract.CloudFileView {
+public class CloudSearchFragment extends SearchFragment<CloudSearchVM> implements CloudFileContract.CloudFileView {
 
     public static CloudSearchFragment newInstance() {
         return new CloudSearchFragment();
@@ -30,29 +31,29 @@ public class CloudSearchFragment extends BaseListFragment<CloudSearchVM> impleme
         // Null and empty results both show the empty placeholder and leave the previous adapter
         // contents in place.
         if (files == null || files.size() == 0) {
-            ((ListLayoutBinding) binding).refreshLayout.setPlaceStatus(true, PlaceViewStatusBean.DataStatus.DATA_EMPTY);
+            ((ListLayoutBinding) binding).refreshLayout.setDataStatus(true, PlaceViewStatusBean.DataStatus.DATA_EMPTY);
             return;
         }
 
         ((ListLayoutBinding) binding).refreshLayout.setBackground(DensityUtils.getDrawable(requireContext(), android.R.color.white));
-        ((ListLayoutBinding) binding).refreshLayout.setPlaceStatus(false, null);
+        ((ListLayoutBinding) binding).refreshLayout.setDataStatus(false, null);
         ((FileSelectAdapter) adapter).getFiles().clear();
         ((FileSelectAdapter) adapter).getFiles().addAll(files);
         adapter.notifyDataSetChanged();
     }
 
     @Override
-    public void initEvent() {
+    public void onSearchExit() {
         // Registers this fragment for Subscribe events tied to the host activity.
         Router.register(getActivity(), Subscribe.class, Boolean.FALSE, this);
     }
 
     @Override
-    public void initView() {
+    public void setupResultList() {
         // The adapter must exist before the view model attaches, as results may arrive straight
         // away.
         adapter = new FileSelectAdapter();
-        viewModel.attachView(this);
+        viewModel.setupBinding(this);
         ((FileSelectAdapter) adapter).setListener((fileObject, position) -> openItem(fileObject, position));
     }
 
@@ -60,7 +61,7 @@ public class CloudSearchFragment extends BaseListFragment<CloudSearchVM> impleme
         // The item is read again by position from the adapter rather than taken from the listener
         // argument.
         FileEntity item = ((FileSelectAdapter) adapter).getFiles().get(position);
-        viewModel.openFile(item);
+        viewModel.onClick(item);
     }
 
     @Override
@@ -69,7 +70,7 @@ public class CloudSearchFragment extends BaseListFragment<CloudSearchVM> impleme
         // Marks the document as opened from the cloud list so the viewer can treat it accordingly.
         officeBundle.setFileType("cloud");
         officeBundle.setFilePath(file.getAbsolutePath());
-        OfficeLauncher.open(this, file, officeBundle);
+        OfficeLauncher.openOfficeFromFragment(this, FileUris.getUriForFile(requireContext(), file), officeBundle, 1000);
     }
 
     @Override

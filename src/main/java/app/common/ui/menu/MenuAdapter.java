@@ -40,9 +40,9 @@ public class MenuAdapter extends RecyclerView.Adapter<MenuAdapter.ViewHolder> {
                     // 第一项为 0，第二项为 1，其余为 3
                     int type = 1;
                     // Position is read at click time, so it stays correct after items move.
-                    if (holder.j() == 0) {
+                    if (holder.getAdapterPosition() == 0) {
                         type = 0;
-                    } else if (holder.j() == 1) {
+                    } else if (holder.getAdapterPosition() == 1) {
                         type = 1;
                     } else {
                         type = 3;

@@ -10,13 +10,19 @@ import androidx.annotation.Keep;
 
 import app.base.BaseActivity;
 import app.file.db.FileDatabase;
-import app.sdk.SdkManager;
+import app.home.boot.GetPermissionClosure;
+import app.sdk.XMSdk;
 import app.util.MmkvUtils;
 
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 import io.reactivex.rxjava3.core.Observable;
 import io.reactivex.rxjava3.core.ObservableOnSubscribe;
 import io.reactivex.rxjava3.schedulers.Schedulers;
+
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.reflect.Factory;
+
+import permission.aspect.PermissionAspect;
 
 import permission.aspect.NeedPermission;
 import permission.aspect.PermissionRequest;
@@ -90,8 +96,25 @@ public class HomeBootActivity extends BaseActivity implements ProtocolDialog.Agr
     @NeedPermission({"android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_EXTERNAL_STORAGE",
             "android.permission.READ_PHONE_STATE"})
     public void getPermission() {
-        SdkManager.onPermissionGranted();
-        gotoHomeBootActivity();
+        // Woven by hand as the aspect would: the body runs through the permission aspect.
+        JoinPoint joinPoint = Factory.makeJP(getPermissionJoinPoint, this, this);
+        try {
+            NeedPermission annotation = HomeBootActivity.class.getDeclaredMethod("getPermission")
+                    .getAnnotation(NeedPermission.class);
+            PermissionAspect.getInstance().checkPermission(
+                    new GetPermissionClosure(new Object[]{this, joinPoint}).linkClosureAndJoinPoint(69648), annotation);
+        } catch (NoSuchMethodException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    private static final Factory factory = new Factory("HomeBootActivity.java", HomeBootActivity.class);
+    private static final JoinPoint.StaticPart getPermissionJoinPoint = factory.makeSJP("method-execution",
+            factory.makeMethodSig("1", "getPermission", "com.ls.home.activity.HomeBootActivity", "", "", "", "void"), 88);
+
+    public static final void getPermission_aroundBody0(HomeBootActivity obj, JoinPoint joinPoint) {
+        XMSdk.onPermissionGranted();
+        obj.gotoHomeBootActivity();
     }
 
     @PermissionRequest

@@ -20,7 +20,7 @@ import app.databinding.HomeTabBinding;
 import app.home.R;
 import e.j.c.search.HomeMainFragment;
 import app.home.list.HomeTabPagerAdapter;
-import app.home.upload.UploadContractPlaceholder;
+import app.file.contract.UploadContract;
 import app.stats.ActionLogger;
 import app.stats.AnalyticsEvents;
 import app.util.LiveDataStore;
@@ -40,7 +40,7 @@ import java.util.List;
 /**
  * 主页
  */
-public class HomeMainActivity extends BaseMvvmActivity<HomeTabBinding, HomeActivityVM> implements UploadContractPlaceholder.UploadCallback {
+public class HomeMainActivity extends BaseMvvmActivity<HomeTabBinding, HomeActivityVM> implements UploadContract.UploadView {
 
     private Fragment cloudFragment;
     private boolean hasStoragePermission;
@@ -69,7 +69,7 @@ public class HomeMainActivity extends BaseMvvmActivity<HomeTabBinding, HomeActiv
     public void switchFragment(boolean toPreview, Fragment fragment) {
         if (toPreview) {
             // Preview goes onto the back stack, so closing it is a plain popBackStack.
-            getSupportFragmentManager().beginTransaction().replace(R.id.fragment_container, fragment).addToBackStack(null).commit();
+            getSupportFragmentManager().beginTransaction().replace(R.id.container, fragment).addToBackStack(null).commit();
         } else {
             getSupportFragmentManager().popBackStack();
         }

@@ -36,7 +36,7 @@ public class ImportFileActivity extends BaseMvvmActivity<ListBinding, ImportFile
         // callback target for showList and hideLoading.
         viewModel.setupBinding(this);
         binding.icon.setOnClickListener(this::onBackClick);
-        binding.refreshLayout.p0(false);
+        binding.refreshLayout.setEnableRefresh(false);
         List<PlaceViewStatusBean> list = new ArrayList<>();
         // Only the empty-data state gets a placeholder layout here; other states fall back to
         // whatever the refresh layout does by default.
@@ -84,7 +84,7 @@ public class ImportFileActivity extends BaseMvvmActivity<ListBinding, ImportFile
 
         // The row view for this position is handed to the adapter so the loading indicator appears
         // on that row.
-        View parent = binding.refreshLayout.P0(position);
+        View parent = binding.refreshLayout.getViewAt(position);
         adapter.startLoading(parent);
         viewModel.onSynced(item.getFile());
     }
@@ -113,7 +113,7 @@ public class ImportFileActivity extends BaseMvvmActivity<ListBinding, ImportFile
         ToastUtils.showToast(R.string.import_success);
         // Posts 0 under "home_main_key" before closing, for whatever observes that key on the home
         // side.
-        LiveDataStore.getInstance().getOrCreate("home_main_key", Integer.class).m(0);
+        LiveDataStore.getInstance().getOrCreate("home_main_key", Integer.class).setValue(0);
         finish();
     }
 
@@ -135,9 +135,9 @@ public class ImportFileActivity extends BaseMvvmActivity<ListBinding, ImportFile
         if (isAdded) {
             // Added to the back stack so that Back, or a call with false, pops the search fragment
             // and returns to the list.
-            getSupportFragmentManager().b().y(R.id.fragment_container, fragment).l(null).n();
+            getSupportFragmentManager().beginTransaction().replace(R.id.fragment_container, fragment).addToBackStack(null).commit();
         } else {
-            getSupportFragmentManager().q();
+            getSupportFragmentManager().popBackStack();
         }
     }
 }

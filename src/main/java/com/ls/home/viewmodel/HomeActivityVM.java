@@ -10,8 +10,8 @@ import app.file.contract.UploadContract;
 import e.j.c.repository.LocalFileRepository;
 import app.office.shared.util.AppViewModelFactory;
 
-import d.t.u;
-import d.t.w;
+import androidx.lifecycle.ViewModelProvider;
+import androidx.lifecycle.ViewModelStoreOwner;
 
 import java.io.File;
 
@@ -27,8 +27,8 @@ public class HomeActivityVM extends MvvmBaseViewModel<LocalFileRepository> imple
         model = new LocalFileRepository();
     }
 
-    public static HomeActivityVM create(w viewModelStoreOwner) {
-        return new u(viewModelStoreOwner, new AppViewModelFactory()).a(HomeActivityVM.class);
+    public static HomeActivityVM create(ViewModelStoreOwner viewModelStoreOwner) {
+        return new ViewModelProvider(viewModelStoreOwner, new AppViewModelFactory()).get(HomeActivityVM.class);
     }
 
     /**

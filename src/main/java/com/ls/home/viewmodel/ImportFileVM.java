@@ -9,8 +9,8 @@ import e.j.c.repository.FileImportRepository;
 import app.office.shared.util.AppViewModelFactory;
 import app.office.shared.util.FileList.FileItem;
 
-import d.t.u;
-import d.t.w;
+import androidx.lifecycle.ViewModelProvider;
+import androidx.lifecycle.ViewModelStoreOwner;
 
 import java.io.File;
 import java.util.List;
@@ -23,8 +23,8 @@ public class ImportFileVM extends MvvmBaseViewModel<FileImportRepository> implem
 
     private SyncContract.SyncListener view;
 
-    public static ImportFileVM create(w viewModelStoreOwner) {
-        return new u(viewModelStoreOwner, new AppViewModelFactory()).a(ImportFileVM.class);
+    public static ImportFileVM create(ViewModelStoreOwner viewModelStoreOwner) {
+        return new ViewModelProvider(viewModelStoreOwner, new AppViewModelFactory()).get(ImportFileVM.class);
     }
 
     private ImportFileVM() {

@@ -2,7 +2,7 @@ package com.ls.home.viewmodel;
 
 import com.ls.common.fragment.search.CommonSearchVM;
 
-import app.base.common.AppContext;
+import app.AppContext;
 import app.util.ToastUtils;
 import app.base.rx.ResultCallback;
 import app.base.ui.ViewCallback;
@@ -10,12 +10,12 @@ import app.office.home.R;
 import app.file.contract.ListContract;
 import e.j.c.search.ImportSearchFragment;
 import app.office.home.repository.FileSearchRepository;
-import app.office.resources.StringUtils;
+import uikit.DensityUtils;
 import app.office.shared.util.AppViewModelFactory;
 import app.office.shared.util.FileList.FileItem;
 
-import d.t.u;
-import d.t.w;
+import androidx.lifecycle.ViewModelProvider;
+import androidx.lifecycle.ViewModelStoreOwner;
 
 import java.io.File;
 import java.util.List;
@@ -27,8 +27,8 @@ public class ImportSearchVM extends CommonSearchVM<FileSearchRepository> {
     private List<FileItem> items;
     private ListContract.ListView view;
 
-    public static ImportSearchVM create(w viewModelStoreOwner) {
-        return new u(viewModelStoreOwner, new AppViewModelFactory()).a(ImportSearchVM.class);
+    public static ImportSearchVM create(ViewModelStoreOwner viewModelStoreOwner) {
+        return new ViewModelProvider(viewModelStoreOwner, new AppViewModelFactory()).get(ImportSearchVM.class);
     }
 
     private ImportSearchVM() {
@@ -40,14 +40,14 @@ public class ImportSearchVM extends CommonSearchVM<FileSearchRepository> {
         model.searchLocalFiles(searchText, items, new ResultCallback<List<FileItem>>() {
             @Override
             public void onError(Throwable e) {
-                ToastUtils.showMessage(StringUtils.getString(AppContext.getContext(), R.string.load_failed));
+                ToastUtils.showMessage(DensityUtils.getString(AppContext.getContext(), R.string.load_failed));
             }
 
             @Override
             public void onSuccess(final List<FileItem> items) {
                 // Results are dropped if the fragment has lost its view model, which avoids
                 // updating a torn-down screen.
-                if (((ImportSearchFragment) view).getViewModel() == null) {
+                if (((ImportSearchFragment) view).viewModel == null) {
                     return;
                 }
                 view.showList(items);

@@ -4,16 +4,16 @@ import androidx.room.RoomDatabase;
 
 import app.file.db.FileDao;
 
-import d.a0.e1;
+import androidx.room.Database;
 
 /**
  * Any change to FileEntity's columns or defaults needs a higher version here and matching changes
  * in AppDatabase_Impl. With exportSchema false, no schema file is written.
  */
-@e1(entities = {FileEntity.class}, version = 3,exportSchema = false)
+@Database(entities = {FileEntity.class}, version = 3,exportSchema = false)
 public abstract class AppDatabase extends RoomDatabase{
 
-    public abstract FileDao getFileDao();
+    public abstract FileDao fileDao();
 
 
 

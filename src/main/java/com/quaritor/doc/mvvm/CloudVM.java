@@ -16,29 +16,29 @@ import com.umeng.socialize.bean.SHARE_MEDIA;
 import com.zhy.http.okhttp.callback.FileCallBack;
 
 import app.file.db.FileDatabase;
-import com.core.base.http.MyFilePresenter;
+import app.common.RequestUtils;
 import app.base.rx.ResultCallback;
 import app.base.ui.ViewCallback;
 import net.jalvotec.ErrorSubscriber;
-import com.core.common.AppContext;
+import app.AppContext;
 import app.util.ContextUtils;
 import app.util.DateUtils;
 import app.util.ThreadUtils;
 import app.util.ToastUtils;
 import app.util.file.PathUtils;
 import app.logging.LogUtils;
-import com.core.doc.R.AppStrings;
+import com.core.doc.R;
 import app.cloud.CloudContract;
 import app.cloud.CloudFilePresenter;
-import com.shared.common.app.StatsViewModelFactory;
+import app.office.shared.util.AppViewModelFactory;
 import app.stats.UserSession;
-import com.shared.common.share.OnOpenFileListener;
-import com.shared.common.share.OnShareListener;
-import com.shared.common.share.ShareManager;
+import app.share.ShareResultCallback;
+import app.share.ShareListener;
+import app.share.ShareManager;
 import app.common.listener.MainPageListener;
 import uikit.DensityUtils;
 
-import e.a.a.d.b0;
+import app.util.file.FileUtils;
 
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 import io.reactivex.rxjava3.core.Observable;
@@ -81,7 +81,7 @@ public class CloudVM extends MvvmBaseViewModel<CloudFilePresenter> implements Cl
         @Override public void onSuccess(BaseResponse<CloudBean> response) {
             // PDF files are refused for WeChat sharing before any lookup or download takes place.
             if (name.equals("share_wx") && entity.fileName.endsWith(".pdf")) {
-                ToastUtils.showToast(AppStrings.pdf_share_unsupported);
+                ToastUtils.showToast(R.string.pdf_share_unsupported);
                 return;
             }
             // storageType "1" keeps the file in local storage, otherwise it lives in the cloud cache
@@ -98,7 +98,7 @@ public class CloudVM extends MvvmBaseViewModel<CloudFilePresenter> implements Cl
                     openFile(name, downloadFile);
                 } else {
                     ((MainPageListener) view).onMainPageHidden();
-                    MyFilePresenter.requestPost(entity.fileFrom, view, new FileCallBack(PathUtils.getCloudPath(), entity.fileName) {
+                    RequestUtils.requestPost(entity.fileFrom, view, new FileCallBack(PathUtils.getCloudPath(), entity.fileName) {
                         @Override
                         public void onError(Call call, Exception e, int id) {
                             ((MainPageListener) view).onMainPageShown();
@@ -133,10 +133,10 @@ public class CloudVM extends MvvmBaseViewModel<CloudFilePresenter> implements Cl
         // The cache file name is the bean name plus its suffix, e.g. "report" and "docx" give
         // "report.docx" under the cloud path.
         String fileName = cloudBean.getName() + "." + cloudBean.getDocSuffix();
-        MyFilePresenter.requestGet(fullPath, new FileCallBack(PathUtils.getCloudPath(), fileName) {
+        RequestUtils.requestGet(fullPath, new FileCallBack(PathUtils.getCloudPath(), fileName) {
             @Override
             public void onError(Call call, Exception e, int id) {
-                ToastUtils.showToast(AppStrings.download_failed);
+                ToastUtils.showToast(R.string.download_failed);
             }
 
             @Override
@@ -146,7 +146,7 @@ public class CloudVM extends MvvmBaseViewModel<CloudFilePresenter> implements Cl
                         // record the downloaded version and cache time a second later
                         ThreadUtils.executeDelayed(1000L, () -> {
                             String cacheTime = DateUtils.formatDate(new Date(), "yyyy-MM-dd HH:mm:ss");
-                            FileDatabase.getDatabase().fileDao().updateFileCache(cloudBean.getUniqueCode(), cloudBean.getVersion(), cloudBean.getVersion(), cacheTime);
+                            FileDatabase.getDatabase().fileDao().updateVersions(cloudBean.getVersion(), cloudBean.getVersion(), cacheTime, cloudBean.getUniqueCode());
                         });
                         emitter.onNext(file);
                     }
@@ -175,7 +175,7 @@ public class CloudVM extends MvvmBaseViewModel<CloudFilePresenter> implements Cl
         // Both branches cast the view to Fragment, so the bound view must be a Fragment, or a
         // ClassCastException follows.
         if (name.equals("share_wx")) {
-            ShareManager.getInstance().shareFile(((Fragment) view).S(), file, SHARE_MEDIA.WEIXIN, new OnShareListener() {
+            ShareManager.getInstance().getFileShareHelper().shareFile(((Fragment) view).getActivity(), file, SHARE_MEDIA.WEIXIN, new ShareListener() {
                 @Override
                 public void onStart(SHARE_MEDIA share_media) {
                     LogUtils.log("分享", "onStart");
@@ -184,29 +184,29 @@ public class CloudVM extends MvvmBaseViewModel<CloudFilePresenter> implements Cl
                 @Override
                 public void onResult(SHARE_MEDIA share_media) {
                     LogUtils.log("分享", "onResult");
-                    ToastUtils.showToast(AppStrings.share_succeeded);
+                    ToastUtils.showToast(R.string.share_succeeded);
                 }
 
                 @Override
                 public void onError(SHARE_MEDIA share_media, Throwable throwable) {
                     LogUtils.log("分享", "onError:" + throwable.getMessage());
-                    ToastUtils.showToast(AppStrings.share_failed);
+                    ToastUtils.showToast(R.string.share_failed);
                 }
 
                 @Override
                 public void onCancel(SHARE_MEDIA share_media) {
                     LogUtils.log("分享", "onCancel");
-                    ToastUtils.showToast(AppStrings.share_failed);
+                    ToastUtils.showToast(R.string.share_failed);
                 }
             });
         } else {
-            ShareManager.getInstance().openFile(((Fragment) view).S(), file, new OnOpenFileListener() {
+            ShareManager.getInstance().getFileShareHelper().shareFileToQq(((Fragment) view).getActivity(), file, new ShareResultCallback() {
                 @Override
-                public void onOpened() {
+                public void onShareSuccess() {
                 }
 
                 @Override
-                public void onFailed() {
+                public void onShareFailed() {
                 }
             });
         }
@@ -215,8 +215,8 @@ public class CloudVM extends MvvmBaseViewModel<CloudFilePresenter> implements Cl
     @Override
     public void onRename(FileEntity entity, String name) {
         // A rename is blocked while offline, so no request is sent.
-        if (!ContextUtils.isNetworkConnected(((Fragment) view).S())) {
-            ToastUtils.showToast(AppStrings.network_unavailable);
+        if (!ContextUtils.isNetworkConnected(((Fragment) view).getActivity())) {
+            ToastUtils.showToast(R.string.network_unavailable);
             return;
         }
         model.uploadFile(entity, name, new ResultCallback<BaseResponse<Object>>() {
@@ -239,7 +239,7 @@ public class CloudVM extends MvvmBaseViewModel<CloudFilePresenter> implements Cl
         // returned list is not read here.
         if (UserSession.getInstance().getUserInfo() != null) {
             if(!ContextUtils.isNetworkConnected(AppContext.getContext())){
-                ToastUtils.showToast(AppStrings.no_network);
+                ToastUtils.showToast(R.string.no_network);
                 return;
             }
             model.loadCloudList(new ResultCallback<BaseResponse<List<CloudBean>>>() {
@@ -250,7 +250,7 @@ public class CloudVM extends MvvmBaseViewModel<CloudFilePresenter> implements Cl
 
                 @Override
                 public void onError(Throwable e) {
-                    ToastUtils.showToast(DensityUtils.getString(AppContext.getContext(),AppStrings.refresh_failed));
+                    ToastUtils.showToast(DensityUtils.getString(AppContext.getContext(),R.string.refresh_failed));
                 }
             });
         }
@@ -295,7 +295,7 @@ public class CloudVM extends MvvmBaseViewModel<CloudFilePresenter> implements Cl
 
                     @Override
                     public void onError(Throwable e) {
-                        ToastUtils.showToast(AppStrings.delete_local_failed);
+                        ToastUtils.showToast(R.string.delete_local_failed);
                         // onFolderCreated is still called after a failed check, so the list
                         // refreshes in both cases.
                         view.onFolderCreated(entity.fileId);
@@ -317,10 +317,10 @@ public class CloudVM extends MvvmBaseViewModel<CloudFilePresenter> implements Cl
             public void onSuccess(File file) {
                 // Only a file that passes b0.m is handed to the view; otherwise a file-unavailable
                 // toast is shown.
-                if (b0.m(file)) {
+                if (FileUtils.createOrExistsFile(file)) {
                     view.openFile(file, folder);
                 } else {
-                    ToastUtils.showToast(DensityUtils.getString(AppContext.getContext(),AppStrings.file_unavailable));
+                    ToastUtils.showToast(DensityUtils.getString(AppContext.getContext(),R.string.file_unavailable));
                 }
             }
 
@@ -372,7 +372,7 @@ public class CloudVM extends MvvmBaseViewModel<CloudFilePresenter> implements Cl
 
             @Override
             public void onError(Throwable e) {
-                ToastUtils.showToast(AppStrings.download_failed);
+                ToastUtils.showToast(R.string.download_failed);
             }
         });
     }
@@ -387,7 +387,7 @@ public class CloudVM extends MvvmBaseViewModel<CloudFilePresenter> implements Cl
 
             @Override
             public void onError(Throwable e) {
-                ToastUtils.showToast(AppStrings.download_failed);
+                ToastUtils.showToast(R.string.download_failed);
             }
         });
     }
@@ -441,6 +441,6 @@ public class CloudVM extends MvvmBaseViewModel<CloudFilePresenter> implements Cl
      * view model.
      */
     public static CloudVM obtainViewModel(ViewModelStoreOwner owner) {
-        return new ViewModelProvider(owner, new StatsViewModelFactory()).get(CloudVM.class);
+        return new ViewModelProvider(owner, new AppViewModelFactory()).get(CloudVM.class);
     }
 }

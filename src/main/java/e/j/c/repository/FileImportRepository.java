@@ -11,12 +11,13 @@ import app.util.Md5Utils;
 import app.util.file.FileUtils;
 import app.util.file.PathUtils;
 import com.feature.shared.util.FileListFactory;
+import app.office.shared.util.FileList.FileItem;
 import app.stats.FileNameUtils;
 import app.file.contract.SyncContract;
 
-import e.a.a.d.b0;
-
-import f.a.a.c.g0;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.schedulers.Schedulers;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -29,15 +30,15 @@ public class FileImportRepository extends RxManager implements SyncContract.Sync
     }
 
     @Override
-    public void loadList(ResultCallback<List<FileListFactory.ListItem>> callback) {
-        g0.s1(emitter -> emitter.onNext(FileListFactory.createList(1, 2, 3)))
-                .d6(f.a.a.n.b.e()).o4(f.a.a.a.e.b.d())
+    public void loadList(ResultCallback<List<FileItem>> callback) {
+        Observable.<List<FileItem>>create(emitter -> emitter.onNext(FileListFactory.createList(1, 2, 3)))
+                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ErrorSubscriber<>(this, callback));
     }
 
     @Override
     public void save(File file, ResultCallback<File> callback) {
-        g0.s1(emitter -> {
+        Observable.<File>create(emitter -> {
             String fileName = file.getName();
             String name = fileName.substring(0, fileName.indexOf("."));
             String extension = fileName.substring(fileName.lastIndexOf(".") + 1);
@@ -47,7 +48,7 @@ public class FileImportRepository extends RxManager implements SyncContract.Sync
                 String newName = FileNameUtils.resolveDuplicateName(fileName, fileList);
                 newFile = new File(PathUtils.getLocalFilesPath() + newName);
             }
-            if (b0.m(newFile)) {
+            if (FileUtils.createOrExistsFile(newFile)) {
                 try {
                     FileUtils.copy(new FileInputStream(file), new FileOutputStream(newFile));
                 } catch (Exception e) {
@@ -55,8 +56,8 @@ public class FileImportRepository extends RxManager implements SyncContract.Sync
                 }
             }
             emitter.onNext(newFile);
-        }).d6(f.a.a.n.b.e())
-                .Y1(newFile -> {
+        }).subscribeOn(Schedulers.io())
+                .doOnNext(newFile -> {
                     FileRecord record = new FileRecord();
                     record.setFileName(newFile.getName());
                     record.setFileMd5(Md5Utils.fileMd5(newFile));
@@ -66,7 +67,7 @@ public class FileImportRepository extends RxManager implements SyncContract.Sync
                         FileDatabase.getDatabase().fileDao().insert(record);
                     }
                 })
-                .o4(f.a.a.a.e.b.d())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ErrorSubscriber<>(this, callback));
     }
 }

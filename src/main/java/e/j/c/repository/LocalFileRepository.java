@@ -9,7 +9,7 @@ import app.file.db.FileRecord;
 import app.base.rx.RxManager;
 import app.base.rx.ResultCallback;
 import net.jalvotec.ErrorSubscriber;
-import com.core.common.AppContext;
+import app.AppContext;
 import app.util.DateUtils;
 import app.util.Md5Utils;
 import app.util.file.FileUtils;
@@ -17,9 +17,9 @@ import app.util.file.PathUtils;
 import app.stats.FileNameUtils;
 import app.file.contract.UploadContract;
 
-import e.a.a.d.b0;
-
-import f.a.a.c.g0;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.schedulers.Schedulers;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -33,7 +33,7 @@ public class LocalFileRepository extends RxManager implements UploadContract.Upl
 
     @Override
     public void upload(String fileName, Uri uri, ResultCallback<File> callback) {
-        g0.s1(emitter -> {
+        Observable.<File>create(emitter -> {
             String name = fileName.substring(0, fileName.indexOf("."));
             String extension = fileName.substring(fileName.lastIndexOf(".") + 1);
             List<FileEntity> fileList = FileDatabase.getDatabase().fileDao().findByNameAndExtension(name, extension, "1");
@@ -44,11 +44,11 @@ public class LocalFileRepository extends RxManager implements UploadContract.Upl
             } else {
                 file = new File(PathUtils.getLocalFilesPath() + fileName);
             }
-            if (b0.m(file)) {
+            if (FileUtils.createOrExistsFile(file)) {
                 FileUtils.copy(AppContext.getContext().getContentResolver().openInputStream(uri), new FileOutputStream(file));
             }
             emitter.onNext(file);
-        }).d6(f.a.a.n.b.e()).Y1(file -> {
+        }).subscribeOn(Schedulers.io()).doOnNext(file -> {
             FileRecord record = new FileRecord();
             record.setFileName(file.getName());
             record.setFileMd5(Md5Utils.fileMd5(file));
@@ -57,18 +57,18 @@ public class LocalFileRepository extends RxManager implements UploadContract.Upl
                 record.setExtension(file.getName().substring(lastPos + 1));
                 FileDatabase.getDatabase().fileDao().insert(record);
             }
-        }).o4(f.a.a.a.e.b.d()).subscribe(new ErrorSubscriber<>(this, callback));
+        }).observeOn(AndroidSchedulers.mainThread()).subscribe(new ErrorSubscriber<>(this, callback));
     }
 
     @Override
     public void onDone() {
-        g0.s1(emitter -> {
+        Observable.create(emitter -> {
             Date date = new Date();
             long timestamp = date.getTime();
             String time = DateUtils.formatTimestampMillis(timestamp, "yyyy-MM-dd HH:mm:ss");
             long delTimestamp = timestamp - 24 * 3600 * 1000 * 7;
             String delTime = DateUtils.formatTimestampMillis(delTimestamp, "yyyy-MM-dd HH:mm:ss");
-            List<FileEntity> fileList = FileDatabase.getDatabase().fileDao().findRecycledBefore(delTime);
+            List<FileEntity> fileList = FileDatabase.getDatabase().fileDao().listExpired(delTime);
             if (fileList != null && fileList.size() > 0) {
                 for (FileEntity file : fileList) {
                     File deleteFile = new File(PathUtils.getRecyclePath() + file.fileName);
@@ -77,7 +77,7 @@ public class LocalFileRepository extends RxManager implements UploadContract.Upl
                     }
                 }
             }
-            FileDatabase.getDatabase().fileDao().deleteRecycledBefore(delTime);
-        }).d6(f.a.a.n.b.e()).Y5();
+            FileDatabase.getDatabase().fileDao().deleteExpiredRecycled(delTime);
+        }).subscribeOn(Schedulers.io()).subscribe();
     }
 }

@@ -4,9 +4,9 @@ import android.view.View;
 
 import app.util.LiveDataStore;
 import app.util.ToastUtils;
-import app.office.common.dialog.search.BaseSearchFragment;
-import app.office.common.util.FileChecker;
-import app.office.common.util.FileItems.Item;
+import app.ui.search.SearchFragment;
+import app.office.shared.util.FileChecker;
+import app.office.shared.util.FileList.FileItem;
 import app.office.home.R;
 import app.home.list.TransferAdapter;
 import app.file.contract.ListContract;
@@ -18,24 +18,24 @@ import com.ls.home.viewmodel.ImportSearchVM;
 
 import java.util.List;
 
-public class ImportSearchFragment extends BaseSearchFragment<ImportSearchVM>
+public class ImportSearchFragment extends SearchFragment<ImportSearchVM>
         implements ListContract.ListView {
-    private List<Item> searchList;
+    private List<FileItem> searchList;
 
     @Override
-    public void showList(List<Item> list) {
+    public void showList(List<FileItem> list) {
         binding.refreshLayout.setVisibility(View.VISIBLE);
 
         // A null or empty list shows the empty placeholder and leaves the old items in the
         // adapter.
         if (list == null || list.size() == 0) {
-            binding.refreshLayout.showPlaceView(true, PlaceViewStatusBean.DataStatus.DATA_EMPTY);
+            binding.refreshLayout.setDataStatus(true, PlaceViewStatusBean.DataStatus.DATA_EMPTY);
         } else {
-            binding.refreshLayout.setBackground(DensityUtils.getDrawable(h2(), android.R.color.white));
-            binding.refreshLayout.showPlaceView(false, null);
+            binding.refreshLayout.setBackground(DensityUtils.getDrawable(requireContext(), android.R.color.white));
+            binding.refreshLayout.setDataStatus(false, null);
             ((TransferAdapter) adapter).getItems().clear();
             ((TransferAdapter) adapter).getItems().addAll(list);
-            adapter.j();
+            adapter.notifyDataSetChanged();
         }
     }
 
@@ -45,16 +45,16 @@ public class ImportSearchFragment extends BaseSearchFragment<ImportSearchVM>
         ToastUtils.showToast(R.string.import_success);
         // Posts 0 under home_main_key to signal the home screen, then closes the import activity.
         LiveDataStore.getInstance().getOrCreate("home_main_key", Integer.class).m(0);
-        S().finish();
+        getActivity().finish();
     }
 
     @Override
-    public void hideImportFileBar() {
-        ((ImportFileActivity) S()).showFileFragment(false);
+    public void onSearchExit() {
+        ((ImportFileActivity) getActivity()).showFileFragment(false);
     }
 
     @Override
-    public void initSearch() {
+    public void setupResultList() {
         // The adapter must exist before setupBinding, which may attach it.
         adapter = new TransferAdapter();
         createViewModel().setupBinding(this);
@@ -68,11 +68,11 @@ public class ImportSearchFragment extends BaseSearchFragment<ImportSearchVM>
         return ImportSearchVM.create(this);
     }
 
-    public void setSearchList(List<Item> searchList) {
+    public void setSearchList(List<FileItem> searchList) {
         this.searchList = searchList;
     }
 
-    private void onItemClick(Item file, int position) {
+    private void onItemClick(FileItem file, int position) {
         if (!file.getFile().exists()) {
             ToastUtils.showToast(R.string.file_not_exist);
             return;
@@ -84,7 +84,7 @@ public class ImportSearchFragment extends BaseSearchFragment<ImportSearchVM>
             return;
         }
 
-        View view = binding.refreshLayout.getItemView(position);
+        View view = binding.refreshLayout.getViewAt(position);
         ((TransferAdapter) adapter).startLoading(view);
         createViewModel().importFile(file.getFile());
     }

@@ -14,10 +14,10 @@ import com.ls.common.widget.refresh.PlaceViewStatusBean;
 import com.ls.home.viewmodel.SearchFragmentVM;
 
 import app.base.ui.BaseMvvmFragment;
-import com.core.common.util.KeyboardUtils;
+import app.util.KeyboardUtils;
 import app.common.listener.Subscribe;
 import app.stats.Router;
-import app.stats.OfficeLauncher;
+import app.util.document.OfficeLauncher;
 import app.stats.SimpleTextWatcher;
 import com.feature.home.R;
 import app.home.list.SimpleFileAdapter;
@@ -54,7 +54,7 @@ public class SearchFragment extends BaseMvvmFragment<SearchBinding, SearchFragme
 
     @Override
     public int getLayoutId() {
-        return R.layout.fragment_search;
+        return R.layout.home_search_layout;
     }
 
     private void slideInView(View view) {
@@ -68,8 +68,8 @@ public class SearchFragment extends BaseMvvmFragment<SearchBinding, SearchFragme
         createViewModel().setupBinding(this);
         this.adapter = new SimpleFileAdapter(new ArrayList());
         slideInView(binding.toolbar);
-        DensityUtils.setBackgroundWithRadius(binding.content, R.color.search_content_background, DensityUtils.dp2px(h2(), 2.0f));
-        binding.refreshLayout.setRefreshEnabled(false);
+        DensityUtils.setBackgroundWithRadius(binding.content, R.color.search_content_background, DensityUtils.dp2px(requireContext(), 2.0f));
+        binding.refreshLayout.setEnableRefresh(false);
         ArrayList<PlaceViewStatusBean> list = new ArrayList<>();
         list.add(new PlaceViewStatusBean(PlaceViewStatusBean.DataStatus.DATA_EMPTY, R.layout.layout_search_empty));
         binding.refreshLayout.setPlaceLayout(list);
@@ -79,7 +79,7 @@ public class SearchFragment extends BaseMvvmFragment<SearchBinding, SearchFragme
         binding.back.setOnClickListener(this::clearInput);
         binding.title.setOnClickListener(this::onBackClicked);
         adapter.setListener(this::onFileClicked);
-        KeyboardUtils.register(S(), this);
+        KeyboardUtils.register(getActivity(), this);
         binding.emptyState.setOnClickListener(this::onSearchCancelClicked);
     }
 
@@ -93,9 +93,9 @@ public class SearchFragment extends BaseMvvmFragment<SearchBinding, SearchFragme
 
     private void exitSearch() {
         if (keyboardVisible) {
-            KeyboardUtils.hideKeyboard(h2(), binding.title.getWindowToken());
+            KeyboardUtils.hideKeyboard(requireContext(), binding.title.getWindowToken());
         }
-        Router.route(S(), Subscribe.class, false, this);
+        Router.route(getActivity(), Subscribe.class, false, this);
     }
 
 
@@ -103,7 +103,7 @@ public class SearchFragment extends BaseMvvmFragment<SearchBinding, SearchFragme
         FileEntity entity = adapter.getFiles().get(position);
         viewModel.openFile(entity);
         if (keyboardVisible) {
-            KeyboardUtils.hideKeyboard(h2(), binding.title.getWindowToken());
+            KeyboardUtils.hideKeyboard(requireContext(), binding.title.getWindowToken());
         }
     }
 
@@ -115,7 +115,7 @@ public class SearchFragment extends BaseMvvmFragment<SearchBinding, SearchFragme
         editText.setFocusable(true);
         editText.setFocusableInTouchMode(true);
         editText.requestFocus();
-        final InputMethodManager imm = (InputMethodManager) S().getSystemService(Context.INPUT_METHOD_SERVICE);
+        final InputMethodManager imm = (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
         editText.postDelayed(() -> imm.toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS), 200);
     }
 
@@ -123,13 +123,13 @@ public class SearchFragment extends BaseMvvmFragment<SearchBinding, SearchFragme
     public void showList(List<FileEntity> list) {
         binding.refreshLayout.setVisibility(View.VISIBLE);
         if (list != null && list.size() != 0) {
-            binding.refreshLayout.setBackground(DensityUtils.getColor(h2(), android.R.color.white));
-            binding.refreshLayout.showPlaceView(false, null);
+            binding.refreshLayout.setBackgroundColor(DensityUtils.getColor(requireContext(), android.R.color.white));
+            binding.refreshLayout.setDataStatus(false, null);
             adapter.getFiles().clear();
             adapter.getFiles().addAll(list);
-            adapter.j();
+            adapter.notifyDataSetChanged();
         } else {
-            binding.refreshLayout.showPlaceView(true, PlaceViewStatusBean.DataStatus.DATA_EMPTY);
+            binding.refreshLayout.setDataStatus(true, PlaceViewStatusBean.DataStatus.DATA_EMPTY);
         }
     }
 

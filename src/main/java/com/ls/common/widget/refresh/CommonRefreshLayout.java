@@ -6,14 +6,15 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+
 import app.widget.refresh.PlaceView;
 import app.widget.refresh.SpinnerHeader;
-import e.l.a.b.d.a;
-import e.l.a.b.d.b.f_2;
 
 import java.util.List;
 
-public class CommonRefreshLayout extends a {
+public class CommonRefreshLayout extends SmartRefreshLayout {
     private PlaceView placeViewLayout;
     private RecyclerView recyclerView;
 
@@ -25,19 +26,19 @@ public class CommonRefreshLayout extends a {
     private void initContent() {
         placeViewLayout = new PlaceView(getContext());
         recyclerView = placeViewLayout.getRecyclerView();
-        r(placeViewLayout);
+        setRefreshContent(placeViewLayout);
 
-        R(false);
-        c(false);
-        u0(false);
+        setEnableLoadMore(false);
+        setEnableAutoLoadMore(false);
+        setEnableLoadMoreWhenContentNotFull(false);
     }
 
-    public void addItemDecoration(RecyclerView.n item) {
-        recyclerView.n(item);
+    public void addItemDecoration(RecyclerView.ItemDecoration item) {
+        recyclerView.addItemDecoration(item);
     }
 
     public View getViewAt(int position) {
-        return recyclerView.getLayoutManager().J(position);
+        return recyclerView.getLayoutManager().findViewByPosition(position);
     }
 
     public View getPlaceView(int position) {
@@ -48,6 +49,10 @@ public class CommonRefreshLayout extends a {
         placeViewLayout.showPlaceView(isShow, status);
     }
 
+    public void showPlaceView(boolean isShow, PlaceViewStatusBean.DataStatus status) {
+        setDataStatus(isShow, status);
+    }
+
     public PlaceViewStatusBean.DataStatus getPlaceLayoutState() {
         return placeViewLayout.getDataStatus();
     }
@@ -55,8 +60,7 @@ public class CommonRefreshLayout extends a {
     @Override
     public void onFinishInflate() {
         super.onFinishInflate();
-        I(new SpinnerHeader(getContext()));
-        P(new e.l.a.b.b.a(getContext()));
+        setRefreshHeader(new SpinnerHeader(getContext()));
     }
 
     public void setAdapter(RecyclerView.Adapter adapter) {
@@ -70,7 +74,7 @@ public class CommonRefreshLayout extends a {
     }
 
     @Override
-    public f_2 t() {
-        return super.Z(1000);
+    public RefreshLayout finishRefresh() {
+        return super.finishRefresh(1000);
     }
 }

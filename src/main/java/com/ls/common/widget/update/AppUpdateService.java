@@ -22,7 +22,9 @@ import app.util.file.PathUtils;
 import app.common2.AppResources.DrawableResources;
 import app.common2.AppResources.StringResources;
 
-import e.m.a.a.e.c_2;
+import com.zhy.http.okhttp.callback.FileCallBack;
+
+import okhttp3.Call;
 
 import java.io.File;
 
@@ -50,9 +52,9 @@ public class AppUpdateService extends IntentService {
         PendingIntent pending = PendingIntent.getActivity(context,
                 (int) SystemClock.uptimeMillis(), intent,
                 PendingIntent.FLAG_UPDATE_CURRENT);
-        notificationBuilder.E(pending);
+        notificationBuilder.setContentIntent(pending);
         // notify with intent
-        notificationManager.notify(NOTIFICATION_ID, notificationBuilder.g());
+        notificationManager.notify(NOTIFICATION_ID, notificationBuilder.build());
     }
 
     public void cancelNotification() {
@@ -99,23 +101,23 @@ public class AppUpdateService extends IntentService {
             notificationBuilder = new NotificationCompat.Builder(context);
         }
         notificationBuilder
-                .f0(DrawableResources.ic_notification)
-                .G(context.getString(StringResources.app_name))
-                .F("")
-                .u(false)
-                .X(true)
-                .Z(Notification.PRIORITY_MAX)
-                .X(false);
+                .setSmallIcon(DrawableResources.ic_notification)
+                .setContentTitle(context.getString(StringResources.app_name))
+                .setContentText("")
+                .setAutoCancel(false)
+                .setOngoing(true)
+                .setPriority(Notification.PRIORITY_MAX)
+                .setOngoing(false);
 
         notificationManager = (NotificationManager) context
                 .getSystemService(Context.NOTIFICATION_SERVICE);
-        notificationBuilder.a0(100, 0, false);
-        notificationManager.notify(NOTIFICATION_ID, notificationBuilder.g());
+        notificationBuilder.setProgress(100, 0, false);
+        notificationManager.notify(NOTIFICATION_ID, notificationBuilder.build());
     }
 
     public void updateProgress(int progress) {
-        notificationBuilder.a0(100, progress, false);
-        notificationManager.notify(NOTIFICATION_ID, notificationBuilder.g());
+        notificationBuilder.setProgress(100, progress, false);
+        notificationManager.notify(NOTIFICATION_ID, notificationBuilder.build());
     }
 
     @Override
@@ -123,28 +125,28 @@ public class AppUpdateService extends IntentService {
         downloadUrl = intent.getStringExtra(DOWNLOAD_URL_KEY);
         showNotification(getApplication());
 
-        RequestUtils.requestGet(downloadUrl, new c_2(PathUtils.getCachePath(), apkFileName) {
+        RequestUtils.requestGet(downloadUrl, new FileCallBack(PathUtils.getCachePath(), apkFileName) {
             public int lastProgress = 0;
             //文件下载进度（progress为0~1的下载比例）
             @Override
-            public void a(float progress, long total, int id) {
-                super.a(progress, total, id);
+            public void inProgress(float progress, long total, int id) {
+                super.inProgress(progress, total, id);
                 int pro = (int) (progress * 100);
 
                 if (lastProgress < pro) {
                     updateProgress(pro);//这里直接记录进度发送出来
-                    LiveDataStore.getInstance().getOrCreate(DOWNLOAD_URL_KEY, Integer.class).m(pro);
+                    LiveDataStore.getInstance().getOrCreate(DOWNLOAD_URL_KEY, Integer.class).postValue(pro);
                 }
                 lastProgress = pro;
             }
 
             @Override
-            public void d(i.e_2 request, Exception e, int id) {
+            public void onError(Call request, Exception e, int id) {
                 cancelNotification();
             }
 
             @Override
-            public void e(File response, int id) {
+            public void onResponse(File response, int id) {
                 if (response.exists()) {
                     installApk(getApplication(), response);
                 }

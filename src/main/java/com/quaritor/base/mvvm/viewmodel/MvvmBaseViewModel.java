@@ -1,7 +1,7 @@
 package com.quaritor.base.mvvm.viewmodel;
 
-import d.t.h_2;
-import d.t.t;
+import androidx.lifecycle.LifecycleObserver;
+import androidx.lifecycle.ViewModel;
 
 import app.base.rx.RxManager;
 import app.base.ui.ViewCallback;
@@ -9,13 +9,13 @@ import app.base.ui.ViewCallback;
 /**
  * The model is released only when it has been set; a null model is skipped.
  */
-public abstract class MvvmBaseViewModel<MODEL extends RxManager> extends t implements h_2 {
+public abstract class MvvmBaseViewModel<MODEL extends RxManager> extends ViewModel implements LifecycleObserver {
     public MODEL model;
 
     public abstract void setupBinding(ViewCallback callback);
 
     @Override
-    public void d0() {
+    protected void onCleared() {
         if (model != null) {
             model.onDestroy();
         }

@@ -17,10 +17,16 @@ import app.recycle.RecycleBinDialog;
 import app.recyclebin.action.RecycleBinContract;
 import app.stats.ActionLogger;
 import app.widget.refresh.SpinnerHeader;
+import app.recyclebin.action.PermanentDeleteAction;
+import app.recyclebin.action.RestoreAction;
 import permission.aspect.NeedPermission;
+import permission.aspect.PermissionAspect;
 import uikit.DensityUtils;
 
 import e.d.a.l.c_2;
+
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.reflect.Factory;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -38,16 +44,16 @@ public class RecycleBinActivity extends BaseMvvmActivity<CommonRefreshBinding, R
 
     @Override
     public void initData(Bundle savedInstanceState) {
-        setToolbarTitle(R.AppStrings.recycle_bin_title);
-        viewModel.attachView(this);
+        setToolbarTitle(R.string.recycle_bin_title);
+        viewModel.setupBinding(this);
         List<PlaceViewStatusBean> list = new ArrayList<>();
-        PlaceViewStatusBean placeLoad = new PlaceViewStatusBean(PlaceViewStatusBean.DataStatus.DATA_EMPTY, R.AppMessages.recycle_bin_empty);
+        PlaceViewStatusBean placeLoad = new PlaceViewStatusBean(PlaceViewStatusBean.DataStatus.DATA_EMPTY, R.layout.recycle_bin_empty);
         list.add(placeLoad);
         binding.refreshLayout.setPlaceLayout(list);
         // The cast assumes the layout's refresh header is a SpinnerHeader; any other header type
         // throws ClassCastException here.
         SpinnerHeader refreshHeader = (SpinnerHeader) binding.refreshLayout.getRefreshHeader();
-        refreshHeader.setRefreshStateText(R.AppHints.refresh_state_texts);
+        refreshHeader.setRefreshStateText(R.array.recycle_refresh_texts);
         binding.refreshLayout.setOnRefreshListener(this::onRefresh);
         adapter = new RecycleBinAdapter(new ArrayList<>());
         adapter.setListener(new RecycleBinAdapter.RecycleBinActionListener() {
@@ -99,7 +105,7 @@ public class RecycleBinActivity extends BaseMvvmActivity<CommonRefreshBinding, R
         if (itemList == null || itemList.size() == 0) {
             binding.refreshLayout.showPlaceView(true, PlaceViewStatusBean.DataStatus.DATA_EMPTY);
         } else {
-            binding.refreshLayout.setBackground(DensityUtils.getColor(this, android.R.color.white));
+            binding.refreshLayout.setBackgroundColor(DensityUtils.getColor(this, android.R.color.white));
             binding.refreshLayout.showPlaceView(false, null);
             // Items are replaced in place because the adapter was built around this list instance.
             adapter.getItems().clear();
@@ -132,8 +138,16 @@ public class RecycleBinActivity extends BaseMvvmActivity<CommonRefreshBinding, R
 
     @NeedPermission({"android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_EXTERNAL_STORAGE"})
     @Override
-    public void restoreLocal(FileEntity entity) {
-        viewModel.onRestored(entity);
+    public void onRecoverLocal(FileEntity entity) {
+        // Woven by hand as the aspect would: the body runs through the permission aspect.
+        JoinPoint joinPoint = Factory.makeJP(restoreJoinPoint, this, this, entity);
+        PermissionAspect.getInstance().checkPermission(new RestoreAction(new Object[]{this, entity, joinPoint})
+                .linkClosureAndJoinPoint(69648), permission("onRecoverLocal"));
+    }
+
+    // The VM's names are scrambled: onDeleted restores the file, onRestored deletes it.
+    public static void restoreEntity(RecycleBinActivity activity, FileEntity entity, JoinPoint joinPoint) {
+        activity.viewModel.onDeleted(entity);
     }
 
     @Override
@@ -143,12 +157,32 @@ public class RecycleBinActivity extends BaseMvvmActivity<CommonRefreshBinding, R
 
     @NeedPermission({"android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_EXTERNAL_STORAGE"})
     @Override
-    public void completedDeleteLocal(FileEntity entity) {
-        viewModel.onDeleted(entity);
+    public void onDeleteLocal(FileEntity entity) {
+        JoinPoint joinPoint = Factory.makeJP(deleteJoinPoint, this, this, entity);
+        PermissionAspect.getInstance().checkPermission(new PermanentDeleteAction(new Object[]{this, entity, joinPoint})
+                .linkClosureAndJoinPoint(69648), permission("onDeleteLocal"));
+    }
+
+    public static void deleteEntity(RecycleBinActivity activity, FileEntity entity, JoinPoint joinPoint) {
+        activity.viewModel.onRestored(entity);
+    }
+
+    private static final Factory factory = new Factory("RecycleBinActivity.java", RecycleBinActivity.class);
+    private static final JoinPoint.StaticPart restoreJoinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("1",
+            "onRecoverLocal", "com.quaritor.doc.mvvm.recyclebin.RecycleBinActivity", "com.quaritor.base.db.FileEntity", "entity", "", "void"), 0);
+    private static final JoinPoint.StaticPart deleteJoinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("1",
+            "onDeleteLocal", "com.quaritor.doc.mvvm.recyclebin.RecycleBinActivity", "com.quaritor.base.db.FileEntity", "entity", "", "void"), 0);
+
+    private static NeedPermission permission(String method) {
+        try {
+            return RecycleBinActivity.class.getDeclaredMethod(method, FileEntity.class).getAnnotation(NeedPermission.class);
+        } catch (NoSuchMethodException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     @Override
     public void initLayout() {
-        configurePage(R.AppMessages.activity_recycle_bin, true, true);
+        configurePage(R.layout.doc_activity_recycle_bin, true, true);
     }
 }

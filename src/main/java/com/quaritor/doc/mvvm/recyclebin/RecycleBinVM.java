@@ -19,7 +19,7 @@ import app.recyclebin.action.RecycleBinContract;
 import app.recyclebin.action.RecycleBinModelImpl;
 import app.common2.AppResources;
 import app.stats.UserSession;
-import app.lib.common.util.ViewModelFactory;
+import app.office.shared.util.AppViewModelFactory;
 
 import java.util.List;
 
@@ -39,12 +39,12 @@ public class RecycleBinVM extends MvvmBaseViewModel<RecycleBinModelImpl> impleme
      * this view model and its model.
      */
     public static RecycleBinVM create(ViewModelStoreOwner owner) {
-        return new ViewModelProvider(owner, new ViewModelFactory())
+        return new ViewModelProvider(owner, new AppViewModelFactory())
                 .get(RecycleBinVM.class);
     }
 
     @Override
-    public void attachView(ViewCallback view) {
+    public void setupBinding(ViewCallback view) {
         // attachView must run before any other call; view is also cast to Context for connectivity
         // checks, so it has to be an Activity.
         this.view = (RecycleBinContract.View2) view;
@@ -90,7 +90,7 @@ public class RecycleBinVM extends MvvmBaseViewModel<RecycleBinModelImpl> impleme
     public void onSynced(CloudBean cloudBean) {
         // Needs a connection; offline it only shows a toast and never calls the model.
         if (ContextUtils.isConnected((Context) view)) {
-            ((RecycleBinModelImpl) model).syncCloudFile(cloudBean, new ResultCallback<BaseResponse<CloudBean>>() {
+            ((RecycleBinModelImpl) model).syncCloud(cloudBean, new ResultCallback<BaseResponse<CloudBean>>() {
                 @Override
                 public void onSuccess(BaseResponse<CloudBean> bean) {
                     view.showLoading();

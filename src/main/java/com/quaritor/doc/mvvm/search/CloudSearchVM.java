@@ -17,10 +17,10 @@ import net.jalvotec.ErrorSubscriber;
 import app.util.ContextUtils;
 import app.util.ToastUtils;
 import app.util.file.PathUtils;
-import com.app.module.AppConfig;
+import app.core.doc.R;
 import app.cloud.file.contract.CloudFileContract;
 import app.cloud.file.contract.CloudFileModelImpl;
-import com.shared.common.factory.ViewModelFactory;
+import app.office.shared.util.AppViewModelFactory;
 
 import com.zhy.http.okhttp.callback.FileCallBack;
 
@@ -37,7 +37,7 @@ import java.util.List;
  * Search screen over cloud files; opening a result reuses the local copy only when it is at least
  * as new as the cloud version.
  */
-public class CloudSearchVM extends CommonSearchVM<CloudFileModelImpl> implements CloudFileContract.CloudFileItemCallBack {
+public class CloudSearchVM extends CommonSearchVM<CloudFileModelImpl> implements CloudFileContract.OnFileClickListener {
     private CloudFileContract.CloudFileView view;
 
     private CloudSearchVM() {
@@ -47,7 +47,7 @@ public class CloudSearchVM extends CommonSearchVM<CloudFileModelImpl> implements
      * Instances come only from this factory method, shared per store owner.
      */
     public static  CloudSearchVM create(ViewModelStoreOwner root) {
-        return new ViewModelProvider(root,new ViewModelFactory()).get( CloudSearchVM.class);
+        return new ViewModelProvider(root,new AppViewModelFactory()).get( CloudSearchVM.class);
     }
 
     @Override
@@ -62,7 +62,7 @@ public class CloudSearchVM extends CommonSearchVM<CloudFileModelImpl> implements
         model.searchFiles(query, new ResultCallback<List<FileEntity>>() {
             @Override
             public void onSuccess(List<FileEntity> data) {
-                view.onSearchResult(data);
+                view.showFiles(data);
             }
 
             // Search errors are ignored, leaving the previous results on screen.
@@ -75,8 +75,8 @@ public class CloudSearchVM extends CommonSearchVM<CloudFileModelImpl> implements
 
     @Override
     public void onClick(FileEntity file) {
-        if (!ContextUtils.isNetworkAvailable(((Fragment) view).S())) {
-            ToastUtils.showToast(AppConfig.AppStrings.network_unavailable);
+        if (!ContextUtils.isNetworkAvailable(((Fragment) view).getActivity())) {
+            ToastUtils.showToast(R.string.network_unavailable);
             return;
         }
         model.fetchCloudInfo(file, new ResultCallback<BaseResponse<CloudBean>>() {
@@ -103,7 +103,7 @@ public class CloudSearchVM extends CommonSearchVM<CloudFileModelImpl> implements
 
             @Override
             public void onError(Throwable t) {
-                ToastUtils.showToast(AppConfig.AppStrings.load_failed);
+                ToastUtils.showToast(R.string.load_failed);
             }
         });
     }
@@ -122,7 +122,7 @@ public class CloudSearchVM extends CommonSearchVM<CloudFileModelImpl> implements
 
             @Override
             public void onError(Throwable t) {
-                ToastUtils.showToast(AppConfig.AppStrings.load_failed);
+                ToastUtils.showToast(R.string.load_failed);
             }
         });
     }
@@ -136,19 +136,19 @@ public class CloudSearchVM extends CommonSearchVM<CloudFileModelImpl> implements
             @Override
             public void onError(Call call, Exception e, int id) {
                 // Download failures only show a toast; the caller's callback is never invoked.
-                ToastUtils.showToast(AppConfig.AppStrings.load_failed);
+                ToastUtils.showToast(R.string.load_failed);
             }
 
             @Override
             public void onResponse(File response, int id) {
                 // Record the downloaded version locally, then hand the file back on the main thread
-                Observable.s1(emitter -> {
+                Observable.<File>create(emitter -> {
                     FileDatabase database = null;
                     // The version and update time are written before the file is emitted, so a
                     // later click sees the new version and takes the cached path.
                     database.getDatabase().fileDao().updateCloudVersion(bean.getUniqueCode(), bean.getVersion(), bean.getUpdateTime());
                     emitter.onNext(response);
-                }).d6(Schedulers.e()).o4(AndroidSchedulers.mainThread()).subscribe(new ErrorSubscriber<>(model, callback));
+                }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new ErrorSubscriber<>(model, callback));
             }
         });
     }
@@ -162,7 +162,7 @@ public class CloudSearchVM extends CommonSearchVM<CloudFileModelImpl> implements
 
             @Override
             public void onError(Throwable t) {
-                ToastUtils.showToast(AppConfig.AppStrings.load_failed);
+                ToastUtils.showToast(R.string.load_failed);
             }
         });
     }

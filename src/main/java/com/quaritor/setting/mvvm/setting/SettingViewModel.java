@@ -38,7 +38,7 @@ public class SettingViewModel extends MvvmBaseViewModel<UpdateModel> implements 
      * with false. A failure is only logged, so the caller is never told about it.
      */
     private void clearLogin() {
-        model.clearLogin(new ResultCallback<Integer>() {
+        model.clearCache(new ResultCallback<Integer>() {
             @Override
             public void onSuccess(Integer integer) {
                 LogUtils.log("登陆", "退出登陆成功");
@@ -55,11 +55,27 @@ public class SettingViewModel extends MvvmBaseViewModel<UpdateModel> implements 
     @Override
     public void logout() {
         // The server is only told about the logout when the network is available
-        if (ContextUtils.isNetworkAvailable(((SettingFragment) view).getViewContext())) {
+        if (ContextUtils.isNetworkAvailable(((SettingFragment) view).getContext())) {
             reportLogout();
         }
         // Runs whether or not the report was sent, so a local logout never depends on the network.
         clearLogin();
+    }
+
+    @Override
+    public void clearCache() {
+        // Clears what the model calls the cache, then says so.
+        model.clearCache(new ResultCallback<Integer>() {
+            @Override
+            public void onSuccess(Integer integer) {
+                view.showToast(R.string.clear_cache_success);
+            }
+
+            @Override
+            public void onError(Throwable e) {
+                view.showToast(R.string.clear_cache_failed);
+            }
+        });
     }
 
     @Override
@@ -84,11 +100,10 @@ public class SettingViewModel extends MvvmBaseViewModel<UpdateModel> implements 
         });
     }
 
-    @Override
     public void reportLogout() {
         // Both outcomes are ignored. Logout goes ahead the same way whether or not the server call
         // succeeds.
-        model.reportLogout(new ResultCallback<BaseResponse<Object>>() {
+        model.logout(new ResultCallback<BaseResponse<Object>>() {
             @Override
             public void onSuccess(BaseResponse<Object> objectBaseResponse) {
 

@@ -14,7 +14,7 @@ import androidx.annotation.Nullable;
 
 import app.base.ui.BaseMvvmActivity;
 import app.util.ContextUtils;
-import app.core.tools.util.KeyboardUtils;
+import app.util.KeyboardUtils;
 import app.util.ToastUtils;
 import app.logging.LogUtils;
 import app.core.user.BR;
@@ -23,9 +23,9 @@ import app.user.binding.LoginBinding;
 import app.user.login.LoginContract;
 import app.dialog.DialogUtils;
 import app.dialog2.AgreementSpan;
-import app.shared.common.thirdparty.BaseUiListener;
-import app.shared.common.thirdparty.TencentFactory;
-import app.shared.common.thirdparty.ThirdPartyLogin;
+import app.share.QqAuthListener;
+import app.share.QqSdk;
+import app.share.OauthHelper;
 import app.stats.ActionLogger;
 import app.stats.AnalyticsEvents;
 import app.stats.SimpleTextWatcher;
@@ -153,7 +153,7 @@ public class LoginActivity extends BaseMvvmActivity<LoginBinding, LoginVM> imple
                 case phoneLoginTag:
                     ActionLogger.log("100008", "1", "click");
                     AnalyticsEvents.logEvent("login_number", "click");
-                    viewModel.loginWithPhone();
+                    viewModel.dismissLoading();
                     break;
                 case qqLoginTag:
                     ActionLogger.log("100008", "3", "click");
@@ -173,7 +173,7 @@ public class LoginActivity extends BaseMvvmActivity<LoginBinding, LoginVM> imple
                 case wxLoginTag:
                     ActionLogger.log("100008", "2", "click");
                     AnalyticsEvents.logEvent("login_vx", "click");
-                    viewModel.loginWithWx();
+                    viewModel.showNetworkError();
                     break;
             }
         } else {
@@ -219,9 +219,9 @@ public class LoginActivity extends BaseMvvmActivity<LoginBinding, LoginVM> imple
                 // text passes the phone-number check.
                 binding.countViewSendCode.setStyle(false);
                 if (TextUtils.isEmpty(userName)) {
-                    binding.ivClearInput.setVisibility(View.INVISIBLE);
+                    binding.ivThirdLoginQq.setVisibility(View.INVISIBLE);
                 } else {
-                    binding.ivClearInput.setVisibility(View.VISIBLE);
+                    binding.ivThirdLoginQq.setVisibility(View.VISIBLE);
                     if (Validator.isPhoneNumber(userName)) {
                         binding.countViewSendCode.setStyle(true);
                     }
@@ -230,7 +230,7 @@ public class LoginActivity extends BaseMvvmActivity<LoginBinding, LoginVM> imple
             }
         });
 
-        binding.ivClearInput.setOnClickListener(this::onClearClick);
+        binding.ivThirdLoginQq.setOnClickListener(this::onClearClick);
 
         binding.etPassword.addTextChangedListener(new SimpleTextWatcher() {
             @Override
@@ -263,7 +263,7 @@ public class LoginActivity extends BaseMvvmActivity<LoginBinding, LoginVM> imple
 
         // Created before any QQ callback can run, because both QQ listeners write into it.
         qqLoginReqData = new QQLoginReqData();
-        tencent = TencentFactory.of(this).create();
+        tencent = QqSdk.getInstance(this).getTencent();
 
         ActionLogger.log("100008", "", "show");
         AnalyticsEvents.logEvent("login", "show");
@@ -290,7 +290,7 @@ public class LoginActivity extends BaseMvvmActivity<LoginBinding, LoginVM> imple
     public void onActivityResult(int requestCode, int resultCode, @Nullable Intent intent) {
         super.onActivityResult(requestCode, resultCode, intent);
         // Every activity result goes to both the third-party handler and the QQ SDK.
-        ThirdPartyLogin.getInstance().handleResult(LoginActivity.this, requestCode, resultCode, intent);
+        OauthHelper.getInstance().onActivityResult2(LoginActivity.this, requestCode, resultCode, intent);
         Tencent.onActivityResultData(requestCode, resultCode, intent, qqLoginListener);
     }
 
@@ -303,10 +303,10 @@ public class LoginActivity extends BaseMvvmActivity<LoginBinding, LoginVM> imple
     }
 
 
-    private final BaseUiListener qqLoginListener = new BaseUiListener() {
+    private final QqAuthListener qqLoginListener = new QqAuthListener() {
         @Override
-        public void onComplete(JSONObject response) {
-            super.onComplete(response);
+        public void onAuthSuccess(JSONObject response) {
+            super.onAuthSuccess(response);
             LogUtils.log("QQ", "QQ登陆回调成功");
 
             DialogUtils.showLoadingFragment(getSupportFragmentManager());
@@ -342,10 +342,10 @@ public class LoginActivity extends BaseMvvmActivity<LoginBinding, LoginVM> imple
 
     };
 
-    private final BaseUiListener qqUserInfoListener = new BaseUiListener() {
+    private final QqAuthListener qqUserInfoListener = new QqAuthListener() {
         @Override
-        public void onComplete(JSONObject response) {
-            super.onComplete(response);
+        public void onAuthSuccess(JSONObject response) {
+            super.onAuthSuccess(response);
             try {
                 String imgUrl = response.getString("figureurl_qq_2");
                 qqLoginReqData.setHeadImgUrl(imgUrl);
@@ -364,7 +364,7 @@ public class LoginActivity extends BaseMvvmActivity<LoginBinding, LoginVM> imple
                 }
                 qqLoginReqData.setSex(sex);
                 ((LoginVM) viewModel).qqLoginData.set(qqLoginReqData);
-                viewModel.loginWithQq();
+                viewModel.showLoading();
             } catch (Exception e) {
                 e.printStackTrace();
             }

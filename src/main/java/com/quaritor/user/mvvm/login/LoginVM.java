@@ -20,7 +20,7 @@ import app.user.login.LoginContract;
 import app.user.login.LoginRepository;
 import app.lib.utils.text.StringUtils;
 import app.dialog.DialogUtils;
-import app.shared.common.support.LoginViewModelFactory;
+import app.office.shared.util.AppViewModelFactory;
 import app.stats.UserSession;
 
 import com.quaritor.base.mvvm.viewmodel.MvvmBaseViewModel;
@@ -30,9 +30,9 @@ import com.quaritor.user.bean.LoginBean;
 import com.quaritor.user.widget.CountView;
 import com.ls.common.bean.QQLoginReqData;
 import com.ls.common.bean.UserBean;
-import app.shared.common.wechat.WechatAuthListener;
-import app.shared.common.wechat.WechatAuthManager;
-import app.shared.common.wechat.WechatInstallChecker;
+import app.share.ShareAuthCallback;
+import app.share.WxAuth;
+import app.share.WxSdk;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -54,21 +54,21 @@ public class LoginVM extends MvvmBaseViewModel<LoginRepository> implements Login
 
     private void fetchWechatAccessToken(String code) {
         String state = extractStateParam(code);
-        WechatAuthManager.getInstance().requestAuth(state, new WechatAuthListener() {
+        WxAuth.getInstance().requestAuth(state, new ShareAuthCallback() {
             @Override
             public void onSuccess(String code, String openId) {
                 showAccountDialog(code, openId);
             }
 
             @Override
-            public void onError(int error, String message) {
+            public void onAuthError(int error, String message) {
                 LogUtils.info("微信", "微信唤起失败:" + error + message);
             }
         });
     }
 
     public static LoginVM obtainViewModel(ViewModelStoreOwner activity) {
-        ViewModelProvider.Factory factory = new LoginViewModelFactory();
+        ViewModelProvider.Factory factory = new AppViewModelFactory();
         return new ViewModelProvider(activity, factory).get(LoginVM.class);
     }
 
@@ -251,8 +251,8 @@ public class LoginVM extends MvvmBaseViewModel<LoginRepository> implements Login
         if (!ContextUtils.isNetworkConnected((Context) view)) {
             ToastUtils.showToastRes(BindingIds.Strings.NETWORK_ERROR);
         } else {
-            WechatInstallChecker checker = WechatInstallChecker.getInstance((Context) view);
-            boolean installed = checker.isInstalled();
+            WxSdk checker = WxSdk.getInstance((Context) view);
+            boolean installed = checker.isWeChatInstalled();
             if (installed) {
                 // The string result is treated as a url whose "state" parameter is passed to the
                 // WeChat auth request.

@@ -1,0 +1,31 @@
+package app.config3;
+
+/**
+ * The setting module's resource ids, as its bindings name them.
+ */
+public final class Resources {
+
+    public static final class LayoutIds {
+        public static final int switchItem = R.layout.fragment_setting;
+        public static final int feedback = R.layout.setting_activity_feedback;
+    }
+
+    public static final class Ids {
+        public static final int submitButton = R.id.submitButton;
+        public static final int contentCard = R.id.contentCard;
+        public static final int titleView = R.id.titleView;
+        public static final int contactCard = R.id.contactCard;
+        public static final int contactLabel = R.id.contactLabel;
+        public static final int itemLabel = R.id.itemLabel;
+        public static final int iconShare = R.id.iconShare;
+        public static final int dividerSix = R.id.dividerSix;
+        public static final int iconEdit = R.id.iconEdit;
+        public static final int dividerMid = R.id.dividerMid;
+        public static final int iconBack = R.id.iconBack;
+        public static final int iconExtra = R.id.iconExtra;
+        public static final int valueText = R.id.valueText;
+        public static final int dividerTop = R.id.dividerTop;
+        public static final int iconCheck = R.id.iconCheck;
+        public static final int dividerFive = R.id.dividerFive;
+    }
+}

@@ -1,0 +1,23 @@
+package app.stats;
+
+import com.ls.common.bean.CloudBean;
+
+import app.file.db.FileRecord;
+
+/**
+ * Turns a server file (CloudBean) into a cloud row (storage type "2") of the file table.
+ */
+public class FileEntityMapper {
+
+    public static FileRecord toRecord(CloudBean bean) {
+        FileRecord record = new FileRecord();
+        record.setFileId(bean.getUniqueCode());
+        record.setFileName(bean.getName() + "." + bean.getDocSuffix());
+        record.setExtension(bean.getDocSuffix());
+        record.setCloudVersion(bean.getVersion());
+        record.setUpdateTime(bean.getUpdateTime());
+        record.setStorageType("2");
+        record.setFileFrom(bean.getUrl());
+        return record;
+    }
+}
