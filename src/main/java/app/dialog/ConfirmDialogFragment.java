@@ -80,7 +80,7 @@ public class ConfirmDialogFragment extends BaseRoundDialogFragment {
      * cancel.
      */
     private void onCancelClick(View view) {
-        U2();
+        dismiss();
         if (callback != null && callback instanceof CancelCallback) {
             CancelCallback cancelCallback = (CancelCallback) callback;
             cancelCallback.cancel();
@@ -94,13 +94,13 @@ public class ConfirmDialogFragment extends BaseRoundDialogFragment {
         if (callback != null) {
             callback.onAction();
         }
-        U2();
+        dismiss();
     }
 
     @Override
-    public void k1() {
+    public void onDestroyView() {
         // The dismiss listener runs after the base class has handled the dismiss.
-        super.k1();
+        super.onDestroyView();
         if (dismissListener != null) {
             dismissListener.onDismiss();
         }
@@ -117,7 +117,7 @@ public class ConfirmDialogFragment extends BaseRoundDialogFragment {
     @Override
     public int getRadius() {
         // Corner radius of 7 dp converted to pixels for the current display.
-        return (int) DensityUtils.dpToPx(h2(), 7);
+        return (int) DensityUtils.dpToPx(requireContext(), 7);
     }
 
     @Override
@@ -148,7 +148,7 @@ public class ConfirmDialogFragment extends BaseRoundDialogFragment {
         if (confirmColor != -1) {
             // Only reached when a color was set; confirmColor must then be a valid color resource
             // id.
-            confirmButton.setTextColor(h2().getResources().getColor(confirmColor));
+            confirmButton.setTextColor(requireContext().getResources().getColor(confirmColor));
         }
     }
 

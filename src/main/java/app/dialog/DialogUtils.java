@@ -24,8 +24,8 @@ public class DialogUtils {
         Fragment fragment = fragmentManager.findFragmentByTag(LoadingFragment.class.getSimpleName());
         // Removed only when found and the check on the fragment passes, so a missing fragment is a
         // no-op.
-        if (fragment != null && fragment.K0()) {
-            fragmentManager.b().x(fragment).o();
+        if (fragment != null && fragment.isAdded()) {
+            fragmentManager.beginTransaction().remove(fragment).commitAllowingStateLoss();
         }
     }
 
@@ -95,7 +95,7 @@ public class DialogUtils {
         LoadingFragment loadingFragment = new LoadingFragment();
         // Tagged with the class name so removeLoadingFragment can find it; each call adds a new
         // fragment under the same tag.
-        loadingFragment.i3(fragmentManager, LoadingFragment.class.getSimpleName());
+        loadingFragment.show(fragmentManager, LoadingFragment.class.getSimpleName());
     }
 
     /**
@@ -104,7 +104,7 @@ public class DialogUtils {
 
     public static void showLoadingFragment(FragmentManager fragmentManager, LoadingFragment.DismissCallback callback) {
         LoadingFragment loadingFragment = new LoadingFragment();
-        loadingFragment.i3(fragmentManager, LoadingFragment.class.getSimpleName());
+        loadingFragment.show(fragmentManager, LoadingFragment.class.getSimpleName());
         // Set after showing, which is fine only because the callback is read on dismiss.
         loadingFragment.setDismissCallback(callback);
     }

@@ -27,24 +27,24 @@ public class LoadingFragment extends DialogFragment {
     public ObjectAnimator rotateAnimator;
 
     @Override
-    public void A1() {
+    public void onStart() {
         // Style must be set before the base call for it to apply to the created dialog.
         setStyle(0, AppResources.StyleResources.loadingDialog);
-        super.A1();
+        super.onStart();
 
         // Transparent window so only the spinner image is visible.
-        X2().getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT)); // 设置背景色透明
-        WindowManager.LayoutParams params = X2().getWindow().getAttributes();
+        requireDialog().getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT)); // 设置背景色透明
+        WindowManager.LayoutParams params = requireDialog().getWindow().getAttributes();
         params.width = ScreenUtils.dp2px(120);
         params.height = ScreenUtils.dp2px(120);
         // Zero dim keeps the screen behind unchanged while loading.
         params.dimAmount = 0.0f;
-        X2().getWindow().setAttributes(params);
+        requireDialog().getWindow().setAttributes(params);
     }
 
     @Override
-    public void B1() {
-        super.B1();
+    public void onStop() {
+        super.onStop();
         // The animator repeats forever, so it must be cancelled here or it keeps running.
         if (rotateAnimator != null && rotateAnimator.isRunning()) {
             rotateAnimator.cancel();
@@ -69,15 +69,15 @@ public class LoadingFragment extends DialogFragment {
         rotateAnimator.start();
 
         //为加载框设置点击外部不消失
-        X2().setCanceledOnTouchOutside(false);
+        requireDialog().setCanceledOnTouchOutside(false);
 
         return view;
     }
 
     @Override
-    public void i1() {
+    public void onDestroyView() {
         // The callback fires after the base dismiss handling.
-        super.i1();
+        super.onDestroyView();
         if (dismissCallback != null) {
             dismissCallback.onDismiss();
         }

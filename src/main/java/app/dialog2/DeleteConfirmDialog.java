@@ -22,7 +22,7 @@ public class DeleteConfirmDialog extends BaseRoundDialogFragment {
         DeleteConfirmDialog confirmDialog = new DeleteConfirmDialog();
         Bundle arguments = new Bundle();
         arguments.putSerializable("bundle_key", fileEntity);
-        confirmDialog.s2(arguments);
+        confirmDialog.setArguments(arguments);
         return confirmDialog;
     }
 
@@ -33,21 +33,21 @@ public class DeleteConfirmDialog extends BaseRoundDialogFragment {
 
     @Override
     public int getRadius() {
-        return (int) DensityUtils.dpToPx(h2(), 7.0F);
+        return (int) DensityUtils.dpToPx(requireContext(), 7.0F);
     }
 
     @Override
     public void onDialogCreated(Dialog dialog) {
         // Read when the dialog is built, so the entity survives recreation through the fragment
         // arguments.
-        FileEntity entity = (FileEntity) X().getSerializable("bundle_key");
+        FileEntity entity = (FileEntity) getArguments().getSerializable("bundle_key");
         TextView tips = dialog.findViewById(IdResources.tipText);
-        tips.setText(v0(StringResources.deleteConfirmMessage));
+        tips.setText(getString(StringResources.deleteConfirmMessage));
         tips.setGravity(Gravity.CENTER);
         dialog.findViewById(IdResources.cancel).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                U2();
+                dismiss();
             }
         });
         dialog.findViewById(IdResources.confirm).setOnClickListener(new View.OnClickListener() {
@@ -59,7 +59,7 @@ public class DeleteConfirmDialog extends BaseRoundDialogFragment {
                     listener.onFileDeleted(entity);
                 }
 
-                U2();
+                dismiss();
             }
         });
     }

@@ -30,8 +30,8 @@ public class MoreActionsDialog extends BaseDialogFragment {
         // caller after this one closes.
         ShareOptionsDialog dialog = ShareOptionsDialog.newInstance(fileEntity);
         dialog.setListener(listener);
-        dialog.showDialog(e0());
-        U2();
+        dialog.showDialog(getParentFragmentManager());
+        dismiss();
     }
 
     private void onRenameClicked(View v) {
@@ -39,8 +39,8 @@ public class MoreActionsDialog extends BaseDialogFragment {
         AnalyticsEvents.logEvent(AnalyticsEvents.HOMEPAGE_MORE_RENAME, "click");
         RenameDialog dialog = RenameDialog.newInstance(fileEntity, isCloud);
         dialog.setListener(listener);
-        dialog.showRoundDialog(e0());
-        U2();
+        dialog.showDialog(getParentFragmentManager());
+        dismiss();
     }
 
     private void onDeleteClicked(View v) {
@@ -48,13 +48,13 @@ public class MoreActionsDialog extends BaseDialogFragment {
         AnalyticsEvents.logEvent(AnalyticsEvents.HOMEPAGE_MORE_DELETE, "click");
         DeleteConfirmDialog dialog = DeleteConfirmDialog.newInstance(fileEntity);
         dialog.setListener(listener);
-        dialog.showRoundDialog(e0());
-        U2();
+        dialog.showDialog(getParentFragmentManager());
+        dismiss();
     }
 
     private void onCancelClicked(View v) {
         ActionLogger.logAction("100004", "3", "click");
-        U2();
+        dismiss();
     }
 
     public static MoreActionsDialog newInstance(FileEntity fileEntity, boolean isCloud) {
@@ -64,7 +64,7 @@ public class MoreActionsDialog extends BaseDialogFragment {
         // Stored as a Serializable Boolean; getBoolean still reads it because the boxed value is a
         // Boolean.
         arguments.putSerializable(IS_CLOUD_KEY, isCloud);
-        moreActionsDialog.s2(arguments);
+        moreActionsDialog.setArguments(arguments);
         return moreActionsDialog;
     }
 
@@ -81,11 +81,11 @@ public class MoreActionsDialog extends BaseDialogFragment {
     public void onDialogCreated(Dialog dialog) {
         // Without arguments fileEntity stays null and isCloud false, and the actions then pass a
         // null entity on.
-        if (X() != null) {
-            fileEntity = (FileEntity) X().getSerializable("bundle_key");
-            isCloud = X().getBoolean(IS_CLOUD_KEY);
+        if (getArguments() != null) {
+            fileEntity = (FileEntity) getArguments().getSerializable("bundle_key");
+            isCloud = getArguments().getBoolean(IS_CLOUD_KEY);
         }
-        backgroundHelper.setCornerRadii(7.0f, 7f, 0.0f, 0.0f);
+        rootLayout.setCornerRadii(7.0f, 7f, 0.0f, 0.0f);
         View shareTip = dialog.findViewById(IdResources.share);
         View renameTip = dialog.findViewById(IdResources.rename);
         View deleteTip = dialog.findViewById(IdResources.delete);

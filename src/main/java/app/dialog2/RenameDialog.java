@@ -61,12 +61,12 @@ public class RenameDialog extends BaseRoundDialogFragment {
     private RenameDialog() {}
 
     private void showStatus(FileEntity fileEntity) {
-        statusView.setText(v0(StringResources.fileNameExists));
+        statusView.setText(getString(StringResources.fileNameExists));
         statusView.setVisibility(View.VISIBLE);
     }
 
     private void onCancelClicked(View v) {
-        U2();
+        dismiss();
     }
 
     private void onSaveClicked(EditText nameEdit, View v) {
@@ -77,7 +77,7 @@ public class RenameDialog extends BaseRoundDialogFragment {
         if (listener != null && !TextUtils.isEmpty(nameEdit.getText().toString()) && !nameEdit.getText().toString().equals(originalName)) {
             // cloud file
             if (isCloud) {
-                if (!ContextUtils.isNetworkAvailable(h2())) {
+                if (!ContextUtils.isNetworkAvailable(requireContext())) {
                     ToastUtils.showToast(StringResources.networkUnavailable);
                     return;
                 }
@@ -87,10 +87,10 @@ public class RenameDialog extends BaseRoundDialogFragment {
                         // Non-null data means the server already has a file with that name, so the
                         // rename is refused there.
                         if (cloudBeanBaseResponse.getData() != null) {
-                            statusView.setText(v0(StringResources.fileNameExists));
+                            statusView.setText(getString(StringResources.fileNameExists));
                             statusView.setVisibility(View.VISIBLE);
                         } else {
-                            U2();
+                            dismiss();
                             // The dialog is dismissed before notifying, and the new name gets the
                             // original extension back.
                             listener.onFileMoved(fileEntity, nameEdit.getText().toString().trim() + extension);
@@ -105,7 +105,7 @@ public class RenameDialog extends BaseRoundDialogFragment {
                 });
             } else {
                 listener.onFileMoved(fileEntity, nameEdit.getText().toString().trim() + extension);
-                U2();
+                dismiss();
             }
         }
     }
@@ -114,7 +114,7 @@ public class RenameDialog extends BaseRoundDialogFragment {
         nameEdit.setFocusable(true);
         nameEdit.setFocusableInTouchMode(true);
         nameEdit.requestFocus();
-        InputMethodManager imm = (InputMethodManager) S().getSystemService(Context.INPUT_METHOD_SERVICE);
+        InputMethodManager imm = (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
         // Delayed 200 ms so the window has focus before the soft keyboard is toggled.
         nameEdit.postDelayed(() -> imm.toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS), 200);
     }
@@ -124,7 +124,7 @@ public class RenameDialog extends BaseRoundDialogFragment {
                 .create(emitter -> {
                     // Nothing is emitted when no file matches, so the status stays hidden for a
                     // free name.
-                    FileEntity fileEntity = FileDatabase.getDatabase().fileDao().findFileEntity(fileName, "1", moduleType);
+                    FileEntity fileEntity = FileDatabase.getDatabase().fileDao().findFile(fileName, "1", moduleType);
                     if (fileEntity != null) {
                         emitter.onNext(fileEntity);
                     }
@@ -139,16 +139,16 @@ public class RenameDialog extends BaseRoundDialogFragment {
         Bundle arguments = new Bundle();
         arguments.putSerializable("bundle_key", fileEntity);
         arguments.putBoolean(IS_CLOUD_KEY, isCloud);
-        dialog.s2(arguments);
+        dialog.setArguments(arguments);
         return dialog;
     }
 
     private void uploadRename(String fileName, Observer<BaseResponse<CloudBean>> observer) {
-        HashMap<String, Object> params = new HashMap<>();
+        HashMap<String, String> params = new HashMap<>();
         // The server is queried with the full name, e.g. "report" and extension "docx" give
         // "report.docx".
         params.put("fileName", fileName + "." + fileEntity.extension);
-        ApiRepository.getInstance().getOfficeConfig().create(CloudApi.class).findFile(params).subscribe(RxTransformers.transformResponseWith(observer));
+        ApiRepository.getInstance().getOfficeConfig().getService(CloudApi.class).findFile(params).compose(RxTransformers.transformResponseWith(observer));
     }
 
     public void setListener(FileActionListener listener) {
@@ -162,17 +162,17 @@ public class RenameDialog extends BaseRoundDialogFragment {
 
     @Override
     public int getRadius() {
-        return (int) DensityUtils.dpToPx(h2(), 7.0F);
+        return (int) DensityUtils.dpToPx(requireContext(), 7.0F);
     }
 
     @Override
     public void onDialogCreated(Dialog dialog) {
-        if (X() != null) {
-            fileEntity = (FileEntity) X().getSerializable("bundle_key");
-            isCloud = X().getBoolean(IS_CLOUD_KEY);
+        if (getArguments() != null) {
+            fileEntity = (FileEntity) getArguments().getSerializable("bundle_key");
+            isCloud = getArguments().getBoolean(IS_CLOUD_KEY);
         }
         LinearLayout inputLayout = dialog.findViewById(AppResources.IdResources.inputLayout);
-        DensityUtils.setRoundBackground(inputLayout, ColorResources.inputBackground, DensityUtils.dpToPx(h2(), 2.0F));
+        DensityUtils.setRoundBackground(inputLayout, ColorResources.inputBackground, DensityUtils.dpToPx(requireContext(), 2.0F));
 
         EditText nameEdit = dialog.findViewById(IdResources.nameInput);
         // Strips ".ext" from the full name: "notes.txt" with extension "txt" gives "notes"; a name
@@ -198,7 +198,7 @@ public class RenameDialog extends BaseRoundDialogFragment {
                 statusView.setVisibility(View.INVISIBLE);
                 if (TextUtils.isEmpty(s.toString().trim())) {
                     clearButton.setVisibility(View.INVISIBLE);
-                    statusView.setText(v0(StringResources.fileNameEmpty));
+                    statusView.setText(getString(StringResources.fileNameEmpty));
                     statusView.setVisibility(View.VISIBLE);
                 } else {
                     clearButton.setVisibility(View.VISIBLE);
@@ -221,7 +221,7 @@ public class RenameDialog extends BaseRoundDialogFragment {
                             startPosition = MAX_NAME_LENGTH;
                         }
                         nameEdit.setSelection(startPosition);
-                        statusView.setText(v0(StringResources.fileNameTooLong));
+                        statusView.setText(getString(StringResources.fileNameTooLong));
                         statusView.setVisibility(View.VISIBLE);
                     } else {
                         if (!name.equals(originalName)) {

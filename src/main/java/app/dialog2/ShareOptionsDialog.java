@@ -20,13 +20,13 @@ public class ShareOptionsDialog extends BaseDialogFragment {
         ShareOptionsDialog shareOptionsDialog = new ShareOptionsDialog();
         Bundle arguments = new Bundle();
         arguments.putSerializable("bundle_key", fileEntity);
-        shareOptionsDialog.s2(arguments);
+        shareOptionsDialog.setArguments(arguments);
         return shareOptionsDialog;
     }
 
     private void onCancelClicked(View v) {
         ActionLogger.logAction("100005", "3", "click");
-        U2();
+        dismiss();
     }
 
     /**
@@ -39,7 +39,7 @@ public class ShareOptionsDialog extends BaseDialogFragment {
         if (listener != null) {
             listener.onFileRenamed(fileEntity, "share_wx");
         }
-        U2();
+        dismiss();
     }
 
     private void onQqClicked(FileEntity fileEntity, View v) {
@@ -48,7 +48,7 @@ public class ShareOptionsDialog extends BaseDialogFragment {
         if (listener != null) {
             listener.onFileRenamed(fileEntity, "share_qq");
         }
-        U2();
+        dismiss();
     }
 
     @Override
@@ -58,11 +58,11 @@ public class ShareOptionsDialog extends BaseDialogFragment {
 
     @Override
     public void onDialogCreated(Dialog dialog) {
-        backgroundHelper.setCornerRadii(7.0f, 7f, 0.0f, 0.0f);
+        rootLayout.setCornerRadii(7.0f, 7f, 0.0f, 0.0f);
         // Without arguments no click handlers are set, so none of the buttons respond, but the
         // show event is still logged.
-        if (X() != null) {
-            FileEntity fileEntity = (FileEntity) X().getSerializable("bundle_key");
+        if (getArguments() != null) {
+            FileEntity fileEntity = (FileEntity) getArguments().getSerializable("bundle_key");
             dialog.findViewById(IdResources.cancel).setOnClickListener(v -> onCancelClicked(v));
             dialog.findViewById(IdResources.shareWechat).setOnClickListener(v -> onWeChatClicked(fileEntity, v));
             dialog.findViewById(IdResources.shareQq).setOnClickListener(v -> onQqClicked(fileEntity, v));

@@ -31,9 +31,9 @@ public class ShareSheetDialog extends BaseDialogFragment {
      * Item order fixes the index passed to ItemSelectListener: 0 left, 1 middle, 2 right.
      */
     private void addShareItems(List<UserRecord> userRecords) {
-        userRecords.add(new UserRecord(v0(StringResources.leftOptionTitle), AppResources.DrawableResources.leftOptionIcon));
-        userRecords.add(new UserRecord(v0(StringResources.middleOptionTitle), AppResources.DrawableResources.middleOptionIcon));
-        userRecords.add(new UserRecord(v0(AppResources.StringResources.rightOptionTitle), AppResources.DrawableResources.rightOptionIcon));
+        userRecords.add(new UserRecord(getString(StringResources.leftOptionTitle), AppResources.DrawableResources.leftOptionIcon));
+        userRecords.add(new UserRecord(getString(StringResources.middleOptionTitle), AppResources.DrawableResources.middleOptionIcon));
+        userRecords.add(new UserRecord(getString(AppResources.StringResources.rightOptionTitle), AppResources.DrawableResources.rightOptionIcon));
     }
 
     private void onCancelClicked(View v) {
@@ -41,7 +41,7 @@ public class ShareSheetDialog extends BaseDialogFragment {
         // part of the new page.
         ActionLogger.logAction("100001", "3", "click");
         AnalyticsEvents.logEvent(AnalyticsEvents.NEWPAGE_CANCEL, "click");
-        U2();
+        dismiss();
     }
 
     @Override
@@ -53,7 +53,7 @@ public class ShareSheetDialog extends BaseDialogFragment {
     public void onDialogCreated(Dialog dialog) {
         // Only the top two corners are rounded because the sheet is anchored to the bottom of the
         // screen.
-        backgroundHelper.setCornerRadii(7.0f, 7.0f, 0.0f, 0.0f);
+        rootLayout.setCornerRadii(7.0f, 7.0f, 0.0f, 0.0f);
         RecyclerView recyclerView = dialog.findViewById(AppResources.IdResources.optionList);
         ArrayList<UserRecord> shareItems = new ArrayList<>();
         addShareItems(shareItems);
@@ -65,13 +65,13 @@ public class ShareSheetDialog extends BaseDialogFragment {
                 // an item tap leaves it open.
                 if (listener != null) {
                     listener.onItemSelected(i);
-                    U2();
+                    dismiss();
                 }
             }
         });
         dialog.findViewById(IdResources.cancel).setOnClickListener(this::onCancelClicked);
         // Three columns match the three items added by addShareItems, so they sit in a single row.
-        recyclerView.setLayoutManager(new GridLayoutManager(Z(), 3, RecyclerView.VERTICAL, false));
+        recyclerView.setLayoutManager(new GridLayoutManager(getContext(), 3, RecyclerView.VERTICAL, false));
         recyclerView.setAdapter(adapter);
     }
 

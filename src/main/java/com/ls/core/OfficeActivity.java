@@ -2,7 +2,7 @@ package com.ls.core;
 
 import android.os.Bundle;
 
-import app.AppContextProvider;
+import app.AppContext;
 import app.common2.CloudApi;
 import app.core.R;
 import app.dialog.ConfirmDialogFragment;
@@ -45,14 +45,14 @@ public class OfficeActivity extends LOActivity {
     private void checkCloudVersion(String fileName, String fileType) {
         HashMap<String, String> params = new HashMap<>();
         params.put("fileName", fileName + "." + fileType);
-        ApiRepository.getInstance().getOfficeConfig().create(CloudApi.class)
+        ApiRepository.getInstance().getOfficeConfig().getService(CloudApi.class)
                 .findFile(params)
                 .compose(RxTransformers.transformResponse())
                 .subscribeOn(Schedulers.io())
                 .map(stringBaseResponse -> {
                     // Runs on the io scheduler, so the database read stays off the main thread;
                     // the result is also kept in fileEntity for the later upload and save paths.
-                    fileEntity = FileDatabase.getDatabase().fileDao().findByName(fileName + "." + fileType);
+                    fileEntity = FileDatabase.getDatabase().fileDao().findCloudFileByName(fileName + "." + fileType);
                     CloudBean bean = stringBaseResponse.getData();
                     // True only when the cloud version is strictly newer than the local one, e.g.
                     // "1.2" against "1.1". A version string that is not a number throws and goes
@@ -107,9 +107,9 @@ public class OfficeActivity extends LOActivity {
             // isNotOver picks insert or update; insert takes no local-version argument, while
             // update gets the cloud version twice, once for each version field.
             if (bundle.isNotOver()) {
-                FileDatabase.getDatabase().fileDao().insert(bean.getUniqueCode(), bean.getVersion(), bean.getUpdateTime());
+                FileDatabase.getDatabase().fileDao().updateCloudVersion(bean.getUniqueCode(), bean.getVersion(), bean.getUpdateTime());
             } else {
-                FileDatabase.getDatabase().fileDao().update(bean.getUniqueCode(), bean.getVersion(), bean.getVersion(), bean.getUpdateTime());
+                FileDatabase.getDatabase().fileDao().updateVersions(bean.getVersion(), bean.getVersion(), bean.getUpdateTime(), bean.getUniqueCode());
             }
         }
         return baseResponse;
@@ -117,7 +117,7 @@ public class OfficeActivity extends LOActivity {
 
     private boolean syncWithCloud(String fileName, String fileType) {
         // With no network the close is refused (returns false) and nothing is checked or uploaded.
-        if (!ContextUtils.isNetworkConnected(AppContextProvider.getContext())) {
+        if (!ContextUtils.isNetworkConnected(AppContext.getContext())) {
             ToastUtils.showToast(R.string.network_unavailable);
             return false;
         }
@@ -193,7 +193,7 @@ public class OfficeActivity extends LOActivity {
         RequestBody body = RequestBody.create(file, MediaType.parse("multipart/form-data"));
         MultipartBody.Part part = MultipartBody.Part.createFormData("file", fileEntity.fileName, body);
         RequestBody operation = RequestBody.create(MediaType.parse("multipart/form-data"), fileEntity.fileId);
-        ApiRepository.getInstance().getOfficeConfig().create(CloudApi.class)
+        ApiRepository.getInstance().getOfficeConfig().getService(CloudApi.class)
                 .updateFile(part, operation)
                 .subscribeOn(Schedulers.io())
                 .map(this::updateCloudVersion)

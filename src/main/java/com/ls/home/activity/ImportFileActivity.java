@@ -91,7 +91,7 @@ public class ImportFileActivity extends BaseMvvmActivity<ListBinding, ImportFile
 
     @Override
     public void showImportPage() {
-        showPage(R.layout.activity_import_file, false, true);
+        showPage(R.layout.home_import_file_layout, false, true);
     }
 
     @Override

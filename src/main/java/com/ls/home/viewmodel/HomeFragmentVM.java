@@ -11,17 +11,18 @@ import com.quaritor.framework.network.errorhandler.ExceptionHandle;
 import com.ls.common.bean.CloudBean;
 import com.umeng.socialize.bean.SHARE_MEDIA;
 
-import d.t.u;
-import d.t.w;
+import androidx.lifecycle.ViewModelProvider;
+import androidx.lifecycle.ViewModelStoreOwner;
 
-import e.a.a.d.b0;
-import e.m.a.a.e.c_2;
+import com.zhy.http.okhttp.callback.FileCallBack;
 
-import f.a.a.c.g0;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.schedulers.Schedulers;
 
-import i.e_2;
+import okhttp3.Call;
 
-import app.base.common.AppContext;
+import app.AppContext;
 import app.util.ContextUtils;
 import app.util.DateUtils;
 import app.util.ThreadUtils;
@@ -31,16 +32,17 @@ import app.util.file.PathUtils;
 import app.file.db.FileDatabase;
 import app.base.rx.ResultCallback;
 import app.base.ui.ViewCallback;
-import app.base.core.net.DownloadUtils;
+import app.common.RequestUtils;
+import app.util.file.FileUtils;
 import net.jalvotec.ErrorSubscriber;
 import app.office.home.R;
 import app.file.contract.CloudContract;
 import e.j.c.repository.CloudFileRepository;
-import app.office.resources.StringUtils;
+import uikit.DensityUtils;
 import app.common.listener.MainPageListener;
-import app.office.shared.share.OpenListener;
-import app.office.shared.share.ShareHelper;
-import app.office.shared.share.ShareListener;
+import app.share.FileShareHelper;
+import app.share.ShareListener;
+import app.share.ShareResultCallback;
 import app.office.shared.util.AppViewModelFactory;
 import app.stats.UserSession;
 
@@ -60,8 +62,8 @@ public class HomeFragmentVM extends MvvmBaseViewModel<CloudFileRepository> imple
         model = new CloudFileRepository();
     }
 
-    public static HomeFragmentVM create(w viewModelStoreOwner) {
-        return new u(viewModelStoreOwner, new AppViewModelFactory()).a(HomeFragmentVM.class);
+    public static HomeFragmentVM create(ViewModelStoreOwner viewModelStoreOwner) {
+        return new ViewModelProvider(viewModelStoreOwner, new AppViewModelFactory()).get(HomeFragmentVM.class);
     }
 
     /**
@@ -71,28 +73,28 @@ public class HomeFragmentVM extends MvvmBaseViewModel<CloudFileRepository> imple
     private void fetchCloudFile(final CloudBean cloudBean, final ResultCallback<File> callback) {
         String url = cloudBean.getUrl();
         String fileName = cloudBean.getName() + "." + cloudBean.getDocSuffix();
-        DownloadUtils.download(url, new c_2(PathUtils.getCloudPath(), fileName) {
+        RequestUtils.requestGet(url, new FileCallBack(PathUtils.getCloudPath(), fileName) {
             @Override
-            public void d(e_2 call, Exception e, int id) {
+            public void onError(Call call, Exception e, int id) {
                 ToastUtils.showToast(R.string.download_failed);
             }
 
             @Override
-            public void e(final File file, int id) {
+            public void onResponse(final File file, int id) {
 
                 // The file is emitted at once while the version record is written one second later
                 // on another thread, so callers may act before the record exists.
-                g0.s1(emitter -> {
+                Observable.create(emitter -> {
                     // Record the downloaded version as the local one after a short delay.
                     ThreadUtils.executeDelayed(1000L, () -> {
                         String date = DateUtils.formatDate(new Date(), "yyyy-MM-dd HH:mm:ss");
                         // The cloud version is stored twice, as both the local and remote version,
                         // marking this copy as up to date.
-                        FileDatabase.getDatabase().getCloudDao().saveCloudInfo(cloudBean.getUniqueCode(),
-                                cloudBean.getVersion(), cloudBean.getVersion(), date);
+                        FileDatabase.getDatabase().fileDao().updateVersions(cloudBean.getVersion(),
+                                cloudBean.getVersion(), date, cloudBean.getUniqueCode());
                     });
                     emitter.onNext(file);
-                }).d6(f.a.a.n.b.e()).o4(f.a.a.a.e.b.d()).subscribe(new ErrorSubscriber<>(model, callback));
+                }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new ErrorSubscriber<>(model, callback));
             }
         });
     }
@@ -112,21 +114,21 @@ public class HomeFragmentVM extends MvvmBaseViewModel<CloudFileRepository> imple
     }
 
     private void openFile(final File file) {
-        ShareHelper.getInstance().openFile(((Fragment) view).S(), file, new OpenListener() {
+        FileShareHelper.getInstance().shareFileToQq(((Fragment) view).getActivity(), file, new ShareResultCallback() {
             @Override
-            public void onOpenStart() {
+            public void onShareSuccess() {
 
             }
 
             @Override
-            public void onOpenEnd() {
+            public void onShareFailed() {
 
             }
         });
     }
 
     private void shareToWechat(final File file) {
-        ShareHelper.getInstance().shareFile(((Fragment) view).S(), file, SHARE_MEDIA.WEIXIN, new ShareListener() {
+        FileShareHelper.getInstance().shareFile(((Fragment) view).getActivity(), file, SHARE_MEDIA.WEIXIN, new ShareListener() {
             @Override
             public void onStart(SHARE_MEDIA platform) {
                 LogUtils.log("分享", "onStart");
@@ -161,9 +163,9 @@ public class HomeFragmentVM extends MvvmBaseViewModel<CloudFileRepository> imple
         } else {
 
             ((MainPageListener) view).onMainPageHidden();
-            DownloadUtils.downloadWithTag(entity.fileFrom, this.view, new c_2(PathUtils.getCloudPath(), entity.fileName) {
+            RequestUtils.requestPost(entity.fileFrom, this.view, new FileCallBack(PathUtils.getCloudPath(), entity.fileName) {
                 @Override
-                public void d(e_2 call, Exception e, int id) {
+                public void onError(Call call, Exception e, int id) {
                     ((MainPageListener) view).onMainPageShown();
                     ToastUtils.showToast(R.string.file_action_failed);
                     // A failed download may leave a partial file, which is removed so the next
@@ -174,7 +176,7 @@ public class HomeFragmentVM extends MvvmBaseViewModel<CloudFileRepository> imple
                 }
 
                 @Override
-                public void e(final File response, int id) {
+                public void onResponse(final File response, int id) {
                     ((MainPageListener) view).onMainPageShown();
                     openFile(localFile);
                 }
@@ -197,9 +199,9 @@ public class HomeFragmentVM extends MvvmBaseViewModel<CloudFileRepository> imple
                 shareToWechat(localFile);
             } else {
                 ((MainPageListener) view).onMainPageHidden();
-                DownloadUtils.downloadWithTag(entity.fileFrom, this.view, new c_2(PathUtils.getCloudPath(), entity.fileName) {
+                RequestUtils.requestPost(entity.fileFrom, this.view, new FileCallBack(PathUtils.getCloudPath(), entity.fileName) {
                     @Override
-                    public void d(e_2 call, Exception e, int id) {
+                    public void onError(Call call, Exception e, int id) {
                         ((MainPageListener) view).onMainPageShown();
                         ToastUtils.showToast(R.string.file_action_failed);
                         if (localFile.exists()) {
@@ -208,7 +210,7 @@ public class HomeFragmentVM extends MvvmBaseViewModel<CloudFileRepository> imple
                     }
 
                     @Override
-                    public void e(final File response, int id) {
+                    public void onResponse(final File response, int id) {
                         ((MainPageListener) view).onMainPageShown();
                         shareToWechat(localFile);
                     }
@@ -271,7 +273,7 @@ public class HomeFragmentVM extends MvvmBaseViewModel<CloudFileRepository> imple
             model.loadCloudFiles(new ResultCallback<BaseResponse<List<CloudBean>>>() {
                 @Override
                 public void onError(Throwable e) {
-                    ToastUtils.showMessage(StringUtils.getString(AppContext.getContext(), R.string.load_failed));
+                    ToastUtils.showMessage(DensityUtils.getString(AppContext.getContext(), R.string.load_failed));
                 }
 
                 @Override
@@ -291,7 +293,7 @@ public class HomeFragmentVM extends MvvmBaseViewModel<CloudFileRepository> imple
 
             @Override
             public void onError(Throwable e) {
-                ToastUtils.showMessage(StringUtils.getString(AppContext.getContext(), R.string.load_failed));
+                ToastUtils.showMessage(DensityUtils.getString(AppContext.getContext(), R.string.load_failed));
             }
 
             @Override
@@ -390,10 +392,10 @@ public class HomeFragmentVM extends MvvmBaseViewModel<CloudFileRepository> imple
 
             @Override
             public void onSuccess(File file) {
-                if (b0.m(file)) {
+                if (FileUtils.createOrExistsFile(file)) {
                     view.onShared(file, name);
                 } else {
-                    ToastUtils.showMessage(StringUtils.getString(AppContext.getContext(), R.string.file_invalid));
+                    ToastUtils.showMessage(DensityUtils.getString(AppContext.getContext(), R.string.file_invalid));
                 }
             }
         });
@@ -454,7 +456,7 @@ public class HomeFragmentVM extends MvvmBaseViewModel<CloudFileRepository> imple
             model.getCount(entity, new ResultCallback<Integer>() {
                 @Override
                 public void onError(Throwable e) {
-                    ToastUtils.showMessage(StringUtils.getString(AppContext.getContext(), R.string.request_failed));
+                    ToastUtils.showMessage(DensityUtils.getString(AppContext.getContext(), R.string.request_failed));
                 }
 
                 @Override
@@ -500,7 +502,7 @@ public class HomeFragmentVM extends MvvmBaseViewModel<CloudFileRepository> imple
             model.uploadFile(entity, name, new ResultCallback<Integer>() {
                 @Override
                 public void onError(Throwable e) {
-                    ToastUtils.showMessage(StringUtils.getString(AppContext.getContext(), R.string.rename_failed));
+                    ToastUtils.showMessage(DensityUtils.getString(AppContext.getContext(), R.string.rename_failed));
                 }
 
                 @Override
@@ -509,7 +511,7 @@ public class HomeFragmentVM extends MvvmBaseViewModel<CloudFileRepository> imple
                 }
             });
         } else if ("2".equals(entity.storageType)) {
-            if (!ContextUtils.isNetworkAvailable(((Fragment) view).S())) {
+            if (!ContextUtils.isNetworkAvailable(((Fragment) view).getActivity())) {
                 ToastUtils.showToast(R.string.no_network);
                 return;
             }

@@ -12,10 +12,11 @@ import app.common.RequestUtils;
 import app.repository.ApiRepository;
 import app.repository.RxTransformers;
 import net.jalvotec.ErrorSubscriber;
-import com.core.common.AppContext;
+import app.AppContext;
 import app.util.DateUtils;
 import app.util.ThreadUtils;
 import app.util.ToastUtils;
+import app.util.file.FileUtils;
 import app.util.file.PathUtils;
 import app.common2.CloudApi;
 import app.stats.FileEntityMapper;
@@ -24,11 +25,16 @@ import com.feature.home.R;
 import app.file.contract.CloudContract;
 import uikit.DensityUtils;
 
-import f.a.a.c.g0;
+import com.zhy.http.okhttp.callback.FileCallBack;
 
-import i.e_2;
-import i.v;
-import i.w;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.schedulers.Schedulers;
+
+import okhttp3.Call;
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
+import okhttp3.RequestBody;
 
 import java.io.File;
 import java.io.IOException;
@@ -44,7 +50,7 @@ public class CloudFileRepository extends RxManager implements CloudContract.Clou
         ThreadUtils.execute(() -> {
             File cacheFile = new File(PathUtils.getCloudPath() + file.fileName);
             if (isInside(PathUtils.getCloudPath(), cacheFile)) {
-                e.a.a.d.b0.o(cacheFile);
+                FileUtils.delete(cacheFile);
             }
             FileDatabase.getDatabase().fileDao().deleteByFileId(file.fileId);
         });
@@ -53,18 +59,18 @@ public class CloudFileRepository extends RxManager implements CloudContract.Clou
     @Override
     public void loadCloudFiles(ResultCallback<BaseResponse<List<CloudBean>>> callback) {
         ApiRepository.getInstance().getOfficeConfig()
-                .create(CloudApi.class)
-                .getCloudFiles()
-                .d6(f.a.a.n.b.e())
-                .M3(CloudFileRepository::saveCloudFileList)
-                .o4(f.a.a.a.e.b.d())
+                .getService(CloudApi.class)
+                .getFileList()
+                .subscribeOn(Schedulers.io())
+                .map(CloudFileRepository::saveCloudFileList)
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ErrorSubscriber<>(this, callback));
     }
 
 
     @Override
     public void downloadFile(FileEntity file, ResultCallback<File> callback) {
-        g0.s1(emitter -> {
+        Observable.create(emitter -> {
             String time = DateUtils.formatDate(new Date(), "yyyy-MM-dd HH:mm:ss");
             ThreadUtils.executeDelayed(1000, () -> FileDatabase
                     .getDatabase()
@@ -72,7 +78,7 @@ public class CloudFileRepository extends RxManager implements CloudContract.Clou
                     .updateOpenTime(file.fileId, time));
             File target = file.storageType.equals("1") ? new File(PathUtils.getLocalFilesPath() + file.fileName) : new File(PathUtils.getCloudPath() + file.fileName);
             emitter.onNext(target);
-        }).d6(f.a.a.n.b.e()).o4(f.a.a.a.e.b.d())
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ErrorSubscriber<>(this, callback));
     }
 
@@ -80,9 +86,9 @@ public class CloudFileRepository extends RxManager implements CloudContract.Clou
     public void createFolder(FileEntity file, ResultCallback<BaseResponse<CloudBean>> callback) {
         HashMap<String, String> map = new HashMap();
         map.put("uniqueCode", file.fileId);
-        ApiRepository.getInstance().getOfficeConfig().create(CloudApi.class)
+        ApiRepository.getInstance().getOfficeConfig().getService(CloudApi.class)
                 .getFileInfo(map)
-                .n0(RxTransformers.transformResponseWith(new ErrorSubscriber<>(this, callback)));
+                .compose(RxTransformers.transformResponseWith(new ErrorSubscriber<>(this, callback)));
     }
 
     @Override
@@ -99,9 +105,9 @@ public class CloudFileRepository extends RxManager implements CloudContract.Clou
     public void queryFolder(String uniqueCode, ResultCallback<BaseResponse<CloudBean>> callback) {
         HashMap<String, String> map = new HashMap();
         map.put("uniqueCode", uniqueCode);
-        ApiRepository.getInstance().getOfficeConfig().create(CloudApi.class)
+        ApiRepository.getInstance().getOfficeConfig().getService(CloudApi.class)
                 .getFileInfo(map)
-                .n0(RxTransformers.transformResponseWith(new ErrorSubscriber<>(this, callback)));
+                .compose(RxTransformers.transformResponseWith(new ErrorSubscriber<>(this, callback)));
     }
 
     @Override
@@ -126,18 +132,18 @@ public class CloudFileRepository extends RxManager implements CloudContract.Clou
             callback.onError(null);
             return;
         }
-        ThreadUtils.execute(() -> FileDatabase.getDatabase().fileDao().updateStorageType(file.fileId, "3"));
+        ThreadUtils.execute(() -> FileDatabase.getDatabase().fileDao().updateDownloadStatus("3", file.fileId));
         RequestUtils
                 .requestGet(file.fileFrom,
-                        new e.m.a.a.e.c_2(PathUtils.getLocalFilesPath(), finalName2) {
+                        new FileCallBack(PathUtils.getLocalFilesPath(), finalName2) {
                             @Override
-                            public void d(e_2 call, Exception e, int id) {
+                            public void onError(Call call, Exception e, int id) {
                                 callback.onError(null);
                             }
 
                             @Override
-                            public void e(File response, int id) {
-                                g0.s1(emitter -> {
+                            public void onResponse(File response, int id) {
+                                Observable.create(emitter -> {
                                     FileRecord fRecord = new FileRecord();
                                     fRecord.setFileName(response.getName());
                                     fRecord.setExtension(file.extension);
@@ -146,7 +152,7 @@ public class CloudFileRepository extends RxManager implements CloudContract.Clou
                                             .fileDao()
                                             .insert(fRecord);
                                     emitter.onNext(true);
-                                }).d6(f.a.a.n.b.e()).o4(f.a.a.a.e.b.d()).subscribe(new ErrorSubscriber<>(CloudFileRepository.this, callback));
+                                }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new ErrorSubscriber<>(CloudFileRepository.this, callback));
                             }
                         });
     }
@@ -155,7 +161,7 @@ public class CloudFileRepository extends RxManager implements CloudContract.Clou
     public void renameFile(FileEntity file, String newName) {
         ThreadUtils.execute(() -> {
             String time = DateUtils.formatDate(new Date(), "yyyy-MM-dd HH:mm:ss");
-            FileDatabase.getDatabase().fileDao().updateState(file.fileId, newName, time);
+            FileDatabase.getDatabase().fileDao().renameFile(newName, time, file.fileId);
         });
     }
 
@@ -164,7 +170,7 @@ public class CloudFileRepository extends RxManager implements CloudContract.Clou
         ThreadUtils.execute(() -> {
             File cacheFile = new File(PathUtils.getCloudPath() + file.fileName);
             if (isInside(PathUtils.getCloudPath(), cacheFile)) {
-                e.a.a.d.b0.o(cacheFile);
+                FileUtils.delete(cacheFile);
             }
             FileDatabase.getDatabase().fileDao().deleteByFileId(file.fileId);
         });
@@ -175,22 +181,22 @@ public class CloudFileRepository extends RxManager implements CloudContract.Clou
         HashMap<String, String> map = new HashMap();
         map.put("uniqueCode", file.fileId);
         map.put("rename", target);
-        ApiRepository.getInstance().getOfficeConfig().create(CloudApi.class)
+        ApiRepository.getInstance().getOfficeConfig().getService(CloudApi.class)
                 .renameFile(map)
-                .n0(RxTransformers.transformResponseWith(new ErrorSubscriber<>(this, callback)));
+                .compose(RxTransformers.transformResponseWith(new ErrorSubscriber<>(this, callback)));
     }
 
     @Override
     public void uploadFile(FileEntity file, String newName, ResultCallback<Integer> callback) {
-        g0.s1(emitter -> {
+        Observable.create(emitter -> {
             String time = DateUtils.formatDate(new Date(), "yyyy-MM-dd HH:mm:ss");
             int upd = FileDatabase.getDatabase()
                     .fileDao()
-                    .updateFileName(file.fileId, newName, "2", time);
+                    .renameAndUpdateStatus(newName, "2", time, file.fileId);
             emitter.onNext(upd);
-        }).d6(f.a.a.n.b.e())
-                .Y1(upd -> new File(PathUtils.getLocalFilesPath() + file.fileName).renameTo(new File(PathUtils.getLocalFilesPath() + newName)))
-                .o4(f.a.a.a.e.b.d())
+        }).subscribeOn(Schedulers.io())
+                .doOnNext(upd -> new File(PathUtils.getLocalFilesPath() + file.fileName).renameTo(new File(PathUtils.getLocalFilesPath() + newName)))
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ErrorSubscriber<>(this, callback));
     }
 
@@ -199,7 +205,7 @@ public class CloudFileRepository extends RxManager implements CloudContract.Clou
     public void downloadByUrl(String url, ResultCallback<File> callback) {
         String defaultName = DensityUtils.getString(AppContext.getContext(), R.string.new_document_name);
         String extension = "." + url;
-        g0.s1(emitter -> {
+        Observable.create(emitter -> {
             File localFile;
             List<FileEntity> files = FileDatabase
                     .getDatabase()
@@ -212,14 +218,14 @@ public class CloudFileRepository extends RxManager implements CloudContract.Clou
                 localFile = new File(PathUtils.getLocalFilesPath() + defaultName + extension);
             }
             emitter.onNext(localFile);
-        }).d6(f.a.a.n.b.e())
-                .Y1(file -> {
+        }).subscribeOn(Schedulers.io())
+                .doOnNext(file -> {
                     FileRecord record = new FileRecord();
                     record.setFileName(file.getName());
                     record.setFileMd5(app.util.Md5Utils.fileMd5(file));
                     record.setExtension(url);
                     ThreadUtils.executeDelayed(1000, () -> FileDatabase.getDatabase().fileDao().insert(record));
-                }).o4(f.a.a.a.e.b.d())
+                }).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ErrorSubscriber<>(this, callback));
     }
 
@@ -244,14 +250,14 @@ public class CloudFileRepository extends RxManager implements CloudContract.Clou
             if (cacheFile.exists()) {
                 callback.onSuccess(cacheFile);
             } else {
-                RequestUtils.requestGet(file.fileFrom, new e.m.a.a.e.c_2(PathUtils.getCloudPath(), file.fileName) {
+                RequestUtils.requestGet(file.fileFrom, new FileCallBack(PathUtils.getCloudPath(), file.fileName) {
                     @Override
-                    public void d(e_2 call, Exception e, int id) {
+                    public void onError(Call call, Exception e, int id) {
                         callback.onError(null);
                     }
 
                     @Override
-                    public void e(File response, int id) {
+                    public void onResponse(File response, int id) {
                         callback.onSuccess(response);
                     }
                 });
@@ -296,7 +302,7 @@ public class CloudFileRepository extends RxManager implements CloudContract.Clou
             }
             FileDatabase.getDatabase()
                     .fileDao()
-                    .deleteCloudFilesNotIn(exists);
+                    .deleteExcludingIds(exists);
 
         }
         return response;
@@ -307,40 +313,40 @@ public class CloudFileRepository extends RxManager implements CloudContract.Clou
         HashMap<String, String> map = new HashMap();
         map.put("uniqueCode", file.fileId);
         map.put("recycle", "1");
-        ApiRepository.getInstance().getOfficeConfig().create(CloudApi.class)
+        ApiRepository.getInstance().getOfficeConfig().getService(CloudApi.class)
                 .deleteFile(map)
-                .n0(RxTransformers.transformResponseWith(new ErrorSubscriber<>(this, callback)));
+                .compose(RxTransformers.transformResponseWith(new ErrorSubscriber<>(this, callback)));
     }
 
     @Override
     public void previewFile(FileEntity file, ResultCallback<Object> callback) {
         File localFile = new File(PathUtils.getLocalFilesPath() + file.fileName);
-        i.b0 requestBody = i.b0.create(localFile, v.j("multipart/form-data"));
-        w.c_2 body = w.c_2.g(
+        RequestBody requestBody = RequestBody.create(localFile, MediaType.parse("multipart/form-data"));
+        MultipartBody.Part body = MultipartBody.Part.createFormData(
                 "file", localFile.getName(), requestBody);
-        ApiRepository.getInstance().getOfficeConfig().create(CloudApi.class)
-                .uploadFiles(body).d6(f.a.a.n.b.e())
-                .Y1(response -> {
+        ApiRepository.getInstance().getOfficeConfig().getService(CloudApi.class)
+                .uploadFiles(body).subscribeOn(Schedulers.io())
+                .doOnNext(response -> {
                     FileRecord record = FileEntityMapper.toRecord(response.getData().get(0));
                     FileDatabase.getDatabase().fileDao().insert(record);
-                }).o4(f.a.a.a.e.b.d())
+                }).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ErrorSubscriber<>(this, callback));
     }
 
 
     @Override
     public void getCount(FileEntity file, ResultCallback<Integer> callback) {
-        g0.s1(emitter -> {
+        Observable.create(emitter -> {
             File localFile = new File(PathUtils.getLocalFilesPath() + file.fileName);
             FileEntity after = FileDatabase.getDatabase()
                     .fileDao()
-                    .findByStorageAndName("2", file.fileName, file.extension);
+                    .findLocalFile("2", file.fileName, file.extension);
             String time = DateUtils.formatDate(new Date(), "yyyy-MM-dd HH:mm:ss");
             File deleteFile;
             if (after == null) {
                 FileDatabase.getDatabase()
                         .fileDao()
-                        .moveToRecycle(file.fileId, "2", "2", time);
+                        .updateRecycleAndFileStatus("2", "2", time, file.fileId);
                 deleteFile = new File(PathUtils.getRecyclePath() + file.fileName);
             } else {
                 String simpleName = file.fileName.substring(0, (after.fileName.length() - after.extension.length()) - 1);
@@ -350,30 +356,29 @@ public class CloudFileRepository extends RxManager implements CloudContract.Clou
                 sb.append(".");
                 sb.append(file.extension);
                 FileDatabase.getDatabase()
-                        .fileDao().moveToRecycleWithName(file.fileId,
-                        "2", "2", sb.toString(),
-                        time);
+                        .fileDao().updateRecycleState("2", "2", sb.toString(),
+                        time, file.fileId);
                 deleteFile = new File(PathUtils.getRecyclePath() + sb.toString());
             }
             if (isInside(PathUtils.getLocalFilesPath(), localFile)
                     && isInside(PathUtils.getRecyclePath(), deleteFile)
-                    && e.a.a.d.b0.m(deleteFile)) {
+                    && FileUtils.createOrExistsFile(deleteFile)) {
                 localFile.renameTo(deleteFile);
             }
             emitter.onNext(0);
-        }).d6(f.a.a.n.b.e()).o4(f.a.a.a.e.b.d())
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ErrorSubscriber<>(this, callback));
     }
 
     @Override
     public void listFavorites(boolean cloud, ResultCallback<List<FileEntity>> callback) {
-        clearSubscriptions();
-        (cloud ? FileDatabase.getDatabase().fileDao().observeFavorites("1")
+        cancelSubscriptions();
+        (cloud ? FileDatabase.getDatabase().fileDao().observeByRecycleStatus("1")
                 : FileDatabase.getDatabase()
                 .fileDao()
-                .observeFavoritesByStorage("1", "1"))
-                .I6(f.a.a.n.b.e()).z4(f.a.a.a.e.b.d())
-                .G6(new ErrorSubscriber<>(this, callback));
+                .observeByStatusAndStorage("1", "1"))
+                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ErrorSubscriber<>(this, callback));
 
     }
 

@@ -7,15 +7,14 @@ import android.view.View;
 
 import app.file.db.FileDatabase;
 import app.base.ui.BaseMvvmFragment;
-import app.core.common.AppContext;
+import app.AppContext;
 import app.util.ContextUtils;
 import app.util.ThreadUtils;
 import app.util.ToastUtils;
-import app.office.common.click.SingleClickListener;
+import app.util.click.ThrottledClickListener;
 import app.dialog.ConfirmDialogFragment;
 import app.dialog.DialogUtils;
-import app.office.common.file.FileOpener;
-import app.office.common.file.FileUris;
+import app.util.document.FileUris;
 import app.common.listener.FileActionListener;
 import app.common.listener.MainPageListener;
 import app.common.listener.NetworkStateListener;
@@ -23,7 +22,7 @@ import app.common.listener.Subscribe;
 import app.stats.ActionLogger;
 import app.stats.AnalyticsEvents;
 import app.office.common.util.FileListUtils;
-import app.stats.OfficeLauncher;
+import app.util.document.OfficeLauncher;
 import app.office.common.util.PlaceHolder;
 import app.stats.Router;
 import app.stats.UserSession;
@@ -52,7 +51,12 @@ import com.umeng.socialize.bean.SHARE_MEDIA;
 
 import e.d.a.k_2;
 
-import f.a.a.c.g0;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.zhy.http.okhttp.OkHttpUtils;
+
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.schedulers.Schedulers;
 
 import org.aspectj.lang.JoinPoint;
 import org.aspectj.lang.ProceedingJoinPoint;
@@ -85,13 +89,13 @@ public class HomeMainFragment extends BaseMvvmFragment<ItemBinding, HomeFragment
     }
 
     public void refreshFileList() {
-        binding.fileList.finishRefresh();
+        binding.refreshLayout.finishRefresh();
         viewModel.onRefresh();
     }
 
     @Override
     public int getLayoutId() {
-        return R.layout.fragment_home_main;
+        return R.layout.home_fragment_main_layout;
     }
 
     @Override
@@ -110,7 +114,7 @@ public class HomeMainFragment extends BaseMvvmFragment<ItemBinding, HomeFragment
                 break;
             default:
                 AnalyticsEvents.logEvent("newpage_Import", "click");
-                N2(new Intent(h2(), ImportFileActivity.class));
+                startActivity(new Intent(requireContext(), ImportFileActivity.class));
                 break;
         }
     }
@@ -119,15 +123,15 @@ public class HomeMainFragment extends BaseMvvmFragment<ItemBinding, HomeFragment
     public void initView() {
         createViewModel().setupBinding(this);
         adapter = new FileAdapter(new ArrayList<>());
-        binding.fileList.setOnRefreshListener(this::handleUpdateClick);
-        binding.fileList.addItemDecoration(new LastItemSpacingDecoration((int) DensityUtils.dp2px(Z(), 68)));
+        binding.refreshLayout.setOnRefreshListener(this::handleUpdateClick);
+        binding.refreshLayout.addItemDecoration(new LastItemSpacingDecoration((int) DensityUtils.dp2px(getContext(), 68)));
 
-        binding.fileList.setAdapter(adapter);
+        binding.refreshLayout.setAdapter(adapter);
         ArrayList<PlaceViewStatusBean> statusBeans = new ArrayList<>();
         statusBeans.add(new PlaceViewStatusBean(PlaceViewStatusBean.DataStatus.DATA_EMPTY, R.layout.layout_place_empty));
         statusBeans.add(new PlaceViewStatusBean(PlaceViewStatusBean.DataStatus.INTERNET_ERROR,
                 R.layout.layout_place_network_error));
-        binding.fileList.setPlaceLayout(statusBeans);
+        binding.refreshLayout.setPlaceLayout(statusBeans);
 
         adapter.setItemListener(new FileAdapter.FileItemListener() {
             @Override
@@ -153,7 +157,7 @@ public class HomeMainFragment extends BaseMvvmFragment<ItemBinding, HomeFragment
                 if (UserSession.getInstance().getUserInfo() == null) {
                     Intent intent = k_2.d("login/activity")
                             .t(HomeMainFragment.this);
-                    S().startActivityForResult(intent, 10);
+                    getActivity().startActivityForResult(intent, 10);
                 } else {
                     if (!ContextUtils.isNetworkAvailable(AppContext.get())) {
                         ToastUtils.showToast(R.string.network_unavailable);
@@ -175,7 +179,7 @@ public class HomeMainFragment extends BaseMvvmFragment<ItemBinding, HomeFragment
                 if (UserSession.getInstance().getUserInfo() == null) {
                     Intent intent = k_2.d("login/activity")
                             .t(HomeMainFragment.this);
-                    S().startActivityForResult(intent, 10);
+                    getActivity().startActivityForResult(intent, 10);
                 } else {
                     if (!ContextUtils.isNetworkAvailable(AppContext.get())) {
                         ToastUtils.showToast(R.string.network_unavailable);
@@ -185,15 +189,15 @@ public class HomeMainFragment extends BaseMvvmFragment<ItemBinding, HomeFragment
                     List<FileEntity> files = adapter.getFiles();
                     if (FileListUtils.hasFiles(files)) {
                         // Mark the file state off the main thread, then upload on the main thread
-                        g0.s1(emitter -> {
+                        Observable.create(emitter -> {
 
                                     FileEntity entity = adapter.getFiles().get(position);
 
                                     FileDatabase.getDatabase().fileDao().updateStatus(entity.fileId, "3");
                                     emitter.onNext(1);
-                                }).d6(f.a.a.n.b.e())
-                                .o4(f.a.a.a.e.b.d())
-                                .Z5(o1 -> {
+                                }).subscribeOn(Schedulers.io())
+                                .observeOn(AndroidSchedulers.mainThread())
+                                .subscribe(o1 -> {
                                     FileEntity entity = adapter.getFiles().get(position);
                                     viewModel.upload(entity);
                                 });
@@ -204,7 +208,7 @@ public class HomeMainFragment extends BaseMvvmFragment<ItemBinding, HomeFragment
             }
         });
 
-        binding.icon.setOnClickListener(new SingleClickListener() {
+        binding.icon.setOnClickListener(new ThrottledClickListener() {
             @Override
             public void onSingleClick(View v) {
 
@@ -217,13 +221,13 @@ public class HomeMainFragment extends BaseMvvmFragment<ItemBinding, HomeFragment
         // Calling this once at setup loads the user info and the list, just as a reconnect does.
         onConnected();
 
-        binding.spacer.setOnClickListener(new SingleClickListener() {
+        binding.spacer.setOnClickListener(new ThrottledClickListener() {
             @Override
             public void onSingleClick(View v) {
 
                 ActionLogger.log("100000", "1", "click");
                 AnalyticsEvents.logEvent("homepage_search", "click");
-                Router.navigate(S(), Subscribe.class, true, SearchFragment.newInstance());
+                Router.navigate(getActivity(), Subscribe.class, true, SearchFragment.newInstance());
             }
         });
         placeHolder = new PlaceHolder(binding.title);
@@ -234,7 +238,7 @@ public class HomeMainFragment extends BaseMvvmFragment<ItemBinding, HomeFragment
         return HomeFragmentVM.create(this);
     }
 
-    private void handleUpdateClick(e.l.a.b.d.b.f_2 refreshLayout) {
+    private void handleUpdateClick(RefreshLayout refreshLayout) {
         ActionLogger.log("100000", "2", "click");
         AnalyticsEvents.logEvent("homepage_update", "click");
         refreshFileList();
@@ -245,17 +249,17 @@ public class HomeMainFragment extends BaseMvvmFragment<ItemBinding, HomeFragment
         // The placeholder is set before the data is swapped; the list is refilled in place because
         // the adapter holds this same list.
         if (files.size() == 0) {
-            binding.fileList.showPlaceView(true, PlaceViewStatusBean.DataStatus.DATA_EMPTY);
+            binding.refreshLayout.setDataStatus(true, PlaceViewStatusBean.DataStatus.DATA_EMPTY);
         } else {
-            binding.fileList.showPlaceView(false, null);
+            binding.refreshLayout.setDataStatus(false, null);
         }
         adapter.getFiles().clear();
         adapter.getFiles().addAll(files);
-        adapter.j();
+        adapter.notifyDataSetChanged();
     }
 
     @Override
-    public void onMoreAction(FileEntity file) {
+    public void onDeleted(FileEntity file) {
         t3("MoreOpearte", file);
     }
 
@@ -263,8 +267,8 @@ public class HomeMainFragment extends BaseMvvmFragment<ItemBinding, HomeFragment
     public void onMoved(FileEntity file, CloudBean bean) {
 
         // Cancel marks the file as a favourite; the action restores the cloud bean.
-        DialogUtils.showConfirmWithButtons(e0(), v0(R.string.conflict_title), v0(R.string.conflict_message),
-                v0(R.string.conflict_confirm),
+        DialogUtils.showConfirm(getParentFragmentManager(), getString(R.string.conflict_title), getString(R.string.conflict_message),
+                getString(R.string.conflict_confirm),
                 new ConfirmDialogFragment.CancelCallback() {
                     @Override
                     public void cancel() {
@@ -284,8 +288,8 @@ public class HomeMainFragment extends BaseMvvmFragment<ItemBinding, HomeFragment
         ConfirmDialogFragment confirmDialogFragment = new ConfirmDialogFragment();
         confirmDialogFragment.setHideCancel(true);
         confirmDialogFragment.setTitleText(newName);
-        confirmDialogFragment.setCancelText(v0(R.string.got_it));
-        confirmDialogFragment.showDialog(e0());
+        confirmDialogFragment.setCancelText(getString(R.string.got_it));
+        confirmDialogFragment.showDialog(getParentFragmentManager());
         // The listener is set after showDialog; the move runs on any dismissal, not only on the
         // button.
         confirmDialogFragment.setDismissListener(() -> handleFileEntity(item));
@@ -300,12 +304,12 @@ public class HomeMainFragment extends BaseMvvmFragment<ItemBinding, HomeFragment
     public void showConfirmDialog() {
 
         // A null callback makes confirm only close the dialog.
-        ConfirmDialog.show(Y(), null);
+        ConfirmDialog.show(getParentFragmentManager(), null);
     }
 
     @Override
     public void showTip(String uid) {
-        ThreadUtils.execute(() -> FileDatabase.getDatabase().fileDao().updateCloudStatus(uid, "1"));
+        ThreadUtils.execute(() -> FileDatabase.getDatabase().fileDao().updateDownloadStatus("1", uid));
     }
 
     @Override
@@ -320,7 +324,7 @@ public class HomeMainFragment extends BaseMvvmFragment<ItemBinding, HomeFragment
     }
 
     private void registerEventBus() {
-        e.m.a.a.b.f().a(this);
+        OkHttpUtils.getInstance().cancelTag(this);
     }
 
     @Override
@@ -353,48 +357,48 @@ public class HomeMainFragment extends BaseMvvmFragment<ItemBinding, HomeFragment
         OfficeBundle oldBundle = new OfficeBundle("new_local");
         oldBundle.setFilePath(file.getAbsolutePath());
 
-        Uri fileUri = FileUris.getUri(h2(), file);
-        FileOpener.grantAccess(h2(), fileUri, fileType);
-        FileOpener.openForResult(this, fileUri, oldBundle, 1000);
+        Uri fileUri = FileUris.getUriForFile(requireContext(), file);
+        OfficeLauncher.copyTemplateTo(requireContext(), fileUri, fileType);
+        OfficeLauncher.openOfficeFromFragment(this, fileUri, oldBundle, 1000);
     }
 
     @Override
     public void onDownloaded(File file, String fileFrom, boolean isFile) {
 
         OfficeBundle oldBundle = new OfficeBundle();
-        // Local files ("1") get no path; cloud files carry the path and the isFile flag.
+        // Both carry the path (the editor reads it on close); cloud files also the isFile flag.
+        oldBundle.setFilePath(file.getAbsolutePath());
         if ("1".equals(fileFrom)) {
             oldBundle.setFileType("local");
         } else {
 
             oldBundle.setFileType("cloud");
-            oldBundle.setFilePath(file.getAbsolutePath());
             oldBundle.setNotOver(isFile);
         }
 
-        OfficeLauncher.launch(this, file, oldBundle);
+        OfficeLauncher.open(this, file, oldBundle);
     }
 
     @Override
-    public void i1() {
-        super.i1();
+    public void onDestroyView() {
+        super.onDestroyView();
         // Cancels any pending adapter task so that it does not touch the view after teardown.
-        if (adapter.getPendingTask() != null) {
-            adapter.getPendingTask().cancel();
+        if (adapter.getRotateAnimator() != null) {
+            adapter.getRotateAnimator().cancel();
         }
 
-        e.m.a.a.b.f().a(this);
+        OkHttpUtils.getInstance().cancelTag(this);
     }
 
     @Override
     public void onMainPageShown() {
-        DialogUtils.removeLoadingFragment(e0());
+        DialogUtils.removeLoadingFragment(getParentFragmentManager());
     }
 
     @Override
     public void onMainPageHidden() {
 
-        DialogUtils.showLoadingFragmentWithCallback(e0(), this::registerEventBus);
+        DialogUtils.showLoadingFragment(getParentFragmentManager(), this::registerEventBus);
     }
 
     @Override
@@ -413,16 +417,16 @@ public class HomeMainFragment extends BaseMvvmFragment<ItemBinding, HomeFragment
     private void updateUserInfo() {
 
         UserBean userBean = UserSession.getInstance().getUserInfo();
-        // S() can be null when the fragment is detached; the logged-out view is shown then too.
-        if (userBean != null && S() != null) {
+        // getActivity() can be null when the fragment is detached; the logged-out view is shown then too.
+        if (userBean != null && getActivity() != null) {
 
-            int size = (int) DensityUtils.dp2px(S(), 35);
+            int size = (int) DensityUtils.dp2px(getActivity(), 35);
             binding.leftImageText.loadImage(userBean.getHeadImgUrl(), size, size);
-            binding.leftImageText.showText(userBean.getNickname(), 16);
+            binding.leftImageText.setTextWithSize(userBean.getNickname(), 16);
         } else {
 
             binding.leftImageText.setImageResource(R.mipmap.ic_default_avatar);
-            binding.leftImageText.showText(p0().getString(R.string.not_logged_in), 22);
+            binding.leftImageText.setTextWithSize(getResources().getString(R.string.not_logged_in), 22);
         }
     }
 
@@ -433,7 +437,7 @@ public class HomeMainFragment extends BaseMvvmFragment<ItemBinding, HomeFragment
         // are granted.
         try {
             JoinPoint joinPoint = Factory.makeJP(openFileJoinPoint, this, this, Conversions.intObject(index));
-            PermissionAspect aspect = PermissionAspect.aspectOf();
+            PermissionAspect aspect = PermissionAspect.getInstance();
             Object[] state = {this, Conversions.intObject(index), joinPoint};
             ProceedingJoinPoint proceedingJoinPoint = new OpenFileAction(state).linkClosureAndJoinPoint(69648);
             Annotation annotation = openFileAnnotation;
@@ -443,7 +447,7 @@ public class HomeMainFragment extends BaseMvvmFragment<ItemBinding, HomeFragment
                         .getAnnotation(NeedPermission.class);
                 openFileAnnotation = annotation;
             }
-            aspect.aroundPermission(proceedingJoinPoint, (NeedPermission) annotation);
+            aspect.checkPermission(proceedingJoinPoint, (NeedPermission) annotation);
         } catch (Throwable throwable) {
             // Checked throwables from the aspect propagate unchanged.
             throw sneakyThrow(throwable);
@@ -478,7 +482,7 @@ public class HomeMainFragment extends BaseMvvmFragment<ItemBinding, HomeFragment
     public void t3(String str, Object... objArr) {
         try {
             JoinPoint joinPoint = Factory.makeJP(showFragmentJoinPoint, this, this, str, objArr);
-            PermissionAspect aspect = PermissionAspect.aspectOf();
+            PermissionAspect aspect = PermissionAspect.getInstance();
             Object[] state = {this, str, objArr, joinPoint};
             ProceedingJoinPoint proceedingJoinPoint = new HandleMenuAction(state).linkClosureAndJoinPoint(69648);
             Annotation annotation = showFragmentAnnotation;
@@ -488,7 +492,7 @@ public class HomeMainFragment extends BaseMvvmFragment<ItemBinding, HomeFragment
                         .getAnnotation(NeedPermission.class);
                 showFragmentAnnotation = annotation;
             }
-            aspect.aroundPermission(proceedingJoinPoint, (NeedPermission) annotation);
+            aspect.checkPermission(proceedingJoinPoint, (NeedPermission) annotation);
         } catch (Throwable throwable) {
             throw sneakyThrow(throwable);
         }
@@ -501,7 +505,7 @@ public class HomeMainFragment extends BaseMvvmFragment<ItemBinding, HomeFragment
 
                 ShareSheetDialog dialog = ShareSheetDialog.newInstance();
                 dialog.setListener(obj);
-                dialog.show(obj.e0());
+                dialog.showDialog(obj.getParentFragmentManager());
                 break;
             case "MoreOpearte":
 
@@ -509,7 +513,7 @@ public class HomeMainFragment extends BaseMvvmFragment<ItemBinding, HomeFragment
                 // spelling must match the call in onMoreAction.
                 MoreActionsDialog actions = MoreActionsDialog.newInstance((FileEntity) objArr[0], false);
                 actions.setListener(obj);
-                actions.show(obj.e0());
+                actions.showDialog(obj.getParentFragmentManager());
                 break;
         }
     }

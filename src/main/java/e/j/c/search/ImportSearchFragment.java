@@ -44,7 +44,7 @@ public class ImportSearchFragment extends SearchFragment<ImportSearchVM>
         ((TransferAdapter) adapter).stopLoading();
         ToastUtils.showToast(R.string.import_success);
         // Posts 0 under home_main_key to signal the home screen, then closes the import activity.
-        LiveDataStore.getInstance().getOrCreate("home_main_key", Integer.class).m(0);
+        LiveDataStore.getInstance().getOrCreate("home_main_key", Integer.class).setValue(0);
         getActivity().finish();
     }
 
