@@ -89,6 +89,15 @@ public class BaseActivity<V extends ViewDataBinding> extends AppCompatActivity {
         setTitleRes(layoutResID);
     }
 
+    /** Shows a text action on the right of the title bar. */
+    public void setRightAction(String title, View.OnClickListener listener) {
+        titleBar.setRightAction(title, null, listener);
+    }
+
+    public void setOnBackClickListener(View.OnClickListener listener) {
+        titleBar.setLeftClickListener(listener);
+    }
+
     public void setTitleText(String title) {
         titleBar.setTitle(title);
     }

@@ -47,8 +47,8 @@ public final class AppResources {
         public static final int placeRecyclerView = R.id.place_recycler_view;
         public static final int refreshLoadingIcon = R.id.refresh_loading_icon;
         public static final int refreshTitle = R.id.refresh_title;
-        public static final int left_image = R.id.left_image;
-        public static final int right_text = R.id.right_text;
+        public static final int left_image = R.id.iv_default_icon_iRT;
+        public static final int right_text = R.id.tv_default_text_iRT;
         public static final int iv_icon = R.id.iv_icon;
         public static final int tv_title = R.id.tv_title;
         public static final int cancel = R.id.cancel;
@@ -99,6 +99,8 @@ public final class AppResources {
     public static final class Strings {
         public static final int network_unavailable = R.string.network_unavailable;
         public static final int request_failed = R.string.request_failed;
+        public static final int save_success = R.string.save_success;
+        public static final int file_exists = R.string.file_exists;
     }
 
     public static final class string {

@@ -3,10 +3,10 @@ package app.core;
 import com.quaritor.base.network.beans.BaseResponse;
 import com.ls.core.OfficeActivity;
 
-import f.a.a.g.o;
+import io.reactivex.rxjava3.functions.Function;
 
 // Hands each response to the activity, then passes it on unchanged.
-public final class ResponseHandler implements o {
+public final class ResponseHandler implements Function<Object, Object> {
 
     public final OfficeActivity activity;
 

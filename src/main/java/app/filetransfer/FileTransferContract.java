@@ -27,7 +27,7 @@ public class FileTransferContract {
 
         void onFileUpdated(FileEntity fileEntity);
 
-        void onRefresh();
+        void onSaveToLocal();
     }
 
     /**
@@ -53,14 +53,14 @@ public class FileTransferContract {
     /**
      * Controls the transfer screen's progress display and button states.
      */
-    public interface View extends ViewCallback {
-        void dismissProgress();
+    public interface View2 extends ViewCallback {
+        void onSaveSuccess();
 
-        void setActionEnabled(boolean enabled);
+        void onCancelResult(boolean enabled);
 
-        void setDeleteEnabled(boolean enabled);
+        void onSaveFailed(boolean enabled);
 
-        void showFileName(FileEntity fileEntity, String fileName);
+        void onCloudFileExists(FileEntity fileEntity, String fileName);
 
         void showProgress();
     }

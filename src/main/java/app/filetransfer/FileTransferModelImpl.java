@@ -18,11 +18,13 @@ import app.util.Md5Utils;
 import app.util.file.PathUtils;
 import app.common2.CloudApi;
 
-import f.a.a.c.g0;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.schedulers.Schedulers;
 
-import i.b0;
-import i.v;
-import i.w;
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
+import okhttp3.RequestBody;
 
 import java.io.File;
 import java.util.Date;
@@ -111,7 +113,7 @@ public class FileTransferModelImpl extends RxManager implements FileTransferCont
 
     private void insertCloudRecord(String fileId, CloudBean cloudBean) {
         if (cloudBean != null) {
-            FileDatabase.getDatabase().fileDao().updateCloudFile(fileId, cloudBean.getName() + "." + cloudBean.getDocSuffix(), cloudBean.getUniqueCode(), "2", cloudBean.getVersion(), "2", cloudBean.getUpdateTime(), cloudBean.getUrl());
+            FileDatabase.getDatabase().fileDao().updateFileInfo(cloudBean.getName() + "." + cloudBean.getDocSuffix(), cloudBean.getUniqueCode(), "2", cloudBean.getVersion(), "2", cloudBean.getUpdateTime(), cloudBean.getUrl(), fileId);
         }
     }
 
@@ -120,7 +122,7 @@ public class FileTransferModelImpl extends RxManager implements FileTransferCont
             FileDatabase.getDatabase().fileDao().updateCloudVersion(cloudBean.getUniqueCode(), cloudBean.getVersion(), cloudBean.getVersion(), cloudBean.getUpdateTime(), cloudBean.getUrl());
             // The cloud row takes the new version first, then the old local row is removed, so the
             // file ends up with a single row.
-            FileDatabase.getDatabase().fileDao().deleteById(fileId);
+            FileDatabase.getDatabase().fileDao().deleteByFileId(fileId);
         }
     }
 
@@ -132,8 +134,8 @@ public class FileTransferModelImpl extends RxManager implements FileTransferCont
 
     @Override
     public void checkFileExists(final String path, ResultCallback<Boolean> resultCallback) {
-        g0.<Boolean>s1(emitter -> emitter.onNext(FileDatabase.getDatabase().fileDao().findFile(path, "1", 1) != null))
-                .d6(f.a.a.n.b.e()).o4(f.a.a.a.e.b.d()).subscribe(new ErrorSubscriber<>(this, resultCallback));
+        Observable.<Boolean>create(emitter -> emitter.onNext(FileDatabase.getDatabase().fileDao().findFile(path, "1", 1) != null))
+                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new ErrorSubscriber<>(this, resultCallback));
     }
 
     @Override
@@ -142,74 +144,74 @@ public class FileTransferModelImpl extends RxManager implements FileTransferCont
         hashMap.put("fileName", fileName);
         // No scheduler is set here, unlike the other calls, so threading depends on the client and
         // the transformer.
-        ApiRepository.getInstance().getClient().create(CloudApi.class).findFile(hashMap).n0(RxTransformers.transformResponseWith(new ErrorSubscriber<>(this, resultCallback)));
+        ApiRepository.getInstance().getClient().create(CloudApi.class).findFile(hashMap).compose(RxTransformers.transformResponseWith(new ErrorSubscriber<>(this, resultCallback)));
     }
 
     @Override
     public void uploadFile(final FileEntity fileEntity, final String uploadName, String formValue, ResultCallback<BaseResponse<CloudBean>> resultCallback) {
         final File file = new File(PathUtils.getLocalFilesPath() + fileEntity.fileName);
-        w.c_2 filePart = w.c_2.g("file", uploadName, b0.create(file, v.j("multipart/form-data")));
-        ApiRepository.getInstance().getClient().create(CloudApi.class).overlayFile(filePart, b0.create(v.j("multipart/form-data"), formValue)).d6(f.a.a.n.b.e())
-                .Y1(baseResponse -> saveUpdatedFile(file, uploadName, fileEntity, baseResponse))
-                .o4(f.a.a.a.e.b.d()).subscribe(new ErrorSubscriber<>(this, resultCallback));
+        MultipartBody.Part filePart = MultipartBody.Part.createFormData("file", uploadName, RequestBody.create(file, MediaType.parse("multipart/form-data")));
+        ApiRepository.getInstance().getClient().create(CloudApi.class).overlayFile(filePart, RequestBody.create(MediaType.parse("multipart/form-data"), formValue)).subscribeOn(Schedulers.io())
+                .doOnNext(baseResponse -> saveUpdatedFile(file, uploadName, fileEntity, baseResponse))
+                .observeOn(AndroidSchedulers.mainThread()).subscribe(new ErrorSubscriber<>(this, resultCallback));
     }
 
     public void importFile(final String name, final String extension, String path, ResultCallback<Object> resultCallback) {
         // A path that does not exist is filtered out, so nothing is imported and the callback
         // receives no item.
-        g0.w3(path).M3(File::new).h2(File::exists).Y1(file -> importLocalFile(name, extension, file))
-                .d6(f.a.a.n.b.e()).o4(f.a.a.a.e.b.d()).subscribe(new ErrorSubscriber<>(this, resultCallback));
+        Observable.just(path).map(File::new).filter(File::exists).doOnNext(file -> importLocalFile(name, extension, file))
+                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new ErrorSubscriber<>(this, resultCallback));
     }
 
     @Override
     public void renameFile(final FileEntity fileEntity, final String newName, ResultCallback<Integer> resultCallback) {
         // The database rename runs first and the file is moved afterwards with the old name; if
         // the move fails, the row names a file that is not on disk.
-        g0.<Integer>s1(emitter -> emitter.onNext(FileDatabase.getDatabase().fileDao().rename(fileEntity.fileId, newName, "2", DateUtils.formatDate(new Date(), "yyyy-MM-dd HH:mm:ss"))))
-                .d6(f.a.a.n.b.e())
-                .Y1(count -> new File(PathUtils.getLocalFilesPath() + fileEntity.fileName).renameTo(new File(PathUtils.getLocalFilesPath() + newName)))
-                .o4(f.a.a.a.e.b.d()).subscribe(new ErrorSubscriber<>(this, resultCallback));
+        Observable.<Integer>create(emitter -> emitter.onNext(FileDatabase.getDatabase().fileDao().renameAndUpdateStatus(newName, "2", DateUtils.formatDate(new Date(), "yyyy-MM-dd HH:mm:ss"), fileEntity.fileId)))
+                .subscribeOn(Schedulers.io())
+                .doOnNext(count -> new File(PathUtils.getLocalFilesPath() + fileEntity.fileName).renameTo(new File(PathUtils.getLocalFilesPath() + newName)))
+                .observeOn(AndroidSchedulers.mainThread()).subscribe(new ErrorSubscriber<>(this, resultCallback));
     }
 
     @Override
     public void queryFileByPath(final String path, ResultCallback<FileEntity> resultCallback) {
         // The emitted path is ignored; the lookup uses the captured path.
-        g0.w3(path).M3(value -> FileDatabase.getDatabase().fileDao().findFile(path, "1", 1))
-                .d6(f.a.a.n.b.e()).o4(f.a.a.a.e.b.d()).subscribe(new ErrorSubscriber<>(this, resultCallback));
+        Observable.just(path).map(value -> FileDatabase.getDatabase().fileDao().findFile(path, "1", 1))
+                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new ErrorSubscriber<>(this, resultCallback));
     }
 
     @Override
     public void uploadFileVersion(final FileEntity fileEntity, final String uploadName, ResultCallback<BaseResponse<List<CloudBean>>> resultCallback) {
         final File file = new File(PathUtils.getLocalFilesPath() + fileEntity.fileName);
-        ApiRepository.getInstance().getClient().create(CloudApi.class).uploadFiles(w.c_2.g("file", uploadName, b0.create(file, v.j("multipart/form-data")))).d6(f.a.a.n.b.e())
-                .Y1(baseResponse -> saveNewVersion(file, uploadName, fileEntity, baseResponse))
-                .o4(f.a.a.a.e.b.d()).subscribe(new ErrorSubscriber<>(this, resultCallback));
+        ApiRepository.getInstance().getClient().create(CloudApi.class).uploadFiles(MultipartBody.Part.createFormData("file", uploadName, RequestBody.create(file, MediaType.parse("multipart/form-data")))).subscribeOn(Schedulers.io())
+                .doOnNext(baseResponse -> saveNewVersion(file, uploadName, fileEntity, baseResponse))
+                .observeOn(AndroidSchedulers.mainThread()).subscribe(new ErrorSubscriber<>(this, resultCallback));
     }
 
     @Override
     public void deleteFile(final FileEntity fileEntity, ResultCallback<Integer> resultCallback) {
-        g0.<Integer>s1(emitter -> {
-            FileDatabase.getDatabase().fileDao().deleteById(fileEntity.fileId);
+        Observable.<Integer>create(emitter -> {
+            FileDatabase.getDatabase().fileDao().deleteByFileId(fileEntity.fileId);
             File file = new File(PathUtils.getLocalFilesPath() + fileEntity.fileName);
             if (file.exists()) {
                 file.delete();
             }
             emitter.onNext(0);
-        }).d6(f.a.a.n.b.e()).o4(f.a.a.a.e.b.d()).subscribe(new ErrorSubscriber<>(this, resultCallback));
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new ErrorSubscriber<>(this, resultCallback));
     }
 
     public void uploadNewFile(String path, final String uploadName, String formValue, String extra, ResultCallback<BaseResponse<CloudBean>> resultCallback) {
         final File file = new File(path);
-        w.c_2 filePart = w.c_2.g("file", uploadName, b0.create(file, v.j("multipart/form-data")));
-        ApiRepository.getInstance().getClient().create(CloudApi.class).overlayFile(filePart, b0.create(v.j("multipart/form-data"), formValue)).d6(f.a.a.n.b.e())
-                .Y1(baseResponse -> saveUploadedFile(file, uploadName, baseResponse))
-                .o4(f.a.a.a.e.b.d()).subscribe(new ErrorSubscriber<>(this, resultCallback));
+        MultipartBody.Part filePart = MultipartBody.Part.createFormData("file", uploadName, RequestBody.create(file, MediaType.parse("multipart/form-data")));
+        ApiRepository.getInstance().getClient().create(CloudApi.class).overlayFile(filePart, RequestBody.create(MediaType.parse("multipart/form-data"), formValue)).subscribeOn(Schedulers.io())
+                .doOnNext(baseResponse -> saveUploadedFile(file, uploadName, baseResponse))
+                .observeOn(AndroidSchedulers.mainThread()).subscribe(new ErrorSubscriber<>(this, resultCallback));
     }
 
     public void uploadForDownload(String path, final String uploadName, final String uploadStatus, ResultCallback<BaseResponse<List<CloudBean>>> resultCallback) {
         final File file = new File(path);
-        ApiRepository.getInstance().getClient().create(CloudApi.class).uploadFiles(w.c_2.g("file", uploadName, b0.create(file, v.j("multipart/form-data")))).d6(f.a.a.n.b.e())
-                .Y1(baseResponse -> saveDownloadedFile(file, uploadName, uploadStatus, baseResponse))
-                .o4(f.a.a.a.e.b.d()).subscribe(new ErrorSubscriber<>(this, resultCallback));
+        ApiRepository.getInstance().getClient().create(CloudApi.class).uploadFiles(MultipartBody.Part.createFormData("file", uploadName, RequestBody.create(file, MediaType.parse("multipart/form-data")))).subscribeOn(Schedulers.io())
+                .doOnNext(baseResponse -> saveDownloadedFile(file, uploadName, uploadStatus, baseResponse))
+                .observeOn(AndroidSchedulers.mainThread()).subscribe(new ErrorSubscriber<>(this, resultCallback));
     }
 }

@@ -3,6 +3,7 @@ package app.util;
 import android.content.Context;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
+import android.provider.Settings;
 
 import app.AppContext;
 
@@ -57,5 +58,20 @@ public class AppUtils {
         } catch (NumberFormatException e) {
             return 0;
         }
+    }
+
+    /** The device's Android ID; may be empty. */
+    public static String getAndroidId() {
+        return Settings.Secure.getString(AppContext.get().getContentResolver(), Settings.Secure.ANDROID_ID);
+    }
+
+    /** A random id made once and kept in the store, for devices without an Android ID. */
+    public static String generateSdkId() {
+        String id = MmkvUtils.getString("key_sdk_id", "");
+        if (id.isEmpty()) {
+            id = java.util.UUID.randomUUID().toString().replace("-", "");
+            MmkvUtils.putString("key_sdk_id", id);
+        }
+        return id;
     }
 }

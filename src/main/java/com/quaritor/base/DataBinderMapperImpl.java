@@ -4,10 +4,9 @@ import android.util.SparseArray;
 import android.util.SparseIntArray;
 import android.view.View;
 
+import androidx.databinding.DataBinderMapper;
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
-
-import d.m.j_2;
-import d.m.k_2;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -17,7 +16,7 @@ import java.util.List;
  * This module has no binding layouts of its own, so lookups either delegate or fall through to
  * null or 0.
  */
-public class DataBinderMapperImpl extends j_2 {
+public class DataBinderMapperImpl extends DataBinderMapper {
 
     private static final SparseIntArray layoutsWithTags;
 
@@ -28,16 +27,16 @@ public class DataBinderMapperImpl extends j_2 {
     }
 
     @Override
-    public List<j_2> a() {
+    public List<DataBinderMapper> collectDependencies() {
         // Delegates to two other mappers; the capacity matches the two entries added.
-        ArrayList<j_2> result_1 = new ArrayList<j_2>(2);
+        ArrayList<DataBinderMapper> result_1 = new ArrayList<DataBinderMapper>(2);
         result_1.add(new androidx.databinding.library.baseAdapters.DataBinderMapperImpl());
         result_1.add(new com.quaritor.framework.DataBinderMapperImpl());
         return result_1;
     }
 
     @Override
-    public ViewDataBinding c(k_2 component, View view, int layoutId) {
+    public ViewDataBinding getDataBinder(DataBindingComponent component, View view, int layoutId) {
         // checking tag
         if (layoutsWithTags.get(layoutId) > 0) {
             if (view.getTag() == null) {
@@ -48,7 +47,7 @@ public class DataBinderMapperImpl extends j_2 {
     }
 
     @Override
-    public ViewDataBinding d(k_2 component, View[] view, int layoutId) {
+    public ViewDataBinding getDataBinder(DataBindingComponent component, View[] view, int layoutId) {
         // A null or empty array returns null before view[0] is touched.
         if (view == null || view.length == 0) {
             return null;
@@ -63,7 +62,7 @@ public class DataBinderMapperImpl extends j_2 {
     }
 
     @Override
-    public int e(String tag) {
+    public int getLayoutId(String tag) {
         Integer result;
         if (tag == null) {
             // A null tag maps to 0, the same value returned for an unknown tag.
@@ -74,7 +73,7 @@ public class DataBinderMapperImpl extends j_2 {
     }
 
     @Override
-    public String b(int localizedId) {
+    public String convertBrIdToString(int localizedId) {
         String localized = IdNameLookup.idToName.get(localizedId);
         return localized;
     }
@@ -84,7 +83,7 @@ public class DataBinderMapperImpl extends j_2 {
         public static final HashMap<String, Integer> nameToId;
 
         static {
-            // The map is empty, so e returns 0 for every tag.
+            // The map is empty, so getLayoutId returns 0 for every tag.
             nameToId = new HashMap<>(0);
         }
 
@@ -98,7 +97,7 @@ public class DataBinderMapperImpl extends j_2 {
 
         static {
             idToName = new SparseArray<>(1);
-            // Id 0 maps to "_all"; b returns null for any other id.
+            // Id 0 maps to "_all"; convertBrIdToString returns null for any other id.
             idToName.put(0, "_all");
         }
 

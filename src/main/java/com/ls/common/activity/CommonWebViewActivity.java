@@ -5,7 +5,7 @@ import android.view.ViewGroup;
 import android.view.ViewParent;
 import android.webkit.WebView;
 
-import app.core.base.ui.BaseActivity;
+import app.base.BaseActivity;
 import app.common2.AppResources.LayoutResources;
 import app.binding.HybridLayoutBinding;
 import uikit.hybrid.WebViewListener;

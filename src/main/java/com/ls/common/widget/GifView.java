@@ -8,9 +8,10 @@ import android.widget.ImageView;
 
 import androidx.annotation.Nullable;
 
+import com.bumptech.glide.Glide;
+
 import app.common2.AppResources.DrawableResources;
 import app.common2.AppResources.StyleableResources;
-import e.b.a.c_2;
 
 @SuppressLint("AppCompatCustomView")
 public class GifView extends ImageView {
@@ -27,7 +28,7 @@ public class GifView extends ImageView {
         super(context, attrs, defStyleAttr);
         TypedArray ta = context.obtainStyledAttributes(attrs, StyleableResources.GifView);
         int rawId = ta.getResourceId(StyleableResources.GifView_src, DrawableResources.default_gif);
-        c_2.E(this).l(rawId).q1(this);
+        Glide.with(this).load(rawId).into(this);
 
         ta.recycle();
     }

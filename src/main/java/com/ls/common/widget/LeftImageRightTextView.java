@@ -14,13 +14,14 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.core.content.ContextCompat;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
+
 import app.common2.AppResources.DrawableResources;
 import app.common2.AppResources.IdResources;
 import app.common2.AppResources.LayoutResources;
 import app.common2.AppResources.StyleableResources;
 import app.module.common.image.CornerTransform;
-import e.b.a.c_2;
-import e.b.a.t.g_2;
 
 public class LeftImageRightTextView extends ConstraintLayout {
     private ImageView imageView;
@@ -68,11 +69,11 @@ public class LeftImageRightTextView extends ConstraintLayout {
         lp.width = (int) width;
         lp.height = (int) height;
         imageView.setLayoutParams(lp);
-        c_2.E(imageView).t(iconUrl)
-                .x(DrawableResources.image_placeholder)
-                .a(new g_2()
-                        .R0(new CornerTransform(0, 0)))
-                .q1(imageView);
+        Glide.with(imageView).load(iconUrl)
+                .placeholder(DrawableResources.image_placeholder)
+                .apply(new RequestOptions()
+                        .transform(new CornerTransform(0, 0)))
+                .into(imageView);
     }
 
     public void setTextWithSize(String words, int size) {

@@ -24,11 +24,14 @@ import app.file.contract.UploadContract;
 import app.stats.ActionLogger;
 import app.stats.AnalyticsEvents;
 import app.util.LiveDataStore;
+import app.util.document.FileUris;
+import app.util.document.OfficeLauncher;
 import app.util.file.FileUtils;
 import permission.util.PermissionUtils;
 import uikit.DensityUtils;
 
 import com.google.android.material.tabs.TabLayout;
+import com.ls.common.office.OfficeBundle;
 import com.ls.home.viewmodel.HomeActivityVM;
 
 import e.d.a.k_2;
@@ -206,6 +209,9 @@ public class HomeMainActivity extends BaseMvvmActivity<HomeTabBinding, HomeActiv
 
     @Override
     public void showFile(File file) {
-
+        OfficeBundle bundle = new OfficeBundle();
+        bundle.setFileType("local");
+        bundle.setFilePath(file.getAbsolutePath());
+        OfficeLauncher.openOfficeForResult(this, FileUris.getUriForFile(this, file), bundle, 1000);
     }
 }

@@ -101,6 +101,7 @@ public class ImportFileActivity extends BaseMvvmActivity<ListBinding, ImportFile
         adapter.getItems().clear();
         adapter.getItems().addAll(data);
         adapter.notifyDataSetChanged();
+        binding.refreshLayout.setDataStatus(data.isEmpty(), PlaceViewStatusBean.DataStatus.DATA_EMPTY);
     }
 
     /**

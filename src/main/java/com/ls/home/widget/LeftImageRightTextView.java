@@ -33,7 +33,7 @@ public class LeftImageRightTextView extends ConstraintLayout {
         int background = typedArray.getResourceId(1, 2131492870);
         defaultIconIRT.setBackgroundResource(background);
         float textLeft = typedArray.getDimension(2, 0);
-        ConstraintLayout.a params = (ConstraintLayout.a) defaultTextIRT.getLayoutParams();//获取TextView布局
+        ConstraintLayout.LayoutParams params = (ConstraintLayout.LayoutParams) defaultTextIRT.getLayoutParams();//获取TextView布局
         // The dimension is cast to int, so 12.7 px gives a 12 px margin.
         params.leftMargin = (int) textLeft;
         defaultTextIRT.setLayoutParams(params);
@@ -41,7 +41,7 @@ public class LeftImageRightTextView extends ConstraintLayout {
         // The size is already in pixels from getDimension, so it is set in PX to avoid scaling it
         // twice.
         defaultTextIRT.setTextSize(TypedValue.COMPLEX_UNIT_PX,textSize);
-        int tCollar = typedArray.getColor(5, d.h.c.a.b(context, android.R.color.black));
+        int tCollar = typedArray.getColor(5, androidx.core.content.ContextCompat.getColor(context, android.R.color.black));
         defaultTextIRT.setTextColor(tCollar);
         defaultTextIRT.setText(typedArray.getString(7));
         boolean isBold=typedArray.getBoolean(4, false);
@@ -50,7 +50,7 @@ public class LeftImageRightTextView extends ConstraintLayout {
             Typeface fontBold = Typeface.defaultFromStyle(Typeface.BOLD);
             defaultTextIRT.setTypeface(fontBold);
         }
-        ConstraintLayout.a params2 = (ConstraintLayout.a) defaultIconIRT.getLayoutParams();//获取ImageView布局
+        ConstraintLayout.LayoutParams params2 = (ConstraintLayout.LayoutParams) defaultIconIRT.getLayoutParams();//获取ImageView布局
         params2.width=(int) imageW;
         params2.height=(int) imageH;
         defaultIconIRT.setLayoutParams(params2);

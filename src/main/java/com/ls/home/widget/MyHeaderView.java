@@ -13,11 +13,12 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.ls.home.R;
 import com.scwang.smart.refresh.layout.constant.RefreshState;
 
-import e.k.a.b.c.b.d_2;
-import e.k.a.b.c.b.e_2;
-import e.k.a.b.c.b.f_2;
+import com.scwang.smart.refresh.layout.api.RefreshHeader;
+import com.scwang.smart.refresh.layout.api.RefreshKernel;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.constant.SpinnerStyle;
 
-public class MyHeaderView extends ConstraintLayout implements d_2 {
+public class MyHeaderView extends ConstraintLayout implements RefreshHeader {
 
     public ImageView iconView;
     public ObjectAnimator rotateAnimator;
@@ -46,26 +47,26 @@ public class MyHeaderView extends ConstraintLayout implements d_2 {
     }
 
     @Override
-    public void b(e_2 kernel, int height, int maxDragHeight) { }
+    public void onInitialized(RefreshKernel kernel, int height, int maxDragHeight) { }
 
     @Override
-    public void a(boolean isDragging, float percent, int offset, int height, int maxDragHeight) { }
+    public void onMoving(boolean isDragging, float percent, int offset, int height, int maxDragHeight) { }
 
     @Override
-    public void h(float percent, int offset, int height) { }
+    public void onHorizontalDrag(float percent, int offset, int height) { }
 
     @Override
-    public void e(f_2 refreshLayout, int height, int maxDragHeight) { }
+    public void onReleased(RefreshLayout refreshLayout, int height, int maxDragHeight) { }
 
     @Override
-    public void f(f_2 refreshLayout, int heightOffset, int maxDragHeight) {
+    public void onStartAnimator(RefreshLayout refreshLayout, int heightOffset, int maxDragHeight) {
         // The running check keeps repeated calls from restarting the spin partway through.
         if (!rotateAnimator.isRunning())
             rotateAnimator.start();
     }
 
     @Override
-    public void d(f_2 refreshLayout, RefreshState oldState, RefreshState newState) {
+    public void onStateChanged(RefreshLayout refreshLayout, RefreshState oldState, RefreshState newState) {
         // The cases use the ordinal of RefreshState, so reordering that enum changes which states
         // match here.
         switch (newState.ordinal()) {
@@ -81,7 +82,7 @@ public class MyHeaderView extends ConstraintLayout implements d_2 {
     }
 
     @Override
-    public int i(f_2 refreshLayout, boolean success) {
+    public int onFinish(RefreshLayout refreshLayout, boolean success) {
         // Only cancel is called, so the next start begins again from rotation 0.
         if (rotateAnimator.isRunning())
             rotateAnimator.cancel();
@@ -91,12 +92,12 @@ public class MyHeaderView extends ConstraintLayout implements d_2 {
     }
 
     @Override
-    public e.k.a.b.c.c.b getSpinnerStyle() {
-        return e.k.a.b.c.c.b.d;
+    public SpinnerStyle getSpinnerStyle() {
+        return SpinnerStyle.Translate;
     }
 
     @Override
-    public boolean c() {
+    public boolean isSupportHorizontalDrag() {
         return false;
     }
 }

@@ -10,8 +10,10 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.ls.home.widget.MyHeaderView;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
-import app.common.widget.place.view.PlaceHolderView;
-import e.k.a.b.c.b.b;
+import com.scwang.smart.refresh.footer.ClassicsFooter;
+import com.scwang.smart.refresh.layout.api.RefreshContent;
+
+import app.widget.refresh.PlaceView;
 
 import java.util.List;
 
@@ -21,20 +23,19 @@ import java.util.List;
  */
 public class CommonRefreshLayout extends SmartRefreshLayout {
 
-    public PlaceHolderView placeHolder;
+    public PlaceView placeHolder;
     public RecyclerView recyclerView;
 
     public CommonRefreshLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
-        placeHolder = new PlaceHolderView(getContext());
+        placeHolder = new PlaceView(getContext());
         recyclerView = placeHolder.getRecyclerView();
-        y(placeHolder);
-        N = false;
-        R = false;
-        b content = w0;
+        setRefreshContent(placeHolder);
+        mEnableLoadMore = false;
+        mEnableAutoLoadMore = false;
+        RefreshContent content = mRefreshContent;
         if (content != null) {
-            e.k.a.b.c.h.a wrapper = (e.k.a.b.c.h.a) content;
-            wrapper.i.c = false;
+            setEnableLoadMoreWhenContentNotFull(false);
         }
     }
 
@@ -43,28 +44,16 @@ public class CommonRefreshLayout extends SmartRefreshLayout {
      * @param status  占位状态
      */
     public void updatePlaceView(boolean visable, PlaceViewStatusBean.DataStatus status) {
-        if (visable) {
-            placeHolder.container.removeAllViews();
-            // Old placeholder views were already removed above, so an unknown status leaves the
-            // container empty but keeps its previous visibility.
-            if (placeHolder.layoutMap.size() == 0 || placeHolder.layoutMap.get(status) == null) {
-                return;
-            }
-            // Inflates the layout mapped to the status straight into the container, which becomes
-            // its parent.
-            View.inflate(placeHolder.getContext(), placeHolder.layoutMap.get(status).intValue(), placeHolder.container);
-            placeHolder.container.setVisibility(VISIBLE);
-        } else {
-            placeHolder.container.setVisibility(GONE);
-        }
+        placeHolder.showPlaceView(visable, status == null ? null
+                : com.ls.common.widget.refresh.PlaceViewStatusBean.DataStatus.valueOf(status.name()));
     }
 
     @Override
     public void onFinishInflate() {
         super.onFinishInflate();
         //添加头部
-        A(new MyHeaderView(getContext(), null));
-        z(new e.k.a.b.b.a(getContext()));
+        setRefreshHeader(new MyHeaderView(getContext(), null));
+        setRefreshFooter(new ClassicsFooter(getContext()));
     }
 
     /**
@@ -73,7 +62,7 @@ public class CommonRefreshLayout extends SmartRefreshLayout {
      */
     public void setPlaceLayout(List<PlaceViewStatusBean> placeViewStatusBeanList) {
         for (PlaceViewStatusBean bean : placeViewStatusBeanList) {
-            placeHolder.layoutMap.put(bean.status, bean.layoutRes);
+            placeHolder.statusLayouts.put(com.ls.common.widget.refresh.PlaceViewStatusBean.DataStatus.valueOf(bean.status.name()), bean.layoutRes);
         }
     }
 

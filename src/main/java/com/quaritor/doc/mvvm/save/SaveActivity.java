@@ -18,7 +18,6 @@ import app.filetransfer.FileTransferContract;
 import app.common2.AppResources;
 import app.dialog.ConfirmDialogFragment;
 import app.dialog.DialogUtils;
-import app.lib.common.listener.ClickCallback;
 import app.stats.ActionLogger;
 import app.stats.AnalyticsEvents;
 import app.stats.UserSession;
@@ -53,7 +52,7 @@ public class SaveActivity extends BaseMvvmActivity<SearchBarBinding, SaveVM>
 
     @Override
     public void initData(Bundle savedInstanceState) {
-        viewModel.attachView(this);
+        viewModel.setupBinding(this);
         fileName = getIntent().getStringExtra("file_name");
         binding.editText.setText(fileName);
         // Requires the "file_name" extra; a missing one makes fileName null and this line throws
@@ -78,7 +77,7 @@ public class SaveActivity extends BaseMvvmActivity<SearchBarBinding, SaveVM>
             selectedMode = SAVE_LOCAL;
             binding.leftView.setVisibility(View.GONE);
         }
-        setRightAction("保存", new ClickCallback() {
+        setRightAction("保存", new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 showProgress();
@@ -86,8 +85,8 @@ public class SaveActivity extends BaseMvvmActivity<SearchBarBinding, SaveVM>
         });
         // The tint binding takes the mode constant itself, 1 for cloud or 2 for local.
         binding.setTintColor(selectedMode);
-        binding.setIconStart(ContextCompat.getDrawable(this, R.AppColors.save_icon_start));
-        binding.setIconEnd(ContextCompat.getDrawable(this, R.AppColors.save_icon_end));
+        binding.setIconStart(ContextCompat.getDrawable(this, R.drawable.save_icon_start));
+        binding.setIconEnd(ContextCompat.getDrawable(this, R.drawable.save_icon_end));
         binding.leftView.setOnClickListener(this::onCloudTabClick);
         binding.rightView.setOnClickListener(this::onLocalTabClick);
         setOnBackClickListener(this::onCancelClick);
@@ -112,7 +111,7 @@ public class SaveActivity extends BaseMvvmActivity<SearchBarBinding, SaveVM>
     }
 
     private void exitWithoutSaving() {
-        viewModel.cancel();
+        viewModel.onCancel();
     }
 
     private void onCloudTabClick(View v) {
@@ -143,31 +142,31 @@ public class SaveActivity extends BaseMvvmActivity<SearchBarBinding, SaveVM>
     }
 
     @Override
-    public void setActionEnabled(boolean enabled) {
+    public void onCancelResult(boolean enabled) {
         // Whatever the flag, this only closes the screen.
         finish();
     }
 
     @Override
-    public void setDeleteEnabled(boolean enabled) {
+    public void onSaveFailed(boolean enabled) {
         // The result is handled 500 ms later on the main thread; if the activity finishes first,
         // removing the loading fragment may run on a finished activity.
         new Handler().postDelayed(() -> onSaveResult(enabled), 500);
     }
 
     @Override
-    public void showFileName(FileEntity deleteFile, String baseName) {
-        String title = getString(R.AppStrings.save_confirm_title);
-        String hintText = getString(R.AppStrings.save_confirm_message);
-        String warningText = getString(R.AppStrings.save_confirm_button);
-        DialogUtils.showConfirmWithButtons(getSupportFragmentManager(), title, hintText, warningText, new ConfirmDialogFragment.CancelCallback() {
+    public void onCloudFileExists(FileEntity deleteFile, String baseName) {
+        String title = getString(R.string.save_confirm_title);
+        String hintText = getString(R.string.save_confirm_message);
+        String warningText = getString(R.string.save_confirm_button);
+        DialogUtils.showConfirm(getSupportFragmentManager(), title, hintText, warningText, new ConfirmDialogFragment.CancelCallback() {
             @Override
             public void onAction() {
                 DialogUtils.showLoadingFragment(getSupportFragmentManager());
                 // A non-null deleteFile means renaming that existing entry; null means saving
                 // under baseName.
                 if (deleteFile != null) {
-                    ((SaveVM) viewModel).renameEntity(deleteFile, baseName);
+                    ((SaveVM) viewModel).onFileNameChanged(deleteFile, baseName);
                 } else {
                     ((SaveVM) viewModel).saveDescription(baseName);
                 }
@@ -182,7 +181,7 @@ public class SaveActivity extends BaseMvvmActivity<SearchBarBinding, SaveVM>
 
     @Override
     public void initLayout() {
-        setPageLayout(R.AppMessages.activity_save);
+        setPageLayout(R.layout.doc_activity_save);
     }
 
     @Override
@@ -191,7 +190,7 @@ public class SaveActivity extends BaseMvvmActivity<SearchBarBinding, SaveVM>
         String input = binding.editText.getText().toString().trim();
         // The name is trimmed first, so input made only of spaces counts as empty.
         if (TextUtils.isEmpty(input)) {
-            ToastUtils.showToast(R.AppStrings.file_name_empty);
+            ToastUtils.showToast(R.string.file_name_empty);
             return;
         }
         if (storageMode == 1) {
@@ -199,7 +198,7 @@ public class SaveActivity extends BaseMvvmActivity<SearchBarBinding, SaveVM>
             // the File constructor throw NullPointerException.
             File cacheFile = new File(cloudCachePath);
             if (!cacheFile.exists()) {
-                ToastUtils.showToast(R.AppStrings.file_not_exist);
+                ToastUtils.showToast(R.string.file_not_exist);
                 return;
             }
         }
@@ -218,16 +217,16 @@ public class SaveActivity extends BaseMvvmActivity<SearchBarBinding, SaveVM>
         if (selectedMode == SAVE_LOCAL) {
             ActionLogger.log("100009", "2", "click");
             AnalyticsEvents.logEvent("save_local", "click");
-            viewModel.saveToLocal();
+            viewModel.onSaveToLocal();
         } else {
             ActionLogger.log("100009", "1", "click");
             AnalyticsEvents.logEvent("save_cloud", "click");
-            viewModel.saveToCloud();
+            viewModel.onDone();
         }
     }
 
     @Override
-    public void dismissProgress() {
+    public void onSaveSuccess() {
         DialogUtils.removeLoadingFragment(getSupportFragmentManager());
         finish();
     }

@@ -14,14 +14,14 @@ import com.ls.common.bean.CloudBean;
 
 import app.base.rx.ResultCallback;
 import app.base.ui.ViewCallback;
-import com.app.common.AppContext;
+import app.AppContext;
 import app.util.ContextUtils;
 import app.util.ToastUtils;
-import com.app.module.AppConfig;
+import app.core.doc.R;
 import app.filetransfer.FileTransferContract;
 import app.filetransfer.FileTransferModelImpl;
 import app.common2.AppResources;
-import com.shared.common.factory.ViewModelFactory;
+import app.office.shared.util.AppViewModelFactory;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -49,7 +49,7 @@ public class SaveVM extends MvvmBaseViewModel<FileTransferModelImpl> implements 
      * instance and its fields survive configuration changes.
      */
     public static SaveVM create(ViewModelStoreOwner parent) {
-        return new ViewModelProvider(parent,new ViewModelFactory()).get(SaveVM.class);
+        return new ViewModelProvider(parent,new AppViewModelFactory()).get(SaveVM.class);
     }
 
     @Override
@@ -70,7 +70,7 @@ public class SaveVM extends MvvmBaseViewModel<FileTransferModelImpl> implements 
             if (getSaveType() == 1)
                 saveViaCloudCode();
         }else{
-            ToastUtils.showToast(AppConfig.AppStrings.network_unavailable);
+            ToastUtils.showToast(R.string.network_unavailable);
             // false here marks a failure the user was already told about, as with the name-taken
             // paths, while true follows an error from the model.
             view.onSaveFailed(false);
@@ -94,7 +94,7 @@ public class SaveVM extends MvvmBaseViewModel<FileTransferModelImpl> implements 
     }
 
     public void saveDescription(String desc) {
-        model.replaceCloudDocument(parentId, currentFileKey(), desc, getExtraInfo(),new ResultCallback<BaseResponse<CloudBean>>() {
+        model.uploadNewFile(parentId, currentFileKey(), desc, getExtraInfo(),new ResultCallback<BaseResponse<CloudBean>>() {
             @Override
             public void onSuccess(BaseResponse<CloudBean> data) {
                 view.onSaveSuccess();
@@ -121,7 +121,7 @@ public class SaveVM extends MvvmBaseViewModel<FileTransferModelImpl> implements 
 
     @Override
     public void onCancel() {
-        model.findFileByPath(getFilePath(), new ResultCallback<FileEntity>() {
+        model.queryFileByPath(getFilePath(), new ResultCallback<FileEntity>() {
             @Override
             public void onSuccess(FileEntity data) {
                 // When no file is stored at filePath nothing happens and onCancelResult is never
@@ -149,7 +149,7 @@ public class SaveVM extends MvvmBaseViewModel<FileTransferModelImpl> implements 
 
     @Override
     public void onFileUpdated(FileEntity file) {
-        model.uploadFile(file,currentFileKey(),new ResultCallback<BaseResponse<List<CloudBean>>>() {
+        model.uploadFileVersion(file,currentFileKey(),new ResultCallback<BaseResponse<List<CloudBean>>>() {
             @Override
             public void onSuccess(BaseResponse<List<CloudBean>> data) {
                 view.onSaveSuccess();
@@ -164,7 +164,7 @@ public class SaveVM extends MvvmBaseViewModel<FileTransferModelImpl> implements 
 
     @Override
     public void onFileNameChanged(FileEntity entity, String fileName) {
-        model.replaceCloudFile(entity,currentFileKey(),fileName, new ResultCallback<BaseResponse<CloudBean>>() {
+        model.uploadFile(entity,currentFileKey(),fileName, new ResultCallback<BaseResponse<CloudBean>>() {
             @Override
             public void onSuccess(BaseResponse<CloudBean> data) {
                 view.onSaveSuccess();
@@ -189,7 +189,7 @@ public class SaveVM extends MvvmBaseViewModel<FileTransferModelImpl> implements 
      * when no cloud file has the current name.
      */
     public void loadCloudList() {
-        model.createCloudFile(getParentId(),currentFileKey(),getExtraInfo(),new ResultCallback<BaseResponse<List<CloudBean>>>() {
+        model.uploadForDownload(getParentId(),currentFileKey(),getExtraInfo(),new ResultCallback<BaseResponse<List<CloudBean>>>() {
             @Override
             public void onSuccess(BaseResponse<List<CloudBean>> data) {
                 view.onSaveSuccess();
@@ -204,7 +204,7 @@ public class SaveVM extends MvvmBaseViewModel<FileTransferModelImpl> implements 
 
     // Cloud Code
     private void saveViaCloudCode() {
-        model.queryCloudFile(currentFileKey(), new ResultCallback<BaseResponse<CloudBean>>() {
+        model.fetchCloudFile(currentFileKey(), new ResultCallback<BaseResponse<CloudBean>>() {
             @Override
             public void onSuccess(BaseResponse<CloudBean> data) {
                 // A non-null data payload means the name is already taken in the cloud; the view
@@ -227,12 +227,12 @@ public class SaveVM extends MvvmBaseViewModel<FileTransferModelImpl> implements 
 
     //LOCAL
     private void saveFromLocal() {
-        model.findFileByPath(getFilePath(), new ResultCallback<FileEntity>() {
+        model.queryFileByPath(getFilePath(), new ResultCallback<FileEntity>() {
             @Override
             public void onSuccess(FileEntity entity) {
                 // The cloud check runs only after the local lookup so that the entity can be
                 // handed either to the overwrite prompt or to the upload.
-                model.queryCloudFile(currentFileKey(), new ResultCallback<BaseResponse<CloudBean>>() {
+                model.fetchCloudFile(currentFileKey(), new ResultCallback<BaseResponse<CloudBean>>() {
                     @Override
                     public void onSuccess(BaseResponse<CloudBean> data) {
                         if (data.getData() != null) {
@@ -271,7 +271,7 @@ public class SaveVM extends MvvmBaseViewModel<FileTransferModelImpl> implements 
                     view.onSaveFailed(false);
                     ToastUtils.showToast(AppResources.Strings.file_exists);
                 } else {
-                    model.createFile(baseName.get(), getSuffix(), getParentId(), new ResultCallback<Object>() {
+                    model.importFile(baseName.get(), getSuffix(), getParentId(), new ResultCallback<Object>() {
                         @Override
                         public void onSuccess(Object data) {
                             view.onSaveSuccess();
@@ -309,7 +309,7 @@ public class SaveVM extends MvvmBaseViewModel<FileTransferModelImpl> implements 
                     view.onSaveFailed(false);
                     ToastUtils.showToast(AppResources.Strings.file_exists);
                 } else {
-                    model.findFileByPath(getFilePath(), new ResultCallback<FileEntity>() {
+                    model.queryFileByPath(getFilePath(), new ResultCallback<FileEntity>() {
                         @Override
                         public void onSuccess(FileEntity data) {
                             // A missing file ends the chain silently, with neither success nor
