@@ -35,7 +35,7 @@ for aar in $t/aars/*.aar; do
 done
 
 # SmartRefreshLayout 2.0.5 is built on the support library: remap it to AndroidX as Jetifier would (build/Jetify.java, ASM from Robolectric).
-asm=$HOME/.m2/repository/org/ow2/asm; if [ -d $t/classes/com/scwang ]; then java -cp $asm/asm/9.11.1/asm-9.11.1.jar:$asm/asm-commons/9.11.1/asm-commons-9.11.1.jar build/Jetify.java $t/classes/com/scwang 2>&1 | grep -v "^Note:" || true; fi
+if [ -d $t/classes/com/scwang ]; then java -cp "$t/tools/*" build/Jetify.java $t/classes/com/scwang 2>&1 | grep -v "^Note:" || true; fi
 
 # R packages that the code imports (one R per module of the original multi-module build).
 packages+=(app app.home app.config2 app.config3 app.core app.core.base app.core.doc app.core.setting
@@ -44,7 +44,7 @@ packages+=(app app.home app.config2 app.config3 app.core app.core.base app.core.
 extra=$(IFS=:; echo "${packages[*]}")
 
 stamp=$t/aapt.stamp
-if [ ! -f $stamp ] || [ -n "$(find src/main/res src/main/AndroidManifest.xml src/main/assets build/aapt.sh -newer $stamp 2>/dev/null | head -1)" ]; then
+if [ ! -f $stamp ] || [ -n "$(find src/main/res src/main/AndroidManifest.xml src/main/assets build/prepare.sh -newer $stamp 2>/dev/null | head -1)" ]; then
   rm -rf $t/generated-sources/r && mkdir -p $t/generated-sources/r $t/generated-res/values
   # Declares every id the layouts name, so a layout may refer to an id declared further down.
   { echo '<resources>'; grep -rhoE '@\+?id/[A-Za-z0-9_]+' src/main/res | sed 's/.*id\///' | sort -u \

@@ -101,6 +101,7 @@ public final class AppResources {
         public static final int request_failed = R.string.request_failed;
         public static final int save_success = R.string.save_success;
         public static final int file_exists = R.string.file_exists;
+        public static final int operation_failed = R.string.operation_failed;
     }
 
     public static final class string {

@@ -17,7 +17,7 @@ import com.quaritor.base.db.FileEntity;
 import app.stats.DateFormatUtil;
 import app.stats.FileIconUtil;
 import app.stats.ViewUtils;
-import app.office.base.AppContext;
+import app.AppContext;
 import app.util.ContextUtils;
 import app.util.ToastUtils;
 import app.office.doc.R;
@@ -60,10 +60,10 @@ public class FileListAdapter extends RecyclerView.Adapter<FileListAdapter.FileVi
     private void onDeleteClick(FileViewHolder FileViewHolder, View v) {
         if (listener != null) {
             if (!ContextUtils.isNetworkConnected(AppContext.getContext())) {
-                ToastUtils.showToast(R.AppStrings.network_error);
+                ToastUtils.showToast(R.string.network_error);
                 return;
             }
-            int j = FileViewHolder.j();
+            int j = FileViewHolder.getAdapterPosition();
             if (j != -1) {
                 listener.onItemDelete(j);
             }
@@ -73,10 +73,10 @@ public class FileListAdapter extends RecyclerView.Adapter<FileListAdapter.FileVi
     private void onOpenClick(FileViewHolder FileViewHolder, View v) {
         if (listener != null) {
             if (!ContextUtils.isNetworkConnected(AppContext.getContext())) {
-                ToastUtils.showToast(R.AppStrings.network_error);
+                ToastUtils.showToast(R.string.network_error);
                 return;
             }
-            int j = FileViewHolder.j();
+            int j = FileViewHolder.getAdapterPosition();
             if (j != -1) {
                 listener.onItemOpen(j);
             }
@@ -86,10 +86,10 @@ public class FileListAdapter extends RecyclerView.Adapter<FileListAdapter.FileVi
     private void onDownloadClick(FileViewHolder FileViewHolder, View v) {
         if (listener != null) {
             if (!ContextUtils.isNetworkConnected(AppContext.getContext())) {
-                ToastUtils.showToast(R.AppStrings.network_error);
+                ToastUtils.showToast(R.string.network_error);
                 return;
             }
-            int j = FileViewHolder.j();
+            int j = FileViewHolder.getAdapterPosition();
             if (j != -1) {
                 listener.onItemDownload(j);
             }

@@ -119,7 +119,7 @@ public class FileSelectAdapter extends RecyclerView.Adapter<FileSelectAdapter.Fi
             if(listener != null) {
                 // There is no -1 check, so a click while the row is being removed can throw an
                 // out-of-range error from files.get.
-                listener.onFileSelected(files.get(j()), j());
+                listener.onFileSelected(files.get(getAdapterPosition()), getAdapterPosition());
             }
         }
     }

@@ -24,7 +24,7 @@ public class SettingFeedbackModel extends RxManager implements SettingFeedbackCo
     @Override
     public Observable<BaseResponse<Object>> submitForm(HashMap<String, String> map, ResultCallback<BaseResponse<Object>> callback) {
         return ApiRepository.getInstance().getFaqConfig()
-                .create(ApiService.class)
+                .getService(ApiService.class)
                 .addFeedback(map)
                 .compose(RxTransformers.transformResponseWith(new ErrorSubscriber<>(this, callback)));
     }

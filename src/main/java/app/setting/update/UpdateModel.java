@@ -30,7 +30,7 @@ public class UpdateModel extends RxManager implements UpdateContract.Model {
     @Override
     public Observable<BaseResponse<VersionBean>> checkVersion(ResultCallback<BaseResponse<VersionBean>> callback) {
         return ApiRepository.getInstance().getOfficeConfig()
-                    .createService(ApiService.class)
+                    .getService(ApiService.class)
                     .checkVersion()
                     .compose(RxTransformers.transformResponseWith(new ErrorSubscriber<>(this, callback)));
     }
@@ -69,7 +69,7 @@ public class UpdateModel extends RxManager implements UpdateContract.Model {
     @Override
     public Observable<BaseResponse<Object>> logout(ResultCallback<BaseResponse<Object>> callback) {
         return ApiRepository.getInstance().getPassportConfig()
-                .create(ApiService.class)
+                .getService(ApiService.class)
                 .logout()
                 .compose(RxTransformers.transformResponseWith(new ErrorSubscriber<>(this, callback)));
     }

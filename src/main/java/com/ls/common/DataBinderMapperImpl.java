@@ -32,6 +32,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     layoutIdMap.put(AppResources.LayoutResources.COMMON_ACTIVITY_WEB_VIEW,ID_WEB_VIEW);
     layoutIdMap.put(AppResources.LayoutResources.COMMON_HOME_SEARCH_LAYOUT,ID_SEARCH_LAYOUT);
     layoutIdMap.put(AppResources.LayoutResources.HOME_ACTIVITY_PDF_VIEW,ID_PDF_VIEW);
+    layoutIdMap.put(com.ls.office.R.layout.activity_pdf_view,ID_PDF_VIEW);
   }
 
   @Override

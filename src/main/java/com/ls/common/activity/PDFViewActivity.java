@@ -2,7 +2,7 @@ package com.ls.common.activity;
 
 import android.os.Bundle;
 
-import app.core.base.ui.BaseActivity;
+import app.base.BaseActivity;
 import app.common2.AppResources.LayoutResources;
 import app.binding.PdfLayoutBinding;
 
@@ -25,14 +25,14 @@ public class PDFViewActivity extends BaseActivity<PdfLayoutBinding> {
         }
         setTitleText(file.getName());
 
-        binding.pdfView.H(file)
-                .j(false)
-                .z(false)
-                .i(true)
-                .f(0)
-                .g(false)
-                .h(true)
-                .y(0)
-                .l();
+        binding.pdfView.fromFile(file)
+                .enableSwipe(false)
+                .swipeHorizontal(false)
+                .enableDoubletap(true)
+                .defaultPage(0)
+                .enableAnnotationRendering(false)
+                .enableAntialiasing(true)
+                .spacing(0)
+                .load();
     }
 }

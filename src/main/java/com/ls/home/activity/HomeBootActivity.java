@@ -136,7 +136,7 @@ public class HomeBootActivity extends BaseActivity implements ProtocolDialog.Agr
         Observable.create((ObservableOnSubscribe<Integer>) emitter -> {
             // Prepares the file database on io before the main screen opens, so it never does this
             // on the main thread.
-            FileDatabase.getDatabase().fileDao().prepare();
+            FileDatabase.getDatabase().fileDao().resetTransferStatus();
             emitter.onNext(1);
         }).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())

@@ -84,7 +84,7 @@ public class HomeFragmentVM extends MvvmBaseViewModel<CloudFileRepository> imple
 
                 // The file is emitted at once while the version record is written one second later
                 // on another thread, so callers may act before the record exists.
-                Observable.create(emitter -> {
+                Observable.<File>create(emitter -> {
                     // Record the downloaded version as the local one after a short delay.
                     ThreadUtils.executeDelayed(1000L, () -> {
                         String date = DateUtils.formatDate(new Date(), "yyyy-MM-dd HH:mm:ss");

@@ -64,13 +64,13 @@ public class CloudFileRepository extends RxManager implements CloudContract.Clou
                 .subscribeOn(Schedulers.io())
                 .map(CloudFileRepository::saveCloudFileList)
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new ErrorSubscriber<>(this, callback));
+                .subscribe(new ErrorSubscriber(this, callback));
     }
 
 
     @Override
     public void downloadFile(FileEntity file, ResultCallback<File> callback) {
-        Observable.create(emitter -> {
+        Observable.<File>create(emitter -> {
             String time = DateUtils.formatDate(new Date(), "yyyy-MM-dd HH:mm:ss");
             ThreadUtils.executeDelayed(1000, () -> FileDatabase
                     .getDatabase()
@@ -143,7 +143,7 @@ public class CloudFileRepository extends RxManager implements CloudContract.Clou
 
                             @Override
                             public void onResponse(File response, int id) {
-                                Observable.create(emitter -> {
+                                Observable.<Boolean>create(emitter -> {
                                     FileRecord fRecord = new FileRecord();
                                     fRecord.setFileName(response.getName());
                                     fRecord.setExtension(file.extension);
@@ -188,7 +188,7 @@ public class CloudFileRepository extends RxManager implements CloudContract.Clou
 
     @Override
     public void uploadFile(FileEntity file, String newName, ResultCallback<Integer> callback) {
-        Observable.create(emitter -> {
+        Observable.<Integer>create(emitter -> {
             String time = DateUtils.formatDate(new Date(), "yyyy-MM-dd HH:mm:ss");
             int upd = FileDatabase.getDatabase()
                     .fileDao()
@@ -205,7 +205,7 @@ public class CloudFileRepository extends RxManager implements CloudContract.Clou
     public void downloadByUrl(String url, ResultCallback<File> callback) {
         String defaultName = DensityUtils.getString(AppContext.getContext(), R.string.new_document_name);
         String extension = "." + url;
-        Observable.create(emitter -> {
+        Observable.<File>create(emitter -> {
             File localFile;
             List<FileEntity> files = FileDatabase
                     .getDatabase()
@@ -336,7 +336,7 @@ public class CloudFileRepository extends RxManager implements CloudContract.Clou
 
     @Override
     public void getCount(FileEntity file, ResultCallback<Integer> callback) {
-        Observable.create(emitter -> {
+        Observable.<Integer>create(emitter -> {
             File localFile = new File(PathUtils.getLocalFilesPath() + file.fileName);
             FileEntity after = FileDatabase.getDatabase()
                     .fileDao()

@@ -304,7 +304,7 @@ public class HomeMainFragment extends BaseMvvmFragment<ItemBinding, HomeFragment
     public void showConfirmDialog() {
 
         // A null callback makes confirm only close the dialog.
-        ConfirmDialog.show(getParentFragmentManager(), null);
+        ConfirmDialog.show(getParentFragmentManager(), (ConfirmDialog.ConfirmCallback) null);
     }
 
     @Override

@@ -6,6 +6,7 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.scwang.smart.refresh.footer.ClassicsFooter;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
@@ -61,6 +62,7 @@ public class CommonRefreshLayout extends SmartRefreshLayout {
     public void onFinishInflate() {
         super.onFinishInflate();
         setRefreshHeader(new SpinnerHeader(getContext()));
+        setRefreshFooter(new ClassicsFooter(getContext()));
     }
 
     public void setAdapter(RecyclerView.Adapter adapter) {

@@ -44,7 +44,7 @@ public class RecycleBinActivity extends BaseMvvmActivity<CommonRefreshBinding, R
 
     @Override
     public void initData(Bundle savedInstanceState) {
-        setToolbarTitle(R.string.recycle_bin_title);
+        setTitleText(getString(R.string.recycle_bin_title));
         viewModel.setupBinding(this);
         List<PlaceViewStatusBean> list = new ArrayList<>();
         PlaceViewStatusBean placeLoad = new PlaceViewStatusBean(PlaceViewStatusBean.DataStatus.DATA_EMPTY, R.layout.recycle_bin_empty);

@@ -189,8 +189,8 @@ public class LoginActivity extends BaseMvvmActivity<LoginBinding, LoginVM> imple
     }
 
     @Override
-    public void initView() {
-        setContentLayout(R.layout.user_activity_login, false, false);
+    public void initLayout() {
+        setLayout(R.layout.user_activity_login, false, false);
     }
 
     @Override

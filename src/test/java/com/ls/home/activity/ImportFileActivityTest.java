@@ -1,0 +1,176 @@
+package com.ls.home.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Environment;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.quaritor.base.db.FileEntity;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.time.Duration;
+import java.util.List;
+import java.util.concurrent.Callable;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
+
+import app.file.db.FileDatabase;
+import app.file.db.FileRecord;
+import app.office.home.R;
+import app.util.LiveDataStore;
+import app.util.file.PathUtils;
+
+// Import from the device (issue 4, jobs 1 and 2), on documents the test puts on the device storage.
+@RunWith(RobolectricTestRunner.class)
+public class ImportFileActivityTest {
+
+    private final ExecutorService io = Executors.newSingleThreadExecutor();
+
+    @After
+    public void tearDown() {
+        io.shutdownNow();
+        FileDatabase.getDatabase().close();
+        FileDatabase.clearInstances();
+    }
+
+    static <T> T onIo(ExecutorService io, Callable<T> work) throws Exception {
+        return io.submit(work).get(10, TimeUnit.SECONDS);
+    }
+
+    static void waitFor(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            Thread.sleep(10);
+        }
+        assertTrue("timed out", condition.getAsBoolean());
+    }
+
+    static File put(File dir, String name, String text) throws Exception {
+        dir.mkdirs();
+        File file = new File(dir, name);
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            out.write(text.getBytes(StandardCharsets.UTF_8));
+        }
+        return file;
+    }
+
+    @SuppressWarnings("unchecked")
+    static <T extends View> T find(View view, Class<T> type) {
+        if (type.isInstance(view) && view.getVisibility() == View.VISIBLE) {
+            return (T) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                T found = find(((ViewGroup) view).getChildAt(i), type);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    static View row(RecyclerView list, int position) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        return list.getLayoutManager().findViewByPosition(position);
+    }
+
+    private ImportFileActivity open() throws InterruptedException {
+        ImportFileActivity activity = Robolectric.buildActivity(ImportFileActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        return activity;
+    }
+
+    private List<FileEntity> localRows(String name, String ext) throws Exception {
+        return onIo(io, () -> FileDatabase.getDatabase().fileDao().findByNameAndExtension(name, ext, "1"));
+    }
+
+    @Test
+    public void tappedDocumentIsCopiedUnderAUniqueName() throws Exception {
+        File download = new File(Environment.getExternalStorageDirectory(), "Download");
+        put(download, "report.docx", "report body");
+        put(download, "photo.jpg", "not a document");
+        // "report.docx" is taken already in the app's local folder.
+        put(new File(PathUtils.getLocalFilesPath()), "report.docx", "old");
+        FileRecord taken = new FileRecord();
+        taken.setFileName("report.docx");
+        taken.setExtension("docx");
+        onIo(io, () -> { FileDatabase.getDatabase().fileDao().insert(taken); return null; });
+
+        ImportFileActivity activity = open();
+        RecyclerView list = find(activity.binding.refreshLayout, RecyclerView.class);
+        waitFor(() -> list.getAdapter().getItemCount() == 1);
+        View row = row(list, 0);
+        assertEquals("report.docx", ((TextView) row.findViewById(R.id.file_name)).getText().toString());
+
+        row.performClick();
+        assertEquals(View.VISIBLE, row.findViewById(R.id.transfer_loading_icon).getVisibility());
+        waitFor(activity::isFinishing);
+
+        File copy = new File(PathUtils.getLocalFilesPath(), "report(1).docx");
+        assertEquals("report body", new String(Files.readAllBytes(copy.toPath()), StandardCharsets.UTF_8));
+        assertEquals(2, localRows("report", "docx").size());
+        assertEquals(activity.getString(R.string.import_success), ShadowToast.getTextOfLatestToast());
+        assertEquals(Integer.valueOf(0), LiveDataStore.getInstance().getOrCreate("home_main_key", Integer.class).getValue());
+    }
+
+    @Test
+    public void nothingFoundShowsTheEmptyPlaceholder() throws Exception {
+        put(new File(Environment.getExternalStorageDirectory(), "Pictures"), "photo.jpg", "x");
+        ImportFileActivity activity = open();
+        waitFor(() -> activity.findViewById(R.id.empty_text) != null && activity.findViewById(R.id.empty_text).isShown());
+    }
+
+    @Test
+    public void searchFiltersTheListAndImportsAHit() throws Exception {
+        File docs = new File(Environment.getExternalStorageDirectory(), "Documents");
+        put(docs, "report.docx", "r");
+        put(docs, "budget.xlsx", "b");
+        ImportFileActivity activity = open();
+        waitFor(() -> find(activity.binding.refreshLayout, RecyclerView.class).getAdapter().getItemCount() == 2);
+
+        activity.binding.badge.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        View search = activity.findViewById(R.id.fragment_container);
+        EditText input = find(search, EditText.class);
+        assertNotNull(input);
+
+        input.setText("zzz");
+        waitFor(() -> search.findViewById(R.id.search_empty_text) != null && search.findViewById(R.id.search_empty_text).isShown());
+
+        input.setText("BUD");
+        waitFor(() -> find(search, RecyclerView.class) != null && find(search, RecyclerView.class).getAdapter().getItemCount() == 1);
+        View hit = row(find(search, RecyclerView.class), 0);
+        assertEquals("budget.xlsx", ((TextView) hit.findViewById(R.id.file_name)).getText().toString());
+        hit.performClick();
+        waitFor(activity::isFinishing);
+
+        assertTrue(new File(PathUtils.getLocalFilesPath(), "budget.xlsx").exists());
+        assertFalse(new File(PathUtils.getLocalFilesPath(), "report.docx").exists());
+        assertEquals(1, localRows("budget", "xlsx").size());
+    }
+}
