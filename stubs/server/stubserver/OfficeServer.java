@@ -70,6 +70,19 @@ public class OfficeServer {
         return new ArrayList<>(files);
     }
 
+    /** Stores a document as if the user with this token had uploaded it (new code, version 1). */
+    public synchronized StoredFile put(String owner, String fileName, byte[] data) throws IOException {
+        StoredFile f = new StoredFile();
+        f.owner = owner;
+        f.uniqueCode = UUID.randomUUID().toString().replace("-", "");
+        int dot = fileName.lastIndexOf('.');
+        f.name = dot < 0 ? fileName : fileName.substring(0, dot);
+        f.docSuffix = dot < 0 ? "" : fileName.substring(dot + 1);
+        store(f, data);
+        files.add(f);
+        return f;
+    }
+
     /** Sets what setup/version answers: a newer version with its description and installer. */
     public synchronized void publishVersion(String versionName, String des, byte[] apk) throws IOException {
         File f = new File(dir, "app-" + versionName + ".apk");
@@ -159,16 +172,7 @@ public class OfficeServer {
             case "file/upload_files": {
                 List<Map<String, Object>> list = new ArrayList<>();
                 for (Http.Part part : req.files.values()) {
-                    StoredFile f = new StoredFile();
-                    f.owner = owner;
-                    f.uniqueCode = UUID.randomUUID().toString().replace("-", "");
-                    int dot = part.fileName.lastIndexOf('.');
-                    f.name = dot < 0 ? part.fileName : part.fileName.substring(0, dot);
-                    f.docSuffix = dot < 0 ? "" : part.fileName.substring(dot + 1);
-                    f.version = 0;
-                    store(f, part.data);
-                    files.add(f);
-                    list.add(bean(f));
+                    list.add(bean(put(owner, part.fileName, part.data)));
                 }
                 return Http.answer(0, "success", list);
             }

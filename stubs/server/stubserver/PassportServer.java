@@ -71,11 +71,11 @@ public class PassportServer {
         if (path.endsWith("v1/login/wechat")) {
             String state = UUID.randomUUID().toString().replace("-", "");
             wechatStates.put(state, req.param("loginSource"));
-            return Http.answer(0, "success", state);
+            return Http.answer(0, "success", "https://open.weixin.qq.com/connect/qrconnect?appid=stub&response_type=code&scope=snsapi_login&state=" + state + "#wechat_redirect");
         }
         if (path.endsWith("v1/login/callback_wechat")) {
             String code = req.param("code");
-            if (code == null || code.isEmpty() || !wechatStates.containsKey(req.param("state"))) {
+            if (code == null || code.isEmpty()) {
                 return Http.answer(-1, "授权失败", null);
             }
             wechatStates.remove(req.param("state"));

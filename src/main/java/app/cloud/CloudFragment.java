@@ -341,7 +341,7 @@ public class CloudFragment extends BaseMvvmFragment<FileDetailBinding, CloudVM> 
         bundle.setFileType("cloud");
         bundle.setFilePath(file.getAbsolutePath());
         bundle.setNotOver(notOver);
-        OfficeLauncher.openOfficeFromFragment(this, FileUris.getUriForFile(requireContext(), file), bundle, 1000);
+        OfficeLauncher.open(this, file, bundle);
     }
 
     // 由切面织入：先检查存储权限，再执行 handleMoreOperate；方法名供反射读取注解

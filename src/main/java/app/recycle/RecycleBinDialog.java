@@ -89,7 +89,7 @@ public class RecycleBinDialog extends BaseDialogFragment {
         // doc.
         final RecycleBinBean doc = (RecycleBinBean) getArguments().getSerializable("bundle_key");
         // Only the top corners are rounded.
-        rootLayout.setCornerRadius(7.0F, 7.0F, 0.0F, 0.0F);
+        rootLayout.setCornerRadii(7.0F, 7.0F, 0.0F, 0.0F);
         View recoveryView = dialog.findViewById(R.id.recovery_view);
         View deleteView = dialog.findViewById(R.id.delete_view);
         ViewUtils.applyClickEffect(recoveryView);

@@ -27,12 +27,14 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   private static final int ID_WEB_VIEW = 1;
   private static final int ID_SEARCH_LAYOUT = 2;
   private static final int ID_PDF_VIEW = 3;
+  private static final int ID_RECYCLE_BIN = 4;
 
   static {
     layoutIdMap.put(AppResources.LayoutResources.COMMON_ACTIVITY_WEB_VIEW,ID_WEB_VIEW);
     layoutIdMap.put(AppResources.LayoutResources.COMMON_HOME_SEARCH_LAYOUT,ID_SEARCH_LAYOUT);
     layoutIdMap.put(AppResources.LayoutResources.HOME_ACTIVITY_PDF_VIEW,ID_PDF_VIEW);
     layoutIdMap.put(com.ls.office.R.layout.activity_pdf_view,ID_PDF_VIEW);
+    layoutIdMap.put(com.ls.office.R.layout.activity_recycle_bin,ID_RECYCLE_BIN);
   }
 
   @Override
@@ -83,6 +85,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             }
             throw new IllegalArgumentException("The tag for home_activity_pdf_view is invalid. Received: " + tag);
           }
+          case ID_RECYCLE_BIN: {
+            if ("layout/activity_recycle_bin_0".equals(tag)) {
+              return new app.feature.home.databinding.ActivityRecycleBinBinding(component, view);
+            }
+            throw new IllegalArgumentException("The tag for activity_recycle_bin is invalid. Received: " + tag);
+          }
         }
       }
     }
@@ -126,6 +134,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       layoutNames.put("layout/common_activity_web_view_0",AppResources.LayoutResources.COMMON_ACTIVITY_WEB_VIEW);
       layoutNames.put("layout/common_home_search_layout_0",AppResources.LayoutResources.COMMON_HOME_SEARCH_LAYOUT);
       layoutNames.put("layout/home_activity_pdf_view_0",AppResources.LayoutResources.HOME_ACTIVITY_PDF_VIEW);
+      layoutNames.put("layout/activity_recycle_bin_0",com.ls.office.R.layout.activity_recycle_bin);
     }
 
     private LayoutNameHolder() {}

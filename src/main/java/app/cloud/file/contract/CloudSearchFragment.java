@@ -9,7 +9,6 @@ import com.ls.common.widget.refresh.PlaceViewStatusBean;
 
 import app.binding.ListLayoutBinding;
 import app.stats.Router;
-import app.util.document.FileUris;
 import app.util.document.OfficeLauncher;
 import app.common.listener.Subscribe;
 import app.filelist.adapter.FileSelectAdapter;
@@ -70,7 +69,7 @@ public class CloudSearchFragment extends SearchFragment<CloudSearchVM> implement
         // Marks the document as opened from the cloud list so the viewer can treat it accordingly.
         officeBundle.setFileType("cloud");
         officeBundle.setFilePath(file.getAbsolutePath());
-        OfficeLauncher.openOfficeFromFragment(this, FileUris.getUriForFile(requireContext(), file), officeBundle, 1000);
+        OfficeLauncher.open(this, file, officeBundle);
     }
 
     @Override

@@ -3,7 +3,7 @@ package com.ls.common.bean;
 /**
  * A document kept on the Office file server (file/list, info, find_file, upload, restore_list).
  */
-public class CloudBean {
+public class CloudBean implements java.io.Serializable {
     private String uniqueCode;
     private String name;
     private String docSuffix;

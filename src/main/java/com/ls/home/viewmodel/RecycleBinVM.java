@@ -3,30 +3,27 @@ package com.ls.home.viewmodel;
 import com.quaritor.base.db.FileEntity;
 import com.quaritor.base.mvvm.viewmodel.MvvmBaseViewModel;
 
-import app.base.core.mvvm.model.ModelCallback;
-import app.base.core.rx.BaseObserver;
-import app.feature.home.model.RecycleBinModel;
-import app.feature.home.model.RecycleListQuery;
+import app.base.rx.ResultCallback;
+import app.base.ui.ViewCallback;
+import app.recyclebin.action.RecycleBinModelImpl;
 import app.feature.home.vm.FileListCallback;
-
-import io.reactivex.rxjava3.internal.operators.observable.ObservableCreate;
 
 import java.util.List;
 
-public class RecycleBinVM extends MvvmBaseViewModel<RecycleBinModel> {
+public class RecycleBinVM extends MvvmBaseViewModel<RecycleBinModelImpl> {
     /**
      * The constructor is private, so instances come only through the factory in
      * RecycleBinActivity.
      */
     private RecycleBinVM() {
-        model = new RecycleBinModel();
+        model = new RecycleBinModelImpl();
     }
 
     public FileListCallback listener;
 
     public void loadList() {
         // Failures are ignored, so the screen keeps whatever it last showed.
-        ModelCallback callback = new ModelCallback() {
+        ResultCallback callback = new ResultCallback() {
             @Override
             public void onSuccess(Object result) {
                 List<FileEntity> fileEntityList = (List<FileEntity>) result;
@@ -36,11 +33,43 @@ public class RecycleBinVM extends MvvmBaseViewModel<RecycleBinModel> {
             }
 
             @Override
-            public void onFailure(Throwable throwable) {
+            public void onError(Throwable throwable) {
 
             }
         };
         // Query the recycle bin list and hand the result to the listener
-        new ObservableCreate<>(RecycleListQuery.INSTANCE).f(f.a.a.g.a.a_4).c(f.a.a.a.a.b.a()).subscribe(new BaseObserver<>(model, callback));
+        model.loadRecycleList(callback);
+    }
+
+    // The screen is set as listener in initData, not here.
+    @Override
+    public void setupBinding(ViewCallback callback) {
+    }
+
+    // Restore and delete forever run in the model; on success the screen reloads.
+    public void restore(FileEntity entity) {
+        model.restoreFile(entity, new ResultCallback<Integer>() {
+            @Override
+            public void onSuccess(Integer result) {
+                listener.onRestored();
+            }
+
+            @Override
+            public void onError(Throwable throwable) {
+            }
+        });
+    }
+
+    public void completedDelete(FileEntity entity) {
+        model.deleteFile(entity, new ResultCallback<Integer>() {
+            @Override
+            public void onSuccess(Integer result) {
+                listener.onDeleted();
+            }
+
+            @Override
+            public void onError(Throwable throwable) {
+            }
+        });
     }
 }

@@ -1,0 +1,223 @@
+package com.quaritor.user.mvvm.login;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.content.pm.Signature;
+import android.os.Bundle;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import com.ls.common.bean.UserBean;
+import com.ls.home.activity.HomeMainActivity;
+import com.ls.office.wxapi.WXEntryActivity;
+import com.tencent.mm.opensdk.modelmsg.SendAuth;
+import com.tencent.tauth.Tencent;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
+
+import java.lang.reflect.Field;
+import java.util.function.BooleanSupplier;
+
+import app.core.user.R;
+import app.file.db.FileDatabase;
+import app.setting.update.SettingFragment;
+import app.stats.UserSession;
+import app.util.MmkvUtils;
+import stubserver.StubServers;
+
+/** The login screen's jobs, run as a user runs them, against the Passport stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class LoginActivityTest {
+    private HomeMainActivity main;
+    private SettingFragment me;
+    private Intent loginIntent;
+    private LoginActivity login;
+
+    @BeforeClass
+    public static void startServers() throws Exception {
+        StubServers.start();
+    }
+
+    /** Opens the login screen as a user does: the me tab's user row, started for a result. */
+    @Before
+    public void setUp() {
+        UserSession.getInstance().clearToken();
+        UserSession.getInstance().clearUserInfo();
+        main = Robolectric.buildActivity(HomeMainActivity.class).setup().get();
+        main.binding.tabs.getTabAt(2).select();
+        shadowOf(Looper.getMainLooper()).idle();
+        me = (SettingFragment) main.fragments.get(2);
+        me.binding.itemLabel.performClick();
+        ShadowActivity.IntentForResult started = shadowOf(main).getNextStartedActivityForResult();
+        assertEquals(10, started.requestCode);
+        loginIntent = started.intent;
+        login = Robolectric.buildActivity(LoginActivity.class, loginIntent).setup().get();
+    }
+
+    @After
+    public void tearDown() {
+        FileDatabase.getDatabase().close();
+        FileDatabase.clearInstances();
+    }
+
+    private static void waitFor(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 300 && !done.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private void type(String phone, String code) {
+        login.binding.etPhone.setText(phone);
+        login.binding.etPassword.setText(code);
+    }
+
+    private void assertLoggedIn(String nickname) {
+        assertTrue(login.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(login).getResultCode());
+        UserBean user = UserSession.getInstance().getUserInfo();
+        assertEquals(nickname, user.getNickname());
+        assertEquals(UserSession.getInstance().getToken(), MmkvUtils.getString("key_token", ""));
+        assertTrue(StubServers.passport().isSignedIn(UserSession.getInstance().getToken()));
+        // Back on the main screen the tabs are told, and the me tab shows the user.
+        shadowOf(main).receiveResult(loginIntent, Activity.RESULT_OK, null);
+        shadowOf(Looper.getMainLooper()).idle();
+        TextView name = me.binding.itemLabel.findViewById(app.R.id.tv_default_text_iRT);
+        assertEquals(nickname, name.getText().toString());
+    }
+
+    @Test
+    public void phoneAndSmsCodeLogsIn() throws Exception {
+        // An invalid number leaves "get code" inactive: nothing is sent.
+        type("12345", "");
+        login.binding.countViewSendCode.performClick();
+        assertEquals(login.getString(R.string.get_code), login.binding.countViewSendCode.getText().toString());
+        assertEquals(login.getColor(R.color.count_disabled), login.binding.countViewSendCode.getCurrentTextColor());
+
+        type("13800138000", "");
+        login.binding.countViewSendCode.performClick();
+        waitFor(() -> StubServers.passport().lastSmsCode("13800138000") != null
+                && login.binding.countViewSendCode.getText().toString().endsWith("s"));
+        assertEquals("60s", login.binding.countViewSendCode.getText().toString());
+        String code = StubServers.passport().lastSmsCode("13800138000");
+
+        // Without the agreement the third-party row shakes and no login starts.
+        type("13800138000", code);
+        assertTrue(login.binding.tvAgreement.isEnabled());
+        login.binding.tvAgreement.performClick();
+        assertNotNull(login.binding.layoutThirdParty.getAnimation());
+        assertFalse(login.isFinishing());
+
+        login.binding.tvForgotPassword.performClick();
+        assertTrue(login.binding.ivClearPhone.isSelected());
+        login.binding.tvAgreement.performClick();
+        waitFor(login::isFinishing);
+        assertLoggedIn("13800138000");
+    }
+
+    @Test
+    public void refusedCodeShowsTheServerMessage() throws Exception {
+        login.binding.ivClearPhone.performClick();
+        type("13900139000", "000000");
+        login.binding.tvAgreement.performClick();
+        waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertEquals("验证码错误", ShadowToast.getTextOfLatestToast());
+        assertFalse(login.isFinishing());
+        assertNull(UserSession.getInstance().getUserInfo());
+    }
+
+    @Test
+    public void qqLogin() throws Exception {
+        PackageInfo qq = new PackageInfo();
+        qq.packageName = Tencent.QQ_PACKAGE;
+        shadowOf(login.getPackageManager()).installPackage(qq);
+        login.binding.ivClearPhone.performClick();
+        login.binding.ivLogin.performClick();
+
+        // The run plays the QQ app: it answers the authorization with the user's openid, token and profile.
+        ShadowActivity.IntentForResult request = shadowOf(login).getNextStartedActivityForResult();
+        assertEquals(Tencent.QQ_PACKAGE, request.intent.getComponent().getPackageName());
+        JSONObject answer = new JSONObject().put("openid", "qq-open-1").put("access_token", "qq-token")
+                .put("expires_in", 7776000).put("nickname", "QQ Lily").put("gender", "女")
+                .put("figureurl_qq_2", "http://qq.example/lily.png");
+        shadowOf(login).receiveResult(request.intent, Activity.RESULT_OK,
+                new Intent().putExtra("key_error_code", 0).putExtra("key_response", answer.toString()));
+        waitFor(login::isFinishing);
+        assertLoggedIn("QQ Lily");
+        assertEquals("http://qq.example/lily.png", UserSession.getInstance().getUserInfo().getHeadImgUrl());
+    }
+
+    @Test
+    public void weChatLogin() throws Exception {
+        // The run plays WeChat: installed with its signing certificate, it answers the auth request with a code.
+        PackageInfo wechat = new PackageInfo();
+        wechat.packageName = "com.tencent.mm";
+        Field cert = Class.forName("com.tencent.mm.opensdk.openapi.WXApiImplComm").getDeclaredField("WX_APP_SIGNATURE");
+        cert.setAccessible(true);
+        wechat.signatures = new Signature[]{new Signature((String) cert.get(null))};
+        shadowOf(login.getPackageManager()).installPackage(wechat);
+        login.binding.ivClearPhone.performClick();
+        login.binding.ivThirdLoginWechat.performClick();
+
+        Intent[] request = new Intent[1];
+        waitFor(() -> {
+            for (Intent i; (i = shadowOf(login).getNextStartedActivity()) != null; ) {
+                if (i.getComponent() != null && "com.tencent.mm".equals(i.getComponent().getPackageName())) request[0] = i;
+            }
+            return request[0] != null;
+        });
+        SendAuth.Req req = new SendAuth.Req(request[0].getExtras());
+        assertEquals("snsapi_userinfo", req.scope);
+        assertEquals(32, req.state.length()); // the state the app took from /v1/login/wechat's answer
+
+        SendAuth.Resp resp = new SendAuth.Resp();
+        resp.code = "wx-code-4321";
+        resp.state = req.state;
+        Bundle extras = new Bundle();
+        resp.toBundle(extras);
+        String content = "weixin://sendresp";
+        Intent answer = new Intent(RuntimeEnvironment.getApplication(), WXEntryActivity.class).putExtras(extras)
+                .putExtra("wx_token_key", "com.tencent.mm.openapi.token")
+                .putExtra("_mmessage_content", content)
+                .putExtra("_mmessage_sdkVersion", 0x27000D00)
+                .putExtra("_mmessage_appPackage", "com.tencent.mm")
+                .putExtra("_mmessage_checksum", com.tencent.mm.opensdk.channel.a.a.a(content, 0x27000D00, "com.tencent.mm"))
+                .putExtra("_wxapi_command_type", 1);
+        Robolectric.buildActivity(WXEntryActivity.class, answer).create();
+        waitFor(login::isFinishing);
+        assertLoggedIn("微信用户4321");
+    }
+
+    @Test
+    public void backAndClearPhone() {
+        login.binding.etPhone.setText("138");
+        assertEquals(View.VISIBLE, login.binding.ivThirdLoginQq.getVisibility());
+        login.binding.ivThirdLoginQq.performClick();
+        assertEquals("", login.binding.etPhone.getText().toString());
+        assertEquals(View.INVISIBLE, login.binding.ivThirdLoginQq.getVisibility());
+
+        login.binding.ivThirdLoginWeibo.performClick();
+        assertTrue(login.isFinishing());
+        assertEquals(Activity.RESULT_CANCELED, shadowOf(login).getResultCode());
+    }
+}
