@@ -151,6 +151,10 @@ public class CloudTabTest {
         idle();
     }
 
+    private static String toasts() {
+        return String.valueOf(org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+    }
+
     private Intent nextStarted() {
         return shadowOf(activity).getNextStartedActivity();
     }
@@ -170,7 +174,7 @@ public class CloudTabTest {
         shadowOf(activity).receiveResult(loginIntent, Activity.RESULT_OK, null);
         swipeToRefresh(fragment);
         try { Thread.sleep(3000); } catch (Exception e) {} idle();
-        System.out.println("DBG adapter=" + CloudFragment.getAdapter(fragment).getFiles().size() + " toast=" + org.robolectric.shadows.ShadowToast.getTextOfLatestToast()
+        System.out.println("DBG adapter=" + CloudFragment.getAdapter(fragment).getFiles().size() + " toasts=" + toasts()
             + " rows=" + rows(fragment) + " rv=" + find(fragment.getView(), RecyclerView.class));
         try { System.out.println("DBG db=" + java.util.concurrent.Executors.newSingleThreadExecutor().submit(() -> new Gson().toJson(FileDatabase.getDatabase().fileDao().listByRecycleStatus("1"))).get()); } catch (Exception e) { e.printStackTrace(System.out); }
         await("rows after refresh", () -> rows(fragment).contains("plan") && rows(fragment).contains("notes"));

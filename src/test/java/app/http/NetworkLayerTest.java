@@ -48,7 +48,7 @@ import stubserver.StubServers;
 @RunWith(RobolectricTestRunner.class)
 public class NetworkLayerTest {
 
-    //@BeforeClass
+    @BeforeClass
     public static void servers() throws Exception {
         StubServers.start();
     }

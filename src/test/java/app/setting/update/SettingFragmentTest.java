@@ -20,6 +20,7 @@ import androidx.fragment.app.DialogFragment;
 import com.ls.common.activity.CommonWebViewActivity;
 import com.ls.common.widget.refresh.PlaceViewStatusBean;
 import com.ls.home.activity.HomeMainActivity;
+import com.ls.home.activity.ImportFileActivityTest;
 import com.ls.common.widget.update.AppUpdateService;
 import com.quaritor.setting.mvvm.feedback.FeedBackActivity;
 
@@ -141,6 +142,7 @@ public class SettingFragmentTest {
     public void newerVersionShowsTheDialogWhoseDownloadEndsInTheInstaller() throws Exception {
         byte[] apk = new byte[64 * 1024];
         StubServers.office().publishVersion("9.9.9", "修复问题", apk);
+        ImportFileActivityTest.clearFileProviderCache();
         shadowOf(application.getPackageManager()).setCanRequestPackageInstalls(true);
         SettingFragment tab = MeTab.open();
         waitFor(() -> tab.getFragmentManager().findFragmentByTag("UpdateDialogFragment") != null);

@@ -233,18 +233,16 @@ public class HomeMainActivityTest {
 
     @Test
     public void newWordDocumentComesFromTemplateAndOpensEditor() throws Exception {
+        addLocal("新建文档", "docx");
         HomeMainFragment home = start();
         home.getView().findViewById(R.id.icon).performClick();
         DialogFragment sheet = dialog("ShareSheetDialog");
         RecyclerView options = in(sheet, R.id.option_list);
         options.measure(0, 0);
         options.layout(0, 0, 1080, 300);
-        System.out.println("DBG children=" + options.getChildCount() + " adapter=" + options.getAdapter().getItemCount());
         options.getChildAt(0).performClick();
-        for (int i = 0; i < 30; i++) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); try { Thread.sleep(30); } catch (InterruptedException e) { } }
-        System.out.println("DBG exists=" + new File(PathUtils.getLocalFilesPath() + "新建文档.docx").exists() + " files=" + java.util.Arrays.toString(new File(PathUtils.getLocalFilesPath()).list()) + " rows=" + rows().size() + " started=" + shadowOf(activity).peekNextStartedActivity() + " toast=" + ShadowToast.getTextOfLatestToast());
 
-        File doc = new File(PathUtils.getLocalFilesPath() + "新建文档.docx");
+        File doc = new File(PathUtils.getLocalFilesPath() + "新建文档(1).docx");
         waitFor("editor started", () -> shadowOf(activity).peekNextStartedActivityForResult() != null);
         Intent editor = shadowOf(activity).getNextStartedActivityForResult().intent;
         assertEquals(OfficeActivity.class.getName(), editor.getComponent().getClassName());
@@ -254,7 +252,7 @@ public class HomeMainActivityTest {
         try (ZipFile zip = new ZipFile(doc)) {
             assertNotNull(zip.getEntry("word/document.xml"));
         }
-        waitFor("row added", () -> row("新建文档.docx") != null);
+        waitFor("row added", () -> row("新建文档(1).docx") != null);
     }
 
     // ---- job 4: tapping a document updates its open time and opens the editor ----

@@ -111,6 +111,11 @@ public class HomeMainImportTest {
     }
 
     private static boolean shows(View view, String text) {
+        if (view.getParent() == null || !(view.getParent() instanceof View)) {
+            view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+            view.layout(0, 0, 1080, 1920);
+        }
         if (view.isShown() && view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
             return true;
         }
@@ -144,14 +149,13 @@ public class HomeMainImportTest {
 
         HomeMainActivity home = Robolectric.buildActivity(HomeMainActivity.class, main[0]).setup().get();
         Intent[] editor = new Intent[1];
-        for (int i = 0; i < 20; i++) { org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100)); Thread.sleep(50); }
-        System.out.println("DBG name=" + app.util.file.FileUtils.getFileName(home, uri) + " extra=" + home.getIntent().getParcelableExtra("uri") + " files=" + java.util.Arrays.toString(new File(PathUtils.getLocalFilesPath()).list()) + " started=" + shadowOf(home).peekNextStartedActivity() + " perm=" + permission.util.PermissionUtils.hasPermissions(home, "android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_EXTERNAL_STORAGE"));
         waitFor(() -> (editor[0] = shadowOf(home).getNextStartedActivity()) != null);
         File copy = new File(PathUtils.getLocalFilesPath(), "contract.docx");
         assertEquals("signed", new String(Files.readAllBytes(copy.toPath()), StandardCharsets.UTF_8));
         assertEquals("com.ls.core.OfficeActivity", editor[0].getComponent().getClassName());
         assertEquals(1, onIo(io, () -> FileDatabase.getDatabase().fileDao().findByNameAndExtension("contract", "docx", "1")).size());
-        waitFor(() -> shows(home.getWindow().getDecorView(), "contract.docx"));
+        // The home tab lists it (names are shown without the extension).
+        waitFor(() -> shows(home.getWindow().getDecorView(), "contract"));
     }
 
     @Test

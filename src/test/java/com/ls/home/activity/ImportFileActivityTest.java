@@ -6,6 +6,8 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.content.Intent;
 import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
@@ -13,15 +15,19 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.quaritor.base.db.FileEntity;
+
+import e.j.c.search.HomeMainFragment;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -36,10 +42,10 @@ import java.util.concurrent.Executors;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
+import app.dialog2.ShareSheetDialog;
 import app.file.db.FileDatabase;
 import app.file.db.FileRecord;
 import app.office.home.R;
-import app.util.LiveDataStore;
 import app.util.file.PathUtils;
 
 // Import from the device (issue 4, jobs 1 and 2), on documents the test puts on the device storage.
@@ -119,7 +125,9 @@ public class ImportFileActivityTest {
     }
 
     @Test
-    public void tappedDocumentIsCopiedUnderAUniqueName() throws Exception {
+    public void importFromTheNewDocumentSheetCopiesUnderAUniqueNameAndReturnsHome() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                Manifest.permission.READ_EXTERNAL_STORAGE);
         File download = new File(Environment.getExternalStorageDirectory(), "Download");
         put(download, "report.docx", "report body");
         put(download, "photo.jpg", "not a document");
@@ -130,7 +138,20 @@ public class ImportFileActivityTest {
         taken.setExtension("docx");
         onIo(io, () -> { FileDatabase.getDatabase().fileDao().insert(taken); return null; });
 
-        ImportFileActivity activity = open();
+        HomeMainActivity home = Robolectric.buildActivity(HomeMainActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        home.binding.viewPager.setCurrentItem(1);
+        ((HomeMainFragment) home.fragments.get(0)).binding.icon.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ShareSheetDialog sheet = null;
+        for (Fragment f : home.getSupportFragmentManager().getFragments()) {
+            sheet = f instanceof ShareSheetDialog ? (ShareSheetDialog) f : sheet;
+        }
+        row(find(sheet.getDialog().getWindow().getDecorView(), RecyclerView.class), 2).performClick();
+        Intent started = shadowOf(home).getNextStartedActivity();
+        assertEquals(ImportFileActivity.class.getName(), started.getComponent().getClassName());
+
+        ImportFileActivity activity = Robolectric.buildActivity(ImportFileActivity.class, started).setup().get();
         RecyclerView list = find(activity.binding.refreshLayout, RecyclerView.class);
         waitFor(() -> list.getAdapter().getItemCount() == 1);
         View row = row(list, 0);
@@ -144,7 +165,9 @@ public class ImportFileActivityTest {
         assertEquals("report body", new String(Files.readAllBytes(copy.toPath()), StandardCharsets.UTF_8));
         assertEquals(2, localRows("report", "docx").size());
         assertEquals(activity.getString(R.string.import_success), ShadowToast.getTextOfLatestToast());
-        assertEquals(Integer.valueOf(0), LiveDataStore.getInstance().getOrCreate("home_main_key", Integer.class).getValue());
+        assertEquals(0, home.binding.viewPager.getCurrentItem());
+        RecyclerView homeList = find(((HomeMainFragment) home.fragments.get(0)).binding.refreshLayout, RecyclerView.class);
+        waitFor(() -> homeList.getAdapter().getItemCount() == 2);
     }
 
     @Test

@@ -91,6 +91,8 @@ public class OldRecycleBinActivityTest {
         waitFor(restored::exists);
         assertFalse(new File(PathUtils.getRecyclePath(), "report.docx").exists());
         assertEquals("1", onIo(io, () -> FileDatabase.getDatabase().fileDao().findByFileId(id)).recycleStatus);
+        // The screen reloads: the bin is empty now.
+        waitFor(() -> activity.findViewById(R.id.home_empty_text) != null && activity.findViewById(R.id.home_empty_text).isShown());
     }
 
     @Test

@@ -9,7 +9,7 @@ import com.xm.xmcommon.base.XMGlobal;
 import com.xm.xmcommon.business.storage.XMCommonSpManager;
 import com.xm.xmcommon.util.XMStringUtil;
 
-import e.f.b.Gson;
+import com.google.gson.Gson;
 
 import org.json.JSONObject;
 

@@ -8,9 +8,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.Signature;
+import android.net.ConnectivityManager;
 import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
@@ -206,6 +208,21 @@ public class LoginActivityTest {
         Robolectric.buildActivity(WXEntryActivity.class, answer).create();
         waitFor(login::isFinishing);
         assertLoggedIn("微信用户4321");
+    }
+
+    @Test
+    public void missingAppsAndNoNetworkAreSaid() {
+        login.binding.ivClearPhone.performClick();
+        login.binding.ivLogin.performClick();
+        assertEquals(login.getString(R.string.qq_not_installed), ShadowToast.getTextOfLatestToast());
+        login.binding.ivThirdLoginWechat.performClick();
+        assertEquals(login.getString(R.string.wechat_not_installed), ShadowToast.getTextOfLatestToast());
+
+        shadowOf((ConnectivityManager) login.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        type("13700137000", "");
+        login.binding.countViewSendCode.performClick();
+        assertEquals(login.getString(R.string.network_unavailable), ShadowToast.getTextOfLatestToast());
+        assertNull(StubServers.passport().lastSmsCode("13700137000"));
     }
 
     @Test

@@ -1,6 +1,6 @@
 package com.xm.xmcommon.business.socket.bean;
 
-import i.WebSocket;
+import okhttp3.WebSocket;
 
 /**
  * Holds one connection per type. The state is set by the manager and its listener callbacks.

@@ -7,14 +7,14 @@ import com.xm.xmcommon.business.socket.bean.XMSocketInfo;
 import com.xm.xmcommon.business.socket.interfaces.IXMWebSocketListener;
 import com.xm.xmcommon.util.XMThreadManager;
 
-import d.b.Nullable;
+import androidx.annotation.Nullable;
 
-import i.Dispatcher;
-import i.OkHttpClient;
-import i.Request;
-import i.Response;
-import i.WebSocket;
-import i.WebSocketListener;
+import okhttp3.Dispatcher;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.WebSocket;
+import okhttp3.WebSocketListener;
 
 import java.nio.charset.Charset;
 import java.util.concurrent.ConcurrentHashMap;
@@ -54,9 +54,9 @@ public class XMWebSocketManager {
         // Connect and read timeouts are both 15 s, and calls run on the shared executor.
         client = new OkHttpClient.Builder()
                 .dispatcher(new Dispatcher(XMThreadManager.getExecutorService()))
-                .k(DEFAULT_TIME_OUT, TimeUnit.MILLISECONDS)
-                .j0(DEFAULT_TIME_OUT, TimeUnit.MILLISECONDS)
-                .f();
+                .connectTimeout(DEFAULT_TIME_OUT, TimeUnit.MILLISECONDS)
+                .readTimeout(DEFAULT_TIME_OUT, TimeUnit.MILLISECONDS)
+                .build();
     }
 
     /**
@@ -106,7 +106,7 @@ public class XMWebSocketManager {
         // The entry is marked CONNECTING before the request, so concurrent calls see it as busy.
         socketInfoMap.put(type, socketInfo);
         try {
-            Request request = new Request.Builder().B(socketAddress).b();
+            Request request = new Request.Builder().url(socketAddress).build();
             client.newWebSocket(request, new EchoWebSocketListener(type, listener));
         } catch (Exception e) {
             // If building the request fails, the entry stays CONNECTING and blocks later connects

@@ -1,0 +1,5 @@
+package com.xm.xmcommon.interfaces;
+
+/** Registered with XMServiceManager for the result it names. */
+public interface IGoogleIdCallback {
+}
