@@ -6,11 +6,7 @@ import app.info.OfficeApplication;
 public class LocalServersApplication extends OfficeApplication {
     @Override
     public void onCreate() {
-        try {
-            StubServers.start();
-        } catch (java.io.IOException e) {
-            throw new IllegalStateException(e);
-        }
+        StubServers.start();
         super.onCreate();
     }
 }

@@ -17,12 +17,16 @@ public class StubServers {
     private static PassportServer passport;
 
     /** Starts the three stand-ins once per JVM (dir: system property stub.server.dir or a temp dir). */
-    public static synchronized void start() throws IOException {
+    public static synchronized void start() {
         if (office == null) {
-            String dir = System.getProperty("stub.server.dir");
-            office = new OfficeServer(dir != null ? new File(dir) : Files.createTempDirectory("office-server").toFile());
-            faq = new FaqServer();
-            passport = new PassportServer();
+            try {
+                String dir = System.getProperty("stub.server.dir");
+                office = new OfficeServer(dir != null ? new File(dir) : Files.createTempDirectory("office-server").toFile());
+                faq = new FaqServer();
+                passport = new PassportServer();
+            } catch (IOException e) {
+                throw new java.io.UncheckedIOException(e);
+            }
         }
         point(OFFICE_HOSTS, office.baseUrl());
         point(FAQ_HOSTS, faq.baseUrl());

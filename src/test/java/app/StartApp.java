@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import com.ls.home.activity.HomeBootActivity;
 
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -25,13 +26,20 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 
+import stubserver.StubServers;
+
 /**
- * The app's start command (README): launches the launcher activity in Robolectric, saves the
- * screen it reaches as target/start/screen.png and prints the texts on it.
+ * The app's start command (README): starts the server stand-ins, launches the launcher activity in
+ * Robolectric, saves the screen it reaches as target/start/screen.png and prints its texts.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class StartApp {
+
+    @BeforeClass
+    public static void startServers() {
+        StubServers.start();
+    }
 
     @Test
     public void start() throws IOException {

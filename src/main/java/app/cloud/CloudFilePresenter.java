@@ -263,7 +263,6 @@ public class CloudFilePresenter extends RxManager implements CloudContract.Cloud
 
     // Mirrors the server's file list into the local database.
     public static BaseResponse syncFileList(BaseResponse response) throws Throwable {
-        System.out.println("DBGSYNC " + response.getData());
         // An empty server list clears every storage type "2" row in one call instead of walking
         // the list.
         if (((List) response.getData()).size() == 0) {

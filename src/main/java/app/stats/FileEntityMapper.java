@@ -11,8 +11,9 @@ public class FileEntityMapper {
 
     public static FileRecord toRecord(CloudBean bean) {
         FileRecord record = new FileRecord();
-        record.setFileId(bean.getUniqueCode());
+        // setFileName makes a new fileId, so the server's id is set after it.
         record.setFileName(bean.getName() + "." + bean.getDocSuffix());
+        record.setFileId(bean.getUniqueCode());
         record.setExtension(bean.getDocSuffix());
         record.setCloudVersion(bean.getVersion());
         record.setUpdateTime(bean.getUpdateTime());

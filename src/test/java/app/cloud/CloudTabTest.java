@@ -38,6 +38,7 @@ import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import app.cloud.binding.FileDetailBinding;
+import app.dialog.ConfirmDialogFragment;
 import app.common.listener.NetworkStateDispatcher;
 import app.common2.CloudApi;
 import app.config2.R;
@@ -66,7 +67,6 @@ public class CloudTabTest {
     @Before
     public void setUp() {
         server = StubServers.office();
-        org.robolectric.shadows.ShadowLog.stream = System.out;
         FileDatabase.clearInstances();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
@@ -85,6 +85,7 @@ public class CloudTabTest {
 
     // Stores a document on the server the way the app uploads it (file/upload_files).
     private OfficeServer.StoredFile put(String name, String text) {
+        login();
         String code = ApiRepository.getInstance().getOfficeConfig().getService(CloudApi.class)
                 .uploadFiles(MultipartBody.Part.createFormData("file", name,
                         RequestBody.create(text.getBytes(StandardCharsets.UTF_8), MediaType.parse("multipart/form-data"))))
@@ -110,9 +111,6 @@ public class CloudTabTest {
         for (int i = 0; i < 100 && !condition.getAsBoolean(); i++) {
             idle();
             Thread.sleep(25);
-        }
-        if (!condition.getAsBoolean()) {
-            for (stubserver.Http r : StubServers.office().requests()) System.out.println("REQ " + r.path);
         }
         assertTrue(what, condition.getAsBoolean());
     }
@@ -151,8 +149,44 @@ public class CloudTabTest {
         idle();
     }
 
-    private static String toasts() {
-        return String.valueOf(org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+    // Waits for the next screen the cloud tab starts, e.g. the editor (com.ls.core.OfficeActivity).
+    private Intent awaitStarted(String className) throws InterruptedException {
+        Intent[] found = new Intent[1];
+        await("started " + className, () -> {
+            Intent next = shadowOf(activity).getNextStartedActivity();
+            if (next != null && next.getComponent() != null && next.getComponent().getClassName().equals(className)) found[0] = next;
+            return found[0] != null;
+        });
+        return found[0];
+    }
+
+    private static String editorPath(Intent editor) {
+        return ((OfficeBundle) editor.getSerializableExtra("bundleExtra")).getFilePath();
+    }
+
+    private int downloads() {
+        int n = 0;
+        for (stubserver.Http r : server.requests()) if (r.path.startsWith("/files/")) n++;
+        return n;
+    }
+
+    private ConfirmDialogFragment dialog() {
+        for (androidx.fragment.app.Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            if (f instanceof ConfirmDialogFragment) return (ConfirmDialogFragment) f;
+        }
+        return null;
+    }
+
+    private static String read(File file) throws Exception {
+        return new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8);
+    }
+
+    // Logged in, with the server's documents listed on the cloud tab.
+    private CloudFragment listed(String... names) throws Exception {
+        CloudFragment fragment = openCloudTab();
+        swipeToRefresh(fragment);
+        await("listed", () -> rows(fragment).containsAll(java.util.Arrays.asList(names)));
+        return fragment;
     }
 
     private Intent nextStarted() {
@@ -168,15 +202,10 @@ public class CloudTabTest {
         Intent loginIntent = nextStarted();
         assertEquals("com.quaritor.user.mvvm.login.LoginActivity", loginIntent.getComponent().getClassName());
 
-        login();
         OfficeServer.StoredFile plan = put("plan.docx", "p1");
         OfficeServer.StoredFile notes = put("notes.xlsx", "n1");
         shadowOf(activity).receiveResult(loginIntent, Activity.RESULT_OK, null);
         swipeToRefresh(fragment);
-        try { Thread.sleep(3000); } catch (Exception e) {} idle();
-        System.out.println("DBG adapter=" + CloudFragment.getAdapter(fragment).getFiles().size() + " toasts=" + toasts()
-            + " rows=" + rows(fragment) + " rv=" + find(fragment.getView(), RecyclerView.class));
-        try { System.out.println("DBG db=" + java.util.concurrent.Executors.newSingleThreadExecutor().submit(() -> new Gson().toJson(FileDatabase.getDatabase().fileDao().listByRecycleStatus("1"))).get()); } catch (Exception e) { e.printStackTrace(System.out); }
         await("rows after refresh", () -> rows(fragment).contains("plan") && rows(fragment).contains("notes"));
 
         plan.name = "plan-v2";
@@ -190,5 +219,49 @@ public class CloudTabTest {
         idle();
         assertTrue(rows(fragment).isEmpty());
         assertNotNull(fragment.getView().findViewById(R.id.login_view));
+    }
+
+    @Test
+    public void openDownloadsOnceThenOffersTheNewerVersion() throws Exception {
+        OfficeServer.StoredFile plan = put("plan.docx", "v1");
+        CloudFragment fragment = listed("plan");
+        File cached = new File(PathUtils.getCloudPath() + "plan.docx");
+
+        row(fragment, "plan").performClick();
+        assertEquals(cached.getAbsolutePath(), editorPath(awaitStarted("com.ls.core.OfficeActivity")));
+        assertEquals("v1", read(cached));
+        int downloads = downloads();
+
+        row(fragment, "plan").performClick();
+        awaitStarted("com.ls.core.OfficeActivity");
+        assertEquals("cached copy opened at once", downloads, downloads());
+
+        plan.version = 2;
+        Files.write(plan.data.toPath(), "v2".getBytes(StandardCharsets.UTF_8));
+        row(fragment, "plan").performClick();
+        await("newer-version dialog", () -> dialog() != null);
+        TextView newVersion = dialog().getDialog().findViewById(app.common2.AppResources.IdResources.cancelButton);
+        assertEquals(activity.getString(R.string.share_dialog_cancel), newVersion.getText().toString());
+        newVersion.performClick();
+        awaitStarted("com.ls.core.OfficeActivity");
+        assertEquals("v2", read(cached));
+    }
+
+    @Test
+    public void fileGoneOnServerShowsMessageAndDropsRow() throws Exception {
+        OfficeServer.StoredFile plan = put("plan.docx", "v1");
+        CloudFragment fragment = listed("plan");
+        row(fragment, "plan").performClick();
+        awaitStarted("com.ls.core.OfficeActivity");
+        File cached = new File(PathUtils.getCloudPath() + "plan.docx");
+        assertTrue(cached.exists());
+
+        plan.recycled = true;
+        row(fragment, "plan").performClick();
+        await("server message", () -> dialog() != null);
+        TextView title = dialog().getDialog().findViewById(app.common2.AppResources.IdResources.dialogTitle);
+        assertEquals("文件不存在", title.getText().toString());
+        ((View) dialog().getDialog().findViewById(app.common2.AppResources.IdResources.cancelButton)).performClick();
+        await("row and cache gone", () -> rows(fragment).isEmpty() && !cached.exists());
     }
 }

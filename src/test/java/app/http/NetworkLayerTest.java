@@ -103,6 +103,11 @@ public class NetworkLayerTest {
         CloudBean bean = ((BaseResponse<List<CloudBean>>) await(uploaded)).getData().get(0);
         assertEquals("report", bean.getName());
         assertEquals("1", bean.getVersion());
+        List<Http> requests = StubServers.office().requests();
+        Http upload = requests.get(requests.size() - 1);
+        assertFalse(upload.bodyWasEncrypted); // file paths go plain, common params on the URL
+        assertEquals("100079", upload.param("apptypeid"));
+        assertEquals("token-of-bob", upload.header("token"));
 
         File dir = Files.createTempDirectory("dl").toFile();
         AtomicReference<Object> downloaded = new AtomicReference<>();

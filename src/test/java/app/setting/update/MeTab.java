@@ -11,6 +11,9 @@ import com.ls.home.activity.HomeMainActivity;
 
 import org.robolectric.Robolectric;
 
+import java.util.concurrent.Callable;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
 import java.util.function.BooleanSupplier;
 
 import app.file.db.FileDatabase;
@@ -55,6 +58,16 @@ public final class MeTab {
 
         static class Data {
             String token;
+        }
+    }
+
+    /** Runs database work off the main thread, as the app does, and gives its result. */
+    public static <T> T io(Callable<T> work) throws Exception {
+        ExecutorService io = Executors.newSingleThreadExecutor();
+        try {
+            return io.submit(work).get();
+        } finally {
+            io.shutdown();
         }
     }
 

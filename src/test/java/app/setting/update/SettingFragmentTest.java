@@ -100,13 +100,16 @@ public class SettingFragmentTest {
         record.setFileName("plan.docx");
         record.setExtension("docx");
         record.setStorageType("2");
-        FileDatabase.getDatabase().fileDao().insert(record);
+        MeTab.io(() -> {
+            FileDatabase.getDatabase().fileDao().insert(record);
+            return null;
+        });
         SettingFragment tab = MeTab.open();
 
         tab.binding.dividerTop.performClick();
         waitFor(() -> application.getString(R.string.clear_cache_success).equals(toast()));
         assertFalse(cached.exists());
-        assertTrue(FileDatabase.getDatabase().fileDao().listByRecycleStatus("1").isEmpty());
+        assertTrue(MeTab.io(() -> FileDatabase.getDatabase().fileDao().listByRecycleStatus("1")).isEmpty());
     }
 
     @Test
@@ -128,7 +131,8 @@ public class SettingFragmentTest {
         tab.binding.dividerLower.performClick();
         idle();
         DialogFragment confirm = (DialogFragment) tab.getFragmentManager().findFragmentByTag("ConfirmDialogFragment");
-        confirm.getDialog().findViewById(app.R.id.confirm_button).performClick();
+        // The button labelled "confirm" carries the id cancel_button (the dialog pairs them crosswise).
+        confirm.getDialog().findViewById(app.R.id.cancel_button).performClick();
         waitFor(() -> !UserSession.getInstance().isLoggedIn() && !StubServers.passport().isSignedIn(token));
         idle();
         assertEquals(application.getString(R.string.click_to_login),

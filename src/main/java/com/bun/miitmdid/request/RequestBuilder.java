@@ -3,7 +3,7 @@ package com.bun.miitmdid.request;
 import android.content.Context;
 import android.os.AsyncTask;
 
-import d.b.g0;
+import androidx.annotation.NonNull;
 
 import java.net.HttpURLConnection;
 import java.util.HashMap;
@@ -37,7 +37,7 @@ public class RequestBuilder {
         this.context = context;
     }
 
-    public native static RequestBuilder a(@g0 Context context);
+    public native static RequestBuilder a(@NonNull Context context);
 
     public native static String a(RequestBuilder requestBuilder);
 
@@ -49,9 +49,9 @@ public class RequestBuilder {
 
     public native RequestBuilder a();
 
-    public native RequestBuilder a(@g0 String url);
+    public native RequestBuilder a(@NonNull String url);
 
-    public native RequestBuilder a(@g0 String key, @g0 String value);
+    public native RequestBuilder a(@NonNull String key, @NonNull String value);
 
     public native RequestBuilder a(Map<String, String> params);
 
@@ -97,6 +97,6 @@ public class RequestBuilder {
         public native static int b(Result result);
     }
 
-    private native static void b(@g0 String url);
+    private native static void b(@NonNull String url);
 
 }

@@ -237,7 +237,6 @@ public class CloudVM extends MvvmBaseViewModel<CloudFilePresenter> implements Cl
     public void refreshCloudList() {
         // Does nothing when no user is logged in. Any successful response calls showEmpty, and the
         // returned list is not read here.
-        System.out.println("DBGREF " + UserSession.getInstance().getUserInfo());
         if (UserSession.getInstance().getUserInfo() != null) {
             if(!ContextUtils.isNetworkConnected(AppContext.getContext())){
                 ToastUtils.showToast(R.string.no_network);
@@ -246,13 +245,12 @@ public class CloudVM extends MvvmBaseViewModel<CloudFilePresenter> implements Cl
             model.loadCloudList(new ResultCallback<BaseResponse<List<CloudBean>>>() {
                 @Override
                 public void onSuccess(BaseResponse<List<CloudBean>> response) {
-                    System.out.println("DBGOK");
                     view.showEmpty();
                 }
 
                 @Override
                 public void onError(Throwable e) {
-                    e.printStackTrace(System.out); ToastUtils.showToast(DensityUtils.getString(AppContext.getContext(),R.string.refresh_failed));
+                    ToastUtils.showToast(DensityUtils.getString(AppContext.getContext(),R.string.refresh_failed));
                 }
             });
         }

@@ -226,6 +226,7 @@ public class HomeMainActivityTest {
         String name = ((TextView) first.findViewById(R.id.file_name)).getText().toString();
         assertTrue(name.equals("plan") || name.equals("budget"));
         assertFalse(((TextView) first.findViewById(R.id.file_time)).getText().toString().isEmpty());
+        assertNotNull(((android.widget.ImageView) first.findViewById(R.id.file_icon)).getDrawable());
         assertFalse(home.getView().findViewById(R.id.home_empty_text).isShown());
     }
 

@@ -1,6 +1,7 @@
 package com.quaritor.doc.mvvm.recyclebin;
 
 import static app.setting.update.MeTab.idle;
+import static app.setting.update.MeTab.io;
 import static app.setting.update.MeTab.waitFor;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
@@ -10,7 +11,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -27,6 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -65,9 +69,12 @@ public class RecycleBinActivityTest {
         FileRecord record = new FileRecord();
         record.setFileName(name);
         record.setExtension(name.substring(name.lastIndexOf('.') + 1));
-        FileDatabase.getDatabase().fileDao().insert(record);
         String time = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA).format(new Date(System.currentTimeMillis() - minutesAgo * 60000));
-        FileDatabase.getDatabase().fileDao().updateRecycleAndFileStatus("2", "2", time, record.getFileId());
+        io(() -> {
+            FileDatabase.getDatabase().fileDao().insert(record);
+            FileDatabase.getDatabase().fileDao().updateRecycleAndFileStatus("2", "2", time, record.getFileId());
+            return null;
+        });
         Files.write(new File(PathUtils.getRecyclePath() + name).toPath(), name.getBytes());
         return record.getFileId();
     }
@@ -77,6 +84,22 @@ public class RecycleBinActivityTest {
         OfficeServer.StoredFile stored = StubServers.office().put(token, name, name.getBytes());
         stored.recycled = true;
         return stored;
+    }
+
+    private static FileEntity row(String id) {
+        try {
+            return io(() -> FileDatabase.getDatabase().fileDao().findByFileId(id));
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    private static FileEntity cloudRow(String name) {
+        try {
+            return io(() -> FileDatabase.getDatabase().fileDao().findCloudFileByName(name));
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /** Opens the bin from the me tab's row, as the user does. */
@@ -125,7 +148,8 @@ public class RecycleBinActivityTest {
         idle();
         if (!recover) {
             DialogFragment confirm = (DialogFragment) bin.getSupportFragmentManager().findFragmentByTag("ConfirmDialogFragment");
-            confirm.getDialog().findViewById(R.id.confirm_button).performClick();
+            // The button labelled "confirm" carries the id cancel_button (the dialog pairs them crosswise).
+            confirm.getDialog().findViewById(R.id.cancel_button).performClick();
         }
     }
 
@@ -139,7 +163,7 @@ public class RecycleBinActivityTest {
         act(bin, 0, true);
         waitFor(() -> new File(PathUtils.getLocalFilesPath() + "report.docx").exists());
         assertFalse(new File(PathUtils.getRecyclePath() + "report.docx").exists());
-        FileEntity row = FileDatabase.getDatabase().fileDao().findByFileId(id);
+        FileEntity row = row(id);
         assertEquals("1", row.recycleStatus);
         waitFor(() -> bin.binding.refreshLayout.getPlaceLayoutState() == PlaceViewStatusBean.DataStatus.DATA_EMPTY);
     }
@@ -149,7 +173,10 @@ public class RecycleBinActivityTest {
         FileRecord kept = new FileRecord();
         kept.setFileName("report.docx");
         kept.setExtension("docx");
-        FileDatabase.getDatabase().fileDao().insert(kept);
+        io(() -> {
+            FileDatabase.getDatabase().fileDao().insert(kept);
+            return null;
+        });
         String id = recycledLocal("report.docx", 60);
         RecycleBinActivity bin = openBin();
         waitFor(() -> names(bin).length == 1);
@@ -157,7 +184,7 @@ public class RecycleBinActivityTest {
         act(bin, 0, true);
         String restored = "report" + bin.getString(R.string.restore_suffix) + ".docx";
         waitFor(() -> new File(PathUtils.getLocalFilesPath() + restored).exists());
-        assertEquals(restored, FileDatabase.getDatabase().fileDao().findByFileId(id).fileName);
+        assertEquals(restored, row(id).fileName);
     }
 
     @Test
@@ -167,7 +194,7 @@ public class RecycleBinActivityTest {
         waitFor(() -> names(bin).length == 1);
 
         act(bin, 0, false);
-        waitFor(() -> FileDatabase.getDatabase().fileDao().findByFileId(id) == null);
+        waitFor(() -> row(id) == null);
         assertFalse(new File(PathUtils.getRecyclePath() + "old.xlsx").exists());
         assertFalse(new File(PathUtils.getLocalFilesPath() + "old.xlsx").exists());
     }
@@ -185,13 +212,27 @@ public class RecycleBinActivityTest {
 
         act(bin, 0, true);
         waitFor(() -> !newer.recycled);
-        waitFor(() -> FileDatabase.getDatabase().fileDao().findByFileId(newer.uniqueCode) != null);
-        assertEquals("2", FileDatabase.getDatabase().fileDao().findByFileId(newer.uniqueCode).storageType);
+        FileEntity[] cloudRow = new FileEntity[1];
+        waitFor(() -> (cloudRow[0] = cloudRow("budget.xlsx")) != null);
+        assertEquals("2", cloudRow[0].storageType);
         waitFor(() -> names(bin).length == 2);
 
         act(bin, 0, false);
         waitFor(() -> !StubServers.office().files().contains(older));
         waitFor(() -> names(bin).length == 1);
         assertArrayEquals(new String[]{"notes.docx"}, names(bin));
+    }
+
+    @Test
+    public void cloudRestoreOfflineOnlySaysSo() throws Exception {
+        OfficeServer.StoredFile stored = recycledCloud(MeTab.signIn("小王"), "plan.docx");
+        RecycleBinActivity bin = openBin();
+        waitFor(() -> names(bin).length == 1);
+        ConnectivityManager cm = (ConnectivityManager) bin.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(null);
+
+        act(bin, 0, true);
+        assertEquals(bin.getString(R.string.network_unavailable), ShadowToast.getTextOfLatestToast());
+        assertTrue(stored.recycled);
     }
 }
