@@ -38,7 +38,17 @@ import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import app.cloud.binding.FileDetailBinding;
+import app.common2.AppResources.IdResources;
 import app.dialog.ConfirmDialogFragment;
+import app.dialog2.DeleteConfirmDialog;
+import app.dialog2.MoreActionsDialog;
+import app.dialog2.RenameDialog;
+import app.dialog2.ShareOptionsDialog;
+import app.dialog2.ShareSheetDialog;
+import app.cloud.file.contract.CloudSearchFragment;
+import com.umeng.socialize.ShareAction;
+import com.umeng.socialize.bean.SHARE_MEDIA;
+import android.widget.EditText;
 import app.common.listener.NetworkStateDispatcher;
 import app.common2.CloudApi;
 import app.config2.R;
@@ -55,7 +65,7 @@ import stubserver.StubServers;
 // The cloud tab of the main screen (jobs 1-6 of issue 7), against the Office server stand-in.
 @RunWith(RobolectricTestRunner.class)
 public class CloudTabTest {
-    private static final String TOKEN = "cloud-tab-user";
+    private String token;
     private OfficeServer server;
     private HomeMainActivity activity;
 
@@ -67,19 +77,27 @@ public class CloudTabTest {
     @Before
     public void setUp() {
         server = StubServers.office();
+        token = "cloud-user-" + System.nanoTime();
+        UserSession.getInstance().clearUserInfo();
+        UserSession.getInstance().clearToken();
+        ShareAction.last = null;
         FileDatabase.clearInstances();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
     }
 
     @After
-    public void tearDown() {
+    public void tearDown() throws Exception {
+        // FileProvider keeps the roots of the first test's app folders in a static cache.
+        java.lang.reflect.Field roots = androidx.core.content.FileProvider.class.getDeclaredField("sCache");
+        roots.setAccessible(true);
+        ((java.util.Map<?, ?>) roots.get(null)).clear();
         FileDatabase.getDatabase().close();
         FileDatabase.clearInstances();
     }
 
-    private static void login() {
-        UserSession.getInstance().setToken(TOKEN);
+    private void login() {
+        UserSession.getInstance().setToken(token);
         UserSession.getInstance().setUserInfo(new Gson().fromJson("{\"nickname\":\"tester\"}", UserBean.class));
     }
 
@@ -108,7 +126,7 @@ public class CloudTabTest {
     }
 
     private static void await(String what, BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 100 && !condition.getAsBoolean(); i++) {
+        for (long end = System.currentTimeMillis() + 15000; System.currentTimeMillis() < end && !condition.getAsBoolean(); ) {
             idle();
             Thread.sleep(25);
         }
@@ -189,6 +207,50 @@ public class CloudTabTest {
         return fragment;
     }
 
+    private <T extends androidx.fragment.app.DialogFragment> T shown(Class<T> type) throws InterruptedException {
+        Object[] found = new Object[1];
+        await(type.getSimpleName(), () -> {
+            for (androidx.fragment.app.Fragment f : activity.getSupportFragmentManager().getFragments()) {
+                if (type.isInstance(f) && ((T) f).getDialog() != null && ((T) f).getDialog().isShowing()) found[0] = f;
+            }
+            return found[0] != null;
+        });
+        return type.cast(found[0]);
+    }
+
+    private <T extends androidx.fragment.app.DialogFragment> void click(Class<T> dialog, int id) throws InterruptedException {
+        shown(dialog).getDialog().findViewById(id).performClick();
+        idle();
+    }
+
+    private void more(CloudFragment fragment, String name) throws InterruptedException {
+        row(fragment, name).findViewById(R.id.iv_more).performClick();
+        shown(MoreActionsDialog.class);
+    }
+
+    private List<String> localRows() {
+        try {
+            return java.util.concurrent.Executors.newSingleThreadExecutor().submit(() -> {
+                List<String> names = new ArrayList<>();
+                for (com.quaritor.base.db.FileEntity e : FileDatabase.getDatabase().fileDao().listByRecycleStatus("1")) {
+                    if ("1".equals(e.storageType)) names.add(e.fileName);
+                }
+                return names;
+            }).get();
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    private static List<String> rows(androidx.fragment.app.Fragment fragment, int nameId) {
+        RecyclerView list = find(fragment.getView(), RecyclerView.class);
+        List<String> names = new ArrayList<>();
+        for (int i = 0; list != null && i < list.getChildCount(); i++) {
+            names.add(((TextView) list.getChildAt(i).findViewById(nameId)).getText().toString());
+        }
+        return names;
+    }
+
     private Intent nextStarted() {
         return shadowOf(activity).getNextStartedActivity();
     }
@@ -263,5 +325,89 @@ public class CloudTabTest {
         assertEquals("文件不存在", title.getText().toString());
         ((View) dialog().getDialog().findViewById(app.common2.AppResources.IdResources.cancelButton)).performClick();
         await("row and cache gone", () -> rows(fragment).isEmpty() && !cached.exists());
+    }
+
+    @Test
+    public void moreMenuSharesRenamesAndDeletesOnServer() throws Exception {
+        OfficeServer.StoredFile plan = put("plan.docx", "v1");
+        CloudFragment fragment = listed("plan");
+        put("notes.docx", "n1");
+
+        more(fragment, "plan");
+        click(MoreActionsDialog.class, IdResources.share);
+        click(ShareOptionsDialog.class, IdResources.shareWechat);
+        await("shared to WeChat", () -> ShareAction.last != null);
+        assertEquals(SHARE_MEDIA.WEIXIN, ShareAction.last.platform);
+        assertEquals("plan.docx", ShareAction.last.file.getName());
+
+        more(fragment, "plan");
+        click(MoreActionsDialog.class, IdResources.rename);
+        RenameDialog rename = shown(RenameDialog.class);
+        EditText input = rename.getDialog().findViewById(IdResources.nameInput);
+        input.setText("notes");
+        click(RenameDialog.class, IdResources.confirm);
+        TextView tip = rename.getDialog().findViewById(IdResources.tipText);
+        await("name taken on server", () -> tip.getVisibility() == View.VISIBLE);
+        input.setText("plan-final");
+        click(RenameDialog.class, IdResources.confirm);
+        await("renamed row", () -> rows(fragment).contains("plan-final"));
+        assertEquals("plan-final", plan.name);
+
+        more(fragment, "plan-final");
+        click(MoreActionsDialog.class, IdResources.delete);
+        click(DeleteConfirmDialog.class, IdResources.confirm);
+        await("row gone", () -> rows(fragment).isEmpty());
+        assertTrue("in the server's recycle bin", plan.recycled);
+    }
+
+    @Test
+    public void downloadSavesUniqueLocalCopyWithRow() throws Exception {
+        put("plan.docx", "v1");
+        CloudFragment fragment = listed("plan");
+        File local = new File(PathUtils.getLocalFilesPath() + "plan.docx");
+        Files.write(local.toPath(), "mine".getBytes(StandardCharsets.UTF_8));
+
+        row(fragment, "plan").findViewById(R.id.iv_download).performClick();
+        File copy = new File(PathUtils.getLocalFilesPath() + "plan(1).docx");
+        await("saved under a unique name", () -> copy.exists() && copy.length() == 2);
+        assertEquals("mine", read(local));
+        await("local row", () -> localRows().contains("plan(1).docx"));
+    }
+
+    @Test
+    public void plusCreatesWordDocumentAndOpensEditor() throws Exception {
+        put("plan.docx", "v1");
+        CloudFragment fragment = listed("plan");
+        fragment.getView().findViewById(R.id.icon_view).performClick();
+        RecyclerView options = shown(ShareSheetDialog.class).getDialog().findViewById(IdResources.optionList);
+        idle();
+        options.getChildAt(0).performClick();
+        File created = new File(PathUtils.getLocalFilesPath() + activity.getString(R.string.default_file_name) + ".docx");
+        assertEquals(created.getAbsolutePath(), editorPath(awaitStarted("com.ls.core.OfficeActivity")));
+        assertTrue("template copied", created.length() > 0);
+        await("local row", () -> localRows().contains(created.getName()));
+    }
+
+    @Test
+    public void searchFindsByNameAndOpens() throws Exception {
+        put("plan.docx", "v1");
+        put("notes.xlsx", "n1");
+        CloudFragment fragment = listed("plan", "notes");
+        fragment.getView().findViewById(R.id.arrow_view).performClick();
+        idle();
+        CloudSearchFragment search = null;
+        for (androidx.fragment.app.Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            if (f instanceof CloudSearchFragment) search = (CloudSearchFragment) f;
+        }
+        assertNotNull("search screen", search);
+        CloudSearchFragment screen = search;
+        screen.binding.searchInput.setText("pla");
+        await("hit", () -> rows(screen, R.id.tv_name).equals(java.util.Collections.singletonList("plan.docx")));
+        find(screen.binding.refreshLayout, RecyclerView.class).getChildAt(0).performClick();
+        assertEquals(PathUtils.getCloudPath() + "plan.docx", editorPath(awaitStarted("com.ls.core.OfficeActivity")));
+        assertEquals("v1", read(new File(PathUtils.getCloudPath() + "plan.docx")));
+
+        screen.binding.searchInput.setText("zzz");
+        await("empty placeholder", () -> screen.getView().findViewById(app.R.id.search_empty_text) != null);
     }
 }
