@@ -18,7 +18,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.gson.Gson;
 import com.ls.common.bean.UserBean;
 import com.ls.common.office.OfficeBundle;
+import com.ls.core.OfficeActivity;
 import com.ls.home.activity.HomeMainActivity;
+import com.quaritor.doc.mvvm.save.SaveActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -62,7 +64,8 @@ import app.util.file.PathUtils;
 import stubserver.OfficeServer;
 import stubserver.StubServers;
 
-// The cloud tab of the main screen (jobs 1-6 of issue 7), against the Office server stand-in.
+// Issue 7 from the main screen: the cloud tab, its documents, search, upload/download, closing the editor on a
+// cloud document and the save screen's cloud side, against the Office server stand-in holding what each test put there.
 @RunWith(RobolectricTestRunner.class)
 public class CloudTabTest {
     private String token;
@@ -134,12 +137,7 @@ public class CloudTabTest {
     }
 
     private static List<String> rows(CloudFragment fragment) {
-        RecyclerView list = find(fragment.getView(), RecyclerView.class);
-        List<String> names = new ArrayList<>();
-        for (int i = 0; list != null && i < list.getChildCount(); i++) {
-            names.add(((TextView) list.getChildAt(i).findViewById(R.id.tv_name)).getText().toString());
-        }
-        return names;
+        return rows(fragment, R.id.tv_name);
     }
 
     private static View row(CloudFragment fragment, String name) {
@@ -182,14 +180,14 @@ public class CloudTabTest {
         return ((OfficeBundle) editor.getSerializableExtra("bundleExtra")).getFilePath();
     }
 
-    private int downloads() {
+    private int downloads(OfficeServer.StoredFile file) {
         int n = 0;
-        for (stubserver.Http r : server.requests()) if (r.path.startsWith("/files/")) n++;
+        for (stubserver.Http r : server.requests()) if (r.path.startsWith("/files/" + file.uniqueCode)) n++;
         return n;
     }
 
-    private ConfirmDialogFragment dialog() {
-        for (androidx.fragment.app.Fragment f : activity.getSupportFragmentManager().getFragments()) {
+    private static ConfirmDialogFragment confirmIn(androidx.fragment.app.FragmentActivity screen) {
+        for (androidx.fragment.app.Fragment f : screen.getSupportFragmentManager().getFragments()) {
             if (f instanceof ConfirmDialogFragment) return (ConfirmDialogFragment) f;
         }
         return null;
@@ -228,18 +226,23 @@ public class CloudTabTest {
         shown(MoreActionsDialog.class);
     }
 
-    private List<String> localRows() {
+    // Room refuses the main thread.
+    private static <T> T onIo(java.util.concurrent.Callable<T> query) {
         try {
-            return java.util.concurrent.Executors.newSingleThreadExecutor().submit(() -> {
-                List<String> names = new ArrayList<>();
-                for (com.quaritor.base.db.FileEntity e : FileDatabase.getDatabase().fileDao().listByRecycleStatus("1")) {
-                    if ("1".equals(e.storageType)) names.add(e.fileName);
-                }
-                return names;
-            }).get();
+            return java.util.concurrent.Executors.newSingleThreadExecutor().submit(query).get();
         } catch (Exception e) {
             throw new AssertionError(e);
         }
+    }
+
+    private static List<String> localRows() {
+        return onIo(() -> {
+            List<String> names = new ArrayList<>();
+            for (com.quaritor.base.db.FileEntity e : FileDatabase.getDatabase().fileDao().listByRecycleStatus("1")) {
+                if ("1".equals(e.storageType)) names.add(e.fileName);
+            }
+            return names;
+        });
     }
 
     private static List<String> rows(androidx.fragment.app.Fragment fragment, int nameId) {
@@ -251,6 +254,25 @@ public class CloudTabTest {
         return names;
     }
 
+    private static com.quaritor.base.db.FileEntity entity(String fileId) {
+        return onIo(() -> FileDatabase.getDatabase().fileDao().findByFileId(fileId));
+    }
+
+    private OfficeServer.StoredFile stored(String fullName) {
+        for (OfficeServer.StoredFile f : server.files()) {
+            if (f.owner.equals(token) && !f.recycled && (f.name + "." + f.docSuffix).equals(fullName)) return f;
+        }
+        return null;
+    }
+
+    // Opens the editor on a document and closes it with the back key.
+    private OfficeActivity closeEditor(Intent editor) {
+        OfficeActivity office = Robolectric.buildActivity(OfficeActivity.class, editor).setup().get();
+        office.onBackPressed();
+        idle();
+        return office;
+    }
+
     private Intent nextStarted() {
         return shadowOf(activity).getNextStartedActivity();
     }
@@ -258,9 +280,8 @@ public class CloudTabTest {
     @Test
     public void tabFollowsLoginAndSyncsWithServer() throws Exception {
         CloudFragment fragment = openCloudTab();
-        View login = fragment.getView().findViewById(R.id.login_view);
-        assertNotNull("login placeholder", login);
-        login.performClick();
+        await("login placeholder", () -> fragment.getView().findViewById(R.id.login_view) != null);
+        fragment.getView().findViewById(R.id.login_view).performClick();
         Intent loginIntent = nextStarted();
         assertEquals("com.quaritor.user.mvvm.login.LoginActivity", loginIntent.getComponent().getClassName());
 
@@ -292,17 +313,17 @@ public class CloudTabTest {
         row(fragment, "plan").performClick();
         assertEquals(cached.getAbsolutePath(), editorPath(awaitStarted("com.ls.core.OfficeActivity")));
         assertEquals("v1", read(cached));
-        int downloads = downloads();
+        int downloads = downloads(plan);
 
         row(fragment, "plan").performClick();
         awaitStarted("com.ls.core.OfficeActivity");
-        assertEquals("cached copy opened at once", downloads, downloads());
+        assertEquals("cached copy opened at once", downloads, downloads(plan));
 
         plan.version = 2;
         Files.write(plan.data.toPath(), "v2".getBytes(StandardCharsets.UTF_8));
         row(fragment, "plan").performClick();
-        await("newer-version dialog", () -> dialog() != null);
-        TextView newVersion = dialog().getDialog().findViewById(app.common2.AppResources.IdResources.cancelButton);
+        await("newer-version dialog", () -> confirmIn(activity) != null);
+        TextView newVersion = confirmIn(activity).getDialog().findViewById(IdResources.cancelButton);
         assertEquals(activity.getString(R.string.share_dialog_cancel), newVersion.getText().toString());
         newVersion.performClick();
         awaitStarted("com.ls.core.OfficeActivity");
@@ -320,10 +341,10 @@ public class CloudTabTest {
 
         plan.recycled = true;
         row(fragment, "plan").performClick();
-        await("server message", () -> dialog() != null);
-        TextView title = dialog().getDialog().findViewById(app.common2.AppResources.IdResources.dialogTitle);
+        await("server message", () -> confirmIn(activity) != null);
+        TextView title = confirmIn(activity).getDialog().findViewById(IdResources.dialogTitle);
         assertEquals("文件不存在", title.getText().toString());
-        ((View) dialog().getDialog().findViewById(app.common2.AppResources.IdResources.cancelButton)).performClick();
+        ((View) confirmIn(activity).getDialog().findViewById(IdResources.cancelButton)).performClick();
         await("row and cache gone", () -> rows(fragment).isEmpty() && !cached.exists());
     }
 
@@ -409,5 +430,109 @@ public class CloudTabTest {
 
         screen.binding.searchInput.setText("zzz");
         await("empty placeholder", () -> screen.getView().findViewById(app.R.id.search_empty_text) != null);
+    }
+
+    @Test
+    public void closingEditorUploadsEditOrAsksWhenServerIsNewer() throws Exception {
+        OfficeServer.StoredFile plan = put("plan.docx", "v1");
+        CloudFragment fragment = listed("plan");
+        row(fragment, "plan").performClick();
+        Intent editor = awaitStarted(OfficeActivity.class.getName());
+        File cached = new File(editorPath(editor));
+        Files.write(cached.toPath(), "mine".getBytes(StandardCharsets.UTF_8));
+
+        OfficeActivity office = closeEditor(editor);
+        await("edit uploaded", () -> office.isFinishing() && plan.version == 2);
+        assertEquals("mine", read(plan.data));
+        await("row versions follow", () -> "2".equals(entity(plan.uniqueCode).localVersion) && "2".equals(entity(plan.uniqueCode).cloudVersion));
+
+        plan.version = 3;
+        Files.write(plan.data.toPath(), "theirs".getBytes(StandardCharsets.UTF_8));
+        Files.write(cached.toPath(), "mine again".getBytes(StandardCharsets.UTF_8));
+        OfficeActivity again = closeEditor(editor);
+        await("conflict dialog", () -> confirmIn(again) != null);
+        // "Save a copy" goes to the save screen with the edited copy; "upload mine" overwrites.
+        confirmIn(again).getDialog().findViewById(IdResources.cancelButton).performClick();
+        idle();
+        Intent save = shadowOf(again).getNextStartedActivity();
+        assertEquals(SaveActivity.class.getName(), save.getComponent().getClassName());
+        assertEquals(1, save.getIntExtra("file_storage_mode", 0));
+        assertEquals("mine again", read(new File(save.getStringExtra("cloud_file_cache_path"))));
+        assertEquals("theirs", read(plan.data));
+
+        Files.write(cached.toPath(), "mine again".getBytes(StandardCharsets.UTF_8));
+        OfficeActivity third = closeEditor(editor);
+        await("conflict dialog", () -> confirmIn(third) != null);
+        confirmIn(third).getDialog().findViewById(IdResources.confirmButton).performClick();
+        await("mine uploaded anyway", () -> third.isFinishing() && plan.version == 4);
+        assertEquals("mine again", read(plan.data));
+    }
+
+    @Test
+    public void saveScreenUploadsNewDocumentAndOverwritesAfterAsking() throws Exception {
+        put("plan.docx", "v1");
+        CloudFragment fragment = listed("plan");
+        File[] created = new File[1];
+        SaveActivity save = newDocumentSaveScreen(fragment, created);
+        ((EditText) save.findViewById(R.id.et_search)).setText("report");
+        save.titleBar.rightLayout.performClick();
+        await("uploaded", () -> save.isFinishing() && stored("report.docx") != null);
+        OfficeServer.StoredFile report = stored("report.docx");
+        await("row is the cloud copy", () -> entity(report.uniqueCode) != null && "2".equals(entity(report.uniqueCode).storageType));
+        assertTrue(new File(PathUtils.getCloudPath() + "report.docx").exists());
+
+        SaveActivity second = newDocumentSaveScreen(fragment, created);
+        Files.write(created[0].toPath(), "second".getBytes(StandardCharsets.UTF_8));
+        ((EditText) second.findViewById(R.id.et_search)).setText("report");
+        second.titleBar.rightLayout.performClick();
+        await("asks before overwriting", () -> confirmIn(second) != null);
+        confirmIn(second).getDialog().findViewById(IdResources.cancelButton).performClick();
+        await("overwritten", () -> second.isFinishing() && report.version == 2);
+        assertEquals("second", read(report.data));
+        assertEquals(1, server.files().stream().filter(f -> f.owner.equals(token) && f.name.equals("report")).count());
+    }
+
+    // "+" -> new Word document -> editor -> closed -> the save screen for it.
+    private SaveActivity newDocumentSaveScreen(CloudFragment fragment, File[] created) throws Exception {
+        Thread.sleep(1600); // "+" takes one tap per 1.5 s (ThrottledClickListener)
+        fragment.getView().findViewById(R.id.icon_view).performClick();
+        RecyclerView options = shown(ShareSheetDialog.class).getDialog().findViewById(IdResources.optionList);
+        idle();
+        options.getChildAt(0).performClick();
+        Intent editor = awaitStarted(OfficeActivity.class.getName());
+        created[0] = new File(editorPath(editor));
+        await("new row", () -> localRows().contains(created[0].getName()));
+        OfficeActivity office = closeEditor(editor);
+        Intent save = shadowOf(office).getNextStartedActivity();
+        assertEquals(SaveActivity.class.getName(), save.getComponent().getClassName());
+        SaveActivity screen = Robolectric.buildActivity(SaveActivity.class, save).setup().get();
+        idle();
+        return screen;
+    }
+
+    @Test
+    public void homeTabUploadNeedsLoginThenMakesCloudRow() throws Exception {
+        Files.write(new File(PathUtils.getLocalFilesPath() + "draft.docx").toPath(), "d1".getBytes(StandardCharsets.UTF_8));
+        onIo(() -> {
+            app.file.db.FileRecord record = new app.file.db.FileRecord();
+            record.setFileName("draft.docx");
+            record.setExtension("docx");
+            FileDatabase.getDatabase().fileDao().insert(record);
+            return null;
+        });
+        openCloudTab();
+        androidx.fragment.app.Fragment home = activity.fragments.get(0);
+        await("local row", () -> rows(home, app.R.id.file_name).size() == 1);
+        View upload = find(home.getView(), RecyclerView.class).getChildAt(0).findViewById(app.R.id.open_icon);
+
+        upload.performClick();
+        assertEquals("com.quaritor.user.mvvm.login.LoginActivity", nextStarted().getComponent().getClassName());
+
+        login();
+        upload.performClick();
+        await("on the server", () -> stored("draft.docx") != null);
+        assertEquals("d1", read(stored("draft.docx").data));
+        await("cloud row", () -> entity(stored("draft.docx").uniqueCode) != null
+                && "2".equals(entity(stored("draft.docx").uniqueCode).storageType));
     }
 }

@@ -170,7 +170,7 @@ public class OfficeActivity extends LOActivity {
         // Here file no longer exists at its old path after the earlier rename, so this rename acts
         // on a missing file; the save page gets savedFile's path and the local version.
         File savedFile = new File(PathUtils.getCachePath() + File.separator + "cache_" + fileName);
-        file.renameTo(savedFile);
+        cacheFile.renameTo(savedFile);
         k_2.d("doc/SaveActivity")
                 .p("file_storage_mode", 1)
                 .p("cloud_file_cache_path", savedFile.getAbsolutePath())
