@@ -66,10 +66,10 @@ public class BaseActivity<V extends ViewDataBinding> extends AppCompatActivity {
      * closes the page when backEnabled.
      */
     public void setLayout(int layoutResID, boolean showTitle, boolean backEnabled) {
-        titleBar.setVisibility(showTitle ? View.VISIBLE : View.GONE);
         if (backEnabled) {
             titleBar.setLeftClickListener(v -> finish());
         }
+        titleBar.setVisibility(showTitle ? View.VISIBLE : View.GONE);
         initBinding(layoutResID);
     }
 

@@ -78,7 +78,11 @@ public class CloudTabTest {
     }
 
     @Before
-    public void setUp() {
+    public void setUp() throws Exception {
+        // FileProvider keeps the roots of an earlier test's app folders in a static cache.
+        java.lang.reflect.Field roots = androidx.core.content.FileProvider.class.getDeclaredField("sCache");
+        roots.setAccessible(true);
+        ((java.util.Map<?, ?>) roots.get(null)).clear();
         server = StubServers.office();
         token = "cloud-user-" + System.nanoTime();
         UserSession.getInstance().clearUserInfo();
@@ -90,11 +94,7 @@ public class CloudTabTest {
     }
 
     @After
-    public void tearDown() throws Exception {
-        // FileProvider keeps the roots of the first test's app folders in a static cache.
-        java.lang.reflect.Field roots = androidx.core.content.FileProvider.class.getDeclaredField("sCache");
-        roots.setAccessible(true);
-        ((java.util.Map<?, ?>) roots.get(null)).clear();
+    public void tearDown() {
         FileDatabase.getDatabase().close();
         FileDatabase.clearInstances();
     }
