@@ -178,6 +178,21 @@ public class ImportFileActivityTest {
     }
 
     @Test
+    public void aDocumentGoneSinceListingIsNotImported() throws Exception {
+        File gone = put(new File(Environment.getExternalStorageDirectory(), "Download"), "draft.docx", "d");
+        ImportFileActivity activity = open();
+        RecyclerView list = find(activity.binding.refreshLayout, RecyclerView.class);
+        waitFor(() -> list.getAdapter().getItemCount() == 1);
+        assertTrue(gone.delete());
+
+        row(list, 0).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(activity.getString(R.string.file_unavailable), ShadowToast.getTextOfLatestToast());
+        assertFalse(activity.isFinishing());
+        assertEquals(0, localRows("draft", "docx").size());
+    }
+
+    @Test
     public void searchFiltersTheListAndImportsAHit() throws Exception {
         File docs = new File(Environment.getExternalStorageDirectory(), "Documents");
         put(docs, "report.docx", "r");
