@@ -22,6 +22,8 @@ import com.ls.core.OfficeActivity;
 import com.ls.home.activity.HomeMainActivity;
 import com.quaritor.doc.mvvm.save.SaveActivity;
 
+import com.scwang.smart.refresh.layout.constant.RefreshState;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -160,8 +162,10 @@ public class CloudTabTest {
         return null;
     }
 
-    private static void swipeToRefresh(CloudFragment fragment) {
-        ((FileDetailBinding) fragment.binding).refreshLayout.autoRefresh();
+    // A pull is taken only once the previous refresh has finished (finishRefresh waits 1 s).
+    private static void swipeToRefresh(CloudFragment fragment) throws InterruptedException {
+        await("refresh idle", () -> ((FileDetailBinding) fragment.binding).refreshLayout.getState() == RefreshState.None);
+        assertTrue(((FileDetailBinding) fragment.binding).refreshLayout.autoRefresh());
         idle();
     }
 
