@@ -135,9 +135,10 @@ public class CloudTabTest {
             idle();
             Thread.sleep(25);
         }
-        assertTrue(what, condition.getAsBoolean());
+        assertTrue(what + " " + lastRows, condition.getAsBoolean());
     }
 
+    static Object lastRows;
     private static List<String> rows(CloudFragment fragment) {
         return rows(fragment, R.id.tv_name);
     }
@@ -255,6 +256,7 @@ public class CloudTabTest {
         for (int i = 0; list != null && i < list.getChildCount(); i++) {
             names.add(((TextView) list.getChildAt(i).findViewById(nameId)).getText().toString());
         }
+        lastRows = names;
         return names;
     }
 
@@ -291,8 +293,8 @@ public class CloudTabTest {
 
         OfficeServer.StoredFile plan = put("plan.docx", "p1");
         OfficeServer.StoredFile notes = put("notes.xlsx", "n1");
+        // Logging in refreshes the tab by itself (a pull at the same time would race with it).
         shadowOf(activity).receiveResult(loginIntent, Activity.RESULT_OK, null);
-        swipeToRefresh(fragment);
         await("rows after refresh", () -> rows(fragment).contains("plan") && rows(fragment).contains("notes"));
 
         plan.name = "plan-v2";

@@ -133,10 +133,10 @@ public class SettingFragmentTest {
         DialogFragment confirm = (DialogFragment) tab.getFragmentManager().findFragmentByTag("ConfirmDialogFragment");
         // The button labelled "confirm" carries the id cancel_button (the dialog pairs them crosswise).
         confirm.getDialog().findViewById(app.R.id.cancel_button).performClick();
-        waitFor(() -> !UserSession.getInstance().isLoggedIn() && !StubServers.passport().isSignedIn(token));
-        idle();
-        assertEquals(application.getString(R.string.click_to_login),
-                ((TextView) tab.binding.itemLabel.findViewById(app.R.id.tv_default_text_iRT)).getText().toString());
+        TextView label = tab.binding.itemLabel.findViewById(app.R.id.tv_default_text_iRT);
+        waitFor(() -> !UserSession.getInstance().isLoggedIn() && !StubServers.passport().isSignedIn(token)
+                && label.getText().toString().equals(application.getString(R.string.click_to_login)));
+        assertEquals(application.getString(R.string.click_to_login), label.getText().toString());
         assertEquals(View.GONE, tab.binding.dividerLower.getVisibility());
         CloudFragment cloud = (CloudFragment) ((HomeMainActivity) tab.getActivity()).fragments.get(1);
         assertEquals(PlaceViewStatusBean.DataStatus.NO_LOGIN, ((FileDetailBinding) cloud.binding).refreshLayout.getPlaceLayoutState());
