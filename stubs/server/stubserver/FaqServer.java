@@ -5,7 +5,6 @@ import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.IOException;
-import java.net.InetSocketAddress;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -15,17 +14,11 @@ public class FaqServer {
     private final List<Map<String, String>> feedback = new ArrayList<>();
 
     FaqServer() throws IOException {
-        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        server.createContext("/", this::handle);
-        server.start();
+        server = Http.serve(this::handle, null);
     }
 
     public String baseUrl() {
-        return "http://127.0.0.1:" + server.getAddress().getPort() + "/";
-    }
-
-    void stop() {
-        server.stop(0);
+        return Http.baseUrl(server);
     }
 
     /** The feedback received (content, contact and the common parameters). */

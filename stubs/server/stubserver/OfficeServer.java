@@ -6,7 +6,6 @@ import com.sun.net.httpserver.HttpServer;
 
 import java.io.File;
 import java.io.IOException;
-import java.net.InetSocketAddress;
 import java.net.URLEncoder;
 import java.nio.file.Files;
 import java.text.SimpleDateFormat;
@@ -47,18 +46,11 @@ public class OfficeServer {
         this.dir = dir;
         dir.mkdirs();
         version.put("isUpdate", 0);
-        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        server.createContext("/", this::handle);
-        server.setExecutor(Executors.newCachedThreadPool());
-        server.start();
+        server = Http.serve(this::handle, Executors.newCachedThreadPool());
     }
 
     public String baseUrl() {
-        return "http://127.0.0.1:" + server.getAddress().getPort() + "/";
-    }
-
-    void stop() {
-        server.stop(0);
+        return Http.baseUrl(server);
     }
 
     /** The requests received, oldest first. */

@@ -5,7 +5,6 @@ import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.IOException;
-import java.net.InetSocketAddress;
 import java.security.SecureRandom;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
@@ -21,17 +20,11 @@ public class PassportServer {
     private final Map<String, Map<String, String>> users = new HashMap<>();
 
     PassportServer() throws IOException {
-        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        server.createContext("/", this::handle);
-        server.start();
+        server = Http.serve(this::handle, null);
     }
 
     public String baseUrl() {
-        return "http://127.0.0.1:" + server.getAddress().getPort() + "/";
-    }
-
-    void stop() {
-        server.stop(0);
+        return Http.baseUrl(server);
     }
 
     /** The last code "sent" by SMS to this phone (printed on the console too). */
