@@ -86,6 +86,8 @@ public class HomeBootActivity extends BaseActivity implements ProtocolDialog.Agr
 
     @Override
     public void agree() {
+        // In step with the stored flag, so later starts of this screen go on with the permission step.
+        hadRead = true;
         getPermission();
     }
 

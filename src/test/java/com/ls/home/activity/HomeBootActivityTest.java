@@ -11,7 +11,9 @@ import android.Manifest;
 import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.content.res.TypedArray;
 import android.net.Uri;
+import android.os.Bundle;
 import android.os.Looper;
 import android.provider.Settings;
 import android.text.Spanned;
@@ -21,6 +23,7 @@ import android.widget.CheckBox;
 import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
+import androidx.lifecycle.Lifecycle;
 
 import com.ls.common.activity.CommonWebViewActivity;
 import com.ls.permission.activity.ApplyPermissionActivity;
@@ -160,38 +163,70 @@ public class HomeBootActivityTest {
         assertTrue(urls[1].endsWith("privacy"));
     }
 
-    @Test
-    public void grantedPermissionsGoOnToMainScreenWithTheViewUri() {
-        MmkvUtils.putBoolean("agreeProtocolAndPrivacy", true);
-        grantPermissions();
-        Uri uri = Uri.parse("content://docs/report.docx");
-        HomeBootActivity activity = launch(new Intent(Intent.ACTION_VIEW, uri));
-        Intent main = nextStarted(activity);
-        assertEquals(HomeMainActivity.class.getName(), main.getComponent().getClassName());
-        assertEquals(uri, main.getParcelableExtra("uri"));
-        assertTrue(activity.isFinishing());
+    /** Puts the permission screen over the boot screen as a phone does: an opaque one also stops it and saves its state. */
+    private static ApplyPermissionActivity cover(ActivityController<HomeBootActivity> boot) {
+        Intent ask = shadowOf(boot.get()).getNextStartedActivity();
+        assertEquals(ApplyPermissionActivity.class.getName(), ask.getComponent().getClassName());
+        boot.pause();
+        ApplyPermissionActivity asking = Robolectric.buildActivity(ApplyPermissionActivity.class, ask).setup().get();
+        // The system's permission request that the screen starts.
+        shadowOf(asking).getNextStartedActivity();
+        TypedArray window = asking.getTheme().obtainStyledAttributes(new int[]{android.R.attr.windowIsTranslucent});
+        if (!window.getBoolean(0, false)) {
+            boot.stop().saveInstanceState(new Bundle());
+        }
+        window.recycle();
+        return asking;
+    }
+
+    /** The screen on top closes and the boot screen comes back to the front. */
+    private static void back(ActivityController<HomeBootActivity> boot) {
+        if (!boot.get().getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.STARTED)) {
+            boot.restart();
+        }
+        boot.resume();
+        idle();
+    }
+
+    private static void answer(ActivityController<HomeBootActivity> boot, int result) {
+        cover(boot).onRequestPermissionsResult(0, PERMISSIONS, new int[]{result, result, result});
+        back(boot);
     }
 
     @Test
-    public void deniedPermissionsShowConfirmThatGoesOnOrOpensSettings() {
+    public void grantOnThePermissionScreenOpensMainScreenOnceWithTheViewUri() {
         MmkvUtils.putBoolean("agreeProtocolAndPrivacy", true);
-        HomeBootActivity activity = launch(new Intent());
-        Intent ask = shadowOf(activity).getNextStartedActivity();
-        ApplyPermissionActivity asking = Robolectric.buildActivity(ApplyPermissionActivity.class, ask).setup().get();
-        int[] denied = {PackageManager.PERMISSION_DENIED, PackageManager.PERMISSION_DENIED, PackageManager.PERMISSION_DENIED};
-        asking.onRequestPermissionsResult(0, PERMISSIONS, denied);
+        Uri uri = Uri.parse("content://docs/report.docx");
+        ActivityController<HomeBootActivity> boot = Robolectric.buildActivity(HomeBootActivity.class,
+                new Intent(Intent.ACTION_VIEW, uri)).setup();
+        grantPermissions();
+        answer(boot, PackageManager.PERMISSION_GRANTED);
+        Intent main = nextStarted(boot.get());
+        assertEquals(HomeMainActivity.class.getName(), main.getComponent().getClassName());
+        assertEquals(uri, main.getParcelableExtra("uri"));
+        assertTrue(boot.get().isFinishing());
+        back(boot);
+        assertNull(nextStarted(boot.get()));
+    }
+
+    @Test
+    public void denialShowsConfirmThatOpensSettingsOrGoesOn() {
+        ActivityController<HomeBootActivity> boot = Robolectric.buildActivity(HomeBootActivity.class, new Intent()).setup();
         idle();
-        Dialog confirm = dialogOf(activity, ConfirmDialog.class);
-        assertNotNull(confirm);
-        confirm.findViewById(R.id.btn_settings).performClick();
+        HomeBootActivity activity = boot.get();
+        Dialog protocol = dialogOf(activity, ProtocolDialog.class);
+        ((CheckBox) protocol.findViewById(R.id.cb_agree)).setChecked(true);
+        protocol.findViewById(R.id.tv_agree).performClick();
+        idle();
+        answer(boot, PackageManager.PERMISSION_DENIED);
+        dialogOf(activity, ConfirmDialog.class).findViewById(R.id.btn_settings).performClick();
         idle();
         assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, shadowOf(activity).getNextStartedActivity().getAction());
-
-        shadowOf(activity).clearNextStartedActivities();
-        ConfirmDialog.show(activity.getSupportFragmentManager(), ConfirmDialog.getCallback());
-        idle();
+        // Back from the settings page without the permissions, the permission step goes on.
+        boot.pause().stop().saveInstanceState(new Bundle());
+        back(boot);
+        answer(boot, PackageManager.PERMISSION_DENIED);
         dialogOf(activity, ConfirmDialog.class).findViewById(R.id.btn_confirm).performClick();
-        Intent main = nextStarted(activity);
-        assertEquals(HomeMainActivity.class.getName(), main.getComponent().getClassName());
+        assertEquals(HomeMainActivity.class.getName(), nextStarted(activity).getComponent().getClassName());
     }
 }
