@@ -457,8 +457,10 @@ public class CloudTabTest {
         Files.write(cached.toPath(), "mine again".getBytes(StandardCharsets.UTF_8));
         OfficeActivity again = closeEditor(editor);
         await("conflict dialog", () -> confirmIn(again) != null);
-        // "Save a copy" goes to the save screen with the edited copy; "upload mine" overwrites.
-        confirmIn(again).getDialog().findViewById(IdResources.cancelButton).performClick();
+        // "另存为" goes to the save screen with a copy of the edit; "覆盖" uploads it over theirs.
+        TextView saveAs = confirmIn(again).getDialog().findViewById(IdResources.cancelButton);
+        assertEquals("另存为", saveAs.getText().toString());
+        saveAs.performClick();
         idle();
         Intent save = shadowOf(again).getNextStartedActivity();
         assertEquals(SaveActivity.class.getName(), save.getComponent().getClassName());
@@ -469,7 +471,9 @@ public class CloudTabTest {
         Files.write(cached.toPath(), "mine again".getBytes(StandardCharsets.UTF_8));
         OfficeActivity third = closeEditor(editor);
         await("conflict dialog", () -> confirmIn(third) != null);
-        confirmIn(third).getDialog().findViewById(IdResources.confirmButton).performClick();
+        TextView overwrite = confirmIn(third).getDialog().findViewById(IdResources.confirmButton);
+        assertEquals("覆盖", overwrite.getText().toString());
+        overwrite.performClick();
         await("mine uploaded anyway", () -> third.isFinishing() && plan.version == 4);
         assertEquals("mine again", read(plan.data));
     }
