@@ -466,9 +466,9 @@ public class CloudTabTest {
         assertEquals(SaveActivity.class.getName(), save.getComponent().getClassName());
         assertEquals(1, save.getIntExtra("file_storage_mode", 0));
         assertEquals("mine again", read(new File(save.getStringExtra("cloud_file_cache_path"))));
+        assertEquals("edit back at the cloud path", "mine again", read(cached));
         assertEquals("theirs", read(plan.data));
 
-        Files.write(cached.toPath(), "mine again".getBytes(StandardCharsets.UTF_8));
         OfficeActivity third = closeEditor(editor);
         await("conflict dialog", () -> confirmIn(third) != null);
         TextView overwrite = confirmIn(third).getDialog().findViewById(IdResources.confirmButton);

@@ -13,6 +13,7 @@ import app.repository.ApiRepository;
 import app.repository.RxTransformers;
 import app.util.ContextUtils;
 import app.util.ToastUtils;
+import app.util.file.FileUtils;
 import app.util.file.PathUtils;
 
 import com.quaritor.base.db.FileEntity;
@@ -32,6 +33,8 @@ import okhttp3.MultipartBody;
 import okhttp3.RequestBody;
 
 import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
 import java.util.HashMap;
 
 import org.libreoffice.androidlib.LOActivity;
@@ -167,10 +170,14 @@ public class OfficeActivity extends LOActivity {
      * 打开已经修改的缓存文件
      */
     private void openCachedFile(String fileName, File file, String fileName1, String fileType, File cacheFile) {
-        // Here file no longer exists at its old path after the earlier rename, so this rename acts
-        // on a missing file; the save page gets savedFile's path and the local version.
+        // The save page gets a copy of the edited file (savedFile's path) and the local version;
+        // the cached file itself goes back to its cloud path below.
         File savedFile = new File(PathUtils.getCachePath() + File.separator + "cache_" + fileName);
-        cacheFile.renameTo(savedFile);
+        try {
+            FileUtils.copy(new FileInputStream(cacheFile), new FileOutputStream(savedFile));
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
         k_2.d("doc/SaveActivity")
                 .p("file_storage_mode", 1)
                 .p("cloud_file_cache_path", savedFile.getAbsolutePath())
