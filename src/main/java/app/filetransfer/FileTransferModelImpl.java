@@ -36,7 +36,7 @@ public class FileTransferModelImpl extends RxManager implements FileTransferCont
      * Empty fileId, localVersion or uploadStatus leave those fields at the record's defaults
      * instead of storing empty strings.
      */
-    private void saveLocalRecord(String fileId, String fileName, String extension, File file, String cloudVersion, String localVersion, String uploadStatus) {
+    private void saveLocalRecord(String fileId, String fileName, String extension, File file, String storageType, String localVersion, String uploadStatus) {
         FileRecord fileRecord = new FileRecord();
         fileRecord.setFileName(fileName);
         if (!TextUtils.isEmpty(fileId)) {
@@ -46,7 +46,7 @@ public class FileTransferModelImpl extends RxManager implements FileTransferCont
         // saving the record.
         fileRecord.setFileMd5(Md5Utils.fileMd5(file));
         fileRecord.setExtension(extension);
-        fileRecord.setCloudVersion(cloudVersion);
+        fileRecord.setStorageType(storageType);
         if (!TextUtils.isEmpty(localVersion)) {
             fileRecord.setLocalVersion(localVersion);
         }

@@ -468,6 +468,12 @@ public class CloudTabTest {
         assertEquals("mine again", read(new File(save.getStringExtra("cloud_file_cache_path"))));
         assertEquals("edit back at the cloud path", "mine again", read(cached));
         assertEquals("theirs", read(plan.data));
+        SaveActivity saveScreen = Robolectric.buildActivity(SaveActivity.class, save).setup().get();
+        ((EditText) saveScreen.findViewById(R.id.et_search)).setText("plan-mine");
+        saveScreen.titleBar.rightLayout.performClick();
+        await("saved as a cloud row", () -> stored("plan-mine.docx") != null && entity(stored("plan-mine.docx").uniqueCode) != null
+                && "2".equals(entity(stored("plan-mine.docx").uniqueCode).storageType));
+        assertEquals("mine again", read(new File(PathUtils.getCloudPath() + "plan-mine.docx")));
 
         OfficeActivity third = closeEditor(editor);
         await("conflict dialog", () -> confirmIn(third) != null);
