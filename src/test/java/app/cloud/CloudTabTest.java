@@ -144,12 +144,16 @@ public class CloudTabTest {
     }
 
     private static View row(CloudFragment fragment, String name) {
+        return row(fragment, R.id.tv_name, name);
+    }
+
+    private static View row(androidx.fragment.app.Fragment fragment, int nameId, String name) {
         RecyclerView list = find(fragment.getView(), RecyclerView.class);
         for (int i = 0; i < list.getChildCount(); i++) {
             View child = list.getChildAt(i);
-            if (((TextView) child.findViewById(R.id.tv_name)).getText().toString().equals(name)) return child;
+            if (((TextView) child.findViewById(nameId)).getText().toString().equals(name)) return child;
         }
-        throw new AssertionError("no row " + name + " in " + rows(fragment));
+        throw new AssertionError("no row " + name + " in " + rows(fragment, nameId));
     }
 
     private static <T extends View> T find(View view, Class<T> type) {
@@ -550,5 +554,34 @@ public class CloudTabTest {
         assertEquals("d1", read(stored("draft.docx").data));
         await("cloud row", () -> entity(stored("draft.docx").uniqueCode) != null
                 && "2".equals(entity(stored("draft.docx").uniqueCode).storageType));
+    }
+
+    // Logged in, the home tab listing the server's documents beside the local ones.
+    private androidx.fragment.app.Fragment homeListing(String... names) throws Exception {
+        activity = Robolectric.buildActivity(HomeMainActivity.class).setup().get();
+        androidx.fragment.app.Fragment home = activity.fragments.get(0);
+        await("home rows", () -> rows(home, app.R.id.file_name).containsAll(java.util.Arrays.asList(names)));
+        return home;
+    }
+
+    @Test
+    public void homeTabOpensCloudRowThenOffersItsNewerVersion() throws Exception {
+        OfficeServer.StoredFile plan = put("plan.docx", "v1");
+        androidx.fragment.app.Fragment home = homeListing("plan");
+        File cached = new File(PathUtils.getCloudPath() + "plan.docx");
+        row(home, app.R.id.file_name, "plan").performClick();
+        assertEquals(cached.getAbsolutePath(), editorPath(awaitStarted(OfficeActivity.class.getName())));
+
+        plan.version = 2;
+        Files.write(plan.data.toPath(), "v2".getBytes(StandardCharsets.UTF_8));
+        row(home, app.R.id.file_name, "plan").performClick();
+        await("newer-version dialog", () -> confirmIn(activity) != null);
+        TextView old = confirmIn(activity).getDialog().findViewById(IdResources.confirmButton);
+        assertEquals("打开旧版本", old.getText().toString());
+        TextView newest = confirmIn(activity).getDialog().findViewById(IdResources.cancelButton);
+        assertEquals("打开云端", newest.getText().toString());
+        newest.performClick();
+        awaitStarted(OfficeActivity.class.getName());
+        assertEquals("v2", read(cached));
     }
 }
