@@ -584,4 +584,28 @@ public class CloudTabTest {
         awaitStarted(OfficeActivity.class.getName());
         assertEquals("v2", read(cached));
     }
+
+    @Test
+    public void homeTabRenamesCloudRowAgainstCloudNames() throws Exception {
+        OfficeServer.StoredFile plan = put("plan.docx", "v1");
+        put("notes.docx", "n1");
+        onIo(() -> {
+            app.file.db.FileRecord record = new app.file.db.FileRecord();
+            record.setFileName("memo.docx");
+            record.setExtension("docx");
+            FileDatabase.getDatabase().fileDao().insert(record);
+            return null;
+        });
+        androidx.fragment.app.Fragment home = homeListing("plan", "notes", "memo");
+        row(home, app.R.id.file_name, "plan").findViewById(app.R.id.share_icon).performClick();
+        click(MoreActionsDialog.class, IdResources.rename);
+        RenameDialog rename = shown(RenameDialog.class);
+        EditText input = rename.getDialog().findViewById(IdResources.nameInput);
+        TextView tip = rename.getDialog().findViewById(IdResources.tipText);
+        input.setText("notes");
+        await("name taken in the cloud", () -> tip.getVisibility() == View.VISIBLE);
+        input.setText("memo");
+        click(RenameDialog.class, IdResources.confirm);
+        await("renamed on the server", () -> "memo".equals(plan.name));
+    }
 }

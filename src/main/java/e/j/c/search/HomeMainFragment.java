@@ -511,7 +511,7 @@ public class HomeMainFragment extends BaseMvvmFragment<ItemBinding, HomeFragment
 
                 // "MoreOpearte" must be passed a FileEntity as its first extra argument; the key's
                 // spelling must match the call in onMoreAction.
-                MoreActionsDialog actions = MoreActionsDialog.newInstance((FileEntity) objArr[0], false);
+                MoreActionsDialog actions = MoreActionsDialog.newInstance((FileEntity) objArr[0], "2".equals(((FileEntity) objArr[0]).storageType));
                 actions.setListener(obj);
                 actions.showDialog(obj.getParentFragmentManager());
                 break;
