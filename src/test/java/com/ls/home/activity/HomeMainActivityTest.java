@@ -303,6 +303,8 @@ public class HomeMainActivityTest {
         SaveActivity save = saveScreenFor(doc);
         EditText name = save.findViewById(R.id.et_search);
         View saveButton = save.titleBar.rightLayout;
+        assertEquals("保存", save.titleBar.rightText.getText().toString());
+        assertTrue("the save button shows its word", save.titleBar.rightText.getWidth() > 0);
 
         name.setText("taken");
         saveButton.performClick();
