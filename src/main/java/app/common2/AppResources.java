@@ -99,7 +99,7 @@ public final class AppResources {
     public static final class Strings {
         public static final int network_unavailable = R.string.network_unavailable;
         public static final int request_failed = R.string.request_failed;
-        public static final int save_success = R.string.save_success;
+        public static final int save_failed = R.string.save_failed;
         public static final int file_exists = R.string.file_exists;
         public static final int operation_failed = R.string.operation_failed;
     }

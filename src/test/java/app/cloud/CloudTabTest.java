@@ -32,6 +32,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
@@ -495,6 +496,11 @@ public class CloudTabTest {
         File[] created = new File[1];
         SaveActivity save = newDocumentSaveScreen(fragment, created);
         ((EditText) save.findViewById(R.id.et_search)).setText("report");
+        File aside = new File(created[0].getPath() + ".aside");
+        assertTrue(created[0].renameTo(aside));
+        save.titleBar.rightLayout.performClick();
+        await("upload failure told", () -> "保存失败".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
+        assertTrue(aside.renameTo(created[0]));
         save.titleBar.rightLayout.performClick();
         await("uploaded", () -> save.isFinishing() && stored("report.docx") != null);
         OfficeServer.StoredFile report = stored("report.docx");

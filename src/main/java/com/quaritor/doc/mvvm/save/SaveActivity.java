@@ -234,7 +234,7 @@ public class SaveActivity extends BaseMvvmActivity<SearchBarBinding, SaveVM>
     private void onSaveResult(boolean success) {
         DialogUtils.removeLoadingFragment(getSupportFragmentManager());
         if (success) {
-            ToastUtils.showToast(AppResources.Strings.save_success);
+            ToastUtils.showToast(AppResources.Strings.save_failed);
         }
     }
 }
