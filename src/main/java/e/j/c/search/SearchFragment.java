@@ -147,11 +147,11 @@ public class SearchFragment extends BaseMvvmFragment<SearchBinding, SearchFragme
     @Override
     public void onRenamed(File file, String type) {
         OfficeBundle bundle = new OfficeBundle();
+        bundle.setFilePath(file.getAbsolutePath());
         if ("1".equals(type)) {
             bundle.setFileType("local");
         } else {
             bundle.setFileType("cloud");
-            bundle.setFilePath(file.getAbsolutePath());
         }
         OfficeLauncher.open(this, file, bundle);
     }

@@ -8,6 +8,7 @@ import static com.ls.home.activity.ImportFileActivityTest.row;
 import static com.ls.home.activity.ImportFileActivityTest.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -18,6 +19,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.ls.core.OfficeActivity;
 import com.ls.home.activity.HomeMainActivity;
 
 import org.junit.After;
@@ -119,7 +121,9 @@ public class SearchFragmentTest {
         SearchFragment search = search("meeting", 2);
 
         tap(search, "meeting notes.docx");
-        editor();
+        OfficeActivity office = Robolectric.buildActivity(OfficeActivity.class, editor()).setup().get();
+        office.onBackPressed();
+        assertTrue("editor closed", office.isFinishing());
 
         search.binding.title.performClick();
         shadowOf(Looper.getMainLooper()).idle();
