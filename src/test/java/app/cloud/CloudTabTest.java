@@ -439,6 +439,25 @@ public class CloudTabTest {
         assertEquals(PathUtils.getCloudPath() + "plan.docx", editorPath(awaitStarted("com.ls.core.OfficeActivity")));
         assertEquals("v1", read(new File(PathUtils.getCloudPath() + "plan.docx")));
 
+        // A newer version pulled into the list: the hit opens it, then its copy until the next one.
+        OfficeServer.StoredFile plan = stored("plan.docx");
+        plan.version = 2;
+        Files.write(plan.data.toPath(), "v2".getBytes(StandardCharsets.UTF_8));
+        swipeToRefresh(fragment);
+        List<com.quaritor.base.db.FileEntity> hits = ((app.filelist.adapter.FileSelectAdapter) screen.adapter).getFiles();
+        screen.binding.searchInput.setText("plan");
+        await("hit after the pull", () -> hits.size() == 1 && "2".equals(hits.get(0).cloudVersion));
+        find(screen.binding.refreshLayout, RecyclerView.class).getChildAt(0).performClick();
+        awaitStarted("com.ls.core.OfficeActivity");
+        assertEquals("v2", read(new File(PathUtils.getCloudPath() + "plan.docx")));
+        int downloads = downloads(plan);
+        com.quaritor.base.db.FileEntity shown = hits.get(0);
+        screen.binding.searchInput.setText("pla");
+        await("hit again", () -> hits.size() == 1 && hits.get(0) != shown);
+        find(screen.binding.refreshLayout, RecyclerView.class).getChildAt(0).performClick();
+        awaitStarted("com.ls.core.OfficeActivity");
+        assertEquals("its copy opened at once", downloads, downloads(plan));
+
         screen.binding.searchInput.setText("zzz");
         await("empty placeholder", () -> screen.getView().findViewById(app.R.id.search_empty_text) != null);
     }

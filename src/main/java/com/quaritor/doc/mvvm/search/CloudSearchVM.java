@@ -88,7 +88,7 @@ public class CloudSearchVM extends CommonSearchVM<CloudFileModelImpl> implements
                 File path = new File(PathUtils.getCloudPath() + file.fileName);
                 // Versions are compared as numbers, so "1.10" counts as lower than "1.9"; a null
                 // or non-numeric version throws NumberFormatException.
-                if (Double.parseDouble(file.cloudVersion) >= Double.parseDouble(data.getData().getVersion())) {
+                if (Double.parseDouble(file.localVersion) >= Double.parseDouble(data.getData().getVersion())) {
                     if (path.exists()) {
                         openCachedFile(file);
                     } else {
@@ -146,7 +146,7 @@ public class CloudSearchVM extends CommonSearchVM<CloudFileModelImpl> implements
                     FileDatabase database = null;
                     // The version and update time are written before the file is emitted, so a
                     // later click sees the new version and takes the cached path.
-                    database.getDatabase().fileDao().updateCloudVersion(bean.getUniqueCode(), bean.getVersion(), bean.getUpdateTime());
+                    database.getDatabase().fileDao().updateVersions(bean.getVersion(), bean.getVersion(), bean.getUpdateTime(), bean.getUniqueCode());
                     emitter.onNext(response);
                 }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new ErrorSubscriber<>(model, callback));
             }
