@@ -32,6 +32,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
@@ -144,12 +145,16 @@ public class CloudTabTest {
     }
 
     private static View row(CloudFragment fragment, String name) {
+        return row(fragment, R.id.tv_name, name);
+    }
+
+    private static View row(androidx.fragment.app.Fragment fragment, int nameId, String name) {
         RecyclerView list = find(fragment.getView(), RecyclerView.class);
         for (int i = 0; i < list.getChildCount(); i++) {
             View child = list.getChildAt(i);
-            if (((TextView) child.findViewById(R.id.tv_name)).getText().toString().equals(name)) return child;
+            if (((TextView) child.findViewById(nameId)).getText().toString().equals(name)) return child;
         }
-        throw new AssertionError("no row " + name + " in " + rows(fragment));
+        throw new AssertionError("no row " + name + " in " + rows(fragment, nameId));
     }
 
     private static <T extends View> T find(View view, Class<T> type) {
@@ -434,6 +439,25 @@ public class CloudTabTest {
         assertEquals(PathUtils.getCloudPath() + "plan.docx", editorPath(awaitStarted("com.ls.core.OfficeActivity")));
         assertEquals("v1", read(new File(PathUtils.getCloudPath() + "plan.docx")));
 
+        // A newer version pulled into the list: the hit opens it, then its copy until the next one.
+        OfficeServer.StoredFile plan = stored("plan.docx");
+        plan.version = 2;
+        Files.write(plan.data.toPath(), "v2".getBytes(StandardCharsets.UTF_8));
+        swipeToRefresh(fragment);
+        List<com.quaritor.base.db.FileEntity> hits = ((app.filelist.adapter.FileSelectAdapter) screen.adapter).getFiles();
+        screen.binding.searchInput.setText("plan");
+        await("hit after the pull", () -> hits.size() == 1 && "2".equals(hits.get(0).cloudVersion));
+        find(screen.binding.refreshLayout, RecyclerView.class).getChildAt(0).performClick();
+        awaitStarted("com.ls.core.OfficeActivity");
+        assertEquals("v2", read(new File(PathUtils.getCloudPath() + "plan.docx")));
+        int downloads = downloads(plan);
+        com.quaritor.base.db.FileEntity shown = hits.get(0);
+        screen.binding.searchInput.setText("pla");
+        await("hit again", () -> hits.size() == 1 && hits.get(0) != shown);
+        find(screen.binding.refreshLayout, RecyclerView.class).getChildAt(0).performClick();
+        awaitStarted("com.ls.core.OfficeActivity");
+        assertEquals("its copy opened at once", downloads, downloads(plan));
+
         screen.binding.searchInput.setText("zzz");
         await("empty placeholder", () -> screen.getView().findViewById(app.R.id.search_empty_text) != null);
     }
@@ -457,19 +481,29 @@ public class CloudTabTest {
         Files.write(cached.toPath(), "mine again".getBytes(StandardCharsets.UTF_8));
         OfficeActivity again = closeEditor(editor);
         await("conflict dialog", () -> confirmIn(again) != null);
-        // "Save a copy" goes to the save screen with the edited copy; "upload mine" overwrites.
-        confirmIn(again).getDialog().findViewById(IdResources.cancelButton).performClick();
+        // "另存为" goes to the save screen with a copy of the edit; "覆盖" uploads it over theirs.
+        TextView saveAs = confirmIn(again).getDialog().findViewById(IdResources.cancelButton);
+        assertEquals("另存为", saveAs.getText().toString());
+        saveAs.performClick();
         idle();
         Intent save = shadowOf(again).getNextStartedActivity();
         assertEquals(SaveActivity.class.getName(), save.getComponent().getClassName());
         assertEquals(1, save.getIntExtra("file_storage_mode", 0));
         assertEquals("mine again", read(new File(save.getStringExtra("cloud_file_cache_path"))));
+        assertEquals("edit back at the cloud path", "mine again", read(cached));
         assertEquals("theirs", read(plan.data));
+        SaveActivity saveScreen = Robolectric.buildActivity(SaveActivity.class, save).setup().get();
+        ((EditText) saveScreen.findViewById(R.id.et_search)).setText("plan-mine");
+        saveScreen.titleBar.rightLayout.performClick();
+        await("saved as a cloud row", () -> stored("plan-mine.docx") != null && entity(stored("plan-mine.docx").uniqueCode) != null
+                && "2".equals(entity(stored("plan-mine.docx").uniqueCode).storageType));
+        assertEquals("mine again", read(new File(PathUtils.getCloudPath() + "plan-mine.docx")));
 
-        Files.write(cached.toPath(), "mine again".getBytes(StandardCharsets.UTF_8));
         OfficeActivity third = closeEditor(editor);
         await("conflict dialog", () -> confirmIn(third) != null);
-        confirmIn(third).getDialog().findViewById(IdResources.confirmButton).performClick();
+        TextView overwrite = confirmIn(third).getDialog().findViewById(IdResources.confirmButton);
+        assertEquals("覆盖", overwrite.getText().toString());
+        overwrite.performClick();
         await("mine uploaded anyway", () -> third.isFinishing() && plan.version == 4);
         assertEquals("mine again", read(plan.data));
     }
@@ -481,6 +515,11 @@ public class CloudTabTest {
         File[] created = new File[1];
         SaveActivity save = newDocumentSaveScreen(fragment, created);
         ((EditText) save.findViewById(R.id.et_search)).setText("report");
+        File aside = new File(created[0].getPath() + ".aside");
+        assertTrue(created[0].renameTo(aside));
+        save.titleBar.rightLayout.performClick();
+        await("upload failure told", () -> "保存失败".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
+        assertTrue(aside.renameTo(created[0]));
         save.titleBar.rightLayout.performClick();
         await("uploaded", () -> save.isFinishing() && stored("report.docx") != null);
         OfficeServer.StoredFile report = stored("report.docx");
@@ -540,5 +579,58 @@ public class CloudTabTest {
         assertEquals("d1", read(stored("draft.docx").data));
         await("cloud row", () -> entity(stored("draft.docx").uniqueCode) != null
                 && "2".equals(entity(stored("draft.docx").uniqueCode).storageType));
+    }
+
+    // Logged in, the home tab listing the server's documents beside the local ones.
+    private androidx.fragment.app.Fragment homeListing(String... names) throws Exception {
+        activity = Robolectric.buildActivity(HomeMainActivity.class).setup().get();
+        androidx.fragment.app.Fragment home = activity.fragments.get(0);
+        await("home rows", () -> rows(home, app.R.id.file_name).containsAll(java.util.Arrays.asList(names)));
+        return home;
+    }
+
+    @Test
+    public void homeTabOpensCloudRowThenOffersItsNewerVersion() throws Exception {
+        OfficeServer.StoredFile plan = put("plan.docx", "v1");
+        androidx.fragment.app.Fragment home = homeListing("plan");
+        File cached = new File(PathUtils.getCloudPath() + "plan.docx");
+        row(home, app.R.id.file_name, "plan").performClick();
+        assertEquals(cached.getAbsolutePath(), editorPath(awaitStarted(OfficeActivity.class.getName())));
+
+        plan.version = 2;
+        Files.write(plan.data.toPath(), "v2".getBytes(StandardCharsets.UTF_8));
+        row(home, app.R.id.file_name, "plan").performClick();
+        await("newer-version dialog", () -> confirmIn(activity) != null);
+        TextView old = confirmIn(activity).getDialog().findViewById(IdResources.confirmButton);
+        assertEquals("打开旧版本", old.getText().toString());
+        TextView newest = confirmIn(activity).getDialog().findViewById(IdResources.cancelButton);
+        assertEquals("打开云端", newest.getText().toString());
+        newest.performClick();
+        awaitStarted(OfficeActivity.class.getName());
+        assertEquals("v2", read(cached));
+    }
+
+    @Test
+    public void homeTabRenamesCloudRowAgainstCloudNames() throws Exception {
+        OfficeServer.StoredFile plan = put("plan.docx", "v1");
+        put("notes.docx", "n1");
+        onIo(() -> {
+            app.file.db.FileRecord record = new app.file.db.FileRecord();
+            record.setFileName("memo.docx");
+            record.setExtension("docx");
+            FileDatabase.getDatabase().fileDao().insert(record);
+            return null;
+        });
+        androidx.fragment.app.Fragment home = homeListing("plan", "notes", "memo");
+        row(home, app.R.id.file_name, "plan").findViewById(app.R.id.share_icon).performClick();
+        click(MoreActionsDialog.class, IdResources.rename);
+        RenameDialog rename = shown(RenameDialog.class);
+        EditText input = rename.getDialog().findViewById(IdResources.nameInput);
+        TextView tip = rename.getDialog().findViewById(IdResources.tipText);
+        input.setText("notes");
+        await("name taken in the cloud", () -> tip.getVisibility() == View.VISIBLE);
+        input.setText("memo");
+        click(RenameDialog.class, IdResources.confirm);
+        await("renamed on the server", () -> "memo".equals(plan.name));
     }
 }
