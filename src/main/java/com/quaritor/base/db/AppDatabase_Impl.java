@@ -176,7 +176,7 @@ public final class AppDatabase_Impl extends AppDatabase {
     public Map<Class<?>, List<Class<?>>> getRequiredTypeConverters() {
         final HashMap<Class<?>, List<Class<?>>> _typeConvertersMap = new HashMap<Class<?>, List<Class<?>>>();
         // FileDao is the only DAO registered, mapped to the class list FileDaoImpl supplies.
-        _typeConvertersMap.put(FileDao.class, FileDaoImpl.getRequiredConverters());
+        _typeConvertersMap.put(FileDao.class, FileDaoImpl.getEmptyClassList());
         return _typeConvertersMap;
     }
 }
