@@ -112,11 +112,4 @@ public class k_2 {
         if (intent.getComponent() == null) return;
         fragment.startActivity(intent);
     }
-
-    /** Starts it for a result with requestCode. */
-    public void b(Activity activity, int requestCode) {
-        Intent intent = t(activity);
-        if (intent.getComponent() == null) return;
-        activity.startActivityForResult(intent, requestCode);
-    }
 }

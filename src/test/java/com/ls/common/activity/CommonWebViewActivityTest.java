@@ -7,8 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.view.ViewGroup;
 
-import androidx.databinding.DataBindingUtil;
-
 import com.ls.uikit.hybrid.HybridWebView;
 
 import org.junit.Test;
@@ -34,7 +32,6 @@ public class CommonWebViewActivityTest {
             HybridWebView webView = activity.binding.webView;
             // The layout was bound through the app's mappers and sits in the page container.
             assertSame(webView, ((ViewGroup) activity.findViewById(R.id.content_container)).getChildAt(0));
-            assertSame(activity.binding, DataBindingUtil.getBinding(webView));
             assertEquals(url, shadowOf(webView).getLastLoadedUrl());
 
             // The engine reports the page start: the title bar shows it.

@@ -1,4 +1,4 @@
-// Replacement for okhttputils' request builder (not served): url, tag, id, build.
+// Replacement for okhttputils' request builder (not served): url, tag, build.
 package com.zhy.http.okhttp.builder;
 
 import com.zhy.http.okhttp.request.RequestCall;
@@ -17,12 +17,6 @@ public abstract class OkHttpRequestBuilder<T extends OkHttpRequestBuilder> {
     @SuppressWarnings("unchecked")
     public T tag(Object tag) {
         this.tag = tag;
-        return (T) this;
-    }
-
-    @SuppressWarnings("unchecked")
-    public T id(int id) {
-        this.id = id;
         return (T) this;
     }
 
