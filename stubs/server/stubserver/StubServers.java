@@ -50,13 +50,4 @@ public class StubServers {
     public static PassportServer passport() {
         return passport;
     }
-
-    /** Runs the stand-ins until stopped, printing their base URLs. */
-    public static void main(String[] args) throws Exception {
-        start();
-        System.out.println("office   " + office.baseUrl());
-        System.out.println("faq      " + faq.baseUrl());
-        System.out.println("passport " + passport.baseUrl());
-        Thread.currentThread().join();
-    }
 }

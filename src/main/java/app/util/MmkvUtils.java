@@ -38,16 +38,6 @@ public class MmkvUtils {
         putString(key, new Gson().toJson(value));
     }
 
-    /**
-     * Returns the stored object as the type of the given default, or the default when none is
-     * stored.
-     */
-    @SuppressWarnings("unchecked")
-    public static <T> T getObject(String key, T defaultValue) {
-        String json = getString(key, null);
-        return json == null ? defaultValue : (T) new Gson().fromJson(json, defaultValue.getClass());
-    }
-
     /** Returns the stored object as the type the token names, or null when none is stored. */
     public static <T> T getObject(String key, TypeToken<T> type) {
         String json = getString(key, null);

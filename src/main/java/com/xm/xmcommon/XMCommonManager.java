@@ -19,8 +19,4 @@ public class XMCommonManager {
     public void init() {
         XMGlobal.init();
     }
-
-    public boolean isInitialized() {
-        return XMGlobal.isSdkInit();
-    }
 }

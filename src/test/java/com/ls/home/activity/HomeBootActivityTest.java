@@ -24,7 +24,7 @@ import androidx.fragment.app.DialogFragment;
 
 import com.ls.common.activity.CommonWebViewActivity;
 import com.ls.permission.activity.ApplyPermissionActivity;
-import com.xm.xmcommon.XMCommonManager;
+import com.xm.xmcommon.base.XMGlobal;
 
 import org.junit.After;
 import org.junit.Test;
@@ -111,7 +111,7 @@ public class HomeBootActivityTest {
         dialog.findViewById(R.id.tv_agree).performClick();
         idle();
         assertTrue(MmkvUtils.getBoolean2("agreeProtocolAndPrivacy", false));
-        assertTrue(XMCommonManager.getInstance().isInitialized());
+        assertTrue(XMGlobal.isSdkInit());
         assertNull(dialogOf(activity, ProtocolDialog.class));
         // The permission step follows: the app asks for the boot permissions.
         Intent ask = shadowOf(activity).getNextStartedActivity();
