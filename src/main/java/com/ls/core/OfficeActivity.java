@@ -115,11 +115,6 @@ public class OfficeActivity extends LOActivity {
         return baseResponse;
     }
 
-    /** The version update, for ResponseHandler. */
-    public BaseResponse<CloudBean> updateCloudVersionSafely(BaseResponse<CloudBean> baseResponse) {
-        return updateCloudVersion(baseResponse);
-    }
-
     private boolean syncWithCloud(String fileName, String fileType) {
         // With no network the close is refused (returns false) and nothing is checked or uploaded.
         if (!ContextUtils.isNetworkConnected(AppContext.getContext())) {

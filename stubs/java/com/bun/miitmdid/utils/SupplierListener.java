@@ -1,5 +1,0 @@
-// Stand-in for the MSA OAID SDK's supplier listener (native SDK, not served).
-package com.bun.miitmdid.utils;
-
-public interface SupplierListener {
-}
