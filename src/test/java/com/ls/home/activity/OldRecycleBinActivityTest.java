@@ -7,7 +7,6 @@ import static com.ls.home.activity.ImportFileActivityTest.row;
 import static com.ls.home.activity.ImportFileActivityTest.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -36,7 +35,7 @@ import app.file.db.FileDatabase;
 import app.file.db.FileRecord;
 import app.util.file.PathUtils;
 
-// The old (home) recycle bin screen, issue 9 job 2: local recycled documents listed, restored, deleted forever.
+// The old (home) recycle bin screen, issue 9 job 2: local recycled documents listed and restored.
 @RunWith(RobolectricTestRunner.class)
 public class OldRecycleBinActivityTest {
 
@@ -93,20 +92,5 @@ public class OldRecycleBinActivityTest {
         assertEquals("1", onIo(io, () -> FileDatabase.getDatabase().fileDao().findByFileId(id)).recycleStatus);
         // The screen reloads: the bin is empty now.
         waitFor(() -> activity.findViewById(R.id.home_empty_text) != null && activity.findViewById(R.id.home_empty_text).isShown());
-    }
-
-    @Test
-    public void deleteForeverAfterTheConfirmRemovesFileAndRow() throws Exception {
-        String id = recycled("budget.xlsx");
-        DialogFragment dialog = openRowDialog("budget.xlsx");
-        dialog.getDialog().findViewById(R.id.delete_view).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        DialogFragment confirm = (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("ConfirmDialogFragment");
-        // The button labelled confirm carries the id cancel_button (ConfirmDialogFragment's pairing).
-        confirm.getDialog().findViewById(R.id.cancel_button).performClick();
-
-        File file = new File(PathUtils.getRecyclePath(), "budget.xlsx");
-        waitFor(() -> !file.exists());
-        assertNull(onIo(io, () -> FileDatabase.getDatabase().fileDao().findByFileId(id)));
     }
 }

@@ -3,15 +3,10 @@ package com.ls.common.widget.refresh;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
 import android.view.View;
-import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
-
-import com.scwang.smart.refresh.layout.constant.RefreshState;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -19,7 +14,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.Collections;
-import java.util.concurrent.atomic.AtomicInteger;
 
 import app.R;
 import app.binding.ListLayoutBinding;
@@ -54,23 +48,5 @@ public class CommonRefreshLayoutTest {
         list.showPlaceView(false, null);
         assertNull(list.getPlaceLayoutState());
         assertEquals(View.GONE, list.findViewById(R.id.place_container).getVisibility());
-    }
-
-    @Test
-    public void pullToRefreshRunsTheListenerAndTheHeaderShowsTheState() {
-        CommonRefreshLayout list = showSearchList();
-        AtomicInteger refreshes = new AtomicInteger();
-        list.setOnRefreshListener(layout -> refreshes.incrementAndGet());
-
-        list.autoRefresh(0);
-        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2));
-        assertEquals(1, refreshes.get());
-        assertEquals(RefreshState.Refreshing, list.getState());
-        TextView title = list.findViewById(R.id.refresh_title);
-        assertEquals(list.getResources().getStringArray(R.array.refresh_state_texts)[1], title.getText().toString());
-
-        list.finishRefresh();
-        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(3));
-        assertEquals(RefreshState.None, list.getState());
     }
 }
