@@ -2,6 +2,7 @@ package app.stats;
 
 import com.ls.common.bean.UserBean;
 
+import app.common.AppInfo;
 import app.user.UserBeanType;
 import app.util.MmkvUtils;
 
@@ -69,6 +70,7 @@ public class UserSession {
      */
     public void clearToken() {
         MmkvUtils.remove2(tokenKey);
+        AppInfo.getInstance().setToken("");
     }
 
     /**
@@ -85,6 +87,7 @@ public class UserSession {
      */
     public void setToken(String token) {
         MmkvUtils.putString(tokenKey, token);
+        AppInfo.getInstance().setToken(token);
     }
 
     /**

@@ -18,6 +18,8 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.fragment.app.DialogFragment;
+
 import com.ls.common.bean.UserBean;
 import com.ls.home.activity.HomeMainActivity;
 import com.ls.office.wxapi.WXEntryActivity;
@@ -44,6 +46,7 @@ import app.file.db.FileDatabase;
 import app.setting.update.SettingFragment;
 import app.stats.UserSession;
 import app.util.MmkvUtils;
+import stubserver.Http;
 import stubserver.StubServers;
 
 /** The login screen's jobs, run as a user runs them, against the Passport stand-in. */
@@ -135,6 +138,39 @@ public class LoginActivityTest {
         login.binding.tvAgreement.performClick();
         waitFor(login::isFinishing);
         assertLoggedIn("13800138000");
+    }
+
+    private String smsLogin(String phone) throws Exception {
+        type(phone, "");
+        login.binding.countViewSendCode.performClick();
+        waitFor(() -> StubServers.passport().lastSmsCode(phone) != null);
+        type(phone, StubServers.passport().lastSmsCode(phone));
+        login.binding.tvAgreement.performClick();
+        waitFor(login::isFinishing);
+        assertLoggedIn(phone);
+        return UserSession.getInstance().getToken();
+    }
+
+    @Test
+    public void anotherUserAfterLogoutIsSentWithTheirToken() throws Exception {
+        login.binding.ivClearPhone.performClick();
+        smsLogin("13800138001");
+        me.binding.dividerLower.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        DialogFragment confirm = (DialogFragment) me.getFragmentManager().findFragmentByTag("ConfirmDialogFragment");
+        confirm.getDialog().findViewById(app.R.id.cancel_button).performClick();
+        waitFor(() -> !me.binding.getFirstVisible());
+
+        me.binding.itemLabel.performClick();
+        loginIntent = shadowOf(main).getNextStartedActivityForResult().intent;
+        login = Robolectric.buildActivity(LoginActivity.class, loginIntent).setup().get();
+        login.binding.ivClearPhone.performClick();
+        String token = smsLogin("13800138002");
+        // The tabs' refresh after the login reaches the file server with the new token as header and parameter.
+        Http[] sent = new Http[1];
+        waitFor(() -> StubServers.office().requests().stream().filter(r -> token.equals(r.header("token")))
+                .findFirst().map(r -> sent[0] = r).isPresent());
+        assertEquals(token, sent[0].param("token"));
     }
 
     @Test
