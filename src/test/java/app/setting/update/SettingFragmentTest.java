@@ -104,12 +104,15 @@ public class SettingFragmentTest {
             FileDatabase.getDatabase().fileDao().insert(record);
             return null;
         });
+        MeTab.signIn("小王");
         SettingFragment tab = MeTab.open();
 
         tab.binding.dividerTop.performClick();
         waitFor(() -> application.getString(R.string.clear_cache_success).equals(toast()));
         assertFalse(cached.exists());
         assertTrue(MeTab.io(() -> FileDatabase.getDatabase().fileDao().listByRecycleStatus("1")).isEmpty());
+        // The user is cleared too, and the me tab shows it.
+        assertEquals(application.getString(R.string.click_to_login), ((TextView) tab.binding.itemLabel.findViewById(app.R.id.tv_default_text_iRT)).getText().toString());
     }
 
     @Test

@@ -68,6 +68,7 @@ public class SettingViewModel extends MvvmBaseViewModel<UpdateModel> implements 
         model.clearCache(new ResultCallback<Integer>() {
             @Override
             public void onSuccess(Integer integer) {
+                NetworkStateDispatcher.notifyNetworkState(false);
                 view.showToast(R.string.clear_cache_success);
             }
 
