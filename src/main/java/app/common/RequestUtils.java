@@ -13,6 +13,6 @@ public class RequestUtils {
     }
 
     public static void requestPost(String url, Object params, Callback callback) {
-        OkHttpUtils.post().url(url).tag(params).build().execute(callback);
+        OkHttpUtils.get().url(url).tag(params).build().execute(callback);
     }
 }

@@ -366,6 +366,7 @@ public class CloudTabTest {
         await("shared to WeChat", () -> ShareAction.last != null);
         assertEquals(SHARE_MEDIA.WEIXIN, ShareAction.last.platform);
         assertEquals("plan.docx", ShareAction.last.file.getName());
+        assertEquals("GET", server.requests().stream().filter(r -> r.path.startsWith("/files/" + plan.uniqueCode)).findFirst().get().method);
 
         more(fragment, "plan");
         click(MoreActionsDialog.class, IdResources.rename);
