@@ -58,9 +58,10 @@ public class RecycleBinActivity extends BaseMvvmActivity implements FileListCall
 
     @Override
     public void onFileListLoaded(List<FileEntity> list) {
-        // A null or empty list shows the empty placeholder and leaves the adapter's old rows as
-        // they are.
+        // A null or empty list empties the adapter and shows the empty placeholder.
         if (list == null || list.size() == 0) {
+            adapter.getItems().clear();
+            adapter.notifyDataSetChanged();
             ((ActivityRecycleBinBinding) binding).refreshLayout.updatePlaceView(true, PlaceViewStatusBean.DataStatus.DATA_EMPTY);
         } else {
             ((ActivityRecycleBinBinding) binding).refreshLayout.setBackground(DensityUtils.getDrawable(this, android.R.color.white));

@@ -93,6 +93,7 @@ public class OldRecycleBinActivityTest {
         assertEquals("1", onIo(io, () -> FileDatabase.getDatabase().fileDao().findByFileId(id)).recycleStatus);
         // The screen reloads: the bin is empty now.
         waitFor(() -> activity.findViewById(R.id.home_empty_text) != null && activity.findViewById(R.id.home_empty_text).isShown());
+        assertEquals(0, find(activity.findViewById(R.id.refreshLayout), RecyclerView.class).getAdapter().getItemCount());
     }
 
     @Test

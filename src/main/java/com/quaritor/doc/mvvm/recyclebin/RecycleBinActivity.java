@@ -100,9 +100,10 @@ public class RecycleBinActivity extends BaseMvvmActivity<CommonRefreshBinding, R
 
     @Override
     public void showItems(List<RecycleBinBean> itemList) {
-        // A null or empty list only shows the empty placeholder; the adapter keeps its previous
-        // items.
+        // A null or empty list empties the adapter and shows the empty placeholder.
         if (itemList == null || itemList.size() == 0) {
+            adapter.getItems().clear();
+            adapter.notifyDataSetChanged();
             binding.refreshLayout.showPlaceView(true, PlaceViewStatusBean.DataStatus.DATA_EMPTY);
         } else {
             binding.refreshLayout.setBackgroundColor(DensityUtils.getColor(this, android.R.color.white));

@@ -166,6 +166,7 @@ public class RecycleBinActivityTest {
         FileEntity row = row(id);
         assertEquals("1", row.recycleStatus);
         waitFor(() -> bin.binding.refreshLayout.getPlaceLayoutState() == PlaceViewStatusBean.DataStatus.DATA_EMPTY);
+        assertEquals(0, names(bin).length);
     }
 
     @Test
