@@ -116,7 +116,8 @@ public class LoginActivityTest {
         // An invalid number leaves "get code" inactive: nothing is sent.
         type("12345", "");
         login.binding.countViewSendCode.performClick();
-        assertEquals(login.getString(R.string.get_code), login.binding.countViewSendCode.getText().toString());
+        assertEquals("获取验证码", login.binding.countViewSendCode.getText().toString());
+        assertEquals("登录", login.binding.tvAgreement.getText().toString());
         assertEquals(login.getColor(R.color.count_disabled), login.binding.countViewSendCode.getCurrentTextColor());
 
         type("13800138000", "");
@@ -257,7 +258,7 @@ public class LoginActivityTest {
         shadowOf((ConnectivityManager) login.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
         type("13700137000", "");
         login.binding.countViewSendCode.performClick();
-        assertEquals(login.getString(R.string.network_unavailable), ShadowToast.getTextOfLatestToast());
+        assertEquals("网络不可用，请检查网络连接", ShadowToast.getTextOfLatestToast());
         assertNull(StubServers.passport().lastSmsCode("13700137000"));
     }
 
