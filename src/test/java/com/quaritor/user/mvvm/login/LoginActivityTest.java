@@ -12,6 +12,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.Signature;
+import android.graphics.drawable.ColorDrawable;
 import android.net.ConnectivityManager;
 import android.os.Bundle;
 import android.os.Looper;
@@ -126,10 +127,12 @@ public class LoginActivityTest {
                 && login.binding.countViewSendCode.getText().toString().endsWith("s"));
         assertEquals("60s", login.binding.countViewSendCode.getText().toString());
         String code = StubServers.passport().lastSmsCode("13800138000");
+        assertEquals(login.getColor(R.color.login_disabled), ((ColorDrawable) login.binding.tvAgreement.getBackground().getCurrent()).getColor());
 
         // Without the agreement the third-party row shakes and no login starts.
         type("13800138000", code);
         assertTrue(login.binding.tvAgreement.isEnabled());
+        assertEquals(login.getColor(R.color.count_clickable), ((ColorDrawable) login.binding.tvAgreement.getBackground().getCurrent()).getColor());
         login.binding.tvAgreement.performClick();
         assertNotNull(login.binding.layoutThirdParty.getAnimation());
         assertFalse(login.isFinishing());
