@@ -12,11 +12,14 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.Signature;
+import android.graphics.drawable.ColorDrawable;
 import android.net.ConnectivityManager;
 import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
+
+import androidx.fragment.app.DialogFragment;
 
 import com.ls.common.bean.UserBean;
 import com.ls.home.activity.HomeMainActivity;
@@ -44,6 +47,7 @@ import app.file.db.FileDatabase;
 import app.setting.update.SettingFragment;
 import app.stats.UserSession;
 import app.util.MmkvUtils;
+import stubserver.Http;
 import stubserver.StubServers;
 
 /** The login screen's jobs, run as a user runs them, against the Passport stand-in. */
@@ -113,7 +117,8 @@ public class LoginActivityTest {
         // An invalid number leaves "get code" inactive: nothing is sent.
         type("12345", "");
         login.binding.countViewSendCode.performClick();
-        assertEquals(login.getString(R.string.get_code), login.binding.countViewSendCode.getText().toString());
+        assertEquals("获取验证码", login.binding.countViewSendCode.getText().toString());
+        assertEquals("登录", login.binding.tvAgreement.getText().toString());
         assertEquals(login.getColor(R.color.count_disabled), login.binding.countViewSendCode.getCurrentTextColor());
 
         type("13800138000", "");
@@ -122,10 +127,12 @@ public class LoginActivityTest {
                 && login.binding.countViewSendCode.getText().toString().endsWith("s"));
         assertEquals("60s", login.binding.countViewSendCode.getText().toString());
         String code = StubServers.passport().lastSmsCode("13800138000");
+        assertEquals(login.getColor(R.color.login_disabled), ((ColorDrawable) login.binding.tvAgreement.getBackground().getCurrent()).getColor());
 
         // Without the agreement the third-party row shakes and no login starts.
         type("13800138000", code);
         assertTrue(login.binding.tvAgreement.isEnabled());
+        assertEquals(login.getColor(R.color.count_clickable), ((ColorDrawable) login.binding.tvAgreement.getBackground().getCurrent()).getColor());
         login.binding.tvAgreement.performClick();
         assertNotNull(login.binding.layoutThirdParty.getAnimation());
         assertFalse(login.isFinishing());
@@ -135,6 +142,39 @@ public class LoginActivityTest {
         login.binding.tvAgreement.performClick();
         waitFor(login::isFinishing);
         assertLoggedIn("13800138000");
+    }
+
+    private String smsLogin(String phone) throws Exception {
+        type(phone, "");
+        login.binding.countViewSendCode.performClick();
+        waitFor(() -> StubServers.passport().lastSmsCode(phone) != null);
+        type(phone, StubServers.passport().lastSmsCode(phone));
+        login.binding.tvAgreement.performClick();
+        waitFor(login::isFinishing);
+        assertLoggedIn(phone);
+        return UserSession.getInstance().getToken();
+    }
+
+    @Test
+    public void anotherUserAfterLogoutIsSentWithTheirToken() throws Exception {
+        login.binding.ivClearPhone.performClick();
+        smsLogin("13800138001");
+        me.binding.dividerLower.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        DialogFragment confirm = (DialogFragment) me.getFragmentManager().findFragmentByTag("ConfirmDialogFragment");
+        confirm.getDialog().findViewById(app.R.id.cancel_button).performClick();
+        waitFor(() -> !me.binding.getFirstVisible());
+
+        me.binding.itemLabel.performClick();
+        loginIntent = shadowOf(main).getNextStartedActivityForResult().intent;
+        login = Robolectric.buildActivity(LoginActivity.class, loginIntent).setup().get();
+        login.binding.ivClearPhone.performClick();
+        String token = smsLogin("13800138002");
+        // The tabs' refresh after the login reaches the file server with the new token as header and parameter.
+        Http[] sent = new Http[1];
+        waitFor(() -> StubServers.office().requests().stream().filter(r -> token.equals(r.header("token")))
+                .findFirst().map(r -> sent[0] = r).isPresent());
+        assertEquals(token, sent[0].param("token"));
     }
 
     @Test
@@ -221,7 +261,7 @@ public class LoginActivityTest {
         shadowOf((ConnectivityManager) login.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
         type("13700137000", "");
         login.binding.countViewSendCode.performClick();
-        assertEquals(login.getString(R.string.network_unavailable), ShadowToast.getTextOfLatestToast());
+        assertEquals("网络不可用，请检查网络连接", ShadowToast.getTextOfLatestToast());
         assertNull(StubServers.passport().lastSmsCode("13700137000"));
     }
 
