@@ -50,7 +50,7 @@ public class PermissionAspect {
     public void permissionPointcut(NeedPermission permissions) {
     }
 
-    @Around("getPermission(permissions)")
+    @Around("permissionPointcut(needPermission)")
     public void checkPermission(final ProceedingJoinPoint joinPoint, final NeedPermission needPermission) {
         // The object whose annotated method was intercepted, and where result handlers are looked
         // up.

@@ -17,8 +17,8 @@ public class ConfirmDialog extends BaseRoundDialogFragment {
     }
 
     /**
-     * The callback is static, so the last call to show replaces it for every instance, and it
-     * outlives the dialog; it survives recreation only while the process lives.
+     * The callback is static, so the last call to show replaces it for every instance; it is
+     * released when the dialog is destroyed, and survives recreation only while the process lives.
      */
     private static ConfirmCallback callback;
 
@@ -32,6 +32,14 @@ public class ConfirmDialog extends BaseRoundDialogFragment {
         // makes confirm only dismiss.
         ConfirmDialog.callback = callback;
         dialog.showDialog(fm);
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (!requireActivity().isChangingConfigurations()) {
+            callback = null;
+        }
     }
 
     @Override

@@ -133,7 +133,7 @@ public class HybridUrlParser {
             // Decoding turns %7B%7D into "{}" and "+" into a space. With no parameters, the result
             // is an empty string.
             method.parameters = URLDecoder.decode(paramPart, "UTF-8");
-        } catch (UnsupportedEncodingException e) {
+        } catch (UnsupportedEncodingException | IllegalArgumentException e) {
             e.printStackTrace();
         }
         return method;

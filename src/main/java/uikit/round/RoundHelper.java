@@ -172,6 +172,7 @@ public class RoundHelper {
         // The value is converted from dp to px. Nothing happens before init has been called,
         // because context is still null.
         this.defaultRadius = DensityUtils.toPx(context, cornerRadius);
+        topLeftRadius = topRightRadius = bottomRightRadius = bottomLeftRadius = defaultRadius;
         updateRadii();
         view.invalidate();
     }
@@ -185,6 +186,8 @@ public class RoundHelper {
         topRightRadius = DensityUtils.toPx(context, topRight);
         bottomRightRadius = DensityUtils.toPx(context, bottomRight);
         bottomLeftRadius = DensityUtils.toPx(context, bottomLeft);
+        // The per-corner values replace a uniform radius set before them.
+        defaultRadius = 0;
         updateRadii();
         view.invalidate();
     }
@@ -199,6 +202,8 @@ public class RoundHelper {
         borderWidth = DensityUtils.toPx(context, strokeWidth);
         strokeColor = color;
         updateRadii();
+        // The stroke inset depends on the border width.
+        onSizeChanged(width, height);
         view.invalidate();
     }
 
