@@ -1,8 +1,10 @@
 package net.landevex;
 
+import android.net.Uri;
 import android.text.TextUtils;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 
 import app.logging.LogUtils;
 
@@ -124,6 +126,7 @@ public class CommonParamsInterceptor implements Interceptor {
 
         MultipartBody.Builder multipartBuilder = new MultipartBody.Builder();
         if (body != null) {
+            multipartBuilder.setType(body.type());
             for (int i = 0; i < body.size(); i++) {
                 multipartBuilder.addPart(body.part(i));
             }
@@ -131,10 +134,9 @@ public class CommonParamsInterceptor implements Interceptor {
         String url = request.url().toString();
         StringBuilder stringBuilder = new StringBuilder();
         stringBuilder.append(url);
-        // This does not check whether the URL already has a query. It always adds "?" followed by
-        // "&key=value" for each parameter, so the result looks like url?&k=v. Empty values are
-        // skipped and nothing is URL-encoded.
-        stringBuilder.append("?");
+        // "?" is added only when the URL has no query yet, then "&key=value" for each parameter,
+        // so the result looks like url?&k=v. Empty values are skipped and values are URL-encoded.
+        stringBuilder.append(request.url().query() == null ? "?" : "");
 
         for (Map.Entry<String, String> param : params.entrySet()
         ) {
@@ -142,7 +144,7 @@ public class CommonParamsInterceptor implements Interceptor {
                 stringBuilder.append("&");
                 stringBuilder.append(param.getKey());
                 stringBuilder.append("=");
-                stringBuilder.append(param.getValue());
+                stringBuilder.append(Uri.encode(param.getValue()));
             }
         }
 
@@ -158,8 +160,13 @@ public class CommonParamsInterceptor implements Interceptor {
         Request.Builder body = request.newBuilder();
         Gson gson = new Gson();
         // An empty body gives null, and then only the common parameters are sent. A body that is
-        // not a JSON object throws here and stops the request.
-        Map mMap = gson.fromJson(bodyToString(request.body()), HashMap.class);
+        // not a JSON object is sent unchanged.
+        Map mMap;
+        try {
+            mMap = gson.fromJson(bodyToString(request.body()), HashMap.class);
+        } catch (JsonSyntaxException e) {
+            return request;
+        }
         if (mMap != null && mMap.size() != 0) {
             LogUtils.printJson(LogUtils.defaultConfig, "Okhttp", new Gson().toJson(mMap), "青木笔记接口参数：");
             // This writes into the shared map from NetworkApi, so the request's own values
@@ -167,7 +174,7 @@ public class CommonParamsInterceptor implements Interceptor {
             // calls.
             params.putAll(mMap);
         }
-        body.post(RequestBody.create(new Gson().toJson(params), MediaType.parse("Content-Type, application/json")));
+        body.post(RequestBody.create(new Gson().toJson(params), MediaType.parse("application/json")));
         return body.build();
     }
 }

@@ -113,6 +113,7 @@ public abstract class DecryptResponseInterceptor implements Interceptor {
                         .build();
             } catch (Exception e) {
                 e.printStackTrace();
+                response = response.newBuilder().body(ResponseBody.create(mediaType, errorDecryStr)).build();
             } finally {
                 // This runs on success too, so it closes the rebuilt response as well. Its body is
                 // in memory, so it can still be read afterwards.

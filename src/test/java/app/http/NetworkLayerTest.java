@@ -21,8 +21,13 @@ import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
 
 import app.base.rx.ResultCallback;
+import app.common2.CloudApi;
+import app.repository.ApiRepository;
 import app.setting.update.UpdateModel;
 import app.stats.UserSession;
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
+import okhttp3.RequestBody;
 import stubserver.Http;
 import stubserver.StubServers;
 
@@ -70,5 +75,20 @@ public class NetworkLayerTest {
         assertFalse(new String(sent.rawBody, StandardCharsets.UTF_8).contains("apptypeid"));
         assertEquals("100079", sent.param("apptypeid"));
         assertFalse(sent.param("deviceid").isEmpty());
+    }
+
+    @Test
+    public void uploadIsSentAsFormData() throws Exception {
+        UserSession.getInstance().setToken("token-of-alice");
+
+        ApiRepository.getInstance().getOfficeConfig().getService(CloudApi.class)
+                .uploadFiles(MultipartBody.Part.createFormData("file", "plan.docx",
+                        RequestBody.create(new byte[]{1, 2}, MediaType.parse("multipart/form-data"))))
+                .blockingFirst();
+
+        List<Http> requests = StubServers.office().requests();
+        Http sent = requests.get(requests.size() - 1);
+        assertEquals("/file/upload_files", sent.path);
+        assertTrue(sent.header("content-type"), sent.header("content-type").startsWith("multipart/form-data"));
     }
 }

@@ -78,7 +78,7 @@ public class RequestBuilder {
      * Carries one failure's message, cause and code. The fields are set once in the constructor
      * and read through the static accessors.
      */
-    public class Result {
+    public static class Result {
 
         private String errorMessage;
         private Exception cause;

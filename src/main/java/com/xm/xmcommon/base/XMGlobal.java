@@ -196,7 +196,7 @@ public class XMGlobal {
         if (XMStringUtil.isEmpty(smallVer)) return;
 
         sAppSmallVer = getAppVer() + "." + smallVer;
-        sAppSmallVerInt = getAppVerInt() + "0" + smallVer;
+        sAppSmallVerInt = getAppVerInt() == null ? null : getAppVerInt() + "0" + smallVer;
     }
 
     private static void initQid(XMCommonConfig config) {

@@ -14,7 +14,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
  * a single moke callback.
  */
 public class XMServiceManager {
-    private static XMServiceManager mInstance;
+    private static volatile XMServiceManager mInstance;
     /**
      * Copy-on-write lists let callbacks be added while another thread iterates them to dispatch
      * results, without a ConcurrentModificationException.
@@ -32,8 +32,8 @@ public class XMServiceManager {
     }
 
     /**
-     * Double-checked lazy singleton. mInstance is not volatile, so the pattern leans on the lock
-     * for the first creation.
+     * Double-checked lazy singleton. mInstance is volatile, so a thread that sees it outside the
+     * lock sees it fully built.
      */
     public static XMServiceManager getInstance() {
         if (mInstance == null) {

@@ -37,7 +37,7 @@ public class XMWebSocketManager {
 
     private static OkHttpClient client;
     private final static ConcurrentHashMap<String, XMSocketInfo> socketInfoMap = new ConcurrentHashMap<>();
-    private static XMWebSocketManager instance;
+    private static volatile XMWebSocketManager instance;
 
     public static XMWebSocketManager getInstance() {
         if (instance == null) {
@@ -60,8 +60,9 @@ public class XMWebSocketManager {
     }
 
     /**
-     * Cancels the socket without a close handshake. The entry is removed, so onOpen, onFailure and
-     * onClosed callbacks that arrive later find no entry and do not recreate it.
+     * Cancels the socket without a close handshake, also while it is still connecting. The entry is
+     * removed, so onOpen, onFailure and onClosed callbacks that arrive later find no entry of
+     * theirs and do not recreate or change it.
      */
     public synchronized void closeSocket(String type) {
         if (socketInfoMap.containsKey(type)) {
@@ -107,11 +108,12 @@ public class XMWebSocketManager {
         socketInfoMap.put(type, socketInfo);
         try {
             Request request = new Request.Builder().url(socketAddress).build();
-            client.newWebSocket(request, new EchoWebSocketListener(type, listener));
+            socketInfo.setWebSocket(client.newWebSocket(request, new EchoWebSocketListener(type, socketInfo, listener)));
         } catch (Exception e) {
-            // If building the request fails, the entry stays CONNECTING and blocks later connects
-            // until closeSocket is called.
+            // If building the request fails, the entry is marked DISCONNECTED so a later connect
+            // can try again.
             e.printStackTrace();
+            socketInfo.setState(XMSocketInfo.STATE_DISCONNECTED);
             if (listener != null) {
                 listener.onFailure();
             }
@@ -160,15 +162,17 @@ public class XMWebSocketManager {
     }
 
     /**
-     * Static listener that reaches the shared map by type; if a socket is replaced, the old
-     * listener may update the new entry.
+     * Static listener that reaches the shared map by type; it updates only the entry it was created
+     * for, so the listener of a replaced socket leaves the new entry alone.
      */
     public static class EchoWebSocketListener extends WebSocketListener {
         private String type;
+        private XMSocketInfo info;
         private IXMWebSocketListener listener;
 
-        public EchoWebSocketListener(String type, IXMWebSocketListener listener) {
+        public EchoWebSocketListener(String type, XMSocketInfo info, IXMWebSocketListener listener) {
             this.type = type;
+            this.info = info;
             this.listener = listener;
         }
 
@@ -177,10 +181,10 @@ public class XMWebSocketManager {
             super.onOpen(webSocket, response);
             if (socketInfoMap.containsKey(type)) {
                 XMSocketInfo socketInfo = socketInfoMap.get(type);
-                if (socketInfo != null) {
+                if (socketInfo == info) {
                     socketInfo.setState(XMSocketInfo.STATE_CONNECTED);
-                    // The socket is stored only on open, so closeSocket during CONNECTING cannot
-                    // cancel it.
+                    // The socket is already stored by connectSocket, so closeSocket during
+                    // CONNECTING can cancel it.
                     socketInfo.setWebSocket(webSocket);
                 }
             }
@@ -221,7 +225,7 @@ public class XMWebSocketManager {
             }
             if (socketInfoMap.containsKey(type)) {
                 XMSocketInfo socketInfo = socketInfoMap.get(type);
-                if (socketInfo != null) {
+                if (socketInfo == info) {
                     socketInfo.setState(XMSocketInfo.STATE_DISCONNECTED);
                 }
             }
@@ -232,11 +236,18 @@ public class XMWebSocketManager {
 
 
         @Override
+        public void onClosing(WebSocket webSocket, int code, String reason) {
+            super.onClosing(webSocket, code, reason);
+            // Answers the server's close, so onClosed follows.
+            webSocket.close(1000, null);
+        }
+
+        @Override
         public void onClosed(WebSocket webSocket, int code, String reason) {
             super.onClosed(webSocket, code, reason);
             if (socketInfoMap.containsKey(type)) {
                 XMSocketInfo socketInfo = socketInfoMap.get(type);
-                if (socketInfo != null) {
+                if (socketInfo == info) {
                     socketInfo.setState(XMSocketInfo.STATE_DISCONNECTED);
                 }
             }
