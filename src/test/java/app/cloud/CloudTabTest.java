@@ -2,6 +2,7 @@ package app.cloud;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -461,6 +462,23 @@ public class CloudTabTest {
 
         screen.binding.searchInput.setText("zzz");
         await("empty placeholder", () -> screen.getView().findViewById(app.R.id.search_empty_text) != null);
+    }
+
+    @Test
+    public void searchHitTappedBeforeNewHitsAreLaidOutIsIgnored() throws Exception {
+        put("plan.docx", "v1");
+        CloudFragment fragment = listed("plan");
+        fragment.getView().findViewById(R.id.arrow_view).performClick();
+        idle();
+        CloudSearchFragment screen = (CloudSearchFragment) activity.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof CloudSearchFragment).findFirst().get();
+        screen.binding.searchInput.setText("pla");
+        await("hit", () -> rows(screen, R.id.tv_name).size() == 1);
+        // The hits arrive again; the row is tapped before the list is laid out anew.
+        screen.showFiles(new ArrayList<>(((app.filelist.adapter.FileSelectAdapter) screen.adapter).getFiles()));
+        find(screen.binding.refreshLayout, RecyclerView.class).getChildAt(0).performClick();
+        idle();
+        assertNull(shadowOf(activity).getNextStartedActivity());
     }
 
     @Test

@@ -116,9 +116,8 @@ public class FileSelectAdapter extends RecyclerView.Adapter<FileSelectAdapter.Fi
         }
 
         private void onItemClick(View v) {
-            if(listener != null) {
-                // There is no -1 check, so a click while the row is being removed can throw an
-                // out-of-range error from files.get.
+            // A click while the row is being removed or not yet bound (position -1) is ignored.
+            if(listener != null && getAdapterPosition() != RecyclerView.NO_POSITION) {
                 listener.onFileSelected(files.get(getAdapterPosition()), getAdapterPosition());
             }
         }
