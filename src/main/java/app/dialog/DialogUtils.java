@@ -21,11 +21,11 @@ public class DialogUtils {
      */
 
     public static void removeLoadingFragment(FragmentManager fragmentManager) {
-        Fragment fragment = fragmentManager.findFragmentByTag(LoadingFragment.class.getSimpleName());
-        // Removed only when found and the check on the fragment passes, so a missing fragment is a
-        // no-op.
-        if (fragment != null && fragment.isAdded()) {
-            fragmentManager.beginTransaction().remove(fragment).commitAllowingStateLoss();
+        // Every added fragment under the tag is removed, as each show adds one; none is a no-op.
+        for (Fragment fragment : fragmentManager.getFragments()) {
+            if (LoadingFragment.class.getSimpleName().equals(fragment.getTag()) && fragment.isAdded()) {
+                fragmentManager.beginTransaction().remove(fragment).commitAllowingStateLoss();
+            }
         }
     }
 
@@ -34,8 +34,8 @@ public class DialogUtils {
      */
 
     public static void dismissLoadingDialog() {
-        // The reference is kept if the dialog is not showing, so a later show reuses the same
-        // instance and Activity.
+        // The reference is kept if the dialog is not showing; a later show replaces it with a new
+        // one.
         if (progressDialog != null && progressDialog.isShowing()) {
             progressDialog.dismiss();
             progressDialog = null;
@@ -114,8 +114,9 @@ public class DialogUtils {
      */
 
     public static void showLoadingDialog(Activity activity) {
-        // Reuses the cached dialog even if a different Activity is passed later.
-        if (progressDialog == null) {
+        // Reuses the cached dialog only while it is showing; otherwise (e.g. cancelled by back on
+        // another screen) a new one is made for this Activity.
+        if (progressDialog == null || !progressDialog.isShowing()) {
             progressDialog = new LoadingDialog(activity);
         }
         if (!progressDialog.isShowing()) {

@@ -49,10 +49,18 @@ public class LoadingDialog extends Dialog {
     }
 
     @Override
+    protected void onStart() {
+        super.onStart();
+        if (rotateAnimator == null) {
+            startRotation(spinner);
+        }
+    }
+
+    @Override
     public void dismiss() {
         super.dismiss();
-        // Cancelling here stops the infinite animation; the animator is cleared and not restarted
-        // on a later show.
+        // Cancelling here stops the infinite animation; the animator is cleared and onStart
+        // starts a new one on a later show.
         if (rotateAnimator != null && rotateAnimator.isRunning()) {
             rotateAnimator.cancel();
             rotateAnimator = null;

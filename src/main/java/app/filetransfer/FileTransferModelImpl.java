@@ -27,6 +27,7 @@ import okhttp3.MultipartBody;
 import okhttp3.RequestBody;
 
 import java.io.File;
+import java.io.IOException;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
@@ -59,9 +60,10 @@ public class FileTransferModelImpl extends RxManager implements FileTransferCont
     private void importLocalFile(String name, String extension, File file) throws Throwable {
         String fullName = name + "." + extension;
         File target = new File(PathUtils.getLocalFilesPath() + fullName);
-        // The result of renameTo is ignored; if the move fails, the record is still saved and the
-        // MD5 is read from a missing target.
-        file.renameTo(target);
+        // A failed move (e.g. from another volume) goes to the error path; no record is saved.
+        if (!file.renameTo(target)) {
+            throw new IOException("move failed: " + target);
+        }
         saveLocalRecord("", fullName, extension, target, "1", "", "");
     }
 

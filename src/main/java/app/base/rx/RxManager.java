@@ -60,6 +60,7 @@ public abstract class RxManager {
             for (Subscription subscription : subscriptions) {
                 subscription.cancel();
             }
+            subscriptions.clear();
         }
     }
 

@@ -25,8 +25,7 @@ public class ResponseLogInterceptor implements Interceptor {
 
     private static final String TAG = "ResponseInterceptor";
     /**
-     * Replaced by each decrypted body and kept on the instance, so an empty response reuses the
-     * previous value.
+     * The body given for a 200 response that is empty or fails to decrypt.
      */
     private String fallbackBody = "{ \"code\": -1,\"message\": \"本地打印日志:解密失败！\"}";
 
@@ -63,15 +62,16 @@ public class ResponseLogInterceptor implements Interceptor {
                 ResponseBody responseBody = response.body();
                 // string() consumes the body; it can only be read once.
                 String responseContent = responseBody.string();
+                String decryptedBody = fallbackBody;
                 if (!TextUtils.isEmpty(responseContent)) {
-                    fallbackBody = CryptoUtils.decrypt(responseContent);
+                    decryptedBody = CryptoUtils.decrypt(responseContent);
                 }
                 //LOG打印新的值
-                LogUtils.log(new Loggers.DebugLogger(), "Okhttp", fallbackBody, "接口&返回数据：" + request.url());
+                LogUtils.log(new Loggers.DebugLogger(), "Okhttp", decryptedBody, "接口&返回数据：" + request.url());
                 //释放旧的响应体
                 responseBody.close();
                 //用新的数据new
-                ResponseBody responseBody_new = ResponseBody.create(contentType, fallbackBody);
+                ResponseBody responseBody_new = ResponseBody.create(contentType, decryptedBody);
 
                 //用新的响应体代替原来的响应体
                 //用newBody 新的值继续传给retrofit 中call 类型（注意第二个参数retrofit时传进去的泛型）
@@ -80,6 +80,8 @@ public class ResponseLogInterceptor implements Interceptor {
 
             } catch (Exception e) {
                 e.printStackTrace();
+                // The original body is already read, so the caller gets the fallback body instead.
+                response = response.newBuilder().body(ResponseBody.create(contentType, fallbackBody)).build();
             } finally {
                 response.close();
             }

@@ -18,8 +18,9 @@ import java.util.HashMap;
 public class SettingFeedbackModel extends RxManager implements SettingFeedbackContract.Model{
 
     /**
-     * Builds the feedback request but does not subscribe; the caller must subscribe or nothing is
-     * sent. Errors are routed to the callback through an ErrorSubscriber owned by this RxManager.
+     * Sends the feedback request at once: the transformer subscribes, so the caller must not
+     * subscribe again. Errors are routed to the callback through an ErrorSubscriber owned by this
+     * RxManager.
      */
     @Override
     public Observable<BaseResponse<Object>> submitForm(HashMap<String, String> map, ResultCallback<BaseResponse<Object>> callback) {

@@ -24,9 +24,9 @@ public class CryptoUtils {
 
             JSONObject root = new JSONObject(jsonText);
             if (root.has(JSON_KEY)) {
-                jsonText = root.optString(JSON_KEY);
+                String value = root.optString(JSON_KEY);
                 // A missing value becomes "" before Lemon.dr is called.
-                return Lemon.dr(jsonText == null ? "" : jsonText);
+                return Lemon.dr(value == null ? "" : value);
             }
             return jsonText;
         } catch (Throwable t) {
