@@ -18,6 +18,8 @@ public interface ListContract {
 
         void hideLoading();
 
+        void showImportFailed();
+
     }
 
     interface ListPresenter {

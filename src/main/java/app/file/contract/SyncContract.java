@@ -15,6 +15,8 @@ public interface SyncContract {
         void showList(List<FileItem> in);
 
         void hideLoading();
+
+        void showImportFailed();
     }
 
     interface SyncView {

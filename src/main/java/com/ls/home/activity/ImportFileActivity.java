@@ -119,6 +119,12 @@ public class ImportFileActivity extends BaseMvvmActivity<ListBinding, ImportFile
     }
 
     @Override
+    public void showImportFailed() {
+        adapter.stopLoading();
+        ToastUtils.showToast(R.string.import_failed);
+    }
+
+    @Override
     public void onDestroy() {
         super.onDestroy();
         // Stops any row still spinning if the screen is destroyed mid-import.

@@ -5,6 +5,8 @@ import android.net.Uri;
 import com.quaritor.base.mvvm.viewmodel.MvvmBaseViewModel;
 
 import app.base.rx.ResultCallback;
+import app.util.ToastUtils;
+import app.office.home.R;
 import app.base.ui.ViewCallback;
 import app.file.contract.UploadContract;
 import e.j.c.repository.LocalFileRepository;
@@ -47,10 +49,11 @@ public class HomeActivityVM extends MvvmBaseViewModel<LocalFileRepository> imple
 
     @Override
     public void onFileReady(final String command, final Uri uri) {
-        // Upload errors are dropped silently; the view only hears about success.
+        // Upload errors are told by a toast; the view only hears about success.
         model.upload(command, uri, new ResultCallback<File>() {
             @Override
             public void onError(Throwable e) {
+                ToastUtils.showToast(R.string.import_failed);
             }
 
             @Override

@@ -387,7 +387,7 @@ public class HomeFragmentVM extends MvvmBaseViewModel<CloudFileRepository> imple
         model.downloadByUrl(name, new ResultCallback<File>() {
             @Override
             public void onError(Throwable e) {
-
+                ToastUtils.showMessage(DensityUtils.getString(AppContext.getContext(), R.string.file_invalid));
             }
 
             @Override

@@ -3,6 +3,8 @@ package com.ls.home.viewmodel;
 import com.quaritor.base.mvvm.viewmodel.MvvmBaseViewModel;
 
 import app.base.rx.ResultCallback;
+import app.util.ToastUtils;
+import app.office.home.R;
 import app.base.ui.ViewCallback;
 import app.file.contract.SyncContract;
 import e.j.c.repository.FileImportRepository;
@@ -42,10 +44,11 @@ public class ImportFileVM extends MvvmBaseViewModel<FileImportRepository> implem
 
     @Override
     public void onSyncStart() {
-        // Load errors are swallowed, leaving the list as it was.
+        // Load errors are told by a toast, leaving the list as it was.
         model.loadList(new ResultCallback<List<FileItem>>() {
             @Override
             public void onError(Throwable e) {
+                ToastUtils.showToast(R.string.load_failed);
             }
 
             @Override
@@ -57,12 +60,11 @@ public class ImportFileVM extends MvvmBaseViewModel<FileImportRepository> implem
 
     @Override
     public void onSynced(File file) {
-        // Save errors are swallowed, so hideLoading never fires and the row keeps loading until
-        // the screen is destroyed.
+        // A failed save stops the row loading and says so; only success hides it as imported.
         model.save(file, new ResultCallback<File>() {
             @Override
             public void onError(Throwable e) {
-
+                view.showImportFailed();
             }
 
             @Override

@@ -74,11 +74,11 @@ public class ImportSearchVM extends CommonSearchVM<FileSearchRepository> {
     }
 
     public void importFile(File file) {
-        // As on the import screen, only success reaches the view; failures are ignored.
+        // As on the import screen, a failure stops the row loading and says so.
         model.save(file, new ResultCallback<File>() {
             @Override
             public void onError(Throwable e) {
-
+                view.showImportFailed();
             }
 
             @Override

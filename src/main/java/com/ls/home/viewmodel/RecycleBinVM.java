@@ -4,6 +4,8 @@ import com.quaritor.base.db.FileEntity;
 import com.quaritor.base.mvvm.viewmodel.MvvmBaseViewModel;
 
 import app.base.rx.ResultCallback;
+import app.util.ToastUtils;
+import app.office.home.R;
 import app.base.ui.ViewCallback;
 import app.recyclebin.action.RecycleBinModelImpl;
 import app.feature.home.vm.FileListCallback;
@@ -22,7 +24,7 @@ public class RecycleBinVM extends MvvmBaseViewModel<RecycleBinModelImpl> {
     public FileListCallback listener;
 
     public void loadList() {
-        // Failures are ignored, so the screen keeps whatever it last showed.
+        // Failures are told by a toast, and the screen keeps whatever it last showed.
         ResultCallback callback = new ResultCallback() {
             @Override
             public void onSuccess(Object result) {
@@ -34,7 +36,7 @@ public class RecycleBinVM extends MvvmBaseViewModel<RecycleBinModelImpl> {
 
             @Override
             public void onError(Throwable throwable) {
-
+                ToastUtils.showToast(R.string.load_failed);
             }
         };
         // Query the recycle bin list and hand the result to the listener

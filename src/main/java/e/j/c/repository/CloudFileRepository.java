@@ -189,13 +189,15 @@ public class CloudFileRepository extends RxManager implements CloudContract.Clou
     @Override
     public void uploadFile(FileEntity file, String newName, ResultCallback<Integer> callback) {
         Observable.<Integer>create(emitter -> {
+            if (!new File(PathUtils.getLocalFilesPath() + file.fileName).renameTo(new File(PathUtils.getLocalFilesPath() + newName))) {
+                throw new IOException("rename failed: " + file.fileName);
+            }
             String time = DateUtils.formatDate(new Date(), "yyyy-MM-dd HH:mm:ss");
             int upd = FileDatabase.getDatabase()
                     .fileDao()
                     .renameAndUpdateStatus(newName, "2", time, file.fileId);
             emitter.onNext(upd);
         }).subscribeOn(Schedulers.io())
-                .doOnNext(upd -> new File(PathUtils.getLocalFilesPath() + file.fileName).renameTo(new File(PathUtils.getLocalFilesPath() + newName)))
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ErrorSubscriber<>(this, callback));
     }
@@ -240,6 +242,8 @@ public class CloudFileRepository extends RxManager implements CloudContract.Clou
             File localFile = new File(PathUtils.getLocalFilesPath() + file.fileName);
             if (localFile.exists()) {
                 callback.onSuccess(localFile);
+            } else {
+                callback.onError(null);
             }
         } else {
             File cacheFile = new File(PathUtils.getCloudPath() + file.fileName);

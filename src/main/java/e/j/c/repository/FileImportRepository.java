@@ -40,7 +40,7 @@ public class FileImportRepository extends RxManager implements SyncContract.Sync
     public void save(File file, ResultCallback<File> callback) {
         Observable.<File>create(emitter -> {
             String fileName = file.getName();
-            String name = fileName.substring(0, fileName.indexOf("."));
+            String name = fileName.contains(".") ? fileName.substring(0, fileName.indexOf(".")) : fileName;
             String extension = fileName.substring(fileName.lastIndexOf(".") + 1);
             List<FileEntity> fileList = FileDatabase.getDatabase().fileDao().findByNameAndExtension(name, extension, "1");
             File newFile = new File(PathUtils.getLocalFilesPath() + fileName);
@@ -53,6 +53,7 @@ public class FileImportRepository extends RxManager implements SyncContract.Sync
                     FileUtils.copy(new FileInputStream(file), new FileOutputStream(newFile));
                 } catch (Exception e) {
                     e.printStackTrace();
+                    throw e;
                 }
             }
             emitter.onNext(newFile);

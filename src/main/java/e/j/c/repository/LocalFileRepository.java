@@ -34,7 +34,7 @@ public class LocalFileRepository extends RxManager implements UploadContract.Upl
     @Override
     public void upload(String fileName, Uri uri, ResultCallback<File> callback) {
         Observable.<File>create(emitter -> {
-            String name = fileName.substring(0, fileName.indexOf("."));
+            String name = fileName.contains(".") ? fileName.substring(0, fileName.indexOf(".")) : fileName;
             String extension = fileName.substring(fileName.lastIndexOf(".") + 1);
             List<FileEntity> fileList = FileDatabase.getDatabase().fileDao().findByNameAndExtension(name, extension, "1");
             File file;

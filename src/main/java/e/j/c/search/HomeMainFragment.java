@@ -189,16 +189,14 @@ public class HomeMainFragment extends BaseMvvmFragment<ItemBinding, HomeFragment
                     List<FileEntity> files = adapter.getFiles();
                     if (FileListUtils.hasFiles(files)) {
                         // Mark the file state off the main thread, then upload on the main thread
+                        FileEntity entity = adapter.getFiles().get(position);
                         Observable.create(emitter -> {
-
-                                    FileEntity entity = adapter.getFiles().get(position);
 
                                     FileDatabase.getDatabase().fileDao().updateStatus(entity.fileId, "3");
                                     emitter.onNext(1);
                                 }).subscribeOn(Schedulers.io())
                                 .observeOn(AndroidSchedulers.mainThread())
                                 .subscribe(o1 -> {
-                                    FileEntity entity = adapter.getFiles().get(position);
                                     viewModel.upload(entity);
                                 });
                     } else {

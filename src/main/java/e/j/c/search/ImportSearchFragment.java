@@ -49,6 +49,12 @@ public class ImportSearchFragment extends SearchFragment<ImportSearchVM>
     }
 
     @Override
+    public void showImportFailed() {
+        ((TransferAdapter) adapter).stopLoading();
+        ToastUtils.showToast(R.string.import_failed);
+    }
+
+    @Override
     public void onSearchExit() {
         ((ImportFileActivity) getActivity()).showFileFragment(false);
     }

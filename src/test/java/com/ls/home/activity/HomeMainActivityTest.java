@@ -360,6 +360,21 @@ public class HomeMainActivityTest {
     }
 
     @Test
+    public void renameOfADocumentGoneFromDiskFailsAndKeepsItsName() throws Exception {
+        File doc = addLocal("old", "docx");
+        HomeMainFragment home = start();
+        openMore(home);
+        in(dialog("MoreActionsDialog"), R.id.rename).performClick();
+        DialogFragment rename = dialog("RenameDialog");
+        assertTrue(doc.delete());
+        ((EditText) in(rename, R.id.name_input)).setText("fresh");
+        in(rename, R.id.confirm).performClick();
+        waitFor("failure told", () -> "重命名失败".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
+        assertNotNull(row("old.docx"));
+        assertNull(row("fresh.docx"));
+    }
+
+    @Test
     public void deleteAfterConfirmMovesFileToRecycleBin() throws Exception {
         File doc = addLocal("gone", "docx");
         HomeMainFragment home = start();

@@ -159,6 +159,17 @@ public class HomeMainImportTest {
     }
 
     @Test
+    public void documentSentWithoutAnExtensionIsCopiedAndOpened() throws Exception {
+        OtherAppDocs.file = put(RuntimeEnvironment.getApplication().getCacheDir(), "notes", "plain");
+        Robolectric.setupContentProvider(OtherAppDocs.class, "com.other.docs");
+        Intent sent = new Intent().putExtra("uri", Uri.parse("content://com.other.docs/document/7"));
+        HomeMainActivity home = Robolectric.buildActivity(HomeMainActivity.class, sent).setup().get();
+        waitFor(() -> shadowOf(home).getNextStartedActivity() != null);
+        File copy = new File(PathUtils.getLocalFilesPath(), "notes");
+        assertEquals("plain", new String(Files.readAllBytes(copy.toPath()), StandardCharsets.UTF_8));
+    }
+
+    @Test
     public void startPurgesRecycleBinEntriesOlderThanSevenDays() throws Exception {
         FileDao dao = FileDatabase.getDatabase().fileDao();
         long day = 24 * 3600 * 1000L;

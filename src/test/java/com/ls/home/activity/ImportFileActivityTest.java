@@ -22,6 +22,9 @@ import com.quaritor.base.db.FileEntity;
 
 import e.j.c.search.HomeMainFragment;
 
+import io.reactivex.rxjava3.plugins.RxJavaPlugins;
+import io.reactivex.rxjava3.schedulers.TestScheduler;
+
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -190,6 +193,26 @@ public class ImportFileActivityTest {
         assertEquals(activity.getString(R.string.file_unavailable), ShadowToast.getTextOfLatestToast());
         assertFalse(activity.isFinishing());
         assertEquals(0, localRows("draft", "docx").size());
+
+        // Gone after the tap, before the copy: the row stops loading and the failure is told.
+        put(gone.getParentFile(), "draft.docx", "d");
+        View row = row(list, 0);
+        importGoneAfterTap(row, gone);
+        assertEquals(activity.getString(R.string.import_failed), ShadowToast.getTextOfLatestToast());
+        assertEquals(View.INVISIBLE, row.findViewById(R.id.transfer_loading_icon).getVisibility());
+        assertFalse(activity.isFinishing());
+        assertEquals(0, localRows("draft", "docx").size());
+    }
+
+    /** Taps the row, and the file goes before the import's copy starts. */
+    private void importGoneAfterTap(View row, File file) throws Exception {
+        TestScheduler copy = new TestScheduler();
+        RxJavaPlugins.setIoSchedulerHandler(s -> copy);
+        row.performClick();
+        RxJavaPlugins.setIoSchedulerHandler(null);
+        assertTrue(file.delete());
+        onIo(io, () -> { copy.triggerActions(); return null; });
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     @Test
@@ -213,6 +236,10 @@ public class ImportFileActivityTest {
         waitFor(() -> find(search, RecyclerView.class) != null && find(search, RecyclerView.class).getAdapter().getItemCount() == 1);
         View hit = row(find(search, RecyclerView.class), 0);
         assertEquals("budget.xlsx", ((TextView) hit.findViewById(R.id.file_name)).getText().toString());
+        importGoneAfterTap(hit, new File(docs, "budget.xlsx"));
+        assertEquals(activity.getString(R.string.import_failed), ShadowToast.getTextOfLatestToast());
+        assertFalse(activity.isFinishing());
+        put(docs, "budget.xlsx", "b");
         hit.performClick();
         waitFor(activity::isFinishing);
 

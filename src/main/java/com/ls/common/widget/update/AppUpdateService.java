@@ -149,8 +149,9 @@ public class AppUpdateService extends IntentService {
             public void onResponse(File response, int id) {
                 if (response.exists()) {
                     installApk(getApplication(), response);
+                } else {
+                    cancelNotification();
                 }
-                cancelNotification();
             }
         });
     }
