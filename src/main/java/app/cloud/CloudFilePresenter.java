@@ -184,9 +184,10 @@ public class CloudFilePresenter extends RxManager implements CloudContract.Cloud
     @Override
     public void deleteLocalFile(FileEntity fileEntity) {
         ThreadUtils.execute(() -> {
-            File target = new File(PathUtils.getCloudPath() + fileEntity.fileName);
+            String base = fileEntity.storageType.equals("1") ? PathUtils.getLocalFilesPath() : PathUtils.getCloudPath();
+            File target = new File(base + fileEntity.fileName);
             // The database row is removed even when the path check fails and the file is kept.
-            if (isInside(PathUtils.getCloudPath(), target)) {
+            if (isInside(base, target)) {
                 FileUtils.delete(target);
             }
             FileDatabase.getDatabase().fileDao().deleteByFileId(fileEntity.fileId);

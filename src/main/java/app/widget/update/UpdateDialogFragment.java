@@ -1,6 +1,5 @@
 package app.widget.update;
 
-import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
@@ -138,8 +137,9 @@ public class UpdateDialogFragment extends BaseRoundDialogFragment {
     @Override
     public void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Only an OK result from the settings request starts the download.
-        if (this.requestCode == requestCode && resultCode == Activity.RESULT_OK) {
+        // The settings screen reports cancelled even when the user allowed installs there, so the
+        // permission itself decides whether the download starts.
+        if (this.requestCode == requestCode && requireContext().getPackageManager().canRequestPackageInstalls()) {
             startDownloadService();
         }
     }

@@ -150,7 +150,7 @@ public class SettingFragmentTest {
         byte[] apk = new byte[64 * 1024];
         StubServers.office().publishVersion("9.9.9", "修复问题", apk);
         ImportFileActivityTest.clearFileProviderCache();
-        shadowOf(application.getPackageManager()).setCanRequestPackageInstalls(true);
+        shadowOf(application.getPackageManager()).setCanRequestPackageInstalls(false);
         SettingFragment tab = MeTab.open();
         waitFor(() -> tab.getFragmentManager().findFragmentByTag("UpdateDialogFragment") != null);
         DialogFragment dialog = (DialogFragment) tab.getFragmentManager().findFragmentByTag("UpdateDialogFragment");
@@ -159,6 +159,11 @@ public class SettingFragmentTest {
         assertTrue(title.getText().toString().contains("9.9.9"));
 
         dialog.getDialog().findViewById(app.R.id.download_button).performClick();
+        // Installs are allowed on the settings screen, whose back key reports cancelled.
+        Intent settings = shadowOf(tab.getActivity()).getNextStartedActivity();
+        assertEquals(android.provider.Settings.ACTION_MANAGE_UNKNOWN_APP_SOURCES, settings.getAction());
+        shadowOf(application.getPackageManager()).setCanRequestPackageInstalls(true);
+        shadowOf(tab.getActivity()).receiveResult(settings, android.app.Activity.RESULT_CANCELED, null);
         Intent service = shadowOf(application).getNextStartedService();
         assertEquals(AppUpdateService.class.getName(), service.getComponent().getClassName());
         AppUpdateService updater = Robolectric.buildService(AppUpdateService.class, service).create().get();
