@@ -158,14 +158,15 @@ public class CloudFragment extends BaseMvvmFragment<FileDetailBinding, CloudVM> 
             @Override
             public void onItemDownload(final int position) {
                 // The database query runs on a background scheduler and the result is handled on
-                // the main thread; position is captured at tap time, so it can be stale if the
-                // list changed meanwhile.
-                Observable.<Boolean>create(observableEmitter -> observableEmitter.onNext(FileListUtils.hasFiles(FileDatabase.getDatabase().fileDao().listByRecycleStatus("1")))).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe((aBoolean) -> onPermissionResult(position, aBoolean));
+                // the main thread; the row is taken at tap time, so a list changed meanwhile does
+                // not swap it.
+                FileEntity entity = mAdapter.getFiles().get(position);
+                Observable.<Boolean>create(observableEmitter -> observableEmitter.onNext(FileListUtils.hasFiles(FileDatabase.getDatabase().fileDao().listByRecycleStatus("1")))).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe((aBoolean) -> onPermissionResult(entity, aBoolean));
             }
 
-            private void onPermissionResult(int position, Boolean aBoolean) throws Throwable {
+            private void onPermissionResult(FileEntity entity, Boolean aBoolean) throws Throwable {
                 if (aBoolean) {
-                    viewModel.onDetail(mAdapter.getFiles().get(position));
+                    viewModel.onDetail(entity);
                 } else {
                     ToastUtils.showToast(R.string.file_unavailable);
                 }
@@ -274,7 +275,7 @@ public class CloudFragment extends BaseMvvmFragment<FileDetailBinding, CloudVM> 
 
     @Override
     public void onDisconnected() {
-        showLoginState();
+        showFileList(false, null);
     }
 
     @Override

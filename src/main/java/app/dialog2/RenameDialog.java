@@ -55,6 +55,8 @@ public class RenameDialog extends BaseRoundDialogFragment {
     private FileActionListener listener;
     private String originalName;
     private String extension;
+    /** The full name the input holds now; a lookup for any other name is stale. */
+    private String checkedName;
     private boolean isCloud = false;
     private static String IS_CLOUD_KEY = "isCould";
 
@@ -74,14 +76,14 @@ public class RenameDialog extends BaseRoundDialogFragment {
         if (statusView.getVisibility() == View.VISIBLE) return;
         // Saving needs a listener, a non-empty name and a name different from the original;
         // otherwise the tap does nothing.
-        if (listener != null && !TextUtils.isEmpty(nameEdit.getText().toString()) && !nameEdit.getText().toString().equals(originalName)) {
+        if (listener != null && !TextUtils.isEmpty(nameEdit.getText().toString()) && !nameEdit.getText().toString().trim().equals(originalName)) {
             // cloud file
             if (isCloud) {
                 if (!ContextUtils.isNetworkAvailable(requireContext())) {
                     ToastUtils.showToast(StringResources.networkUnavailable);
                     return;
                 }
-                uploadRename(nameEdit.getText().toString(), new DefaultObserver<BaseResponse<CloudBean>>() {
+                uploadRename(nameEdit.getText().toString().trim(), new DefaultObserver<BaseResponse<CloudBean>>() {
                     @Override
                     public void onNext(@NonNull BaseResponse<CloudBean> cloudBeanBaseResponse) {
                         // Non-null data means the server already has a file with that name, so the
@@ -131,7 +133,9 @@ public class RenameDialog extends BaseRoundDialogFragment {
                 })
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(object -> showStatus((FileEntity) object));
+                .subscribe(object -> {
+                    if (fileName.equals(checkedName)) showStatus((FileEntity) object);
+                });
     }
 
     public static RenameDialog newInstance(FileEntity fileEntity, boolean isCloud) {
@@ -196,6 +200,7 @@ public class RenameDialog extends BaseRoundDialogFragment {
             public void afterTextChanged(Editable s) {
                 // Cleared first so an old message never outlives the edit that fixed it.
                 statusView.setVisibility(View.INVISIBLE);
+                checkedName = s.toString().trim() + extension;
                 if (TextUtils.isEmpty(s.toString().trim())) {
                     clearButton.setVisibility(View.INVISIBLE);
                     statusView.setText(getString(StringResources.fileNameEmpty));

@@ -87,7 +87,7 @@ public class FileDatabase {
      * Clearing the map does not close any database already handed out. The next getDatabase builds
      * a new instance.
      */
-    public static void clearInstances() {
+    public static synchronized void clearInstances() {
         if (instances != null) {
             instances.clear();
         }
