@@ -36,6 +36,11 @@ public class PassportServer {
         return users.containsKey(token);
     }
 
+    /** Ends this session on the server, as a sign-out on another device does. */
+    public synchronized void signOut(String token) {
+        users.remove(token);
+    }
+
     private void handle(HttpExchange ex) throws IOException {
         Http req = new Http(ex, false);
         String json;

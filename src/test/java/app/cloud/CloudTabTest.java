@@ -1,7 +1,9 @@
 package app.cloud;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -74,6 +76,7 @@ public class CloudTabTest {
     private String token;
     private OfficeServer server;
     private HomeMainActivity activity;
+    private org.robolectric.android.controller.ActivityController<HomeMainActivity> screen;
 
     @BeforeClass
     public static void startServers() throws Exception {
@@ -121,7 +124,8 @@ public class CloudTabTest {
     }
 
     private CloudFragment openCloudTab() {
-        activity = Robolectric.buildActivity(HomeMainActivity.class).setup().get();
+        screen = Robolectric.buildActivity(HomeMainActivity.class).setup();
+        activity = screen.get();
         activity.binding.tabs.getTabAt(1).select();
         idle();
         return (CloudFragment) activity.fragments.get(1);
@@ -391,6 +395,27 @@ public class CloudTabTest {
         click(DeleteConfirmDialog.class, IdResources.confirm);
         await("row gone", () -> rows(fragment).isEmpty());
         assertTrue("in the server's recycle bin", plan.recycled);
+    }
+
+    @Test
+    public void leavingWhileASharedCopyDownloads() throws Exception {
+        put("plan.docx", "v1");
+        CloudFragment fragment = listed("plan");
+        more(fragment, "plan");
+        click(MoreActionsDialog.class, IdResources.share);
+        shown(ShareOptionsDialog.class).getDialog().findViewById(IdResources.shareWechat).performClick();
+        // Once the file's info is answered, the download that follows waits on the server until the app is left.
+        okhttp3.Dispatcher api = ApiRepository.getInstance().getOfficeConfig().getOkHttpClient().dispatcher();
+        while (server.requests().stream().noneMatch(r -> r.path.endsWith("file/info")) || api.runningCallsCount() > 0) Thread.sleep(10);
+        okhttp3.Dispatcher downloads = com.zhy.http.okhttp.OkHttpUtils.getInstance().getOkHttpClient().dispatcher();
+        synchronized (server) {
+            await("download started", () -> downloads.runningCallsCount() > 0);
+            screen.pause().stop().destroy();
+        }
+        await("download stopped", () -> downloads.runningCallsCount() == 0);
+        idle();
+        assertNull(ShareAction.last);
+        assertFalse(new File(PathUtils.getCloudPath() + "plan.docx").exists());
     }
 
     @Test

@@ -670,9 +670,9 @@ public class TitleBar extends RelativeLayout {
             return this;
         }
 
-        // -1 is reserved to mean transparent, so an opaque color whose int value is -1 (pure
-        // white) cannot be set through this method.
-        if(colorId != -1 ){
+        // Color.TRANSPARENT clears the background; any other color, opaque white (-1) included,
+        // is set as given.
+        if(colorId != Color.TRANSPARENT ){
             this.backgroundLayout.setBackgroundColor(colorId);
         }else{
             this.backgroundLayout.setBackgroundColor(Color.TRANSPARENT);

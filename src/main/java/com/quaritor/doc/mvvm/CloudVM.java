@@ -56,7 +56,7 @@ import java.util.List;
 
 /**
  * View model for the cloud file list. The view is set by setupBinding and cleared on destroy, so
- * callbacks that run later must expect it to be null; only loadFiles checks this.
+ * callbacks that run later must expect it to be null; loadFiles and the open download check this.
  */
 public class CloudVM extends MvvmBaseViewModel<CloudFilePresenter> implements CloudContract.FileActionListener {
     private CloudContract.CloudView view;
@@ -101,7 +101,9 @@ public class CloudVM extends MvvmBaseViewModel<CloudFilePresenter> implements Cl
                     RequestUtils.requestPost(entity.fileFrom, view, new FileCallBack(PathUtils.getCloudPath(), entity.fileName) {
                         @Override
                         public void onError(Call call, Exception e, int id) {
-                            ((MainPageListener) view).onMainPageShown();
+                            if (view != null) {
+                                ((MainPageListener) view).onMainPageShown();
+                            }
                             // Removes a partly written file so that a later attempt does not find
                             // it and open a broken copy.
                             if (downloadFile.exists()) {
@@ -111,8 +113,10 @@ public class CloudVM extends MvvmBaseViewModel<CloudFilePresenter> implements Cl
 
                         @Override
                         public void onResponse(File response, int id) {
-                            ((MainPageListener) view).onMainPageShown();
-                            openFile(name, downloadFile);
+                            if (view != null) {
+                                ((MainPageListener) view).onMainPageShown();
+                                openFile(name, downloadFile);
+                            }
                         }
                     });
                 }
@@ -326,7 +330,7 @@ public class CloudVM extends MvvmBaseViewModel<CloudFilePresenter> implements Cl
 
             @Override
             public void onError(Throwable e) {
-
+                ToastUtils.showToast(DensityUtils.getString(AppContext.getContext(),R.string.file_unavailable));
             }
         });
     }

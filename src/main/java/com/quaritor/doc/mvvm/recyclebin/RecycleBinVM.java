@@ -111,12 +111,13 @@ public class RecycleBinVM extends MvvmBaseViewModel<RecycleBinModelImpl> impleme
         ((RecycleBinModelImpl) model).deleteFile(deleteFile, new ResultCallback<Integer>() {
             @Override
             public void onSuccess(Integer integer) {
-                // Success triggers a full reload through the view; errors are silently ignored.
+                // Success triggers a full reload through the view; errors show a toast.
                 view.showEmpty();
             }
 
             @Override
             public void onError(Throwable t) {
+                ToastUtils.showToast(AppResources.Strings.operation_failed);
             }
         });
     }
@@ -154,6 +155,7 @@ public class RecycleBinVM extends MvvmBaseViewModel<RecycleBinModelImpl> impleme
 
             @Override
             public void onError(Throwable t) {
+                ToastUtils.showToast(AppResources.Strings.request_failed);
             }
         });
     }

@@ -331,6 +331,8 @@ public class LoginActivity extends BaseMvvmActivity<LoginBinding, LoginVM> imple
                 info.getUserInfo(qqUserInfoListener);
             } catch (Exception e) {
                 e.printStackTrace();
+                DialogUtils.removeLoadingFragment(getSupportFragmentManager());
+                ToastUtils.showToast(R.string.qq_login_failed);
             }
         }
 
@@ -367,6 +369,8 @@ public class LoginActivity extends BaseMvvmActivity<LoginBinding, LoginVM> imple
                 viewModel.showLoading();
             } catch (Exception e) {
                 e.printStackTrace();
+                DialogUtils.removeLoadingFragment(getSupportFragmentManager());
+                ToastUtils.showToast(R.string.qq_login_failed);
             }
         }
     };

@@ -149,6 +149,9 @@ public class LoginVM extends MvvmBaseViewModel<LoginRepository> implements Login
                 @Override
                 public void onError(Throwable throwable) {
                     LogUtils.info("获取用户信息失败:", throwable.getMessage());
+                    UserSession.getInstance().clearToken();
+                    hideLoading(LoginVM.this);
+                    handleError(LoginVM.this, throwable);
                 }
 
                 @Override
@@ -190,8 +193,9 @@ public class LoginVM extends MvvmBaseViewModel<LoginRepository> implements Login
         model.loginByWechat(code, openId, new ResultCallback<BaseResponse<LoginBean>>() {
             @Override
             public void onError(Throwable throwable) {
-                // Failures here are only logged; no dialog or toast is shown on this path.
+                // Failures here are logged and shown as a toast; no dialog is open on this path.
                 LogUtils.info("微信", "微信 Login fail:" + throwable.getMessage());
+                handleError(LoginVM.this, throwable);
             }
 
             @Override
@@ -260,6 +264,7 @@ public class LoginVM extends MvvmBaseViewModel<LoginRepository> implements Login
                     @Override
                     public void onError(Throwable throwable) {
                         LogUtils.info("微信", "微信授权接口失败:" + throwable.getMessage());
+                        handleError(LoginVM.this, throwable);
                     }
 
                     @Override

@@ -178,6 +178,28 @@ public class LoginActivityTest {
     }
 
     @Test
+    public void sessionEndedBeforeTheProfileIsSaid() throws Exception {
+        login.binding.ivClearPhone.performClick();
+        type("13800138003", "");
+        login.binding.countViewSendCode.performClick();
+        waitFor(() -> StubServers.passport().lastSmsCode("13800138003") != null);
+        type("13800138003", StubServers.passport().lastSmsCode("13800138003"));
+        login.binding.tvAgreement.performClick();
+        // Signed in on the server; the session ends there before the app's profile request is answered.
+        while (StubServers.passport().lastSmsCode("13800138003") != null) Thread.sleep(10);
+        synchronized (StubServers.passport()) {
+            waitFor(() -> !UserSession.getInstance().getToken().isEmpty());
+            StubServers.passport().signOut(UserSession.getInstance().getToken());
+        }
+        waitFor(() -> ShadowToast.showedToast("登录已失效"));
+        assertTrue(ShadowToast.showedToast("登录已失效"));
+        assertNull(login.getSupportFragmentManager().findFragmentByTag("LoadingFragment"));
+        assertFalse(login.isFinishing());
+        assertEquals("", UserSession.getInstance().getToken());
+        assertNull(UserSession.getInstance().getUserInfo());
+    }
+
+    @Test
     public void refusedCodeShowsTheServerMessage() throws Exception {
         login.binding.ivClearPhone.performClick();
         type("13900139000", "000000");
@@ -207,6 +229,24 @@ public class LoginActivityTest {
         waitFor(login::isFinishing);
         assertLoggedIn("QQ Lily");
         assertEquals("http://qq.example/lily.png", UserSession.getInstance().getUserInfo().getHeadImgUrl());
+    }
+
+    @Test
+    public void qqProfileWithoutGenderIsSaid() throws Exception {
+        PackageInfo qq = new PackageInfo();
+        qq.packageName = Tencent.QQ_PACKAGE;
+        shadowOf(login.getPackageManager()).installPackage(qq);
+        login.binding.ivClearPhone.performClick();
+        login.binding.ivLogin.performClick();
+        ShadowActivity.IntentForResult request = shadowOf(login).getNextStartedActivityForResult();
+        JSONObject answer = new JSONObject().put("openid", "qq-open-2").put("access_token", "qq-token")
+                .put("expires_in", 7776000).put("nickname", "QQ Ming").put("figureurl_qq_2", "http://qq.example/ming.png");
+        shadowOf(login).receiveResult(request.intent, Activity.RESULT_OK,
+                new Intent().putExtra("key_error_code", 0).putExtra("key_response", answer.toString()));
+        waitFor(() -> ShadowToast.showedToast("QQ登录失败"));
+        assertTrue(ShadowToast.showedToast("QQ登录失败"));
+        assertNull(login.getSupportFragmentManager().findFragmentByTag("LoadingFragment"));
+        assertFalse(login.isFinishing());
     }
 
     @Test
