@@ -210,22 +210,24 @@ public class LoginActivityTest {
         assertNull(UserSession.getInstance().getUserInfo());
     }
 
-    @Test
-    public void qqLogin() throws Exception {
+    // The run plays the QQ app: it answers the authorization with the user's openid, token and profile.
+    private void answerQq(JSONObject answer) {
         PackageInfo qq = new PackageInfo();
         qq.packageName = Tencent.QQ_PACKAGE;
         shadowOf(login.getPackageManager()).installPackage(qq);
         login.binding.ivClearPhone.performClick();
         login.binding.ivLogin.performClick();
-
-        // The run plays the QQ app: it answers the authorization with the user's openid, token and profile.
         ShadowActivity.IntentForResult request = shadowOf(login).getNextStartedActivityForResult();
         assertEquals(Tencent.QQ_PACKAGE, request.intent.getComponent().getPackageName());
-        JSONObject answer = new JSONObject().put("openid", "qq-open-1").put("access_token", "qq-token")
-                .put("expires_in", 7776000).put("nickname", "QQ Lily").put("gender", "女")
-                .put("figureurl_qq_2", "http://qq.example/lily.png");
         shadowOf(login).receiveResult(request.intent, Activity.RESULT_OK,
                 new Intent().putExtra("key_error_code", 0).putExtra("key_response", answer.toString()));
+    }
+
+    @Test
+    public void qqLogin() throws Exception {
+        answerQq(new JSONObject().put("openid", "qq-open-1").put("access_token", "qq-token")
+                .put("expires_in", 7776000).put("nickname", "QQ Lily").put("gender", "女")
+                .put("figureurl_qq_2", "http://qq.example/lily.png"));
         waitFor(login::isFinishing);
         assertLoggedIn("QQ Lily");
         assertEquals("http://qq.example/lily.png", UserSession.getInstance().getUserInfo().getHeadImgUrl());
@@ -233,16 +235,8 @@ public class LoginActivityTest {
 
     @Test
     public void qqProfileWithoutGenderIsSaid() throws Exception {
-        PackageInfo qq = new PackageInfo();
-        qq.packageName = Tencent.QQ_PACKAGE;
-        shadowOf(login.getPackageManager()).installPackage(qq);
-        login.binding.ivClearPhone.performClick();
-        login.binding.ivLogin.performClick();
-        ShadowActivity.IntentForResult request = shadowOf(login).getNextStartedActivityForResult();
-        JSONObject answer = new JSONObject().put("openid", "qq-open-2").put("access_token", "qq-token")
-                .put("expires_in", 7776000).put("nickname", "QQ Ming").put("figureurl_qq_2", "http://qq.example/ming.png");
-        shadowOf(login).receiveResult(request.intent, Activity.RESULT_OK,
-                new Intent().putExtra("key_error_code", 0).putExtra("key_response", answer.toString()));
+        answerQq(new JSONObject().put("openid", "qq-open-2").put("access_token", "qq-token")
+                .put("expires_in", 7776000).put("nickname", "QQ Ming").put("figureurl_qq_2", "http://qq.example/ming.png"));
         waitFor(() -> ShadowToast.showedToast("QQ登录失败"));
         assertTrue(ShadowToast.showedToast("QQ登录失败"));
         assertNull(login.getSupportFragmentManager().findFragmentByTag("LoadingFragment"));
