@@ -96,8 +96,8 @@ public class CloudFragment extends BaseMvvmFragment<FileDetailBinding, CloudVM> 
 
     private static void initJoinPoints() {
         Factory factory = new Factory("CloudFragment.java", CloudFragment.class);
-        // The signature names showFragmentByTag and a different class, not q3, so the join point's
-        // reported signature does not describe the method it wraps.
+        // The signature names a different class, so the join point's reported signature does not
+        // describe the method it wraps.
         sJoinPointFactory = factory.makeSJP("method-execution", factory.makeMethodSig("81"
                 , "showFragmentByTag", "com.quaritor.doc.mvvm.CloudFragment"
                 , "java.lang.String:[Ljava.lang.Object;"
@@ -133,9 +133,9 @@ public class CloudFragment extends BaseMvvmFragment<FileDetailBinding, CloudVM> 
             public void onSingleClick(View view) {
                 ActionLogger.logAction("100001", "", "show");
                 AnalyticsEvents.logEvent("newpage_2", "click");
-                // Goes through q3 so the storage-permission check runs before the create sheet
+                // Goes through showFragmentByTag so the storage-permission check runs before the create sheet
                 // opens.
-                CloudFragment.this.q3("CreateDocument");
+                CloudFragment.this.showFragmentByTag("CreateDocument");
             }
         });
         ((FileDetailBinding) binding).refreshLayout.addItemDecoration(new LastItemSpacingDecoration((int) DensityUtils.dpToPx(requireContext(), 68.0F)));
@@ -285,7 +285,7 @@ public class CloudFragment extends BaseMvvmFragment<FileDetailBinding, CloudVM> 
 
     @Override
     public void showDetail(FileEntity entity) {
-        q3("MoreOpearte", entity);
+        showFragmentByTag("MoreOpearte", entity);
     }
 
     @Override
@@ -347,18 +347,18 @@ public class CloudFragment extends BaseMvvmFragment<FileDetailBinding, CloudVM> 
 
     // 由切面织入：先检查存储权限，再执行 handleMoreOperate；方法名供反射读取注解
     @NeedPermission({Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE})
-    public void q3(String tag, Object... param) {
+    public void showFragmentByTag(String tag, Object... param) {
         try {
             JoinPoint with = Factory.makeJP(sJoinPointFactory, this, this, tag, param);
             PermissionAspect aspectOf = PermissionAspect.getInstance();
             // Bundles the fragment, arguments and join point so that the aspect can proceed into
             // handleMoreOperate once permission is granted.
             ProceedingJoinPoint proceedingJoinPoint = new CloudInvocation(new Object[]{this, tag, param, with}).linkClosureAndJoinPoint(69648);
-            // The annotation is read by reflection once and then cached; the string "q3" must
+            // The annotation is read by reflection once and then cached; the string "showFragmentByTag" must
             // match this method's name and parameters or getDeclaredMethod throws.
             Annotation annotation = sAnnotation;
             if (annotation == null) {
-                annotation = CloudFragment.class.getDeclaredMethod("q3", new Class[]{String.class, Object[].class}).getAnnotation(NeedPermission.class);
+                annotation = CloudFragment.class.getDeclaredMethod("showFragmentByTag", new Class[]{String.class, Object[].class}).getAnnotation(NeedPermission.class);
                 sAnnotation = annotation;
             }
             aspectOf.checkPermission(proceedingJoinPoint, (NeedPermission) annotation);
@@ -417,7 +417,7 @@ public class CloudFragment extends BaseMvvmFragment<FileDetailBinding, CloudVM> 
     }
 
     public static final void handleMoreOperate(CloudFragment _this, String type, Object[] p1, JoinPoint aj) {
-        // Tags must match the strings passed to q3 exactly, including the spelling "MoreOpearte";
+        // Tags must match the strings passed to showFragmentByTag exactly, including the spelling "MoreOpearte";
         // an unknown tag does nothing.
         switch (type) {
             case "CreateDocument": {

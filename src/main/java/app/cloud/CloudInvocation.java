@@ -10,7 +10,7 @@ public class CloudInvocation extends AroundClosure {
 
     @Override
     public Object run(Object[] args) {
-        // The state order must match the array built in CloudFragment.q3: fragment, tag, params,
+        // The state order must match the array built in CloudFragment.showFragmentByTag: fragment, tag, params,
         // join point.
         Object this_ = state[0];
         Object p0 = state[1];
