@@ -78,16 +78,16 @@ public class CloudFragment extends BaseMvvmFragment<FileDetailBinding, CloudVM> 
      * Static accessors let woven or helper code reach private state from outside an instance
      * method.
      */
-    public static FileListAdapter getAdapter(CloudFragment _this){
-        return _this.mAdapter;
+    public static FileListAdapter getAdapter(CloudFragment fragment){
+        return fragment.mAdapter;
     }
 
-    public static MvvmBaseViewModel getViewModel(CloudFragment _this){
-        return _this.viewModel;
+    public static MvvmBaseViewModel getViewModel(CloudFragment fragment){
+        return fragment.viewModel;
     }
 
-    public static MvvmBaseViewModel getCloudViewModel(CloudFragment _this){
-        return _this.viewModel;
+    public static MvvmBaseViewModel getCloudViewModel(CloudFragment fragment){
+        return fragment.viewModel;
     }
 
     static {
@@ -416,21 +416,21 @@ public class CloudFragment extends BaseMvvmFragment<FileDetailBinding, CloudVM> 
         viewModel.onDelete(fileEntity);
     }
 
-    public static final void handleMoreOperate(CloudFragment _this, String type, Object[] p1, JoinPoint aj) {
+    public static final void handleMoreOperate(CloudFragment fragment, String type, Object[] params, JoinPoint joinPoint) {
         // Tags must match the strings passed to showFragmentByTag exactly, including the spelling "MoreOpearte";
         // an unknown tag does nothing.
         switch (type) {
             case "CreateDocument": {
                 ShareSheetDialog dialog = ShareSheetDialog.newInstance();
-                dialog.setListener(_this);
-                dialog.showDialog(_this.getParentFragmentManager());
+                dialog.setListener(fragment);
+                dialog.showDialog(fragment.getParentFragmentManager());
                 break;
             }
             case "MoreOpearte": {
                 // Expects a FileEntity as the first extra argument; calling without one throws.
-                MoreActionsDialog dialog = MoreActionsDialog.newInstance((FileEntity) p1[0], true);
-                dialog.setListener(_this);
-                dialog.showDialog(_this.getParentFragmentManager());
+                MoreActionsDialog dialog = MoreActionsDialog.newInstance((FileEntity) params[0], true);
+                dialog.setListener(fragment);
+                dialog.showDialog(fragment.getParentFragmentManager());
                 break;
             }
         }

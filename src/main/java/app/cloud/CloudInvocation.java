@@ -12,11 +12,11 @@ public class CloudInvocation extends AroundClosure {
     public Object run(Object[] args) {
         // The state order must match the array built in CloudFragment.showFragmentByTag: fragment, tag, params,
         // join point.
-        Object this_ = state[0];
-        Object p0 = state[1];
-        Object p1 = state[2];
-        Object p2 = state[3];
-        CloudFragment.handleMoreOperate((CloudFragment) this_, (String) p0, (Object[]) p1, (JoinPoint) p2);
+        Object fragment = state[0];
+        Object tag = state[1];
+        Object params = state[2];
+        Object joinPoint = state[3];
+        CloudFragment.handleMoreOperate((CloudFragment) fragment, (String) tag, (Object[]) params, (JoinPoint) joinPoint);
         return null;
     }
 }
