@@ -117,8 +117,8 @@ public class CloudFragment extends BaseMvvmFragment<FileDetailBinding, CloudVM> 
         status.add(new PlaceViewStatusBean(PlaceViewStatusBean.DataStatus.INTERNET_ERROR, R.layout.layout_network_error));
         status.add(new PlaceViewStatusBean(PlaceViewStatusBean.DataStatus.NO_LOGIN, R.layout.layout_no_login));
         status.add(new PlaceViewStatusBean(PlaceViewStatusBean.DataStatus.DATA_EMPTY, R.layout.layout_empty));
-        ((FileDetailBinding) binding).refreshLayout.setPlaceLayout(status);
-        ((FileDetailBinding) binding).arrowView.setOnClickListener(new ThrottledClickListener() {
+        binding.refreshLayout.setPlaceLayout(status);
+        binding.arrowView.setOnClickListener(new ThrottledClickListener() {
 
             @Override
             public void onSingleClick(View view) {
@@ -127,7 +127,7 @@ public class CloudFragment extends BaseMvvmFragment<FileDetailBinding, CloudVM> 
                 Router.navigate(requireActivity(), Subscribe.class, Boolean.TRUE, CloudSearchFragment.newInstance());
             }
         });
-        ((FileDetailBinding) binding).iconView.setOnClickListener(new ThrottledClickListener() {
+        binding.iconView.setOnClickListener(new ThrottledClickListener() {
 
             @Override
             public void onSingleClick(View view) {
@@ -138,8 +138,8 @@ public class CloudFragment extends BaseMvvmFragment<FileDetailBinding, CloudVM> 
                 CloudFragment.this.showFragmentByTag("CreateDocument");
             }
         });
-        ((FileDetailBinding) binding).refreshLayout.addItemDecoration(new LastItemSpacingDecoration((int) DensityUtils.dpToPx(requireContext(), 68.0F)));
-        ((FileDetailBinding) binding).refreshLayout.setOnRefreshListener(this::onUpdateClick);
+        binding.refreshLayout.addItemDecoration(new LastItemSpacingDecoration((int) DensityUtils.dpToPx(requireContext(), 68.0F)));
+        binding.refreshLayout.setOnRefreshListener(this::onUpdateClick);
 
         mAdapter = new FileListAdapter(new ArrayList<>());
         mAdapter.setListener(new FileListAdapter.FileActionListener() {
@@ -172,25 +172,25 @@ public class CloudFragment extends BaseMvvmFragment<FileDetailBinding, CloudVM> 
                 }
             }
         });
-        ((FileDetailBinding) binding).refreshLayout.setAdapter(mAdapter);
-        mLoadingHelper = new LoadingHelper(((FileDetailBinding) binding).dateView);
+        binding.refreshLayout.setAdapter(mAdapter);
+        mLoadingHelper = new LoadingHelper(binding.dateView);
     }
 
     private void onUpdateClick(RefreshLayout refreshLayout) {
         ActionLogger.logAction("100003", "3", "click");
         AnalyticsEvents.logEvent("cloudpage_update", "click");
-        ((FileDetailBinding) binding).refreshLayout.finishRefresh();
+        binding.refreshLayout.finishRefresh();
         viewModel.refreshCloudList();
     }
 
     private void onRetryClick(View view) {
-        ((FileDetailBinding) binding).refreshLayout.autoRefresh();
+        binding.refreshLayout.autoRefresh();
     }
 
     private void onLoginClick(View view) {
         ActionLogger.logAction("100003", "2", "click");
         AnalyticsEvents.logEvent("cloudpage_login", "click");
-        Intent intent = (k_2.d("login/activity").t(this));
+        Intent intent = k_2.d("login/activity").t(this);
         // Request code 10 identifies the login result in onActivityResult.
         getActivity().startActivityForResult(intent, 10);
     }
@@ -219,11 +219,11 @@ public class CloudFragment extends BaseMvvmFragment<FileDetailBinding, CloudVM> 
             if (outer) {
                 // Empty but successful loads show the empty placeholder and hide the size label.
                 if (files.size() == 0) {
-                    ((FileDetailBinding) binding).refreshLayout.setDataStatus(true, PlaceViewStatusBean.DataStatus.DATA_EMPTY);
-                    ((FileDetailBinding) binding).sizeView.setVisibility(View.GONE);
+                    binding.refreshLayout.setDataStatus(true, PlaceViewStatusBean.DataStatus.DATA_EMPTY);
+                    binding.sizeView.setVisibility(View.GONE);
                 } else {
-                    ((FileDetailBinding) binding).sizeView.setVisibility(View.VISIBLE);
-                    ((FileDetailBinding) binding).refreshLayout.setDataStatus(false, null);
+                    binding.sizeView.setVisibility(View.VISIBLE);
+                    binding.refreshLayout.setDataStatus(false, null);
                 }
                 // The adapter's own list is changed in place before the notify call, so the
                 // adapter keeps the same list instance.
@@ -233,9 +233,9 @@ public class CloudFragment extends BaseMvvmFragment<FileDetailBinding, CloudVM> 
             } else {
                 mAdapter.getFiles().clear();
                 mAdapter.notifyDataSetChanged();
-                ((FileDetailBinding) binding).sizeView.setVisibility(View.GONE);
-                ((FileDetailBinding) binding).refreshLayout.setDataStatus(true, PlaceViewStatusBean.DataStatus.INTERNET_ERROR);
-                ((FileDetailBinding) binding).refreshLayout.getPlaceView(R.id.retry_view).setOnClickListener(this::onRetryClick);
+                binding.sizeView.setVisibility(View.GONE);
+                binding.refreshLayout.setDataStatus(true, PlaceViewStatusBean.DataStatus.INTERNET_ERROR);
+                binding.refreshLayout.getPlaceView(R.id.retry_view).setOnClickListener(this::onRetryClick);
             }
         }
     }
@@ -243,9 +243,9 @@ public class CloudFragment extends BaseMvvmFragment<FileDetailBinding, CloudVM> 
     private void showLoginState() {
         mAdapter.getFiles().clear();
         mAdapter.notifyDataSetChanged();
-        ((FileDetailBinding) binding).sizeView.setVisibility(View.GONE);
-        ((FileDetailBinding) binding).refreshLayout.setDataStatus(true, PlaceViewStatusBean.DataStatus.NO_LOGIN);
-        ((FileDetailBinding) binding).refreshLayout.getPlaceView(R.id.login_view).setOnClickListener(this::onLoginClick);
+        binding.sizeView.setVisibility(View.GONE);
+        binding.refreshLayout.setDataStatus(true, PlaceViewStatusBean.DataStatus.NO_LOGIN);
+        binding.refreshLayout.getPlaceView(R.id.login_view).setOnClickListener(this::onLoginClick);
     }
 
     @Override
