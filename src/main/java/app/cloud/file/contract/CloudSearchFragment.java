@@ -7,7 +7,6 @@ import com.quaritor.doc.mvvm.search.CloudSearchVM;
 import com.ls.common.office.OfficeBundle;
 import com.ls.common.widget.refresh.PlaceViewStatusBean;
 
-import app.binding.ListLayoutBinding;
 import app.stats.Router;
 import app.util.document.OfficeLauncher;
 import app.common.listener.Subscribe;
@@ -26,16 +25,16 @@ public class CloudSearchFragment extends SearchFragment<CloudSearchVM> implement
 
     @Override
     public void showFiles(List<FileEntity> files) {
-        ((ListLayoutBinding) binding).refreshLayout.setVisibility(View.VISIBLE);
+        binding.refreshLayout.setVisibility(View.VISIBLE);
         // Null and empty results both show the empty placeholder and leave the previous adapter
         // contents in place.
         if (files == null || files.size() == 0) {
-            ((ListLayoutBinding) binding).refreshLayout.setDataStatus(true, PlaceViewStatusBean.DataStatus.DATA_EMPTY);
+            binding.refreshLayout.setDataStatus(true, PlaceViewStatusBean.DataStatus.DATA_EMPTY);
             return;
         }
 
-        ((ListLayoutBinding) binding).refreshLayout.setBackground(DensityUtils.getDrawable(requireContext(), android.R.color.white));
-        ((ListLayoutBinding) binding).refreshLayout.setDataStatus(false, null);
+        binding.refreshLayout.setBackground(DensityUtils.getDrawable(requireContext(), android.R.color.white));
+        binding.refreshLayout.setDataStatus(false, null);
         ((FileSelectAdapter) adapter).getFiles().clear();
         ((FileSelectAdapter) adapter).getFiles().addAll(files);
         adapter.notifyDataSetChanged();
