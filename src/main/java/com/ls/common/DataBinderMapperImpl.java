@@ -9,7 +9,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import app.common2.AppResources;
-import app.binding.HybridLayoutBindingImpl;
+import app.binding.CommonActivityWebViewBindingImpl;
 import app.binding.ListLayoutBindingImpl;
 import app.binding.PdfLayoutBindingImpl;
 
@@ -69,7 +69,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           case ID_WEB_VIEW: {
             // The tag must match exactly, suffix included, or IllegalArgumentException is thrown.
             if ("layout/common_activity_web_view_0".equals(tag)) {
-              return new HybridLayoutBindingImpl(component, view);
+              return new CommonActivityWebViewBindingImpl(component, view);
             }
             throw new IllegalArgumentException("The tag for common_activity_web_view is invalid. Received: " + tag);
           }

@@ -7,10 +7,10 @@ import android.webkit.WebView;
 
 import app.base.BaseActivity;
 import app.common2.AppResources.LayoutResources;
-import app.binding.HybridLayoutBinding;
+import app.binding.CommonActivityWebViewBinding;
 import uikit.hybrid.WebViewListener;
 
-public class CommonWebViewActivity extends BaseActivity<HybridLayoutBinding> {
+public class CommonWebViewActivity extends BaseActivity<CommonActivityWebViewBinding> {
     public final static String URL_KEY = "url";
     private String url;
 

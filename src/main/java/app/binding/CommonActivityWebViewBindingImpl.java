@@ -14,7 +14,7 @@ import com.ls.uikit.hybrid.HybridWebView;
  * Binding with no variables: one dirty bit only marks that the initial, empty rebind is still
  * pending.
  */
-public class HybridLayoutBindingImpl extends HybridLayoutBinding  {
+public class CommonActivityWebViewBindingImpl extends CommonActivityWebViewBinding  {
 
   @Nullable
   private static final ViewDataBinding.IncludedLayouts sIncludes = null;
@@ -22,11 +22,11 @@ public class HybridLayoutBindingImpl extends HybridLayoutBinding  {
   private static final SparseIntArray sViewsWithIds = null;
 
   private long mDirtyFlags = -1L;
-  public HybridLayoutBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
+  public CommonActivityWebViewBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
     // One slot is mapped, since the web view is the root itself and there are no extra ids.
     this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 1, sIncludes, sViewsWithIds));
   }
-  private HybridLayoutBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+  private CommonActivityWebViewBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
     super(bindingComponent, root, 0
         , (HybridWebView) bindings[0]
         );

@@ -17,18 +17,18 @@ import app.common2.AppResources;
  * Base binding for the hybrid layout, exposing its single web view; the concrete subclass supplies
  * the view from the mapped bindings array.
  */
-public abstract class HybridLayoutBinding extends ViewDataBinding {
+public abstract class CommonActivityWebViewBinding extends ViewDataBinding {
   @NonNull
   public final HybridWebView webView;
 
-  public HybridLayoutBinding(Object _bindingComponent, View _root, int _localFieldCount,
+  public CommonActivityWebViewBinding(Object _bindingComponent, View _root, int _localFieldCount,
       HybridWebView webView) {
     super(_bindingComponent, _root, _localFieldCount);
     this.webView = webView;
   }
 
   @NonNull
-  public static HybridLayoutBinding inflate(@NonNull LayoutInflater inflater) {
+  public static CommonActivityWebViewBinding inflate(@NonNull LayoutInflater inflater) {
     // Delegates using the default binding component, so callers that never set one get the same
     // result as the deprecated overload with null.
     return inflate(inflater, DataBindingUtil.getDefaultComponent());
@@ -36,7 +36,7 @@ public abstract class HybridLayoutBinding extends ViewDataBinding {
 
   @Deprecated
   @NonNull
-  public static HybridLayoutBinding inflate(@NonNull LayoutInflater inflater,
+  public static CommonActivityWebViewBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable Object component) {
     // Inflated with no parent and no attach, so the caller must add the root view to a container
     // itself.
@@ -44,14 +44,14 @@ public abstract class HybridLayoutBinding extends ViewDataBinding {
   }
 
   @NonNull
-  public static HybridLayoutBinding inflate(@NonNull LayoutInflater inflater,
+  public static CommonActivityWebViewBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot) {
     return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
   }
 
   @Deprecated
   @NonNull
-  public static HybridLayoutBinding inflate(@NonNull LayoutInflater inflater,
+  public static CommonActivityWebViewBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
     return ViewDataBinding.inflateInternal(inflater, AppResources.LayoutResources.hybridLayout, root, attachToRoot, component);
   }
@@ -60,13 +60,13 @@ public abstract class HybridLayoutBinding extends ViewDataBinding {
    * Binds an already inflated view; the view must come from the hybrid layout or the cast in the
    * overload below fails.
    */
-  public static HybridLayoutBinding bind(@NonNull View view) {
+  public static CommonActivityWebViewBinding bind(@NonNull View view) {
     return bind(view, DataBindingUtil.getDefaultComponent());
   }
 
   @Deprecated
-  public static HybridLayoutBinding bind(@NonNull View view, @Nullable Object component) {
+  public static CommonActivityWebViewBinding bind(@NonNull View view, @Nullable Object component) {
     // The cast holds only when the view's root tag maps to the hybrid layout resource.
-    return (HybridLayoutBinding)ViewDataBinding.bind(component, view, AppResources.LayoutResources.hybridLayout);
+    return (CommonActivityWebViewBinding)ViewDataBinding.bind(component, view, AppResources.LayoutResources.hybridLayout);
   }
 }
