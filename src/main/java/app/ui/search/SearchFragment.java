@@ -15,7 +15,7 @@ import com.ls.common.widget.refresh.PlaceViewStatusBean;
 
 import app.common2.AppResources;
 import app.base.ui.BaseMvvmFragment;
-import app.binding.ListLayoutBinding;
+import app.binding.CommonHomeSearchLayoutBinding;
 import app.stats.SimpleTextWatcher;
 import app.util.KeyboardUtils;
 
@@ -27,7 +27,7 @@ import java.util.ArrayList;
  * Base search screen. Subclasses supply the view model and the result adapter, and decide what
  * happens on exit.
  */
-public abstract class SearchFragment<T extends CommonSearchVM> extends BaseMvvmFragment<ListLayoutBinding, T> implements
+public abstract class SearchFragment<T extends CommonSearchVM> extends BaseMvvmFragment<CommonHomeSearchLayoutBinding, T> implements
         KeyboardUtils.KeyboardVisibilityListener {
     private boolean keyboardVisible = false;
 

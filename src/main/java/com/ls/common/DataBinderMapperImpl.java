@@ -10,7 +10,7 @@ import androidx.databinding.ViewDataBinding;
 
 import app.common2.AppResources;
 import app.binding.CommonActivityWebViewBindingImpl;
-import app.binding.ListLayoutBindingImpl;
+import app.binding.CommonHomeSearchLayoutBindingImpl;
 import app.binding.PdfLayoutBindingImpl;
 
 import java.util.ArrayList;
@@ -75,7 +75,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           }
           case ID_SEARCH_LAYOUT: {
             if ("layout/common_home_search_layout_0".equals(tag)) {
-              return new ListLayoutBindingImpl(component, view);
+              return new CommonHomeSearchLayoutBindingImpl(component, view);
             }
             throw new IllegalArgumentException("The tag for common_home_search_layout is invalid. Received: " + tag);
           }

@@ -16,7 +16,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.Collections;
 
 import app.R;
-import app.binding.ListLayoutBinding;
+import app.binding.CommonHomeSearchLayoutBinding;
 import app.common2.AppResources;
 
 @RunWith(RobolectricTestRunner.class)
@@ -24,7 +24,7 @@ public class CommonRefreshLayoutTest {
 
     private CommonRefreshLayout showSearchList() {
         AppCompatActivity activity = Robolectric.setupActivity(AppCompatActivity.class);
-        ListLayoutBinding binding = ListLayoutBinding.inflate(activity.getLayoutInflater());
+        CommonHomeSearchLayoutBinding binding = CommonHomeSearchLayoutBinding.inflate(activity.getLayoutInflater());
         activity.setContentView(binding.getRoot());
         binding.refreshLayout.setVisibility(View.VISIBLE);
         return binding.refreshLayout;

@@ -22,7 +22,7 @@ import app.common2.AppResources;
  * Concrete list binding; views are found by id and stored by the fixed slot numbers in
  * sViewsWithIds.
  */
-public class ListLayoutBindingImpl extends ListLayoutBinding  {
+public class CommonHomeSearchLayoutBindingImpl extends CommonHomeSearchLayoutBinding  {
 
   @Nullable
   private static final ViewDataBinding.IncludedLayouts sIncludes = null;
@@ -45,12 +45,12 @@ public class ListLayoutBindingImpl extends ListLayoutBinding  {
   private final LinearLayout rootLayout;
 
   private long mDirtyFlags = -1L;
-  public ListLayoutBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
+  public CommonHomeSearchLayoutBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
     // Nine slots: the root at 0 plus the eight id-mapped views at 1 through 8; raising an index
     // above 8 would overflow the array.
     this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 9, sIncludes, sViewsWithIds));
   }
-  private ListLayoutBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+  private CommonHomeSearchLayoutBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
     // Indices follow sViewsWithIds, e.g. title is id slot 6 and refreshLayout slot 8, reordered to
     // match the base constructor.
     super(bindingComponent, root, 0

@@ -22,7 +22,7 @@ import app.common2.AppResources;
  * Base binding for the list screen with a toolbar, search field, refresh layout and content frame;
  * all fields are non-null views from the layout.
  */
-public abstract class ListLayoutBinding extends ViewDataBinding {
+public abstract class CommonHomeSearchLayoutBinding extends ViewDataBinding {
   @NonNull
   public final ConstraintLayout container;
 
@@ -48,10 +48,10 @@ public abstract class ListLayoutBinding extends ViewDataBinding {
   public final ClearTextEditText searchInput;
 
   /**
-   * Parameter order must match the casts in ListLayoutBindingImpl, which pass views by bindings
+   * Parameter order must match the casts in CommonHomeSearchLayoutBindingImpl, which pass views by bindings
    * index, not by name.
    */
-  public ListLayoutBinding(Object _bindingComponent, View _root, int _localFieldCount,
+  public CommonHomeSearchLayoutBinding(Object _bindingComponent, View _root, int _localFieldCount,
       TextView title, ImageView icon, ClearTextEditText searchInput, ConstraintLayout container,
       FrameLayout content, ConstraintLayout toolbar, ImageView backButton,
       CommonRefreshLayout refreshLayout) {
@@ -67,21 +67,21 @@ public abstract class ListLayoutBinding extends ViewDataBinding {
   }
 
   @NonNull
-  public static ListLayoutBinding inflate(@NonNull LayoutInflater inflater) {
+  public static CommonHomeSearchLayoutBinding inflate(@NonNull LayoutInflater inflater) {
     // Uses the default binding component; equivalent to the deprecated overload.
     return inflate(inflater, DataBindingUtil.getDefaultComponent());
   }
 
   @Deprecated
   @NonNull
-  public static ListLayoutBinding inflate(@NonNull LayoutInflater inflater,
+  public static CommonHomeSearchLayoutBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable Object component) {
     // Not attached to any parent, so the returned root must be added by the caller.
     return ViewDataBinding.inflateInternal(inflater, AppResources.LayoutResources.listLayout, null, false, component);
   }
 
   @NonNull
-  public static ListLayoutBinding inflate(@NonNull LayoutInflater inflater,
+  public static CommonHomeSearchLayoutBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot) {
     // Passes the parent through so layout params from it apply even when attachToRoot is false.
     return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
@@ -89,7 +89,7 @@ public abstract class ListLayoutBinding extends ViewDataBinding {
 
   @Deprecated
   @NonNull
-  public static ListLayoutBinding inflate(@NonNull LayoutInflater inflater,
+  public static CommonHomeSearchLayoutBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
     return ViewDataBinding.inflateInternal(inflater, AppResources.LayoutResources.listLayout, root, attachToRoot, component);
   }
@@ -97,14 +97,14 @@ public abstract class ListLayoutBinding extends ViewDataBinding {
   /**
    * The view must be the root of the list layout for the cast in the overload below to hold.
    */
-  public static ListLayoutBinding bind(@NonNull View view) {
+  public static CommonHomeSearchLayoutBinding bind(@NonNull View view) {
     return bind(view, DataBindingUtil.getDefaultComponent());
   }
 
   @Deprecated
-  public static ListLayoutBinding bind(@NonNull View view, @Nullable Object component) {
+  public static CommonHomeSearchLayoutBinding bind(@NonNull View view, @Nullable Object component) {
     // Returns the binding already tagged on the view if one exists, otherwise builds one for the
     // list layout.
-    return (ListLayoutBinding)ViewDataBinding.bind(component, view, AppResources.LayoutResources.listLayout);
+    return (CommonHomeSearchLayoutBinding)ViewDataBinding.bind(component, view, AppResources.LayoutResources.listLayout);
   }
 }
