@@ -11,7 +11,7 @@ import androidx.databinding.ViewDataBinding;
 import app.common2.AppResources;
 import app.binding.CommonActivityWebViewBindingImpl;
 import app.binding.CommonHomeSearchLayoutBindingImpl;
-import app.binding.PdfLayoutBindingImpl;
+import app.binding.HomeActivityPdfViewBindingImpl;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -81,7 +81,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           }
           case ID_PDF_VIEW: {
             if ("layout/home_activity_pdf_view_0".equals(tag)) {
-              return new PdfLayoutBindingImpl(component, view);
+              return new HomeActivityPdfViewBindingImpl(component, view);
             }
             throw new IllegalArgumentException("The tag for home_activity_pdf_view is invalid. Received: " + tag);
           }

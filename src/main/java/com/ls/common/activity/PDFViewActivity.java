@@ -4,11 +4,11 @@ import android.os.Bundle;
 
 import app.base.BaseActivity;
 import app.common2.AppResources.LayoutResources;
-import app.binding.PdfLayoutBinding;
+import app.binding.HomeActivityPdfViewBinding;
 
 import java.io.File;
 
-public class PDFViewActivity extends BaseActivity<PdfLayoutBinding> {
+public class PDFViewActivity extends BaseActivity<HomeActivityPdfViewBinding> {
     public static final String FILE_KEY = "file";
 
     @Override

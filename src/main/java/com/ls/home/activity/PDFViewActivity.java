@@ -5,14 +5,14 @@ import android.os.Bundle;
 import com.github.barteksc.pdfviewer.PDFView;
 
 import app.base.BaseActivity;
-import app.binding.PdfLayoutBinding;
+import app.binding.HomeActivityPdfViewBinding;
 
 import java.io.File;
 
 /**
  * description:阅读PDF
  */
-public class PDFViewActivity extends BaseActivity<PdfLayoutBinding> {
+public class PDFViewActivity extends BaseActivity<HomeActivityPdfViewBinding> {
     @Override
     public void initLayout() {
         setLayout(2131427377, true, true);

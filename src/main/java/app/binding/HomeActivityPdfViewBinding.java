@@ -16,32 +16,32 @@ import app.common2.AppResources;
 /**
  * Base binding for the PDF layout, exposing the PDFView found in it.
  */
-public abstract class PdfLayoutBinding extends ViewDataBinding {
+public abstract class HomeActivityPdfViewBinding extends ViewDataBinding {
   @NonNull
   public final PDFView pdfView;
 
-  public PdfLayoutBinding(Object _bindingComponent, View _root, int _localFieldCount,
+  public HomeActivityPdfViewBinding(Object _bindingComponent, View _root, int _localFieldCount,
       PDFView pdfView) {
     super(_bindingComponent, _root, _localFieldCount);
     this.pdfView = pdfView;
   }
 
   @NonNull
-  public static PdfLayoutBinding inflate(@NonNull LayoutInflater inflater) {
+  public static HomeActivityPdfViewBinding inflate(@NonNull LayoutInflater inflater) {
     // Falls back to the default binding component.
     return inflate(inflater, DataBindingUtil.getDefaultComponent());
   }
 
   @Deprecated
   @NonNull
-  public static PdfLayoutBinding inflate(@NonNull LayoutInflater inflater,
+  public static HomeActivityPdfViewBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable Object component) {
     // Detached inflation; the caller attaches the root view.
     return ViewDataBinding.inflateInternal(inflater, AppResources.LayoutResources.pdfLayout, null, false, component);
   }
 
   @NonNull
-  public static PdfLayoutBinding inflate(@NonNull LayoutInflater inflater,
+  public static HomeActivityPdfViewBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot) {
     // Keeps the parent so its layout params are used for the root.
     return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
@@ -49,7 +49,7 @@ public abstract class PdfLayoutBinding extends ViewDataBinding {
 
   @Deprecated
   @NonNull
-  public static PdfLayoutBinding inflate(@NonNull LayoutInflater inflater,
+  public static HomeActivityPdfViewBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
     return ViewDataBinding.inflateInternal(inflater, AppResources.LayoutResources.pdfLayout, root, attachToRoot, component);
   }
@@ -57,13 +57,13 @@ public abstract class PdfLayoutBinding extends ViewDataBinding {
   /**
    * View must be the root of the PDF layout for the cast to succeed.
    */
-  public static PdfLayoutBinding bind(@NonNull View view) {
+  public static HomeActivityPdfViewBinding bind(@NonNull View view) {
     return bind(view, DataBindingUtil.getDefaultComponent());
   }
 
   @Deprecated
-  public static PdfLayoutBinding bind(@NonNull View view, @Nullable Object component) {
+  public static HomeActivityPdfViewBinding bind(@NonNull View view, @Nullable Object component) {
     // Reuses an existing binding on the view when present.
-    return (PdfLayoutBinding)ViewDataBinding.bind(component, view, AppResources.LayoutResources.pdfLayout);
+    return (HomeActivityPdfViewBinding)ViewDataBinding.bind(component, view, AppResources.LayoutResources.pdfLayout);
   }
 }

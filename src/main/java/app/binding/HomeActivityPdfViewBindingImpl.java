@@ -16,7 +16,7 @@ import app.common2.AppResources;
 /**
  * Concrete PDF binding with a LinearLayout root and one id-mapped PDFView.
  */
-public class PdfLayoutBindingImpl extends PdfLayoutBinding  {
+public class HomeActivityPdfViewBindingImpl extends HomeActivityPdfViewBinding  {
 
   @Nullable
   private static final ViewDataBinding.IncludedLayouts sIncludes = null;
@@ -32,11 +32,11 @@ public class PdfLayoutBindingImpl extends PdfLayoutBinding  {
   private final LinearLayout rootLayout;
 
   private long mDirtyFlags = -1L;
-  public PdfLayoutBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
+  public HomeActivityPdfViewBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
     // Two slots: root at 0 and the PDF view at 1.
     this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 2, sIncludes, sViewsWithIds));
   }
-  private PdfLayoutBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+  private HomeActivityPdfViewBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
     super(bindingComponent, root, 0
         , (PDFView) bindings[1]
         );
