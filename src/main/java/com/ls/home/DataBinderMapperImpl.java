@@ -8,7 +8,7 @@ import androidx.databinding.DataBinderMapper;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import app.databinding.HomeTabBindingImpl;
+import app.databinding.HomeActivityMainLayoutBindingImpl;
 import app.databinding.ItemBindingImpl;
 import app.databinding.ListBindingImpl;
 import app.databinding.SearchBindingImpl;
@@ -78,9 +78,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                     // Only the _0 variant of each layout is known; a tag for another configuration
                     // variant throws rather than binding wrongly.
                     if ("layout/home_activity_main_layout_0".equals(tag)) {
-                        // Binding class names differ from layout names, e.g.
-                        // home_activity_main_layout binds to HomeTabBindingImpl.
-                        return new HomeTabBindingImpl(bindingComponent, view);
+                        return new HomeActivityMainLayoutBindingImpl(bindingComponent, view);
                     }
                     throw new IllegalArgumentException("The tag for home_activity_main_layout is invalid. Received: " + tag);
                 }

@@ -16,7 +16,7 @@ import app.base.ui.BaseMvvmActivity;
 import app.common.listener.NetworkStateDispatcher;
 import app.common.listener.NetworkStateListener;
 import app.common.listener.Subscribe;
-import app.databinding.HomeTabBinding;
+import app.databinding.HomeActivityMainLayoutBinding;
 import app.home.R;
 import e.j.c.search.HomeMainFragment;
 import app.home.list.HomeTabPagerAdapter;
@@ -43,7 +43,7 @@ import java.util.List;
 /**
  * 主页
  */
-public class HomeMainActivity extends BaseMvvmActivity<HomeTabBinding, HomeActivityVM> implements UploadContract.UploadView {
+public class HomeMainActivity extends BaseMvvmActivity<HomeActivityMainLayoutBinding, HomeActivityVM> implements UploadContract.UploadView {
 
     private Fragment cloudFragment;
     private boolean hasStoragePermission;

@@ -18,7 +18,7 @@ import app.modules.home.R;
 /**
  * Typed access to the views of the home_tab layout; every field is non-null.
  */
-public abstract class HomeTabBinding extends ViewDataBinding {
+public abstract class HomeActivityMainLayoutBinding extends ViewDataBinding {
   @NonNull
   public final View divider;
 
@@ -34,7 +34,7 @@ public abstract class HomeTabBinding extends ViewDataBinding {
   /**
    * Fields are assigned once here and are final, so they cannot be rebound later.
    */
-  public HomeTabBinding(Object _bindingComponent, View _root, int _localFieldCount,
+  public HomeActivityMainLayoutBinding(Object _bindingComponent, View _root, int _localFieldCount,
       View divider, FrameLayout container, TabLayout tabs, NoAnimateViewPager viewPager) {
     super(_bindingComponent, _root, _localFieldCount);
     this.divider = divider;
@@ -43,41 +43,41 @@ public abstract class HomeTabBinding extends ViewDataBinding {
     this.viewPager = viewPager;
   }
 
-  public static HomeTabBinding bind(@NonNull View view) {
+  public static HomeActivityMainLayoutBinding bind(@NonNull View view) {
     // Binds an already inflated view using the default binding component.
     return bindWithComponent(view, DataBindingUtil.getDefaultComponent());
   }
 
   @Deprecated
-  public static HomeTabBinding bindWithComponent(@NonNull View view, @Nullable Object bindingComponent) {
+  public static HomeActivityMainLayoutBinding bindWithComponent(@NonNull View view, @Nullable Object bindingComponent) {
     // The cast holds only if the view was inflated from home_tab.
-    return (HomeTabBinding)bind(bindingComponent, view, R.layout.home_activity_main_layout);
+    return (HomeActivityMainLayoutBinding)bind(bindingComponent, view, R.layout.home_activity_main_layout);
   }
 
   @NonNull
-  public static HomeTabBinding inflate(@NonNull LayoutInflater inflater) {
+  public static HomeActivityMainLayoutBinding inflate(@NonNull LayoutInflater inflater) {
     return inflateWithComponent(inflater, DataBindingUtil.getDefaultComponent());
   }
 
   @NonNull
-  public static HomeTabBinding inflateWithParent(@NonNull LayoutInflater inflater,
+  public static HomeActivityMainLayoutBinding inflateWithParent(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     return inflateWithParentAndComponent(inflater, parent, attachToParent, DataBindingUtil.getDefaultComponent());
   }
 
   @Deprecated
   @NonNull
-  public static HomeTabBinding inflateWithParentAndComponent(@NonNull LayoutInflater inflater,
+  public static HomeActivityMainLayoutBinding inflateWithParentAndComponent(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent, @Nullable Object bindingComponent) {
     // Inflates home_tab, optionally attaching it to the parent.
-    return (HomeTabBinding)inflateInternal(inflater, R.layout.home_activity_main_layout, parent, attachToParent, bindingComponent);
+    return (HomeActivityMainLayoutBinding)inflateInternal(inflater, R.layout.home_activity_main_layout, parent, attachToParent, bindingComponent);
   }
 
   @Deprecated
   @NonNull
-  public static HomeTabBinding inflateWithComponent(@NonNull LayoutInflater inflater,
+  public static HomeActivityMainLayoutBinding inflateWithComponent(@NonNull LayoutInflater inflater,
       @Nullable Object bindingComponent) {
     // With a null parent and no attach, layout params from the parent are not applied.
-    return (HomeTabBinding)inflateInternal(inflater, R.layout.home_activity_main_layout, null, false, bindingComponent);
+    return (HomeActivityMainLayoutBinding)inflateInternal(inflater, R.layout.home_activity_main_layout, null, false, bindingComponent);
   }
 }

@@ -18,7 +18,7 @@ import app.modules.home.R;
 /**
  * Concrete binding; the layout has no variables, so binding only clears flags.
  */
-public class HomeTabBindingImpl extends HomeTabBinding {
+public class HomeActivityMainLayoutBindingImpl extends HomeActivityMainLayoutBinding {
   @Nullable
   private static final ViewDataBinding.IncludedLayouts sIncludes;
 
@@ -40,12 +40,12 @@ public class HomeTabBindingImpl extends HomeTabBinding {
 
   private long mDirtyFlags = -1L;
 
-  public HomeTabBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
+  public HomeActivityMainLayoutBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
     // The array size 5 covers the root plus the four views with ids.
     this(bindingComponent, root, mapBindings(bindingComponent, root, 5, sIncludes, sViewsWithIds));
   }
 
-  private HomeTabBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+  private HomeActivityMainLayoutBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
     // Slot order must match the constructor parameter order, not the id table order.
     super(bindingComponent, root, 0, (View) bindings[3]
         , (FrameLayout) bindings[4]
