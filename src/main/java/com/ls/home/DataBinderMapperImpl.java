@@ -9,7 +9,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import app.databinding.HomeActivityMainLayoutBindingImpl;
-import app.databinding.ItemBindingImpl;
+import app.databinding.HomeFragmentMainLayoutBindingImpl;
 import app.databinding.ListBindingImpl;
 import app.databinding.SearchBindingImpl;
 import app.home.R;
@@ -84,7 +84,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 }
                 case  LAYOUT_FRAGMENTMAIN: {
                     if ("layout/home_fragment_main_layout_0".equals(tag)) {
-                        return new ItemBindingImpl(bindingComponent, view);
+                        return new HomeFragmentMainLayoutBindingImpl(bindingComponent, view);
                     }
                     throw new IllegalArgumentException("The tag for home_fragment_main_layout is invalid. Received: " + tag);
                 }

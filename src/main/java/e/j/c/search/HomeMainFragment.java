@@ -32,7 +32,7 @@ import app.dialog2.ShareSheetDialog;
 import app.office.home.R;
 import app.home.list.FileAdapter;
 import app.file.contract.CloudContract;
-import app.databinding.ItemBinding;
+import app.databinding.HomeFragmentMainLayoutBinding;
 import ui.dialog.ConfirmDialog;
 import permission.aspect.NeedPermission;
 import permission.aspect.PermissionAspect;
@@ -68,7 +68,7 @@ import java.lang.annotation.Annotation;
 import java.util.ArrayList;
 import java.util.List;
 
-public class HomeMainFragment extends BaseMvvmFragment<ItemBinding, HomeFragmentVM>
+public class HomeMainFragment extends BaseMvvmFragment<HomeFragmentMainLayoutBinding, HomeFragmentVM>
         implements ShareSheetDialog.ItemSelectListener, FileActionListener, CloudContract.CloudView,
         NetworkStateListener,
         MainPageListener {

@@ -19,7 +19,7 @@ import app.modules.home.R;
 /**
  * Typed access to the views of the item layout; every field is non-null.
  */
-public abstract class ItemBinding extends ViewDataBinding {
+public abstract class HomeFragmentMainLayoutBinding extends ViewDataBinding {
   @NonNull
   public final ImageView arrow;
 
@@ -47,7 +47,7 @@ public abstract class ItemBinding extends ViewDataBinding {
   /**
    * Parameter order differs from field order; callers must pass views in this order.
    */
-  public ItemBinding(Object _bindingComponent, View _root, int _localFieldCount,
+  public HomeFragmentMainLayoutBinding(Object _bindingComponent, View _root, int _localFieldCount,
       ImageView arrow, TextView subtitle, View divider, ImageView icon, View spacer,
       TextView title, CommonRefreshLayout refreshLayout, LeftImageRightTextView leftImageText) {
     super(_bindingComponent, _root, _localFieldCount);
@@ -61,41 +61,41 @@ public abstract class ItemBinding extends ViewDataBinding {
     this.leftImageText = leftImageText;
   }
 
-  public static ItemBinding bind(@NonNull View view) {
+  public static HomeFragmentMainLayoutBinding bind(@NonNull View view) {
     // Binds an already inflated view using the default binding component.
     return bindWithComponent(view, DataBindingUtil.getDefaultComponent());
   }
 
   @Deprecated
-  public static ItemBinding bindWithComponent(@NonNull View view, @Nullable Object bindingComponent) {
+  public static HomeFragmentMainLayoutBinding bindWithComponent(@NonNull View view, @Nullable Object bindingComponent) {
     // The cast holds only if the view was inflated from the item layout.
-    return (ItemBinding)bind(bindingComponent, view, R.layout.home_fragment_main_layout);
+    return (HomeFragmentMainLayoutBinding)bind(bindingComponent, view, R.layout.home_fragment_main_layout);
   }
 
   @NonNull
-  public static ItemBinding inflate(@NonNull LayoutInflater inflater) {
+  public static HomeFragmentMainLayoutBinding inflate(@NonNull LayoutInflater inflater) {
     return inflateWithComponent(inflater, DataBindingUtil.getDefaultComponent());
   }
 
   @NonNull
-  public static ItemBinding inflateWithParent(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent,
+  public static HomeFragmentMainLayoutBinding inflateWithParent(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent,
       boolean attachToParent) {
     return inflateWithParentAndComponent(inflater, parent, attachToParent, DataBindingUtil.getDefaultComponent());
   }
 
   @Deprecated
   @NonNull
-  public static ItemBinding inflateWithParentAndComponent(@NonNull LayoutInflater inflater,
+  public static HomeFragmentMainLayoutBinding inflateWithParentAndComponent(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent, @Nullable Object bindingComponent) {
     // Inflates the item layout, optionally attaching it to the parent.
-    return (ItemBinding)inflateInternal(inflater, R.layout.home_fragment_main_layout, parent, attachToParent, bindingComponent);
+    return (HomeFragmentMainLayoutBinding)inflateInternal(inflater, R.layout.home_fragment_main_layout, parent, attachToParent, bindingComponent);
   }
 
   @Deprecated
   @NonNull
-  public static ItemBinding inflateWithComponent(@NonNull LayoutInflater inflater,
+  public static HomeFragmentMainLayoutBinding inflateWithComponent(@NonNull LayoutInflater inflater,
       @Nullable Object bindingComponent) {
     // Inflates without a parent, so no parent layout params are applied.
-    return (ItemBinding)inflateInternal(inflater, R.layout.home_fragment_main_layout, null, false, bindingComponent);
+    return (HomeFragmentMainLayoutBinding)inflateInternal(inflater, R.layout.home_fragment_main_layout, null, false, bindingComponent);
   }
 }

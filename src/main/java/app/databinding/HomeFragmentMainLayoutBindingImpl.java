@@ -19,7 +19,7 @@ import app.modules.home.R;
 /**
  * Concrete binding for item; no variables, so binding only clears flags.
  */
-public class ItemBindingImpl extends ItemBinding {
+public class HomeFragmentMainLayoutBindingImpl extends HomeFragmentMainLayoutBinding {
   @Nullable
   private static final ViewDataBinding.IncludedLayouts sIncludes;
 
@@ -45,12 +45,12 @@ public class ItemBindingImpl extends ItemBinding {
 
   private long mDirtyFlags = -1L;
 
-  public ItemBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
+  public HomeFragmentMainLayoutBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
     // The array size 9 covers the root plus eight views with ids.
     this(bindingComponent, root, mapBindings(bindingComponent, root, 9, sIncludes, sViewsWithIds));
   }
 
-  private ItemBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+  private HomeFragmentMainLayoutBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
     // Casts pick slots by the id table, e.g. arrow is slot 8 and subtitle slot 7.
     super(bindingComponent, root, 0, (ImageView) bindings[8]
         , (TextView) bindings[7]
