@@ -10,7 +10,7 @@ import androidx.databinding.ViewDataBinding;
 
 import app.databinding.HomeActivityMainLayoutBindingImpl;
 import app.databinding.HomeFragmentMainLayoutBindingImpl;
-import app.databinding.ListBindingImpl;
+import app.databinding.HomeImportFileLayoutBindingImpl;
 import app.databinding.SearchBindingImpl;
 import app.home.R;
 
@@ -90,7 +90,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 }
                 case  LAYOUT_IMPORTFILE: {
                     if ("layout/home_import_file_layout_0".equals(tag)) {
-                        return new ListBindingImpl(bindingComponent, view);
+                        return new HomeImportFileLayoutBindingImpl(bindingComponent, view);
                     }
                     throw new IllegalArgumentException("The tag for home_import_file_layout is invalid. Received: " + tag);
                 }

@@ -9,7 +9,7 @@ import app.base.ui.BaseMvvmActivity;
 import app.office.home.R;
 import app.home.list.TransferAdapter;
 import app.file.contract.SyncContract;
-import app.databinding.ListBinding;
+import app.databinding.HomeImportFileLayoutBinding;
 import e.j.c.search.ImportSearchFragment;
 import app.stats.ActionLogger;
 import app.stats.AnalyticsEvents;
@@ -25,7 +25,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 @c_2("office/ImportFileActivity")
-public class ImportFileActivity extends BaseMvvmActivity<ListBinding, ImportFileVM> implements SyncContract.SyncListener {
+public class ImportFileActivity extends BaseMvvmActivity<HomeImportFileLayoutBinding, ImportFileVM> implements SyncContract.SyncListener {
 
     private TransferAdapter adapter;
     private ImportSearchFragment fragment;

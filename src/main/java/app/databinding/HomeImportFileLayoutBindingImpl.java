@@ -19,7 +19,7 @@ import app.modules.home.R;
 /**
  * Concrete binding for list; no variables, so binding only clears flags.
  */
-public class ListBindingImpl extends ListBinding {
+public class HomeImportFileLayoutBindingImpl extends HomeImportFileLayoutBinding {
   @Nullable
   private static final ViewDataBinding.IncludedLayouts sIncludes;
 
@@ -43,12 +43,12 @@ public class ListBindingImpl extends ListBinding {
 
   private long mDirtyFlags = -1L;
 
-  public ListBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
+  public HomeImportFileLayoutBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
     // The array size 7 covers the root plus six views with ids.
     this(bindingComponent, root, mapBindings(bindingComponent, root, 7, sIncludes, sViewsWithIds));
   }
 
-  private ListBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+  private HomeImportFileLayoutBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
     // Casts follow the id table, e.g. container is slot 6 and refreshLayout slot 5.
     super(bindingComponent, root, 0, (ImageView) bindings[1]
         , (FrameLayout) bindings[6]

@@ -19,7 +19,7 @@ import app.modules.home.R;
 /**
  * Typed access to the views of the list layout; every field is non-null.
  */
-public abstract class ListBinding extends ViewDataBinding {
+public abstract class HomeImportFileLayoutBinding extends ViewDataBinding {
   @NonNull
   public final ImageView badge;
 
@@ -41,7 +41,7 @@ public abstract class ListBinding extends ViewDataBinding {
   /**
    * Parameter order differs from field order; refreshLayout comes before icon.
    */
-  public ListBinding(Object _bindingComponent, View _root, int _localFieldCount,
+  public HomeImportFileLayoutBinding(Object _bindingComponent, View _root, int _localFieldCount,
       ImageView badge, FrameLayout container, View divider, CommonRefreshLayout refreshLayout,
       ImageView icon, TextView title) {
     super(_bindingComponent, _root, _localFieldCount);
@@ -53,41 +53,41 @@ public abstract class ListBinding extends ViewDataBinding {
     this.title = title;
   }
 
-  public static ListBinding bind(@NonNull View view) {
+  public static HomeImportFileLayoutBinding bind(@NonNull View view) {
     // Binds an already inflated view using the default binding component.
     return bindWithComponent(view, DataBindingUtil.getDefaultComponent());
   }
 
   @Deprecated
-  public static ListBinding bindWithComponent(@NonNull View view, @Nullable Object bindingComponent) {
+  public static HomeImportFileLayoutBinding bindWithComponent(@NonNull View view, @Nullable Object bindingComponent) {
     // The cast holds only if the view was inflated from the list layout.
-    return (ListBinding)bind(bindingComponent, view, R.layout.home_import_file_layout);
+    return (HomeImportFileLayoutBinding)bind(bindingComponent, view, R.layout.home_import_file_layout);
   }
 
   @NonNull
-  public static ListBinding inflate(@NonNull LayoutInflater inflater) {
+  public static HomeImportFileLayoutBinding inflate(@NonNull LayoutInflater inflater) {
     return inflateWithComponent(inflater, DataBindingUtil.getDefaultComponent());
   }
 
   @NonNull
-  public static ListBinding inflateWithParent(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent,
+  public static HomeImportFileLayoutBinding inflateWithParent(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent,
       boolean attachToParent) {
     return inflateWithParentAndComponent(inflater, parent, attachToParent, DataBindingUtil.getDefaultComponent());
   }
 
   @Deprecated
   @NonNull
-  public static ListBinding inflateWithParentAndComponent(@NonNull LayoutInflater inflater,
+  public static HomeImportFileLayoutBinding inflateWithParentAndComponent(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent, @Nullable Object bindingComponent) {
     // Inflates the list layout, optionally attaching it to the parent.
-    return (ListBinding)inflateInternal(inflater, R.layout.home_import_file_layout, parent, attachToParent, bindingComponent);
+    return (HomeImportFileLayoutBinding)inflateInternal(inflater, R.layout.home_import_file_layout, parent, attachToParent, bindingComponent);
   }
 
   @Deprecated
   @NonNull
-  public static ListBinding inflateWithComponent(@NonNull LayoutInflater inflater,
+  public static HomeImportFileLayoutBinding inflateWithComponent(@NonNull LayoutInflater inflater,
       @Nullable Object bindingComponent) {
     // Inflates without a parent, so no parent layout params are applied.
-    return (ListBinding)inflateInternal(inflater, R.layout.home_import_file_layout, null, false, bindingComponent);
+    return (HomeImportFileLayoutBinding)inflateInternal(inflater, R.layout.home_import_file_layout, null, false, bindingComponent);
   }
 }
