@@ -11,7 +11,7 @@ import androidx.databinding.ViewDataBinding;
 import app.databinding.HomeActivityMainLayoutBindingImpl;
 import app.databinding.HomeFragmentMainLayoutBindingImpl;
 import app.databinding.HomeImportFileLayoutBindingImpl;
-import app.databinding.SearchBindingImpl;
+import app.databinding.HomeSearchLayoutBindingImpl;
 import app.home.R;
 
 import java.util.ArrayList;
@@ -96,7 +96,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 }
                 case  LAYOUT_SEARCH: {
                     if ("layout/home_search_layout_0".equals(tag)) {
-                        return new SearchBindingImpl(bindingComponent, view);
+                        return new HomeSearchLayoutBindingImpl(bindingComponent, view);
                     }
                     throw new IllegalArgumentException("The tag for home_search_layout is invalid. Received: " + tag);
                 }

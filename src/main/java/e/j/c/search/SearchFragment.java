@@ -22,7 +22,7 @@ import app.stats.SimpleTextWatcher;
 import com.feature.home.R;
 import app.home.list.SimpleFileAdapter;
 import app.file.contract.RenameContract;
-import app.databinding.SearchBinding;
+import app.databinding.HomeSearchLayoutBinding;
 
 import uikit.DensityUtils;
 
@@ -30,7 +30,7 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
-public class SearchFragment extends BaseMvvmFragment<SearchBinding, SearchFragmentVM> implements KeyboardUtils.Listener, RenameContract.RenameView {
+public class SearchFragment extends BaseMvvmFragment<HomeSearchLayoutBinding, SearchFragmentVM> implements KeyboardUtils.Listener, RenameContract.RenameView {
 
     private SimpleTextWatcher searchTextWatcher = new SimpleTextWatcher() {
         @Override

@@ -21,7 +21,7 @@ import app.modules.home.R;
 /**
  * Concrete binding for search; its root is a LinearLayout, not a ConstraintLayout.
  */
-public class SearchBindingImpl extends SearchBinding {
+public class HomeSearchLayoutBindingImpl extends HomeSearchLayoutBinding {
   @Nullable
   private static final ViewDataBinding.IncludedLayouts sIncludes;
 
@@ -47,12 +47,12 @@ public class SearchBindingImpl extends SearchBinding {
 
   private long mDirtyFlags = -1L;
 
-  public SearchBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
+  public HomeSearchLayoutBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
     // The array size 9 covers the root plus eight views with ids.
     this(bindingComponent, root, mapBindings(bindingComponent, root, 9, sIncludes, sViewsWithIds));
   }
 
-  private SearchBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+  private HomeSearchLayoutBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
     // Casts follow the id table, e.g. title is slot 6 and toolbar slot 1.
     super(bindingComponent, root, 0, (TextView) bindings[6]
         , (ImageView) bindings[4]

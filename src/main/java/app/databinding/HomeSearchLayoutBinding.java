@@ -21,7 +21,7 @@ import app.modules.home.R;
 /**
  * Typed access to the views of the search layout; every field is non-null.
  */
-public abstract class SearchBinding extends ViewDataBinding {
+public abstract class HomeSearchLayoutBinding extends ViewDataBinding {
   @NonNull
   public final ImageView back;
 
@@ -49,7 +49,7 @@ public abstract class SearchBinding extends ViewDataBinding {
   /**
    * Parameter order starts with title and differs from field order; keep calls in step.
    */
-  public SearchBinding(Object _bindingComponent, View _root, int _localFieldCount,
+  public HomeSearchLayoutBinding(Object _bindingComponent, View _root, int _localFieldCount,
       TextView title, ImageView back, ClearTextEditText input, ConstraintLayout toolbar,
       FrameLayout emptyState, ConstraintLayout content, ImageView icon,
       CommonRefreshLayout refreshLayout) {
@@ -64,41 +64,41 @@ public abstract class SearchBinding extends ViewDataBinding {
     this.refreshLayout = refreshLayout;
   }
 
-  public static SearchBinding bind(@NonNull View view) {
+  public static HomeSearchLayoutBinding bind(@NonNull View view) {
     // Binds an already inflated view using the default binding component.
     return bindWithComponent(view, DataBindingUtil.getDefaultComponent());
   }
 
   @Deprecated
-  public static SearchBinding bindWithComponent(@NonNull View view, @Nullable Object bindingComponent) {
+  public static HomeSearchLayoutBinding bindWithComponent(@NonNull View view, @Nullable Object bindingComponent) {
     // The cast holds only if the view was inflated from the search layout.
-    return (SearchBinding)bind(bindingComponent, view, R.layout.home_search_layout);
+    return (HomeSearchLayoutBinding)bind(bindingComponent, view, R.layout.home_search_layout);
   }
 
   @NonNull
-  public static SearchBinding inflate(@NonNull LayoutInflater inflater) {
+  public static HomeSearchLayoutBinding inflate(@NonNull LayoutInflater inflater) {
     return inflateWithComponent(inflater, DataBindingUtil.getDefaultComponent());
   }
 
   @NonNull
-  public static SearchBinding inflateWithParent(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent,
+  public static HomeSearchLayoutBinding inflateWithParent(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent,
       boolean attachToParent) {
     return inflateWithParentAndComponent(inflater, parent, attachToParent, DataBindingUtil.getDefaultComponent());
   }
 
   @Deprecated
   @NonNull
-  public static SearchBinding inflateWithParentAndComponent(@NonNull LayoutInflater inflater,
+  public static HomeSearchLayoutBinding inflateWithParentAndComponent(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent, @Nullable Object bindingComponent) {
     // Inflates the search layout, optionally attaching it to the parent.
-    return (SearchBinding)inflateInternal(inflater, R.layout.home_search_layout, parent, attachToParent, bindingComponent);
+    return (HomeSearchLayoutBinding)inflateInternal(inflater, R.layout.home_search_layout, parent, attachToParent, bindingComponent);
   }
 
   @Deprecated
   @NonNull
-  public static SearchBinding inflateWithComponent(@NonNull LayoutInflater inflater,
+  public static HomeSearchLayoutBinding inflateWithComponent(@NonNull LayoutInflater inflater,
       @Nullable Object bindingComponent) {
     // Inflates without a parent, so no parent layout params are applied.
-    return (SearchBinding)inflateInternal(inflater, R.layout.home_search_layout, null, false, bindingComponent);
+    return (HomeSearchLayoutBinding)inflateInternal(inflater, R.layout.home_search_layout, null, false, bindingComponent);
   }
 }
