@@ -14,7 +14,7 @@ import androidx.lifecycle.ViewModelProvider;
 
 import app.base.ui.BaseMvvmFragment;
 import app.common.listener.NetworkStateListener;
-import app.config.databinding.SwitchItemBinding;
+import app.config.databinding.FragmentSettingBinding;
 import app.config3.R;
 import app.dialog.ConfirmDialogFragment;
 import app.logging.LogUtils;
@@ -34,7 +34,7 @@ import uikit.DensityUtils;
  * 设置界面
  */
 @c_2("set/SettingFragment")
-public class SettingFragment extends BaseMvvmFragment<SwitchItemBinding, SettingViewModel> implements View.OnClickListener,
+public class SettingFragment extends BaseMvvmFragment<FragmentSettingBinding, SettingViewModel> implements View.OnClickListener,
         UpdateContract.View, NetworkStateListener,
         ConfirmDialogFragment.ActionCallback {
 

@@ -7,7 +7,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import app.config.databinding.FeedbackBindingImpl;
-import app.config.databinding.SwitchItemBindingImpl;
+import app.config.databinding.FragmentSettingBindingImpl;
 import app.config3.Resources;
 
 /**
@@ -18,7 +18,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     @Override
     public ViewDataBinding getDataBinder(DataBindingComponent component, View view, int layoutId) {
         if (layoutId == Resources.LayoutIds.switchItem && "layout/fragment_setting_0".equals(view.getTag())) {
-            return new SwitchItemBindingImpl(component, view);
+            return new FragmentSettingBindingImpl(component, view);
         }
         if (layoutId == Resources.LayoutIds.feedback && "layout/setting_activity_feedback_0".equals(view.getTag())) {
             return new FeedbackBindingImpl(component, view);

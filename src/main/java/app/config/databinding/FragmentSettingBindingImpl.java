@@ -15,7 +15,7 @@ import app.config3.Resources;
  * Drives visibility of two view groups from firstVisible and secondVisible; nothing is observed,
  * so the local field count is 0.
  */
-public class SwitchItemBindingImpl extends SwitchItemBinding {
+public class FragmentSettingBindingImpl extends FragmentSettingBinding {
 
   @Nullable
   private static final ViewDataBinding.IncludedLayouts sIncludes = null;
@@ -52,11 +52,11 @@ public class SwitchItemBindingImpl extends SwitchItemBinding {
   @NonNull
   private final android.widget.ImageView iconStatus;
 
-  public SwitchItemBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
+  public FragmentSettingBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
     // 20 slots, 0 to 19.
     this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 20, sIncludes, sViewsWithIds));
   }
-  private SwitchItemBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+  private FragmentSettingBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
     super(bindingComponent, root, 0
         , (android.widget.ImageView) bindings[14]
         , (android.widget.ImageView) bindings[10]

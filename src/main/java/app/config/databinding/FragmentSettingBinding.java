@@ -20,7 +20,7 @@ import app.config3.Resources;
  * Typed handle to the switch item layout, with two Boolean flags that show or hide groups of its
  * views.
  */
-public abstract class SwitchItemBinding extends ViewDataBinding {
+public abstract class FragmentSettingBinding extends ViewDataBinding {
   @NonNull
   public final ImageView iconBack;
 
@@ -82,7 +82,7 @@ public abstract class SwitchItemBinding extends ViewDataBinding {
    * Parameter order must match the casts in the implementation's constructor; the framework passes
    * views by position.
    */
-  public SwitchItemBinding(Object _bindingComponent, View _root, int _localFieldCount,
+  public FragmentSettingBinding(Object _bindingComponent, View _root, int _localFieldCount,
       ImageView iconBack, ImageView iconShare, ImageView iconEdit, ImageView iconCall,
       ImageView iconMail, ImageView iconStar, ImageView iconCheck, View dividerTop, View dividerMid,
       View dividerLower, View dividerExtra, View dividerFive, View dividerSix,
@@ -123,38 +123,38 @@ public abstract class SwitchItemBinding extends ViewDataBinding {
 
   public abstract void setSecondVisible(@Nullable Boolean secondVisible);
 
-  public static SwitchItemBinding bind(@NonNull View view) {
+  public static FragmentSettingBinding bind(@NonNull View view) {
     return bind(view, DataBindingUtil.getDefaultComponent());
   }
 
   @Deprecated
-  public static SwitchItemBinding bind(@NonNull View view, @Nullable Object component) {
+  public static FragmentSettingBinding bind(@NonNull View view, @Nullable Object component) {
     // The cast holds only if the view was inflated from the switch item layout.
-    return (SwitchItemBinding)bind(component, view, Resources.LayoutIds.switchItem);
+    return (FragmentSettingBinding)bind(component, view, Resources.LayoutIds.switchItem);
   }
 
   @NonNull
-  public static SwitchItemBinding inflate(@NonNull LayoutInflater inflater) {
+  public static FragmentSettingBinding inflate(@NonNull LayoutInflater inflater) {
     return inflate(inflater, DataBindingUtil.getDefaultComponent());
   }
 
   @NonNull
-  public static SwitchItemBinding inflate(@NonNull LayoutInflater inflater,
+  public static FragmentSettingBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot) {
     return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
   }
 
   @Deprecated
   @NonNull
-  public static SwitchItemBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root,
+  public static FragmentSettingBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root,
       boolean attachToRoot, @Nullable Object component) {
     // attachToRoot false leaves the returned root detached; root only supplies layout params.
-    return (SwitchItemBinding)inflateInternal(inflater, Resources.LayoutIds.switchItem, root, attachToRoot, component);
+    return (FragmentSettingBinding)inflateInternal(inflater, Resources.LayoutIds.switchItem, root, attachToRoot, component);
   }
 
   @Deprecated
   @NonNull
-  public static SwitchItemBinding inflate(@NonNull LayoutInflater inflater, @Nullable Object component) {
-    return (SwitchItemBinding)inflateInternal(inflater, Resources.LayoutIds.switchItem, null, false, component);
+  public static FragmentSettingBinding inflate(@NonNull LayoutInflater inflater, @Nullable Object component) {
+    return (FragmentSettingBinding)inflateInternal(inflater, Resources.LayoutIds.switchItem, null, false, component);
   }
 }
