@@ -6,7 +6,7 @@ import androidx.databinding.DataBinderMapper;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import app.config.databinding.FeedbackBindingImpl;
+import app.config.databinding.SettingActivityFeedbackBindingImpl;
 import app.config.databinding.FragmentSettingBindingImpl;
 import app.config3.Resources;
 
@@ -21,7 +21,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             return new FragmentSettingBindingImpl(component, view);
         }
         if (layoutId == Resources.LayoutIds.feedback && "layout/setting_activity_feedback_0".equals(view.getTag())) {
-            return new FeedbackBindingImpl(component, view);
+            return new SettingActivityFeedbackBindingImpl(component, view);
         }
         return null;
     }

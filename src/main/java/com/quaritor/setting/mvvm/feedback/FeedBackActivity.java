@@ -5,7 +5,7 @@ import android.os.Bundle;
 import androidx.lifecycle.ViewModelProvider;
 
 import app.base.ui.BaseMvvmActivity;
-import app.config.databinding.FeedbackBinding;
+import app.config.databinding.SettingActivityFeedbackBinding;
 import app.config3.BindingIds;
 import app.config3.R;
 import app.setting.feedback.SettingFeedbackContract;
@@ -14,7 +14,7 @@ import app.util.ToastUtils;
 /**
  * 意见反馈
  */
-public class FeedBackActivity extends BaseMvvmActivity<FeedbackBinding, FeedBackViewModel>
+public class FeedBackActivity extends BaseMvvmActivity<SettingActivityFeedbackBinding, FeedBackViewModel>
         implements SettingFeedbackContract.View2 {
 
     @Override

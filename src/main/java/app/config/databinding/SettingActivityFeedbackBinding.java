@@ -22,7 +22,7 @@ import app.config3.Resources;
  * Typed handle to the feedback layout's views plus the bound FeedBackViewModel; the concrete class
  * fills in setViewModel.
  */
-public abstract class FeedbackBinding extends ViewDataBinding {
+public abstract class SettingActivityFeedbackBinding extends ViewDataBinding {
   @NonNull
   public final CardView contentCard;
 
@@ -58,7 +58,7 @@ public abstract class FeedbackBinding extends ViewDataBinding {
    * Views arrive already resolved from the layout, so the final fields are set once and never
    * reassigned.
    */
-  public FeedbackBinding(Object _bindingComponent, View _root, int _localFieldCount,
+  public SettingActivityFeedbackBinding(Object _bindingComponent, View _root, int _localFieldCount,
       CardView contentCard, TextView titleView, ConstraintLayout rootLayout, EditText contentInput,
       EditText contactInput, CardView contactCard, TextView contactLabel, TextView submitButton) {
     super(_bindingComponent, _root, _localFieldCount);
@@ -82,40 +82,40 @@ public abstract class FeedbackBinding extends ViewDataBinding {
    */
   public abstract void setViewModel(@Nullable FeedBackViewModel viewModel);
 
-  public static FeedbackBinding bind(@NonNull View view) {
+  public static SettingActivityFeedbackBinding bind(@NonNull View view) {
     return bind(view, DataBindingUtil.getDefaultComponent());
   }
 
   @Deprecated
-  public static FeedbackBinding bind(@NonNull View view, @Nullable Object component) {
+  public static SettingActivityFeedbackBinding bind(@NonNull View view, @Nullable Object component) {
     // The cast holds only if the view was inflated from the feedback layout.
-    return (FeedbackBinding)bind(component, view, Resources.LayoutIds.feedback);
+    return (SettingActivityFeedbackBinding)bind(component, view, Resources.LayoutIds.feedback);
   }
 
   @NonNull
-  public static FeedbackBinding inflate(@NonNull LayoutInflater inflater) {
+  public static SettingActivityFeedbackBinding inflate(@NonNull LayoutInflater inflater) {
     return inflate(inflater, DataBindingUtil.getDefaultComponent());
   }
 
   @NonNull
-  public static FeedbackBinding inflate(@NonNull LayoutInflater inflater,
+  public static SettingActivityFeedbackBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot) {
     return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
   }
 
   @Deprecated
   @NonNull
-  public static FeedbackBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root,
+  public static SettingActivityFeedbackBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root,
       boolean attachToRoot, @Nullable Object component) {
     // With attachToRoot false, root only supplies layout params and the returned root view is
     // unattached.
-    return (FeedbackBinding)inflateInternal(inflater, Resources.LayoutIds.feedback, root, attachToRoot, component);
+    return (SettingActivityFeedbackBinding)inflateInternal(inflater, Resources.LayoutIds.feedback, root, attachToRoot, component);
   }
 
   @Deprecated
   @NonNull
-  public static FeedbackBinding inflate(@NonNull LayoutInflater inflater, @Nullable Object component) {
+  public static SettingActivityFeedbackBinding inflate(@NonNull LayoutInflater inflater, @Nullable Object component) {
     // No parent, so the inflated view gets no layout params from a container.
-    return (FeedbackBinding)inflateInternal(inflater, Resources.LayoutIds.feedback, null, false, component);
+    return (SettingActivityFeedbackBinding)inflateInternal(inflater, Resources.LayoutIds.feedback, null, false, component);
   }
 }

@@ -19,7 +19,7 @@ import app.config3.Resources;
 /**
  * Two-way text binding between the feedback inputs and viewModel.content and viewModel.contact.
  */
-public class FeedbackBindingImpl extends FeedbackBinding {
+public class SettingActivityFeedbackBindingImpl extends SettingActivityFeedbackBinding {
 
   @Nullable
   private static final ViewDataBinding.IncludedLayouts sIncludes = null;
@@ -43,7 +43,7 @@ public class FeedbackBindingImpl extends FeedbackBinding {
     public void onChange() {
       // Reads the current text; a null view model or field silently drops the edit.
       String contentviewModelGetValue = TextViewBindingAdapter.getTextString(contentInput);
-      FeedBackViewModel viewModel = FeedbackBindingImpl.this.viewModel;
+      FeedBackViewModel viewModel = SettingActivityFeedbackBindingImpl.this.viewModel;
       // viewModel != null
       boolean viewModelJavaLangObjectNull = false;
       // viewModel.content
@@ -68,7 +68,7 @@ public class FeedbackBindingImpl extends FeedbackBinding {
     public void onChange() {
       // Same as the content watcher, targeting the contact field.
       String contactviewModelGetValue = TextViewBindingAdapter.getTextString(contactInput);
-      FeedBackViewModel viewModel = FeedbackBindingImpl.this.viewModel;
+      FeedBackViewModel viewModel = SettingActivityFeedbackBindingImpl.this.viewModel;
       // viewModel != null
       boolean viewModelJavaLangObjectNull = false;
       // viewModel.contact
@@ -88,11 +88,11 @@ public class FeedbackBindingImpl extends FeedbackBinding {
     }
   };
 
-  public FeedbackBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
+  public SettingActivityFeedbackBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
     // 8 is the bindings array size, slots 0 to 7.
     this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 8, sIncludes, sViewsWithIds));
   }
-  private FeedbackBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+  private SettingActivityFeedbackBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
     // 2 local fields are observed: slot 0 is contact, slot 1 is content, matching onFieldChange.
     super(bindingComponent, root, 2
         , (androidx.cardview.widget.CardView) bindings[4]
