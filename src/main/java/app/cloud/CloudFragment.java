@@ -17,7 +17,7 @@ import org.aspectj.lang.ProceedingJoinPoint;
 import org.aspectj.runtime.reflect.Factory;
 
 import app.base.ui.BaseMvvmFragment;
-import app.cloud.binding.FileDetailBinding;
+import app.cloud.binding.DocCloudDocumentLayoutBinding;
 import app.cloud.file.contract.CloudSearchFragment;
 import app.common.listener.FileActionListener;
 import app.common.listener.MainPageListener;
@@ -64,7 +64,7 @@ import java.util.List;
  * pull-to-refresh or reconnection.
  */
 @c_2("doc/CloudFragment")
-public class CloudFragment extends BaseMvvmFragment<FileDetailBinding, CloudVM> implements NetworkStateListener, CloudContract.CloudView, ShareSheetDialog.ItemSelectListener, FileActionListener, MainPageListener {
+public class CloudFragment extends BaseMvvmFragment<DocCloudDocumentLayoutBinding, CloudVM> implements NetworkStateListener, CloudContract.CloudView, ShareSheetDialog.ItemSelectListener, FileActionListener, MainPageListener {
 
     private boolean mHasLoaded = false;
     private FileListAdapter mAdapter;

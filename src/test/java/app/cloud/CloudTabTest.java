@@ -44,7 +44,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
-import app.cloud.binding.FileDetailBinding;
+import app.cloud.binding.DocCloudDocumentLayoutBinding;
 import app.common2.AppResources.IdResources;
 import app.dialog.ConfirmDialogFragment;
 import app.dialog2.DeleteConfirmDialog;
@@ -174,8 +174,8 @@ public class CloudTabTest {
 
     // A pull is taken only once the previous refresh has finished (finishRefresh waits 1 s).
     private static void swipeToRefresh(CloudFragment fragment) throws InterruptedException {
-        await("refresh idle", () -> ((FileDetailBinding) fragment.binding).refreshLayout.getState() == RefreshState.None);
-        assertTrue(((FileDetailBinding) fragment.binding).refreshLayout.autoRefresh());
+        await("refresh idle", () -> ((DocCloudDocumentLayoutBinding) fragment.binding).refreshLayout.getState() == RefreshState.None);
+        assertTrue(((DocCloudDocumentLayoutBinding) fragment.binding).refreshLayout.autoRefresh());
         idle();
     }
 

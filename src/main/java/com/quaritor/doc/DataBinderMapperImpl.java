@@ -11,7 +11,7 @@ import androidx.databinding.ViewDataBinding;
 import app.core.doc.R;
 import app.cloud.binding.CommonRefreshBindingImpl;
 import app.cloud.binding.SearchBarBindingImpl;
-import app.cloud.binding.CloudBindingImpl;
+import app.cloud.binding.DocCloudDocumentLayoutBindingImpl;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -75,7 +75,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 }
                 case CLOUD_DOCUMENT_ID: {
                     if ("layout/doc_cloud_document_layout_0".equals(tag)) {
-                        return new CloudBindingImpl(bindingComponent, view);
+                        return new DocCloudDocumentLayoutBindingImpl(bindingComponent, view);
                     }
                     throw new IllegalArgumentException("The tag for doc_cloud_document_layout is invalid. Received: " + tag);
                 }

@@ -39,7 +39,7 @@ import java.nio.file.Files;
 import java.util.Map;
 
 import app.cloud.CloudFragment;
-import app.cloud.binding.FileDetailBinding;
+import app.cloud.binding.DocCloudDocumentLayoutBinding;
 import app.config3.R;
 import app.file.db.FileDatabase;
 import app.file.db.FileRecord;
@@ -142,7 +142,7 @@ public class SettingFragmentTest {
         assertEquals(application.getString(R.string.click_to_login), label.getText().toString());
         assertEquals(View.GONE, tab.binding.dividerLower.getVisibility());
         CloudFragment cloud = (CloudFragment) ((HomeMainActivity) tab.getActivity()).fragments.get(1);
-        assertEquals(PlaceViewStatusBean.DataStatus.NO_LOGIN, ((FileDetailBinding) cloud.binding).refreshLayout.getPlaceLayoutState());
+        assertEquals(PlaceViewStatusBean.DataStatus.NO_LOGIN, ((DocCloudDocumentLayoutBinding) cloud.binding).refreshLayout.getPlaceLayoutState());
     }
 
     @Test

@@ -18,7 +18,7 @@ import com.ls.common.widget.refresh.CommonRefreshLayout;
  * Data-binding class for a layout with no variables: it only maps the seven views with ids plus
  * the root, so binding does no work beyond clearing the dirty flags.
  */
-public class CloudBindingImpl extends FileDetailBinding {
+public class DocCloudDocumentLayoutBindingImpl extends DocCloudDocumentLayoutBinding {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes;
@@ -28,13 +28,13 @@ public class CloudBindingImpl extends FileDetailBinding {
     @NonNull
     private final ConstraintLayout mRootLayout;
 
-    public CloudBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
+    public DocCloudDocumentLayoutBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         // The 8 is the number of binding slots: index 0 is the root layout and 1 to 7 come from
         // sViewsWithIds, so it must grow whenever an id is added there.
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 8, sIncludes, sViewsWithIds));
     }
 
-    private CloudBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private DocCloudDocumentLayoutBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Each cast index must match the slot that sViewsWithIds gives that view id; a mismatch
         // throws ClassCastException or wires the wrong view to a field.
         super(bindingComponent, root, 0
@@ -97,12 +97,12 @@ public class CloudBindingImpl extends FileDetailBinding {
         sIncludes = null;
         // View id to binding slot index; slot 0 is held for the root and never appears here.
         sViewsWithIds = new SparseIntArray();
-        CloudBindingImpl.sViewsWithIds.put(R.id.title_view, 1);
-        CloudBindingImpl.sViewsWithIds.put(R.id.arrow_view, 2);
-        CloudBindingImpl.sViewsWithIds.put(R.id.size_view, 3);
-        CloudBindingImpl.sViewsWithIds.put(R.id.divider_view, 4);
-        CloudBindingImpl.sViewsWithIds.put(R.id.refresh_layout, 5);
-        CloudBindingImpl.sViewsWithIds.put(R.id.loading_view, 6);
-        CloudBindingImpl.sViewsWithIds.put(R.id.icon_view, 7);
+        DocCloudDocumentLayoutBindingImpl.sViewsWithIds.put(R.id.title_view, 1);
+        DocCloudDocumentLayoutBindingImpl.sViewsWithIds.put(R.id.arrow_view, 2);
+        DocCloudDocumentLayoutBindingImpl.sViewsWithIds.put(R.id.size_view, 3);
+        DocCloudDocumentLayoutBindingImpl.sViewsWithIds.put(R.id.divider_view, 4);
+        DocCloudDocumentLayoutBindingImpl.sViewsWithIds.put(R.id.refresh_layout, 5);
+        DocCloudDocumentLayoutBindingImpl.sViewsWithIds.put(R.id.loading_view, 6);
+        DocCloudDocumentLayoutBindingImpl.sViewsWithIds.put(R.id.icon_view, 7);
     }
 }

@@ -18,7 +18,7 @@ import app.office.doc.R;
 /**
  * 文件详细内容的抽象类
  */
-public abstract class FileDetailBinding extends ViewDataBinding {
+public abstract class DocCloudDocumentLayoutBinding extends ViewDataBinding {
 
     /**
      * All view fields are bound from layout_file_detail and are non-null after a successful bind.
@@ -44,7 +44,7 @@ public abstract class FileDetailBinding extends ViewDataBinding {
     @NonNull
     public final TextView dateView;
 
-    public FileDetailBinding(Object bindingComponent, View rootView, int localFieldCount,
+    public DocCloudDocumentLayoutBinding(Object bindingComponent, View rootView, int localFieldCount,
                                 ImageView iconView, TextView nameView, CommonRefreshLayout refreshLayout,
                                 View divider, ImageView arrowView, TextView sizeView, TextView dateView) {
         super(bindingComponent, rootView, localFieldCount);
@@ -57,37 +57,37 @@ public abstract class FileDetailBinding extends ViewDataBinding {
         this.dateView = dateView;
     }
 
-    public static FileDetailBinding bindView(@NonNull View rootView) {
+    public static DocCloudDocumentLayoutBinding bindView(@NonNull View rootView) {
         return bindView(rootView, DataBindingUtil.getDefaultComponent());
     }
 
     @Deprecated
-    public static FileDetailBinding bindView(@NonNull View rootView, @Nullable Object bindingComponent) {
+    public static DocCloudDocumentLayoutBinding bindView(@NonNull View rootView, @Nullable Object bindingComponent) {
         // The cast fails if the view was not inflated from layout_file_detail.
-        return (FileDetailBinding)ViewDataBinding.bind(bindingComponent, rootView,
+        return (DocCloudDocumentLayoutBinding)ViewDataBinding.bind(bindingComponent, rootView,
                 R.layout.doc_cloud_document_layout);
     }
 
     @NonNull
-    public static FileDetailBinding inflateView(@NonNull LayoutInflater inflater) {
+    public static DocCloudDocumentLayoutBinding inflateView(@NonNull LayoutInflater inflater) {
         return inflateView(inflater, DataBindingUtil.getDefaultComponent());
     }
 
     @NonNull
-    public static FileDetailBinding inflateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot) {
+    public static DocCloudDocumentLayoutBinding inflateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot) {
         return inflateView(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
     }
 
     @Deprecated
     @NonNull
-    public static FileDetailBinding inflateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object bindingComponent) {
+    public static DocCloudDocumentLayoutBinding inflateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object bindingComponent) {
         // Every inflate overload of this binding ends here with layout_file_detail.
         return ViewDataBinding.inflateInternal(inflater, R.layout.doc_cloud_document_layout, root, attachToRoot, bindingComponent);
     }
 
     @Deprecated
     @NonNull
-    public static FileDetailBinding inflateView(@NonNull LayoutInflater inflater, @Nullable Object bindingComponent) {
+    public static DocCloudDocumentLayoutBinding inflateView(@NonNull LayoutInflater inflater, @Nullable Object bindingComponent) {
         return ViewDataBinding.inflateInternal(inflater, R.layout.doc_cloud_document_layout, null, false, bindingComponent);
     }
 }
