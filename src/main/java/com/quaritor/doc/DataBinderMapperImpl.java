@@ -9,7 +9,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import app.core.doc.R;
-import app.cloud.binding.CommonRefreshBindingImpl;
+import app.cloud.binding.DocActivityRecycleBinBindingImpl;
 import app.cloud.binding.SearchBarBindingImpl;
 import app.cloud.binding.DocCloudDocumentLayoutBindingImpl;
 
@@ -63,7 +63,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                     // The tag must match the exact layout tag string, otherwise the view was
                     // inflated from some other layout and the binding would not fit.
                     if ("layout/doc_activity_recycle_bin_0".equals(tag)) {
-                        return new CommonRefreshBindingImpl(bindingComponent, view);
+                        return new DocActivityRecycleBinBindingImpl(bindingComponent, view);
                     }
                     throw new IllegalArgumentException("The tag for doc_activity_recycle_bin is invalid. Received: " + tag);
                 }

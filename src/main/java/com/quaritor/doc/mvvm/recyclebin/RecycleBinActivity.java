@@ -12,7 +12,7 @@ import app.base.ui.BaseMvvmActivity;
 import app.util.LiveDataStore;
 import app.core.doc.R;
 import app.filelist.adapter.RecycleBinAdapter;
-import app.cloud.binding.CommonRefreshBinding;
+import app.cloud.binding.DocActivityRecycleBinBinding;
 import app.recycle.RecycleBinDialog;
 import app.recyclebin.action.RecycleBinContract;
 import app.stats.ActionLogger;
@@ -32,7 +32,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 @c_2("recyclerBin/Activity")
-public class RecycleBinActivity extends BaseMvvmActivity<CommonRefreshBinding, RecycleBinVM>
+public class RecycleBinActivity extends BaseMvvmActivity<DocActivityRecycleBinBinding, RecycleBinVM>
         implements RecycleBinContract.View2, RecycleBinDialog.Listener {
 
     private RecycleBinAdapter adapter;

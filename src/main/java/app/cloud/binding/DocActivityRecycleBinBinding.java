@@ -16,7 +16,7 @@ import app.office.doc.R;
 /**
  * 下拉刷新布局的数据绑定抽象类
  */
-public abstract class CommonRefreshBinding extends ViewDataBinding {
+public abstract class DocActivityRecycleBinBinding extends ViewDataBinding {
 
     /**
      * This layout has a single bound view, the refresh layout.
@@ -24,7 +24,7 @@ public abstract class CommonRefreshBinding extends ViewDataBinding {
     @NonNull
     public final CommonRefreshLayout refreshLayout;
 
-    public CommonRefreshBinding(Object bindingComponent, View rootView, int localFieldCount,
+    public DocActivityRecycleBinBinding(Object bindingComponent, View rootView, int localFieldCount,
                                    CommonRefreshLayout refreshLayout) {
         super(bindingComponent, rootView, localFieldCount);
         this.refreshLayout = refreshLayout;
@@ -33,37 +33,37 @@ public abstract class CommonRefreshBinding extends ViewDataBinding {
     /**
      * Binds to an already inflated layout_common_refresh view using the default binding component.
      */
-    public static CommonRefreshBinding bindView(@NonNull View rootView) {
+    public static DocActivityRecycleBinBinding bindView(@NonNull View rootView) {
         return bindView(rootView, DataBindingUtil.getDefaultComponent());
     }
 
     @Deprecated
-    public static CommonRefreshBinding bindView(@NonNull View rootView, @Nullable Object bindingComponent) {
+    public static DocActivityRecycleBinBinding bindView(@NonNull View rootView, @Nullable Object bindingComponent) {
         // The cast fails if the view was not inflated from layout_common_refresh.
-        return (CommonRefreshBinding)ViewDataBinding.bind(bindingComponent, rootView,
+        return (DocActivityRecycleBinBinding)ViewDataBinding.bind(bindingComponent, rootView,
                 R.layout.doc_activity_recycle_bin);
     }
 
     @NonNull
-    public static CommonRefreshBinding inflateView(@NonNull LayoutInflater inflater) {
+    public static DocActivityRecycleBinBinding inflateView(@NonNull LayoutInflater inflater) {
         return inflateView(inflater, DataBindingUtil.getDefaultComponent());
     }
 
     @NonNull
-    public static CommonRefreshBinding inflateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot) {
+    public static DocActivityRecycleBinBinding inflateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot) {
         return inflateView(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
     }
 
     @Deprecated
     @NonNull
-    public static CommonRefreshBinding inflateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object bindingComponent) {
+    public static DocActivityRecycleBinBinding inflateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object bindingComponent) {
         // All inflate overloads end here with layout_common_refresh.
         return ViewDataBinding.inflateInternal(inflater, R.layout.doc_activity_recycle_bin, root, attachToRoot, bindingComponent);
     }
 
     @Deprecated
     @NonNull
-    public static CommonRefreshBinding inflateView(@NonNull LayoutInflater inflater, @Nullable Object bindingComponent) {
+    public static DocActivityRecycleBinBinding inflateView(@NonNull LayoutInflater inflater, @Nullable Object bindingComponent) {
         return ViewDataBinding.inflateInternal(inflater, R.layout.doc_activity_recycle_bin, null, false, bindingComponent);
     }
 }

@@ -13,7 +13,7 @@ import com.ls.common.widget.refresh.CommonRefreshLayout;
 
 import app.office.doc.R;
 
-public class CommonRefreshBindingImpl extends CommonRefreshBinding {
+public class DocActivityRecycleBinBindingImpl extends DocActivityRecycleBinBinding {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts includes = null;
@@ -28,11 +28,11 @@ public class CommonRefreshBindingImpl extends CommonRefreshBinding {
     @NonNull
     private final LinearLayout rootLayout;
 
-    public CommonRefreshBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
+    public DocActivityRecycleBinBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         // A size of 2 covers the root view and the refresh layout.
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 2, includes, viewsWithIds));
     }
-    private CommonRefreshBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private DocActivityRecycleBinBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
             , (CommonRefreshLayout) bindings[1]
             );
