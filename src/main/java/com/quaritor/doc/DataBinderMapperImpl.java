@@ -10,7 +10,7 @@ import androidx.databinding.ViewDataBinding;
 
 import app.core.doc.R;
 import app.cloud.binding.DocActivityRecycleBinBindingImpl;
-import app.cloud.binding.SearchBarBindingImpl;
+import app.cloud.binding.DocActivitySaveBindingImpl;
 import app.cloud.binding.DocCloudDocumentLayoutBindingImpl;
 
 import java.util.ArrayList;
@@ -69,7 +69,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 }
                 case SAVE_ID: {
                     if ("layout/doc_activity_save_0".equals(tag)) {
-                        return new SearchBarBindingImpl(bindingComponent, view);
+                        return new DocActivitySaveBindingImpl(bindingComponent, view);
                     }
                     throw new IllegalArgumentException("The tag for doc_activity_save is invalid. Received: " + tag);
                 }

@@ -13,7 +13,7 @@ import com.quaritor.base.db.FileEntity;
 import app.base.ui.BaseMvvmActivity;
 import app.util.ToastUtils;
 import app.core.doc.R;
-import app.cloud.binding.SearchBarBinding;
+import app.cloud.binding.DocActivitySaveBinding;
 import app.filetransfer.FileTransferContract;
 import app.common2.AppResources;
 import app.dialog.ConfirmDialogFragment;
@@ -27,7 +27,7 @@ import e.d.a.l.c_2;
 import java.io.File;
 
 @c_2("doc/SaveActivity")
-public class SaveActivity extends BaseMvvmActivity<SearchBarBinding, SaveVM>
+public class SaveActivity extends BaseMvvmActivity<DocActivitySaveBinding, SaveVM>
         implements FileTransferContract.View2 {
     private static final int SAVE_CLOUD = 1;
     private static final int SAVE_LOCAL = 2;

@@ -18,7 +18,7 @@ import app.office.doc.R;
 /**
  * 搜索栏布局的数据绑定抽象类
  */
-public abstract class SearchBarBinding extends ViewDataBinding {
+public abstract class DocActivitySaveBinding extends ViewDataBinding {
     @NonNull
     public final AppCompatEditText editText;
     @NonNull
@@ -39,7 +39,7 @@ public abstract class SearchBarBinding extends ViewDataBinding {
      */
     @Bindable
     public Integer tintColor;
-    public SearchBarBinding(Object bindingComponent, View rootView, int localFieldCount,
+    public DocActivitySaveBinding(Object bindingComponent, View rootView, int localFieldCount,
                                AppCompatEditText editText, AppCompatTextView leftView,
                                AppCompatTextView rightView) {
         super(bindingComponent, rootView, localFieldCount);
@@ -65,30 +65,30 @@ public abstract class SearchBarBinding extends ViewDataBinding {
     /**
      * The bind and inflate overloads all resolve to layout_search_bar.
      */
-    public static SearchBarBinding bindView(@NonNull View rootView) {
+    public static DocActivitySaveBinding bindView(@NonNull View rootView) {
         return bindView(rootView, DataBindingUtil.getDefaultComponent());
     }
     @Deprecated
-    public static SearchBarBinding bindView(@NonNull View rootView, @Nullable Object bindingComponent) {
-        return (SearchBarBinding)ViewDataBinding.bind(bindingComponent, rootView,
+    public static DocActivitySaveBinding bindView(@NonNull View rootView, @Nullable Object bindingComponent) {
+        return (DocActivitySaveBinding)ViewDataBinding.bind(bindingComponent, rootView,
                 R.layout.doc_activity_save);
     }
     @NonNull
-    public static SearchBarBinding inflateView(@NonNull LayoutInflater inflater) {
+    public static DocActivitySaveBinding inflateView(@NonNull LayoutInflater inflater) {
         return inflateView(inflater, DataBindingUtil.getDefaultComponent());
     }
     @NonNull
-    public static SearchBarBinding inflateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot) {
+    public static DocActivitySaveBinding inflateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot) {
         return inflateView(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
     }
     @Deprecated
     @NonNull
-    public static SearchBarBinding inflateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object bindingComponent) {
+    public static DocActivitySaveBinding inflateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object bindingComponent) {
         return ViewDataBinding.inflateInternal(inflater, R.layout.doc_activity_save, root, attachToRoot, bindingComponent);
     }
     @Deprecated
     @NonNull
-    public static SearchBarBinding inflateView(@NonNull LayoutInflater inflater, @Nullable Object bindingComponent) {
+    public static DocActivitySaveBinding inflateView(@NonNull LayoutInflater inflater, @Nullable Object bindingComponent) {
         return ViewDataBinding.inflateInternal(inflater, R.layout.doc_activity_save, null, false, bindingComponent);
     }
 }

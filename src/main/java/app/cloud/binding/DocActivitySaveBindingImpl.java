@@ -17,7 +17,7 @@ import androidx.databinding.adapters.TextViewBindingAdapter;
 import app.config2.DataBindingIds;
 import app.office.doc.R;
 
-public class SearchBarBindingImpl extends SearchBarBinding {
+public class DocActivitySaveBindingImpl extends DocActivitySaveBinding {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts includes = null;
@@ -33,11 +33,11 @@ public class SearchBarBindingImpl extends SearchBarBinding {
     @NonNull
     private final LinearLayout rootLayout;
 
-    public SearchBarBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
+    public DocActivitySaveBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         // A size of 4 covers the root view plus three child views.
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 4, includes, viewsWithIds));
     }
-    private SearchBarBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private DocActivitySaveBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
             , (AppCompatEditText) bindings[3]
             , (AppCompatTextView) bindings[1]
