@@ -6,7 +6,7 @@ package app.config3;
 public final class Resources {
 
     public static final class LayoutIds {
-        public static final int switchItem = R.layout.fragment_setting;
+        public static final int fragmentSetting = R.layout.fragment_setting;
         public static final int feedback = R.layout.setting_activity_feedback;
     }
 

@@ -130,7 +130,7 @@ public abstract class FragmentSettingBinding extends ViewDataBinding {
   @Deprecated
   public static FragmentSettingBinding bind(@NonNull View view, @Nullable Object component) {
     // The cast holds only if the view was inflated from the switch item layout.
-    return (FragmentSettingBinding)bind(component, view, Resources.LayoutIds.switchItem);
+    return (FragmentSettingBinding)bind(component, view, Resources.LayoutIds.fragmentSetting);
   }
 
   @NonNull
@@ -149,12 +149,12 @@ public abstract class FragmentSettingBinding extends ViewDataBinding {
   public static FragmentSettingBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root,
       boolean attachToRoot, @Nullable Object component) {
     // attachToRoot false leaves the returned root detached; root only supplies layout params.
-    return (FragmentSettingBinding)inflateInternal(inflater, Resources.LayoutIds.switchItem, root, attachToRoot, component);
+    return (FragmentSettingBinding)inflateInternal(inflater, Resources.LayoutIds.fragmentSetting, root, attachToRoot, component);
   }
 
   @Deprecated
   @NonNull
   public static FragmentSettingBinding inflate(@NonNull LayoutInflater inflater, @Nullable Object component) {
-    return (FragmentSettingBinding)inflateInternal(inflater, Resources.LayoutIds.switchItem, null, false, component);
+    return (FragmentSettingBinding)inflateInternal(inflater, Resources.LayoutIds.fragmentSetting, null, false, component);
   }
 }

@@ -17,7 +17,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
     @Override
     public ViewDataBinding getDataBinder(DataBindingComponent component, View view, int layoutId) {
-        if (layoutId == Resources.LayoutIds.switchItem && "layout/fragment_setting_0".equals(view.getTag())) {
+        if (layoutId == Resources.LayoutIds.fragmentSetting && "layout/fragment_setting_0".equals(view.getTag())) {
             return new FragmentSettingBindingImpl(component, view);
         }
         if (layoutId == Resources.LayoutIds.feedback && "layout/setting_activity_feedback_0".equals(view.getTag())) {
@@ -34,7 +34,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     @Override
     public int getLayoutId(String tag) {
         if ("layout/fragment_setting_0".equals(tag)) {
-            return Resources.LayoutIds.switchItem;
+            return Resources.LayoutIds.fragmentSetting;
         }
         return "layout/setting_activity_feedback_0".equals(tag) ? Resources.LayoutIds.feedback : 0;
     }
