@@ -95,7 +95,7 @@ public abstract class CommonHomeSearchLayoutBinding extends ViewDataBinding {
   }
 
   /**
-   * The view must be the root of the list layout for the cast in the overload below to hold.
+   * The view must be the root of the search layout for the cast in the overload below to hold.
    */
   public static CommonHomeSearchLayoutBinding bind(@NonNull View view) {
     return bind(view, DataBindingUtil.getDefaultComponent());
@@ -104,7 +104,7 @@ public abstract class CommonHomeSearchLayoutBinding extends ViewDataBinding {
   @Deprecated
   public static CommonHomeSearchLayoutBinding bind(@NonNull View view, @Nullable Object component) {
     // Returns the binding already tagged on the view if one exists, otherwise builds one for the
-    // list layout.
+    // search layout.
     return (CommonHomeSearchLayoutBinding)ViewDataBinding.bind(component, view, AppResources.LayoutResources.listLayout);
   }
 }

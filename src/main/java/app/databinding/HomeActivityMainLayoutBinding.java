@@ -16,7 +16,7 @@ import com.ls.home.widget.NoAnimateViewPager;
 import app.modules.home.R;
 
 /**
- * Typed access to the views of the home_tab layout; every field is non-null.
+ * Typed access to the views of the home_activity_main_layout layout; every field is non-null.
  */
 public abstract class HomeActivityMainLayoutBinding extends ViewDataBinding {
   @NonNull

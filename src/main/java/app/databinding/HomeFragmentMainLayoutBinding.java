@@ -17,7 +17,7 @@ import com.ls.common.widget.refresh.CommonRefreshLayout;
 import app.modules.home.R;
 
 /**
- * Typed access to the views of the item layout; every field is non-null.
+ * Typed access to the views of the home_fragment_main_layout layout; every field is non-null.
  */
 public abstract class HomeFragmentMainLayoutBinding extends ViewDataBinding {
   @NonNull

@@ -17,7 +17,7 @@ import com.ls.common.widget.refresh.CommonRefreshLayout;
 import app.modules.home.R;
 
 /**
- * Concrete binding for item; no variables, so binding only clears flags.
+ * Concrete binding for home_fragment_main_layout; no variables, so binding only clears flags.
  */
 public class HomeFragmentMainLayoutBindingImpl extends HomeFragmentMainLayoutBinding {
   @Nullable

@@ -17,7 +17,7 @@ import com.ls.common.widget.refresh.CommonRefreshLayout;
 import app.modules.home.R;
 
 /**
- * Typed access to the views of the list layout; every field is non-null.
+ * Typed access to the views of the home_import_file_layout layout; every field is non-null.
  */
 public abstract class HomeImportFileLayoutBinding extends ViewDataBinding {
   @NonNull

@@ -17,7 +17,7 @@ import com.ls.common.widget.refresh.CommonRefreshLayout;
 import app.modules.home.R;
 
 /**
- * Concrete binding for list; no variables, so binding only clears flags.
+ * Concrete binding for home_import_file_layout; no variables, so binding only clears flags.
  */
 public class HomeImportFileLayoutBindingImpl extends HomeImportFileLayoutBinding {
   @Nullable

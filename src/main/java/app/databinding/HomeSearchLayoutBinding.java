@@ -19,7 +19,7 @@ import com.ls.common.widget.refresh.CommonRefreshLayout;
 import app.modules.home.R;
 
 /**
- * Typed access to the views of the search layout; every field is non-null.
+ * Typed access to the views of the home_search_layout layout; every field is non-null.
  */
 public abstract class HomeSearchLayoutBinding extends ViewDataBinding {
   @NonNull

@@ -19,7 +19,7 @@ import com.ls.common.widget.refresh.CommonRefreshLayout;
 import app.modules.home.R;
 
 /**
- * Concrete binding for search; its root is a LinearLayout, not a ConstraintLayout.
+ * Concrete binding for home_search_layout; its root is a LinearLayout, not a ConstraintLayout.
  */
 public class HomeSearchLayoutBindingImpl extends HomeSearchLayoutBinding {
   @Nullable

@@ -14,7 +14,7 @@ import com.ls.common.widget.refresh.CommonRefreshLayout;
 import app.office.doc.R;
 
 /**
- * 下拉刷新布局的数据绑定抽象类
+ * 回收站页布局的数据绑定抽象类
  */
 public abstract class DocActivityRecycleBinBinding extends ViewDataBinding {
 

@@ -16,7 +16,7 @@ import androidx.databinding.ViewDataBinding;
 import app.office.doc.R;
 
 /**
- * 搜索栏布局的数据绑定抽象类
+ * 保存页布局的数据绑定抽象类
  */
 public abstract class DocActivitySaveBinding extends ViewDataBinding {
     @NonNull

@@ -16,7 +16,7 @@ import com.ls.common.widget.refresh.CommonRefreshLayout;
 import app.office.doc.R;
 
 /**
- * 文件详细内容的抽象类
+ * 云文档列表布局的数据绑定抽象类
  */
 public abstract class DocCloudDocumentLayoutBinding extends ViewDataBinding {
 

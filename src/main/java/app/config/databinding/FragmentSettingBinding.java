@@ -17,7 +17,7 @@ import com.ls.common.widget.LeftImageRightTextView;
 import app.config3.Resources;
 
 /**
- * Typed handle to the switch item layout, with two Boolean flags that show or hide groups of its
+ * Typed handle to the settings page layout, with two Boolean flags that show or hide groups of its
  * views.
  */
 public abstract class FragmentSettingBinding extends ViewDataBinding {
@@ -129,7 +129,7 @@ public abstract class FragmentSettingBinding extends ViewDataBinding {
 
   @Deprecated
   public static FragmentSettingBinding bind(@NonNull View view, @Nullable Object component) {
-    // The cast holds only if the view was inflated from the switch item layout.
+    // The cast holds only if the view was inflated from the settings page layout.
     return (FragmentSettingBinding)bind(component, view, Resources.LayoutIds.fragmentSetting);
   }
 
