@@ -399,16 +399,16 @@ public class CloudFragment extends BaseMvvmFragment<DocCloudDocumentLayoutBindin
     }
 
     @Override
-    public void onFileMoved(FileEntity file, String folderName) {
+    public void onFileRenamed(FileEntity file, String newName) {
         // Drops the extension; a name with no dot makes pos -1, and substring then throws.
-        int pos = folderName.lastIndexOf(".");
-        folderName = folderName.substring(0, pos);
-        viewModel.onRename(file, folderName);
+        int pos = newName.lastIndexOf(".");
+        newName = newName.substring(0, pos);
+        viewModel.onRename(file, newName);
     }
 
     @Override
-    public void onFileRenamed(FileEntity fileEntity, String name) {
-        viewModel.onCopy(fileEntity, name);
+    public void onFileShared(FileEntity fileEntity, String platform) {
+        viewModel.onCopy(fileEntity, platform);
     }
 
     @Override

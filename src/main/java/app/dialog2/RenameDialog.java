@@ -95,7 +95,7 @@ public class RenameDialog extends BaseRoundDialogFragment {
                             dismiss();
                             // The dialog is dismissed before notifying, and the new name gets the
                             // original extension back.
-                            listener.onFileMoved(fileEntity, nameEdit.getText().toString().trim() + extension);
+                            listener.onFileRenamed(fileEntity, nameEdit.getText().toString().trim() + extension);
                         }
                     }
 
@@ -106,7 +106,7 @@ public class RenameDialog extends BaseRoundDialogFragment {
                     }
                 });
             } else {
-                listener.onFileMoved(fileEntity, nameEdit.getText().toString().trim() + extension);
+                listener.onFileRenamed(fileEntity, nameEdit.getText().toString().trim() + extension);
                 dismiss();
             }
         }

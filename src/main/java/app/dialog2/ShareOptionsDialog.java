@@ -30,14 +30,14 @@ public class ShareOptionsDialog extends BaseDialogFragment {
     }
 
     /**
-     * The share target travels as the second argument of onFileRenamed, "share_wx" here; the
+     * The share target travels as the second argument of onFileShared, "share_wx" here; the
      * receiver tells it apart by that string.
      */
     private void onWeChatClicked(FileEntity fileEntity, View v) {
         ActionLogger.logAction("100005", "1", "click");
         AnalyticsEvents.logEvent(AnalyticsEvents.HOMEPAGE_MORE_SHARE_VX, "click");
         if (listener != null) {
-            listener.onFileRenamed(fileEntity, "share_wx");
+            listener.onFileShared(fileEntity, "share_wx");
         }
         dismiss();
     }
@@ -46,7 +46,7 @@ public class ShareOptionsDialog extends BaseDialogFragment {
         ActionLogger.logAction("100005", "2", "click");
         AnalyticsEvents.logEvent(AnalyticsEvents.HOMEPAGE_MORE_SHARE_QQ, "click");
         if (listener != null) {
-            listener.onFileRenamed(fileEntity, "share_qq");
+            listener.onFileShared(fileEntity, "share_qq");
         }
         dismiss();
     }

@@ -4,12 +4,12 @@ import com.quaritor.base.db.FileEntity;
 
 public interface FileActionListener {
     /**
-     * newName is the requested name, passed along with the entity it applies to.
+     * platform is the share target, "share_wx" or "share_qq", passed along with the entity it applies to.
      */
-    void onFileRenamed(FileEntity fileEntity, String newName);
+    void onFileShared(FileEntity fileEntity, String platform);
 
     void onFileDeleted(FileEntity fileEntity);
 
-    void onFileMoved(FileEntity fileEntity, String targetId);
+    void onFileRenamed(FileEntity fileEntity, String newName);
 
 }

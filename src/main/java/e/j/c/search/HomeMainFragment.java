@@ -326,7 +326,7 @@ public class HomeMainFragment extends BaseMvvmFragment<HomeFragmentMainLayoutBin
     }
 
     @Override
-    public void onFileRenamed(FileEntity item, String name) {
+    public void onFileShared(FileEntity item, String name) {
         // Names other than these two are ignored.
         switch (name) {
             case "share_wx":
@@ -339,7 +339,7 @@ public class HomeMainFragment extends BaseMvvmFragment<HomeFragmentMainLayoutBin
     }
 
     @Override
-    public void onFileMoved(FileEntity file, String newName) {
+    public void onFileRenamed(FileEntity file, String newName) {
         viewModel.rename(file, newName);
     }
 
