@@ -20,7 +20,7 @@ import app.base.ui.BaseMvvmFragment;
 import app.cloud.binding.DocCloudDocumentLayoutBinding;
 import app.cloud.file.contract.CloudSearchFragment;
 import app.common.listener.FileActionListener;
-import app.common.listener.MainPageListener;
+import app.common.listener.DownloadStateListener;
 import app.common.listener.NetworkStateListener;
 import app.common.listener.Subscribe;
 import app.util.click.ThrottledClickListener;
@@ -64,7 +64,7 @@ import java.util.List;
  * pull-to-refresh or reconnection.
  */
 @c_2("doc/CloudFragment")
-public class CloudFragment extends BaseMvvmFragment<DocCloudDocumentLayoutBinding, CloudVM> implements NetworkStateListener, CloudContract.CloudView, ShareSheetDialog.ItemSelectListener, FileActionListener, MainPageListener {
+public class CloudFragment extends BaseMvvmFragment<DocCloudDocumentLayoutBinding, CloudVM> implements NetworkStateListener, CloudContract.CloudView, ShareSheetDialog.ItemSelectListener, FileActionListener, DownloadStateListener {
 
     private boolean mHasLoaded = false;
     private FileListAdapter mAdapter;
@@ -200,12 +200,12 @@ public class CloudFragment extends BaseMvvmFragment<DocCloudDocumentLayoutBindin
     }
 
     @Override
-    public void onMainPageHidden() {
+    public void onDownloadStarted() {
         DialogUtils.showLoadingFragment(getParentFragmentManager(), this::registerEventBus);
     }
 
     @Override
-    public void onMainPageShown() {
+    public void onDownloadFinished() {
         DialogUtils.removeLoadingFragment(getParentFragmentManager());
     }
 

@@ -35,7 +35,7 @@ import app.stats.UserSession;
 import app.share.ShareResultCallback;
 import app.share.ShareListener;
 import app.share.ShareManager;
-import app.common.listener.MainPageListener;
+import app.common.listener.DownloadStateListener;
 import uikit.DensityUtils;
 
 import app.util.file.FileUtils;
@@ -97,12 +97,12 @@ public class CloudVM extends MvvmBaseViewModel<CloudFilePresenter> implements Cl
                 if (downloadFile.exists()) {
                     openFile(name, downloadFile);
                 } else {
-                    ((MainPageListener) view).onMainPageHidden();
+                    ((DownloadStateListener) view).onDownloadStarted();
                     RequestUtils.requestPost(entity.fileFrom, view, new FileCallBack(PathUtils.getCloudPath(), entity.fileName) {
                         @Override
                         public void onError(Call call, Exception e, int id) {
                             if (view != null) {
-                                ((MainPageListener) view).onMainPageShown();
+                                ((DownloadStateListener) view).onDownloadFinished();
                             }
                             // Removes a partly written file so that a later attempt does not find
                             // it and open a broken copy.
@@ -114,7 +114,7 @@ public class CloudVM extends MvvmBaseViewModel<CloudFilePresenter> implements Cl
                         @Override
                         public void onResponse(File response, int id) {
                             if (view != null) {
-                                ((MainPageListener) view).onMainPageShown();
+                                ((DownloadStateListener) view).onDownloadFinished();
                                 openFile(name, downloadFile);
                             }
                         }

@@ -16,7 +16,7 @@ import app.dialog.ConfirmDialogFragment;
 import app.dialog.DialogUtils;
 import app.util.document.FileUris;
 import app.common.listener.FileActionListener;
-import app.common.listener.MainPageListener;
+import app.common.listener.DownloadStateListener;
 import app.common.listener.NetworkStateListener;
 import app.common.listener.Subscribe;
 import app.stats.ActionLogger;
@@ -71,7 +71,7 @@ import java.util.List;
 public class HomeMainFragment extends BaseMvvmFragment<HomeFragmentMainLayoutBinding, HomeFragmentVM>
         implements ShareSheetDialog.ItemSelectListener, FileActionListener, CloudContract.CloudView,
         NetworkStateListener,
-        MainPageListener {
+        DownloadStateListener {
 
     private static JoinPoint.StaticPart openFileJoinPoint = null;
     private static Annotation openFileAnnotation;
@@ -389,12 +389,12 @@ public class HomeMainFragment extends BaseMvvmFragment<HomeFragmentMainLayoutBin
     }
 
     @Override
-    public void onMainPageShown() {
+    public void onDownloadFinished() {
         DialogUtils.removeLoadingFragment(getParentFragmentManager());
     }
 
     @Override
-    public void onMainPageHidden() {
+    public void onDownloadStarted() {
 
         DialogUtils.showLoadingFragment(getParentFragmentManager(), this::registerEventBus);
     }

@@ -1,0 +1,9 @@
+package app.common.listener;
+
+public interface DownloadStateListener {
+    /**
+     * Paired callbacks for when a download ends and starts; the screen hides and shows its loading dialog.
+     */
+    void onDownloadFinished();
+   void onDownloadStarted();
+}
