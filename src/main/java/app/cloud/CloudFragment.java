@@ -21,7 +21,7 @@ import app.cloud.binding.DocCloudDocumentLayoutBinding;
 import app.cloud.file.contract.CloudSearchFragment;
 import app.common.listener.FileActionListener;
 import app.common.listener.DownloadStateListener;
-import app.common.listener.NetworkStateListener;
+import app.common.listener.LoginStateListener;
 import app.common.listener.Subscribe;
 import app.util.click.ThrottledClickListener;
 import app.util.document.FileUris;
@@ -61,10 +61,10 @@ import java.util.List;
 
 /**
  * The mHasLoaded flag makes the first visible load happen once; later loads come from
- * pull-to-refresh or reconnection.
+ * pull-to-refresh or a login.
  */
 @c_2("doc/CloudFragment")
-public class CloudFragment extends BaseMvvmFragment<DocCloudDocumentLayoutBinding, CloudVM> implements NetworkStateListener, CloudContract.CloudView, ShareSheetDialog.ItemSelectListener, FileActionListener, DownloadStateListener {
+public class CloudFragment extends BaseMvvmFragment<DocCloudDocumentLayoutBinding, CloudVM> implements LoginStateListener, CloudContract.CloudView, ShareSheetDialog.ItemSelectListener, FileActionListener, DownloadStateListener {
 
     private boolean mHasLoaded = false;
     private FileListAdapter mAdapter;
@@ -269,12 +269,12 @@ public class CloudFragment extends BaseMvvmFragment<DocCloudDocumentLayoutBindin
     }
 
     @Override
-    public void onConnected() {
+    public void onLoggedIn() {
         viewModel.loadFiles();
     }
 
     @Override
-    public void onDisconnected() {
+    public void onLoggedOut() {
         showFileList(false, null);
     }
 

@@ -56,7 +56,7 @@ import app.cloud.file.contract.CloudSearchFragment;
 import com.umeng.socialize.ShareAction;
 import com.umeng.socialize.bean.SHARE_MEDIA;
 import android.widget.EditText;
-import app.common.listener.NetworkStateDispatcher;
+import app.common.listener.LoginStateDispatcher;
 import app.common2.CloudApi;
 import app.config2.R;
 import app.repository.ApiRepository;
@@ -313,7 +313,7 @@ public class CloudTabTest {
         await("synced rows", () -> rows(fragment).size() == 2 && rows(fragment).contains("plan-v2") && rows(fragment).contains("memo"));
 
         UserSession.getInstance().clearUserInfo();
-        NetworkStateDispatcher.notifyNetworkState(false);
+        LoginStateDispatcher.notifyLoginState(false);
         idle();
         assertTrue(rows(fragment).isEmpty());
         assertNotNull(fragment.getView().findViewById(R.id.login_view));

@@ -13,7 +13,7 @@ import com.ls.common.widget.update.VersionBean;
 import androidx.lifecycle.ViewModelProvider;
 
 import app.base.ui.BaseMvvmFragment;
-import app.common.listener.NetworkStateListener;
+import app.common.listener.LoginStateListener;
 import app.config.databinding.FragmentSettingBinding;
 import app.config3.R;
 import app.dialog.ConfirmDialogFragment;
@@ -35,7 +35,7 @@ import uikit.DensityUtils;
  */
 @c_2("set/SettingFragment")
 public class SettingFragment extends BaseMvvmFragment<FragmentSettingBinding, SettingViewModel> implements View.OnClickListener,
-        UpdateContract.View, NetworkStateListener,
+        UpdateContract.View, LoginStateListener,
         ConfirmDialogFragment.ActionCallback {
 
     private UpdateDialogFragment updateDialog;
@@ -72,7 +72,7 @@ public class SettingFragment extends BaseMvvmFragment<FragmentSettingBinding, Se
 
         // Called directly so a user already logged in is shown at once, without waiting for a
         // connection callback.
-        onConnected();
+        onLoggedIn();
 
         if (getActivity() != null) {
             String channel = AppUtils.getChannel(getActivity().getApplicationContext());
@@ -108,7 +108,7 @@ public class SettingFragment extends BaseMvvmFragment<FragmentSettingBinding, Se
      * needs an attached fragment.
      */
     @Override
-    public void onDisconnected() {
+    public void onLoggedOut() {
         if (getActivity() != null) {
             binding.setFirstVisible(false);
             binding.itemLabel.setImageResource(R.drawable.ic_default_avatar);
@@ -183,7 +183,7 @@ public class SettingFragment extends BaseMvvmFragment<FragmentSettingBinding, Se
      * is left as it is.
      */
     @Override
-    public void onConnected() {
+    public void onLoggedIn() {
         UserBean bean = UserSession.getInstance().getUserInfo();
         if (bean != null && getActivity() != null) {
             LogUtils.log("登陆", "设置页面更新用户信息");

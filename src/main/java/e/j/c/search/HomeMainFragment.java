@@ -17,7 +17,7 @@ import app.dialog.DialogUtils;
 import app.util.document.FileUris;
 import app.common.listener.FileActionListener;
 import app.common.listener.DownloadStateListener;
-import app.common.listener.NetworkStateListener;
+import app.common.listener.LoginStateListener;
 import app.common.listener.Subscribe;
 import app.stats.ActionLogger;
 import app.stats.AnalyticsEvents;
@@ -70,7 +70,7 @@ import java.util.List;
 
 public class HomeMainFragment extends BaseMvvmFragment<HomeFragmentMainLayoutBinding, HomeFragmentVM>
         implements ShareSheetDialog.ItemSelectListener, FileActionListener, CloudContract.CloudView,
-        NetworkStateListener,
+        LoginStateListener,
         DownloadStateListener {
 
     private static JoinPoint.StaticPart openFileJoinPoint = null;
@@ -216,8 +216,8 @@ public class HomeMainFragment extends BaseMvvmFragment<HomeFragmentMainLayoutBin
                 t3("CreateDocument");
             }
         });
-        // Calling this once at setup loads the user info and the list, just as a reconnect does.
-        onConnected();
+        // Calling this once at setup loads the user info and the list, just as a login does.
+        onLoggedIn();
 
         binding.spacer.setOnClickListener(new ThrottledClickListener() {
             @Override
@@ -400,14 +400,14 @@ public class HomeMainFragment extends BaseMvvmFragment<HomeFragmentMainLayoutBin
     }
 
     @Override
-    public void onConnected() {
+    public void onLoggedIn() {
         updateUserInfo();
         createViewModel().onLoadMore();
         viewModel.onRefresh();
     }
 
     @Override
-    public void onDisconnected() {
+    public void onLoggedOut() {
         createViewModel().onLoadMore();
         updateUserInfo();
     }

@@ -3,26 +3,26 @@ package app.common.listener;
 import java.util.HashMap;
 import java.util.Set;
 
-public class NetworkStateDispatcher {
+public class LoginStateDispatcher {
     /**
      * One listener per key, with no locking; a new registration replaces the old one.
      */
-    private static final HashMap<String, NetworkStateListener> listeners = new HashMap<>();
+    private static final HashMap<String, LoginStateListener> listeners = new HashMap<>();
 
-    public static void notifyNetworkState(boolean connected) {
+    public static void notifyLoginState(boolean loggedIn) {
         Set<String> keySet = listeners.keySet();
         // Registering while this loop runs throws ConcurrentModificationException.
         for (String key : keySet) {
-            if (connected) {
-                listeners.get(key).onConnected();
+            if (loggedIn) {
+                listeners.get(key).onLoggedIn();
             } else {
-                listeners.get(key).onDisconnected();
+                listeners.get(key).onLoggedOut();
             }
         }
 
     }
 
-    public static void register(String key, NetworkStateListener listener) {
+    public static void register(String key, LoginStateListener listener) {
         // A null listener would throw NullPointerException on the next notification.
         listeners.put(key, listener);
     }
