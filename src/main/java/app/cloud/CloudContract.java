@@ -20,7 +20,7 @@ public interface CloudContract {
      * instead of returning them.
      */
     interface CloudRepository {
-        void renameFile(FileEntity file, ResultCallback<BaseResponse<CloudBean>> callback);
+        void getFileInfo(FileEntity file, ResultCallback<BaseResponse<CloudBean>> callback);
 
         void loadFileList(ResultCallback<List<FileEntity>> callback);
 
@@ -28,25 +28,25 @@ public interface CloudContract {
 
         void deleteFile(FileEntity file, ResultCallback<BaseResponse<Object>> callback);
 
-        void shareFile(FileEntity file, String filePath, ResultCallback<BaseResponse<CloudBean>> callback);
+        void findFileByName(FileEntity file, String name, ResultCallback<BaseResponse<CloudBean>> callback);
 
-        void downloadFile(FileEntity file, ResultCallback<File> callback);
+        void getStoredFile(FileEntity file, ResultCallback<File> callback);
 
-        void downloadToFolder(String folderName, ResultCallback<File> callback);
+        void createNewDocument(String extension, ResultCallback<File> callback);
 
-        void createFolder(String folderName, ResultCallback<BaseResponse<CloudBean>> callback);
+        void getFileInfoById(String fileId, ResultCallback<BaseResponse<CloudBean>> callback);
 
-        void checkFileExists(FileEntity file, ResultCallback<Boolean> callback);
+        void saveToLocal(FileEntity file, ResultCallback<Boolean> callback);
 
         /**
-         * Unlike the other methods, copyFile, deleteLocalFile and uploadFile's peers without
+         * Unlike the other methods, renameRecord and deleteLocalFile, having no
          * callbacks give no completion signal.
          */
-        void copyFile(FileEntity file, String filePath);
+        void renameRecord(FileEntity file, String newName);
 
         void deleteLocalFile(FileEntity file);
 
-        void uploadFile(FileEntity file, String coordinate, ResultCallback<BaseResponse<Object>> callback);
+        void renameOnServer(FileEntity file, String newName, ResultCallback<BaseResponse<Object>> callback);
     }
 
     /**
@@ -56,15 +56,15 @@ public interface CloudContract {
         // 显示文件列表
         void showFileList(boolean outer, List<FileEntity> files);
 
-        void showShare(FileEntity file, CloudBean bean);
+        void showNewerVersionDialog(FileEntity file, CloudBean bean);
 
-        void onFolderCreated(String folderName);
+        void onSavedToLocal(String fileId);
 
-        void showRenameDialog(FileEntity file, String newName);
+        void showErrorDialog(FileEntity file, String message);
 
-        void showDetail(FileEntity file);
+        void showMoreActions(FileEntity file);
 
-        void showEmpty();
+        void showSyncedTip();
 
         // 打开文件
         void openFile(File file, String fileType);
@@ -74,25 +74,25 @@ public interface CloudContract {
     }
 
     /**
-     * Menu actions on a single file or folder; folderName in onRename carries the new name.
+     * Menu actions on a single file; newName in onRename carries the new name.
      */
     interface FileActionListener {
-        void onShare(FileEntity entity);
+        void onOpen(FileEntity entity);
 
-        void onCreateFolder(String folderName);
+        void onCreateDocument(String extension);
 
-        void onDetail(FileEntity entity);
+        void onSaveToLocal(FileEntity entity);
 
-        void onRename(FileEntity file, String folderName);
+        void onRename(FileEntity file, String newName);
 
-        void onCopy(FileEntity file, String fileName);
+        void onShareTo(FileEntity file, String platform);
 
         void onDelete(FileEntity entity);
 
-        void onDownload(FileEntity entity);
+        void onMore(FileEntity entity);
 
-        void onFavorite(FileEntity entity, boolean flag);
+        void onOpenStored(FileEntity entity, boolean notOver);
 
-        void onMove(FileEntity entity);
+        void onDeleteLocal(FileEntity entity);
     }
 }

@@ -40,7 +40,7 @@ import java.util.List;
 
 public class CloudFilePresenter extends RxManager implements CloudContract.CloudRepository {
     @Override
-    public void renameFile(FileEntity fileEntity, ResultCallback<BaseResponse<CloudBean>> callback) {
+    public void getFileInfo(FileEntity fileEntity, ResultCallback<BaseResponse<CloudBean>> callback) {
         HashMap map = new HashMap<>();
         map.put("uniqueCode", fileEntity.fileId);
         ApiRepository.getInstance()
@@ -75,9 +75,9 @@ public class CloudFilePresenter extends RxManager implements CloudContract.Cloud
     }
 
     @Override
-    public void shareFile(FileEntity fileEntity, String password, ResultCallback<BaseResponse<CloudBean>> callback) {
+    public void findFileByName(FileEntity fileEntity, String name, ResultCallback<BaseResponse<CloudBean>> callback) {
         HashMap map = new HashMap<>();
-        map.put("fileName", password + "." + fileEntity.extension);
+        map.put("fileName", name + "." + fileEntity.extension);
         ApiRepository.getInstance()
                 .getOfficeConfig()
                 .getService(CloudApi.class)
@@ -86,7 +86,7 @@ public class CloudFilePresenter extends RxManager implements CloudContract.Cloud
     }
 
     @Override
-    public void downloadFile(FileEntity fileEntity, ResultCallback<File> callback) {
+    public void getStoredFile(FileEntity fileEntity, ResultCallback<File> callback) {
         Observable.<File>create(emitter -> {
             // The open time is written one second later on a separate thread and is not waited
             // for, so the file is emitted before the record changes.
@@ -112,9 +112,9 @@ public class CloudFilePresenter extends RxManager implements CloudContract.Cloud
 
 
     @Override
-    public void createFolder(String uuid, ResultCallback<BaseResponse<CloudBean>> callback) {
+    public void getFileInfoById(String fileId, ResultCallback<BaseResponse<CloudBean>> callback) {
         HashMap map = new HashMap<>();
-        map.put("uniqueCode", uuid);
+        map.put("uniqueCode", fileId);
         ApiRepository.getInstance()
                 .getOfficeConfig()
                 .getService(CloudApi.class)
@@ -123,7 +123,7 @@ public class CloudFilePresenter extends RxManager implements CloudContract.Cloud
     }
 
     @Override
-    public void checkFileExists(FileEntity fileEntity, ResultCallback<Boolean> callback) {
+    public void saveToLocal(FileEntity fileEntity, ResultCallback<Boolean> callback) {
         File dir = new File(PathUtils.getLocalFilesPath());
         String fileName = fileEntity.fileName;
         if (dir.isDirectory() && dir.exists()) {
@@ -174,10 +174,10 @@ public class CloudFilePresenter extends RxManager implements CloudContract.Cloud
     }
 
     @Override
-    public void copyFile(FileEntity fileEntity, String folder) {
+    public void renameRecord(FileEntity fileEntity, String newName) {
         ThreadUtils.execute(() -> {
             String now = DateUtils.formatDate(new Date(), "yyyy-MM-dd HH:mm:ss");
-            FileDatabase.getDatabase().fileDao().renameFile(folder, now, fileEntity.fileId);
+            FileDatabase.getDatabase().fileDao().renameFile(newName, now, fileEntity.fileId);
         });
     }
 
@@ -195,10 +195,10 @@ public class CloudFilePresenter extends RxManager implements CloudContract.Cloud
     }
 
     @Override
-    public void uploadFile(FileEntity fileEntity, String vip_user, ResultCallback<BaseResponse<Object>> callback) {
+    public void renameOnServer(FileEntity fileEntity, String newName, ResultCallback<BaseResponse<Object>> callback) {
         HashMap<String, String> map = new HashMap<>();
         map.put("uniqueCode", fileEntity.fileId);
-        map.put("rename", vip_user);
+        map.put("rename", newName);
         ApiRepository.getInstance()
                 .getOfficeConfig()
                 .getService(CloudApi.class)
@@ -207,13 +207,13 @@ public class CloudFilePresenter extends RxManager implements CloudContract.Cloud
     }
 
     @Override
-    public void downloadToFolder(String folder, ResultCallback<File> callback) {
+    public void createNewDocument(String extension, ResultCallback<File> callback) {
         String baseName = DensityUtils.getString(AppContext.getContext(), R.string.default_file_name);
-        String suffix = "." + folder;
+        String suffix = "." + extension;
         Observable.<File>create(emitter -> {
             // Existing records with the default name and this extension decide whether a numbered
             // unique name is needed.
-            List list = FileDatabase.getDatabase().fileDao().findByNameAndExtension(baseName, folder, "1");
+            List list = FileDatabase.getDatabase().fileDao().findByNameAndExtension(baseName, extension, "1");
             File file;
             if (list != null && list.size() != 0) {
                 String uniqueName = FileNameUtils.resolveDuplicateName(baseName + suffix, list);
@@ -228,7 +228,7 @@ public class CloudFilePresenter extends RxManager implements CloudContract.Cloud
                     FileRecord record = new FileRecord();
                     record.setFileName(file.getName());
                     record.setFileMd5(Md5Utils.getFileMd5(file));
-                    record.setExtension(folder);
+                    record.setExtension(extension);
                     // The insert is deferred one second and not awaited, so the callback may run
                     // before the row exists.
                     ThreadUtils.runDelayed(1000L, () -> FileDatabase.getDatabase().fileDao().insert(record));

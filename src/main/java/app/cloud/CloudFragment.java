@@ -146,13 +146,13 @@ public class CloudFragment extends BaseMvvmFragment<DocCloudDocumentLayoutBindin
 
             @Override
             public void onItemOpen(int position) {
-                viewModel.onShare(mAdapter.getFiles().get(position));
+                viewModel.onOpen(mAdapter.getFiles().get(position));
             }
 
             @Override
             public void onItemDelete(int position) {
                 FileEntity entity = mAdapter.getFiles().get(position);
-                createViewModel().onDownload(entity);
+                createViewModel().onMore(entity);
             }
 
             @Override
@@ -161,12 +161,12 @@ public class CloudFragment extends BaseMvvmFragment<DocCloudDocumentLayoutBindin
                 // the main thread; the row is taken at tap time, so a list changed meanwhile does
                 // not swap it.
                 FileEntity entity = mAdapter.getFiles().get(position);
-                Observable.<Boolean>create(observableEmitter -> observableEmitter.onNext(FileListUtils.hasFiles(FileDatabase.getDatabase().fileDao().listByRecycleStatus("1")))).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe((aBoolean) -> onPermissionResult(entity, aBoolean));
+                Observable.<Boolean>create(observableEmitter -> observableEmitter.onNext(FileListUtils.hasFiles(FileDatabase.getDatabase().fileDao().listByRecycleStatus("1")))).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe((available) -> onAvailabilityChecked(entity, available));
             }
 
-            private void onPermissionResult(FileEntity entity, Boolean aBoolean) throws Throwable {
-                if (aBoolean) {
-                    viewModel.onDetail(entity);
+            private void onAvailabilityChecked(FileEntity entity, Boolean available) throws Throwable {
+                if (available) {
+                    viewModel.onSaveToLocal(entity);
                 } else {
                     ToastUtils.showToast(R.string.file_unavailable);
                 }
@@ -195,13 +195,13 @@ public class CloudFragment extends BaseMvvmFragment<DocCloudDocumentLayoutBindin
         getActivity().startActivityForResult(intent, 10);
     }
 
-    private void registerEventBus() {
+    private void cancelDownloads() {
         OkHttpUtils.getInstance().cancelTag(this);
     }
 
     @Override
     public void onDownloadStarted() {
-        DialogUtils.showLoadingFragment(getParentFragmentManager(), this::registerEventBus);
+        DialogUtils.showLoadingFragment(getParentFragmentManager(), this::cancelDownloads);
     }
 
     @Override
@@ -279,17 +279,17 @@ public class CloudFragment extends BaseMvvmFragment<DocCloudDocumentLayoutBindin
     }
 
     @Override
-    public void showEmpty() {
+    public void showSyncedTip() {
         mLoadingHelper.show();
     }
 
     @Override
-    public void showDetail(FileEntity entity) {
+    public void showMoreActions(FileEntity entity) {
         showFragmentByTag("MoreOpearte", entity);
     }
 
     @Override
-    public void showShare(FileEntity entity, CloudBean bean) {
+    public void showNewerVersionDialog(FileEntity entity, CloudBean bean) {
         String title = getString(R.string.share_dialog_title);
         String confirm = getString(R.string.share_dialog_confirm);
         String cancel = getString(R.string.share_dialog_cancel);
@@ -297,7 +297,7 @@ public class CloudFragment extends BaseMvvmFragment<DocCloudDocumentLayoutBindin
 
             @Override
             public void cancel() {
-                createViewModel().onFavorite(entity, true);
+                createViewModel().onOpenStored(entity, true);
             }
 
             @Override
@@ -317,8 +317,8 @@ public class CloudFragment extends BaseMvvmFragment<DocCloudDocumentLayoutBindin
     }
 
     @Override
-    public void onFolderCreated(String folderName) {
-        ThreadUtils.execute(() -> FileDatabase.getDatabase().fileDao().updateDownloadStatus("1", folderName));
+    public void onSavedToLocal(String fileId) {
+        ThreadUtils.execute(() -> FileDatabase.getDatabase().fileDao().updateDownloadStatus("1", fileId));
     }
 
     @Override
@@ -327,13 +327,13 @@ public class CloudFragment extends BaseMvvmFragment<DocCloudDocumentLayoutBindin
     }
 
     @Override
-    public void showRenameDialog(final FileEntity entity, String newName) {
+    public void showErrorDialog(final FileEntity entity, String message) {
         ConfirmDialogFragment dialog = new ConfirmDialogFragment();
         dialog.setHideCancel(true);
-        dialog.setTitleText(newName);
+        dialog.setTitleText(message);
         dialog.setCancelText(getString(R.string.rename_dialog_button));
         dialog.showDialog(getParentFragmentManager());
-        dialog.setDismissListener(() -> onCopyFile(entity));
+        dialog.setDismissListener(() -> onErrorDialogDismissed(entity));
     }
 
     @Override
@@ -382,11 +382,11 @@ public class CloudFragment extends BaseMvvmFragment<DocCloudDocumentLayoutBindin
         switch (position) {
             case 0:
                 ActionLogger.logAction("100001", "1", "click");
-                viewModel.onCreateFolder("docx");
+                viewModel.onCreateDocument("docx");
                 break;
             case 1:
                 ActionLogger.logAction("100001", "2", "click");
-                viewModel.onCreateFolder("xlsx");
+                viewModel.onCreateDocument("xlsx");
                 break;
             default:
                 k_2.d("office/ImportFileActivity").b(requireContext());
@@ -394,8 +394,8 @@ public class CloudFragment extends BaseMvvmFragment<DocCloudDocumentLayoutBindin
         }
     }
 
-    private void onCopyFile(FileEntity entity) {
-        viewModel.onMove(entity);
+    private void onErrorDialogDismissed(FileEntity entity) {
+        viewModel.onDeleteLocal(entity);
     }
 
     @Override
@@ -408,7 +408,7 @@ public class CloudFragment extends BaseMvvmFragment<DocCloudDocumentLayoutBindin
 
     @Override
     public void onFileShared(FileEntity fileEntity, String platform) {
-        viewModel.onCopy(fileEntity, platform);
+        viewModel.onShareTo(fileEntity, platform);
     }
 
     @Override

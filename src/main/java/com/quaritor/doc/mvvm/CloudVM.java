@@ -168,7 +168,7 @@ public class CloudVM extends MvvmBaseViewModel<CloudFilePresenter> implements Cl
     private void handleError(FileEntity entity, Throwable e) {
         if (e instanceof ExceptionHandle.ResponeThrowable) {
             if (((ExceptionHandle.ResponeThrowable) e).code == -2) {
-                view.showRenameDialog(entity, e.getMessage());
+                view.showErrorDialog(entity, e.getMessage());
             } else {
                 ToastUtils.showToast(e.getMessage());
             }
@@ -223,12 +223,12 @@ public class CloudVM extends MvvmBaseViewModel<CloudFilePresenter> implements Cl
             ToastUtils.showToast(R.string.network_unavailable);
             return;
         }
-        model.uploadFile(entity, name, new ResultCallback<BaseResponse<Object>>() {
+        model.renameOnServer(entity, name, new ResultCallback<BaseResponse<Object>>() {
             @Override
             public void onSuccess(BaseResponse<Object> objectBaseResponse) {
                 // The copy runs only after the upload succeeds; the new name gets the entity's
                 // extension, e.g. "a" plus "pdf" gives "a.pdf".
-                model.copyFile(entity, name + "." + entity.extension);
+                model.renameRecord(entity, name + "." + entity.extension);
             }
 
             @Override
@@ -239,7 +239,7 @@ public class CloudVM extends MvvmBaseViewModel<CloudFilePresenter> implements Cl
     }
 
     public void refreshCloudList() {
-        // Does nothing when no user is logged in. Any successful response calls showEmpty, and the
+        // Does nothing when no user is logged in. Any successful response calls showSyncedTip, and the
         // returned list is not read here.
         if (UserSession.getInstance().getUserInfo() != null) {
             if(!ContextUtils.isNetworkConnected(AppContext.getContext())){
@@ -249,7 +249,7 @@ public class CloudVM extends MvvmBaseViewModel<CloudFilePresenter> implements Cl
             model.loadCloudList(new ResultCallback<BaseResponse<List<CloudBean>>>() {
                 @Override
                 public void onSuccess(BaseResponse<List<CloudBean>> response) {
-                    view.showEmpty();
+                    view.showSyncedTip();
                 }
 
                 @Override
@@ -261,8 +261,8 @@ public class CloudVM extends MvvmBaseViewModel<CloudFilePresenter> implements Cl
     }
 
     @Override
-    public void onShare(FileEntity entity) {
-        model.renameFile(entity, new ResultCallback<BaseResponse<CloudBean>>() {
+    public void onOpen(FileEntity entity) {
+        model.getFileInfo(entity, new ResultCallback<BaseResponse<CloudBean>>() {
             @Override
             public void onSuccess(BaseResponse<CloudBean> response) {
                 // The decision uses the cached file and version numbers. With no cached file, the
@@ -272,9 +272,9 @@ public class CloudVM extends MvvmBaseViewModel<CloudFilePresenter> implements Cl
                 if (!new File(PathUtils.getCloudPath() + entity.fileName).exists()) {
                     downloadBean(response.getData());
                 } else if (Double.parseDouble(entity.localVersion) >= Double.parseDouble(response.getData().getVersion())) {
-                    onFavorite(entity, false);
+                    onOpenStored(entity, false);
                 } else {
-                    view.showShare(entity, response.getData());
+                    view.showNewerVersionDialog(entity, response.getData());
                 }
             }
 
@@ -287,22 +287,22 @@ public class CloudVM extends MvvmBaseViewModel<CloudFilePresenter> implements Cl
     }
 
     @Override
-    public void onDetail(FileEntity entity) {
-        model.createFolder(entity.fileId, new ResultCallback<BaseResponse<CloudBean>>() {
+    public void onSaveToLocal(FileEntity entity) {
+        model.getFileInfoById(entity.fileId, new ResultCallback<BaseResponse<CloudBean>>() {
             @Override
             public void onSuccess(BaseResponse<CloudBean> response) {
-                CloudVM.this.model.checkFileExists(entity, new ResultCallback<Boolean>() {
+                CloudVM.this.model.saveToLocal(entity, new ResultCallback<Boolean>() {
                     @Override
                     public void onSuccess(Boolean aBoolean) {
-                        view.onFolderCreated(entity.fileId);
+                        view.onSavedToLocal(entity.fileId);
                     }
 
                     @Override
                     public void onError(Throwable e) {
                         ToastUtils.showToast(R.string.delete_local_failed);
-                        // onFolderCreated is still called after a failed check, so the list
+                        // onSavedToLocal is still called after a failed check, so the list
                         // refreshes in both cases.
-                        view.onFolderCreated(entity.fileId);
+                        view.onSavedToLocal(entity.fileId);
                     }
                 });
             }
@@ -315,8 +315,8 @@ public class CloudVM extends MvvmBaseViewModel<CloudFilePresenter> implements Cl
     }
 
     @Override
-    public void onCreateFolder(String folder) {
-        model.downloadToFolder(folder, new ResultCallback<File>() {
+    public void onCreateDocument(String folder) {
+        model.createNewDocument(folder, new ResultCallback<File>() {
             @Override
             public void onSuccess(File file) {
                 // Only a file that passes b0.m is handed to the view; otherwise a file-unavailable
@@ -336,11 +336,11 @@ public class CloudVM extends MvvmBaseViewModel<CloudFilePresenter> implements Cl
     }
 
     @Override
-    public void onDownload(FileEntity entity) {
-        model.renameFile(entity, new ResultCallback<BaseResponse<CloudBean>>() {
+    public void onMore(FileEntity entity) {
+        model.getFileInfo(entity, new ResultCallback<BaseResponse<CloudBean>>() {
             @Override
             public void onSuccess(BaseResponse<CloudBean> response) {
-                view.showDetail(entity);
+                view.showMoreActions(entity);
             }
 
             @Override
@@ -351,7 +351,7 @@ public class CloudVM extends MvvmBaseViewModel<CloudFilePresenter> implements Cl
     }
 
     @Override
-    public void onMove(FileEntity entity) {
+    public void onDeleteLocal(FileEntity entity) {
         model.deleteLocalFile(entity);
     }
 
@@ -361,10 +361,10 @@ public class CloudVM extends MvvmBaseViewModel<CloudFilePresenter> implements Cl
     }
 
     @Override
-    public void onCopy(FileEntity entity, String folderName) {
+    public void onShareTo(FileEntity entity, String folderName) {
         // folderName is passed as the action name for OpenCallback, so the value "share_wx"
         // triggers WeChat sharing.
-        model.createFolder(entity.fileId, new OpenCallback(folderName, entity));
+        model.getFileInfoById(entity.fileId, new OpenCallback(folderName, entity));
     }
 
     public void downloadBean(CloudBean cloudBean) {
@@ -382,8 +382,8 @@ public class CloudVM extends MvvmBaseViewModel<CloudFilePresenter> implements Cl
     }
 
     @Override
-    public void onFavorite(FileEntity entity, boolean isFavor) {
-        model.downloadFile(entity, new ResultCallback<File>() {
+    public void onOpenStored(FileEntity entity, boolean isFavor) {
+        model.getStoredFile(entity, new ResultCallback<File>() {
             @Override
             public void onSuccess(File file) {
                 view.openOfficeFile(file, isFavor);
@@ -430,7 +430,7 @@ public class CloudVM extends MvvmBaseViewModel<CloudFilePresenter> implements Cl
             @Override
             public void onSuccess(BaseResponse<Object> objectBaseResponse) {
                 // The local copy is removed only after the server delete succeeds.
-                onMove(entity);
+                onDeleteLocal(entity);
             }
 
             @Override
