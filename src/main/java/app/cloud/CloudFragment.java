@@ -150,7 +150,7 @@ public class CloudFragment extends BaseMvvmFragment<DocCloudDocumentLayoutBindin
             }
 
             @Override
-            public void onItemDelete(int position) {
+            public void onItemMore(int position) {
                 FileEntity entity = mAdapter.getFiles().get(position);
                 createViewModel().onMore(entity);
             }

@@ -46,9 +46,9 @@ public class FileListAdapter extends RecyclerView.Adapter<FileListAdapter.FileVi
         rotateAnimator = new ObjectAnimator();
         rotateAnimator.setFloatValues(0f, 360f);
         rotateAnimator.setPropertyName("rotation");
-        // A repeat count of -1 means the spin runs until it is cancelled.
-        rotateAnimator.setRepeatCount(-1);
-        rotateAnimator.setRepeatMode(1);
+        // An INFINITE repeat count means the spin runs until it is cancelled.
+        rotateAnimator.setRepeatCount(ObjectAnimator.INFINITE);
+        rotateAnimator.setRepeatMode(ObjectAnimator.RESTART);
         rotateAnimator.setInterpolator(new LinearInterpolator());
         rotateAnimator.setDuration(1000);
     }
@@ -57,41 +57,41 @@ public class FileListAdapter extends RecyclerView.Adapter<FileListAdapter.FileVi
      * Every row action first checks for a network connection and shows a toast instead when
      * offline; a position of -1 means the row is no longer bound to the list, so it is ignored.
      */
-    private void onDeleteClick(FileViewHolder FileViewHolder, View v) {
+    private void onMoreClick(FileViewHolder holder, View v) {
         if (listener != null) {
             if (!ContextUtils.isNetworkConnected(AppContext.getContext())) {
                 ToastUtils.showToast(R.string.network_error);
                 return;
             }
-            int j = FileViewHolder.getAdapterPosition();
-            if (j != -1) {
-                listener.onItemDelete(j);
+            int position = holder.getAdapterPosition();
+            if (position != RecyclerView.NO_POSITION) {
+                listener.onItemMore(position);
             }
         }
     }
 
-    private void onOpenClick(FileViewHolder FileViewHolder, View v) {
+    private void onOpenClick(FileViewHolder holder, View v) {
         if (listener != null) {
             if (!ContextUtils.isNetworkConnected(AppContext.getContext())) {
                 ToastUtils.showToast(R.string.network_error);
                 return;
             }
-            int j = FileViewHolder.getAdapterPosition();
-            if (j != -1) {
-                listener.onItemOpen(j);
+            int position = holder.getAdapterPosition();
+            if (position != RecyclerView.NO_POSITION) {
+                listener.onItemOpen(position);
             }
         }
     }
 
-    private void onDownloadClick(FileViewHolder FileViewHolder, View v) {
+    private void onDownloadClick(FileViewHolder holder, View v) {
         if (listener != null) {
             if (!ContextUtils.isNetworkConnected(AppContext.getContext())) {
                 ToastUtils.showToast(R.string.network_error);
                 return;
             }
-            int j = FileViewHolder.getAdapterPosition();
-            if (j != -1) {
-                listener.onItemDownload(j);
+            int position = holder.getAdapterPosition();
+            if (position != RecyclerView.NO_POSITION) {
+                listener.onItemDownload(position);
             }
         }
     }
@@ -109,39 +109,38 @@ public class FileListAdapter extends RecyclerView.Adapter<FileListAdapter.FileVi
     }
 
     @Override
-    public void onBindViewHolder(@NonNull FileViewHolder FileViewHolder, int position) {
+    public void onBindViewHolder(@NonNull FileViewHolder holder, int position) {
         FileEntity file = files.get(position);
-        FileViewHolder.getIconView(FileViewHolder).setImageResource(FileIconUtil.getIconRes(file.extension));
+        FileViewHolder.getIconView(holder).setImageResource(FileIconUtil.getIconRes(file.extension));
         // The shown name has its last extension removed: "report.v2.docx" shows as "report.v2",
         // and a name with no dot is shown whole.
         int dotIndex = file.fileName.lastIndexOf(".");
-        FileViewHolder.getNameView(FileViewHolder).setText(dotIndex >= 0 ? file.fileName.substring(0, dotIndex) : file.fileName);
-        FileViewHolder.getDateView(FileViewHolder).setText(DateFormatUtil.formatTime(file.updateTime));
-        // Despite its name, the more button triggers delete.
-        FileViewHolder.getMoreButton(FileViewHolder).setOnClickListener(v ->
-                onDeleteClick(FileViewHolder, v));
-        FileViewHolder.itemView.setOnClickListener(v -> onOpenClick(FileViewHolder, v));
-        FileViewHolder.getDownloadButton(FileViewHolder).setOnClickListener(v ->
-                onDownloadClick(FileViewHolder, v));
+        FileViewHolder.getNameView(holder).setText(dotIndex >= 0 ? file.fileName.substring(0, dotIndex) : file.fileName);
+        FileViewHolder.getDateView(holder).setText(DateFormatUtil.formatTime(file.updateTime));
+        FileViewHolder.getMoreButton(holder).setOnClickListener(v ->
+                onMoreClick(holder, v));
+        holder.itemView.setOnClickListener(v -> onOpenClick(holder, v));
+        FileViewHolder.getDownloadButton(holder).setOnClickListener(v ->
+                onDownloadClick(holder, v));
         // The default state is set first because holders are reused, so a recycled row must not
         // keep a spinner from an earlier file.
-        FileViewHolder.getDownloadButton(FileViewHolder).setVisibility(View.VISIBLE);
-        FileViewHolder.getLoadingView(FileViewHolder).setVisibility(View.INVISIBLE);
+        FileViewHolder.getDownloadButton(holder).setVisibility(View.VISIBLE);
+        FileViewHolder.getLoadingView(holder).setVisibility(View.INVISIBLE);
         // A download status of "3" is the downloading state. This throws if downloadStatus is
         // null.
         if (file.downloadStatus.equals("3")) // 正在下载
         {
-            FileViewHolder.getDownloadButton(FileViewHolder).setVisibility(View.INVISIBLE);
-            FileViewHolder.getLoadingView(FileViewHolder).setVisibility(View.VISIBLE);
+            FileViewHolder.getDownloadButton(holder).setVisibility(View.INVISIBLE);
+            FileViewHolder.getLoadingView(holder).setVisibility(View.VISIBLE);
             // Pointing the shared animator at this row moves the spin away from any row that was
             // spinning before.
-            rotateAnimator.setTarget(FileViewHolder.getLoadingView(FileViewHolder));
+            rotateAnimator.setTarget(FileViewHolder.getLoadingView(holder));
             rotateAnimator.start();
         } else {
             // Cancel only when the animator is spinning this holder's own view, so that binding a
             // finished file does not stop another row's spinner.
-            Object docListAdapterObj = rotateAnimator.getTarget();
-            if (docListAdapterObj == FileViewHolder.getLoadingView(FileViewHolder)) {
+            Object target = rotateAnimator.getTarget();
+            if (target == FileViewHolder.getLoadingView(holder)) {
                 rotateAnimator.cancel();
             }
         }
@@ -199,28 +198,28 @@ public class FileListAdapter extends RecyclerView.Adapter<FileListAdapter.FileVi
             loadingView = itemView.findViewById(R.id.iv_loading);
         }
 
-        public static ImageView getIconView(FileViewHolder FileViewHolder) {
-            return FileViewHolder.iconView;
+        public static ImageView getIconView(FileViewHolder holder) {
+            return holder.iconView;
         }
 
-        public static TextView getNameView(FileViewHolder FileViewHolder) {
-            return FileViewHolder.nameView;
+        public static TextView getNameView(FileViewHolder holder) {
+            return holder.nameView;
         }
 
-        public static TextView getDateView(FileViewHolder FileViewHolder) {
-            return FileViewHolder.dateView;
+        public static TextView getDateView(FileViewHolder holder) {
+            return holder.dateView;
         }
 
-        public static ImageView getMoreButton(FileViewHolder FileViewHolder) {
-            return FileViewHolder.moreButton;
+        public static ImageView getMoreButton(FileViewHolder holder) {
+            return holder.moreButton;
         }
 
-        public static ImageView getDownloadButton(FileViewHolder FileViewHolder) {
-            return FileViewHolder.downloadButton;
+        public static ImageView getDownloadButton(FileViewHolder holder) {
+            return holder.downloadButton;
         }
 
-        public static ImageView getLoadingView(FileViewHolder FileViewHolder) {
-            return FileViewHolder.loadingView;
+        public static ImageView getLoadingView(FileViewHolder holder) {
+            return holder.loadingView;
         }
     }
 
@@ -231,7 +230,7 @@ public class FileListAdapter extends RecyclerView.Adapter<FileListAdapter.FileVi
 
         void onItemOpen(int position);
 
-        void onItemDelete(int position);
+        void onItemMore(int position);
 
         void onItemDownload(int position);
     }

@@ -52,20 +52,20 @@ public class FileSelectAdapter extends RecyclerView.Adapter<FileSelectAdapter.Fi
     }
 
     @Override
-    public void onBindViewHolder(@NonNull FileSelectViewHolder avh, int i) {
-        FileEntity f = files.get(i);
-        String fileName = f.fileName;
+    public void onBindViewHolder(@NonNull FileSelectViewHolder holder, int position) {
+        FileEntity file = files.get(position);
+        String fileName = file.fileName;
 
-        FileSelectViewHolder.getIconView(avh).setImageResource(FileIconUtil.getIconRes(f.extension));
-        FileSelectViewHolder.getNameView(avh).setText(fileName);
+        FileSelectViewHolder.getIconView(holder).setImageResource(FileIconUtil.getIconRes(file.extension));
+        FileSelectViewHolder.getNameView(holder).setText(fileName);
         // updateTime is shown exactly as stored, without the formatting that the other lists
         // apply.
-        FileSelectViewHolder.getDateView(avh).setText(f.updateTime);
+        FileSelectViewHolder.getDateView(holder).setText(file.updateTime);
     }
 
     @NonNull
     @Override
-    public FileSelectViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
+    public FileSelectViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int viewType) {
         View view = LayoutInflater.from(viewGroup.getContext())
                 .inflate(R.layout.item_file_select, viewGroup, false);
         return new FileSelectViewHolder(view);

@@ -41,9 +41,9 @@ public class RecycleBinAdapter extends RecyclerView.Adapter<RecycleBinAdapter.Re
     /**
      * The more button only reports delete, and the position is passed through even when it is -1.
      */
-    private void onMoreClick(RecycleBinViewHolder RecycleBinViewHolder, View v) {
+    private void onMoreClick(RecycleBinViewHolder holder, View v) {
         if(listener != null) {
-            listener.onItemDelete(RecycleBinViewHolder.getAdapterPosition());
+            listener.onItemDelete(holder.getAdapterPosition());
         }
     }
 
@@ -52,23 +52,23 @@ public class RecycleBinAdapter extends RecyclerView.Adapter<RecycleBinAdapter.Re
     }
 
     @Override
-    public void onBindViewHolder(@NonNull RecycleBinViewHolder RecycleBinViewHolder, int position) {
+    public void onBindViewHolder(@NonNull RecycleBinViewHolder holder, int position) {
         RecycleBinBean item = items.get(position);
         // A storage mode of 1 means a cloud item, which reads from getCloudData; every other value
         // reads from getLocalData. Only cloud items show the select view.
-        RecycleBinViewHolder.getSelectView(RecycleBinViewHolder).setVisibility(item.getStorageMode() == 1 ?
+        RecycleBinViewHolder.getSelectView(holder).setVisibility(item.getStorageMode() == 1 ?
                 View.VISIBLE : View.GONE);
-        RecycleBinViewHolder.getIconView(RecycleBinViewHolder).setImageResource(FileIconUtil.getIconRes(item.getStorageMode() == 1 ?
+        RecycleBinViewHolder.getIconView(holder).setImageResource(FileIconUtil.getIconRes(item.getStorageMode() == 1 ?
                 item.getCloudData().getDocSuffix() :
                 item.getLocalData().extension)
         );
-        RecycleBinViewHolder.getNameView(RecycleBinViewHolder).setText(item.getStorageMode() == 1 ?
+        RecycleBinViewHolder.getNameView(holder).setText(item.getStorageMode() == 1 ?
                 item.getCloudData().getName() :
                 item.getLocalData().fileName);
-        RecycleBinViewHolder.getDateView(RecycleBinViewHolder).setText(DateFormatUtil.formatTime(item.getStorageMode() == 1 ?
+        RecycleBinViewHolder.getDateView(holder).setText(DateFormatUtil.formatTime(item.getStorageMode() == 1 ?
                 item.getCloudData().getUpdateTime() :
                 item.getLocalData().updateTime));
-        RecycleBinViewHolder.getMoreButton(RecycleBinViewHolder).setOnClickListener(v -> onMoreClick(RecycleBinViewHolder, v));
+        RecycleBinViewHolder.getMoreButton(holder).setOnClickListener(v -> onMoreClick(holder, v));
     }
 
     @NonNull
@@ -116,24 +116,24 @@ public class RecycleBinAdapter extends RecyclerView.Adapter<RecycleBinAdapter.Re
             selectView = itemView.findViewById(R.id.iv_select);
         }
 
-        public static ImageView getSelectView(RecycleBinViewHolder RecycleBinViewHolder) {
-            return RecycleBinViewHolder.selectView;
+        public static ImageView getSelectView(RecycleBinViewHolder holder) {
+            return holder.selectView;
         }
 
-        public static ImageView getIconView(RecycleBinViewHolder RecycleBinViewHolder) {
-            return RecycleBinViewHolder.iconView;
+        public static ImageView getIconView(RecycleBinViewHolder holder) {
+            return holder.iconView;
         }
 
-        public static TextView getNameView(RecycleBinViewHolder RecycleBinViewHolder) {
-            return RecycleBinViewHolder.nameView;
+        public static TextView getNameView(RecycleBinViewHolder holder) {
+            return holder.nameView;
         }
 
-        public static TextView getDateView(RecycleBinViewHolder RecycleBinViewHolder) {
-            return RecycleBinViewHolder.dateView;
+        public static TextView getDateView(RecycleBinViewHolder holder) {
+            return holder.dateView;
         }
 
-        public static ImageView getMoreButton(RecycleBinViewHolder RecycleBinViewHolder) {
-            return RecycleBinViewHolder.moreButton;
+        public static ImageView getMoreButton(RecycleBinViewHolder holder) {
+            return holder.moreButton;
         }
     }
 
