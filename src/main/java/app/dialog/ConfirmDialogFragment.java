@@ -59,8 +59,8 @@ public class ConfirmDialogFragment extends BaseRoundDialogFragment {
         this.callback = callback;
     }
 
-    public void setDismissListener(DismissListener dismissListenerie) {
-        this.dismissListener = dismissListenerie;
+    public void setDismissListener(DismissListener dismissListener) {
+        this.dismissListener = dismissListener;
     }
 
     public void setHideCancel(boolean hideCancel) {

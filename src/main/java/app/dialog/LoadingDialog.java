@@ -39,7 +39,6 @@ public class LoadingDialog extends Dialog {
      * 开始旋转动画
      */
     private void startRotation(View view) {
-        rotateAnimator = new ObjectAnimator();
         // Spins 720 degrees every 2 s linearly, one turn per second.
         rotateAnimator = ObjectAnimator.ofFloat(view, "rotation", 0f, 720f);
         rotateAnimator.setInterpolator(new LinearInterpolator());

@@ -29,7 +29,7 @@ public class LoadingFragment extends DialogFragment {
     @Override
     public void onStart() {
         // Style must be set before the base call for it to apply to the created dialog.
-        setStyle(0, AppResources.StyleResources.loadingDialog);
+        setStyle(DialogFragment.STYLE_NORMAL, AppResources.StyleResources.loadingDialog);
         super.onStart();
 
         // Transparent window so only the spinner image is visible.
@@ -59,7 +59,6 @@ public class LoadingFragment extends DialogFragment {
         View view = inflater.inflate(AppResources.LayoutResources.loadingDialog, container, false);
 
         AppCompatImageView spinner = view.findViewById(AppResources.IdResources.loadingImage);
-        rotateAnimator = new ObjectAnimator();
         // Two full turns every 2000 ms at constant speed, i.e. one turn per second, repeated
         // without end.
         rotateAnimator = ObjectAnimator.ofFloat(spinner, "rotation", 0f, 720f);
