@@ -53,7 +53,7 @@ public class FileTransferContract {
     /**
      * Controls the transfer screen's progress display and button states.
      */
-    public interface View2 extends ViewCallback {
+    public interface View extends ViewCallback {
         void onSaveSuccess();
 
         void onCancelResult(boolean enabled);

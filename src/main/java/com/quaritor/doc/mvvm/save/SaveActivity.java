@@ -28,7 +28,7 @@ import java.io.File;
 
 @c_2("doc/SaveActivity")
 public class SaveActivity extends BaseMvvmActivity<DocActivitySaveBinding, SaveVM>
-        implements FileTransferContract.View2 {
+        implements FileTransferContract.View {
     private static final int SAVE_CLOUD = 1;
     private static final int SAVE_LOCAL = 2;
     /**

@@ -29,16 +29,16 @@ import java.util.List;
 
 /**
  * View model behind the save screen; it saves the document under baseName plus suffix either to
- * the cloud or as a local file, and reports every outcome through the bound View2.
+ * the cloud or as a local file, and reports every outcome through the bound View.
  */
-public class SaveVM extends MvvmBaseViewModel<FileTransferModelImpl> implements FileTransferContract.ItemListener<FileTransferContract.View2> {
+public class SaveVM extends MvvmBaseViewModel<FileTransferModelImpl> implements FileTransferContract.ItemListener<FileTransferContract.View> {
     private String suffix;
     private int saveType;
     private String filePath;
     private String parentId;
     private String extraInfo;
     public ObservableField<String> baseName = new ObservableField<>();
-    private FileTransferContract.View2 view;
+    private FileTransferContract.View view;
 
     public SaveVM() {
         model = new FileTransferModelImpl();
@@ -54,9 +54,9 @@ public class SaveVM extends MvvmBaseViewModel<FileTransferModelImpl> implements 
 
     @Override
     public void setupBinding(ViewCallback callback) {
-        // The callback must implement FileTransferContract.View2 or this cast throws
+        // The callback must implement FileTransferContract.View or this cast throws
         // ClassCastException.
-        view = (FileTransferContract.View2) callback;
+        view = (FileTransferContract.View) callback;
     }
 
     /**保存到云端*/
