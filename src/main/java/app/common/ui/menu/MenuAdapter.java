@@ -58,8 +58,7 @@ public class MenuAdapter extends RecyclerView.Adapter<MenuAdapter.ViewHolder> {
     public ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext())
                 .inflate(AppResources.LayoutResources.item_menu, parent, false);
-        ViewHolder holder = new ViewHolder(view);
-        return holder;
+        return new ViewHolder(view);
     }
 
     public void setListener(OnMenuClickListener listener) {
@@ -79,8 +78,8 @@ public class MenuAdapter extends RecyclerView.Adapter<MenuAdapter.ViewHolder> {
             super(itemView);
             // Applied once per inflated row, before the child views are looked up.
             ViewUtils.adjustView(itemView);
-            icon = (ImageView) itemView.findViewById(AppResources.IdResources.iv_icon);
-            title = (TextView) itemView.findViewById(AppResources.IdResources.tv_title);
+            icon = itemView.findViewById(AppResources.IdResources.iv_icon);
+            title = itemView.findViewById(AppResources.IdResources.tv_title);
         }
     }
 }
