@@ -8,8 +8,8 @@ import androidx.recyclerview.widget.RecyclerView;
 public class LastItemSpacingDecoration extends RecyclerView.ItemDecoration {
     private int bottomSpacing;
 
-    public LastItemSpacingDecoration(int i) {
-        this.bottomSpacing = i;
+    public LastItemSpacingDecoration(int bottomSpacing) {
+        this.bottomSpacing = bottomSpacing;
     }
 
     @Override

@@ -60,11 +60,11 @@ public class ShareSheetDialog extends BaseDialogFragment {
         MenuAdapter adapter = new MenuAdapter(shareItems);
         adapter.setListener(new OnMenuClickListener() {
             @Override
-            public void onActionSelected(int i) {
+            public void onActionSelected(int type) {
                 // The sheet closes after a selection only when a listener is set; with no listener
                 // an item tap leaves it open.
                 if (listener != null) {
-                    listener.onItemSelected(i);
+                    listener.onItemSelected(type);
                     dismiss();
                 }
             }
@@ -80,6 +80,6 @@ public class ShareSheetDialog extends BaseDialogFragment {
     }
 
     public interface ItemSelectListener {
-        void onItemSelected(int i);
+        void onItemSelected(int position);
     }
 }
