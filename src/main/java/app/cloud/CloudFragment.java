@@ -31,7 +31,7 @@ import app.dialog.ConfirmDialogFragment;
 import app.dialog.DialogUtils;
 import app.dialog2.LastItemSpacingDecoration;
 import app.dialog2.MoreActionsDialog;
-import app.dialog2.ShareSheetDialog;
+import app.dialog2.NewDocumentSheetDialog;
 import app.file.db.FileDatabase;
 import app.filelist.adapter.FileListAdapter;
 import app.stats.ActionLogger;
@@ -64,7 +64,7 @@ import java.util.List;
  * pull-to-refresh or a login.
  */
 @c_2("doc/CloudFragment")
-public class CloudFragment extends BaseMvvmFragment<DocCloudDocumentLayoutBinding, CloudVM> implements LoginStateListener, CloudContract.CloudView, ShareSheetDialog.ItemSelectListener, FileActionListener, DownloadStateListener {
+public class CloudFragment extends BaseMvvmFragment<DocCloudDocumentLayoutBinding, CloudVM> implements LoginStateListener, CloudContract.CloudView, NewDocumentSheetDialog.ItemSelectListener, FileActionListener, DownloadStateListener {
 
     private boolean mHasLoaded = false;
     private FileListAdapter mAdapter;
@@ -377,7 +377,7 @@ public class CloudFragment extends BaseMvvmFragment<DocCloudDocumentLayoutBindin
 
     @Override
     public void onItemSelected(int position) {
-        // Positions follow the share sheet order: 0 creates docx, 1 creates xlsx, and anything
+        // Positions follow the new-document sheet order: 0 creates docx, 1 creates xlsx, and anything
         // else opens import.
         switch (position) {
             case 0:
@@ -421,7 +421,7 @@ public class CloudFragment extends BaseMvvmFragment<DocCloudDocumentLayoutBindin
         // an unknown tag does nothing.
         switch (type) {
             case "CreateDocument": {
-                ShareSheetDialog dialog = ShareSheetDialog.newInstance();
+                NewDocumentSheetDialog dialog = NewDocumentSheetDialog.newInstance();
                 dialog.setListener(fragment);
                 dialog.showDialog(fragment.getParentFragmentManager());
                 break;

@@ -51,7 +51,7 @@ import app.dialog2.DeleteConfirmDialog;
 import app.dialog2.MoreActionsDialog;
 import app.dialog2.RenameDialog;
 import app.dialog2.ShareOptionsDialog;
-import app.dialog2.ShareSheetDialog;
+import app.dialog2.NewDocumentSheetDialog;
 import app.cloud.file.contract.CloudSearchFragment;
 import com.umeng.socialize.ShareAction;
 import com.umeng.socialize.bean.SHARE_MEDIA;
@@ -437,7 +437,7 @@ public class CloudTabTest {
         put("plan.docx", "v1");
         CloudFragment fragment = listed("plan");
         fragment.getView().findViewById(R.id.icon_view).performClick();
-        RecyclerView options = shown(ShareSheetDialog.class).getDialog().findViewById(IdResources.optionList);
+        RecyclerView options = shown(NewDocumentSheetDialog.class).getDialog().findViewById(IdResources.optionList);
         idle();
         options.getChildAt(0).performClick();
         File created = new File(PathUtils.getLocalFilesPath() + activity.getString(R.string.default_file_name) + ".docx");
@@ -584,7 +584,7 @@ public class CloudTabTest {
     private SaveActivity newDocumentSaveScreen(CloudFragment fragment, File[] created) throws Exception {
         Thread.sleep(1600); // "+" takes one tap per 1.5 s (ThrottledClickListener)
         fragment.getView().findViewById(R.id.icon_view).performClick();
-        RecyclerView options = shown(ShareSheetDialog.class).getDialog().findViewById(IdResources.optionList);
+        RecyclerView options = shown(NewDocumentSheetDialog.class).getDialog().findViewById(IdResources.optionList);
         idle();
         options.getChildAt(0).performClick();
         Intent editor = awaitStarted(OfficeActivity.class.getName());

@@ -28,7 +28,7 @@ import app.stats.Router;
 import app.stats.UserSession;
 import app.dialog2.LastItemSpacingDecoration;
 import app.dialog2.MoreActionsDialog;
-import app.dialog2.ShareSheetDialog;
+import app.dialog2.NewDocumentSheetDialog;
 import app.office.home.R;
 import app.home.list.FileAdapter;
 import app.file.contract.CloudContract;
@@ -69,7 +69,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class HomeMainFragment extends BaseMvvmFragment<HomeFragmentMainLayoutBinding, HomeFragmentVM>
-        implements ShareSheetDialog.ItemSelectListener, FileActionListener, CloudContract.CloudView,
+        implements NewDocumentSheetDialog.ItemSelectListener, FileActionListener, CloudContract.CloudView,
         LoginStateListener,
         DownloadStateListener {
 
@@ -501,7 +501,7 @@ public class HomeMainFragment extends BaseMvvmFragment<HomeFragmentMainLayoutBin
         switch (str) {
             case "CreateDocument":
 
-                ShareSheetDialog dialog = ShareSheetDialog.newInstance();
+                NewDocumentSheetDialog dialog = NewDocumentSheetDialog.newInstance();
                 dialog.setListener(obj);
                 dialog.showDialog(obj.getParentFragmentManager());
                 break;

@@ -20,17 +20,17 @@ import uikit.dialog.BaseDialogFragment;
 import java.util.ArrayList;
 import java.util.List;
 
-public class ShareSheetDialog extends BaseDialogFragment {
+public class NewDocumentSheetDialog extends BaseDialogFragment {
     private ItemSelectListener listener;
 
-    public static ShareSheetDialog newInstance() {
-        return new ShareSheetDialog();
+    public static NewDocumentSheetDialog newInstance() {
+        return new NewDocumentSheetDialog();
     }
 
     /**
      * Item order fixes the index passed to ItemSelectListener: 0 left, 1 middle, 2 right.
      */
-    private void addShareItems(List<UserRecord> userRecords) {
+    private void addDocumentItems(List<UserRecord> userRecords) {
         userRecords.add(new UserRecord(getString(StringResources.leftOptionTitle), AppResources.DrawableResources.leftOptionIcon));
         userRecords.add(new UserRecord(getString(StringResources.middleOptionTitle), AppResources.DrawableResources.middleOptionIcon));
         userRecords.add(new UserRecord(getString(AppResources.StringResources.rightOptionTitle), AppResources.DrawableResources.rightOptionIcon));
@@ -55,9 +55,9 @@ public class ShareSheetDialog extends BaseDialogFragment {
         // screen.
         rootLayout.setCornerRadii(7.0f, 7.0f, 0.0f, 0.0f);
         RecyclerView recyclerView = dialog.findViewById(AppResources.IdResources.optionList);
-        ArrayList<UserRecord> shareItems = new ArrayList<>();
-        addShareItems(shareItems);
-        MenuAdapter adapter = new MenuAdapter(shareItems);
+        ArrayList<UserRecord> documentItems = new ArrayList<>();
+        addDocumentItems(documentItems);
+        MenuAdapter adapter = new MenuAdapter(documentItems);
         adapter.setListener(new OnMenuClickListener() {
             @Override
             public void onActionSelected(int type) {
@@ -70,7 +70,7 @@ public class ShareSheetDialog extends BaseDialogFragment {
             }
         });
         dialog.findViewById(IdResources.cancel).setOnClickListener(this::onCancelClicked);
-        // Three columns match the three items added by addShareItems, so they sit in a single row.
+        // Three columns match the three items added by addDocumentItems, so they sit in a single row.
         recyclerView.setLayoutManager(new GridLayoutManager(getContext(), 3, RecyclerView.VERTICAL, false));
         recyclerView.setAdapter(adapter);
     }
