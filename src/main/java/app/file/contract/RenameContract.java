@@ -27,7 +27,7 @@ public interface RenameContract {
     interface RenamePresenter {
         void searchFiles(String content, ResultCallback<List<FileEntity>> callback);
 
-        void downloadFile(FileEntity f, ResultCallback<File> callback);
+        void getStoredFile(FileEntity f, ResultCallback<File> callback);
 
         /**
          * The callback receives the moved bean wrapped in a response.

@@ -27,7 +27,7 @@ public interface CloudFileContract {
     interface CloudFileModel {
         void searchFiles(String keyword, ResultCallback<List<FileEntity>> callback);
 
-        void downloadFile(FileEntity fileEntity, ResultCallback<File> callback);
+        void getStoredFile(FileEntity fileEntity, ResultCallback<File> callback);
 
         void fetchCloudInfo(FileEntity fileEntity, ResultCallback<BaseResponse<CloudBean>> callback);
     }

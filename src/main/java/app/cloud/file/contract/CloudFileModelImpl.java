@@ -40,7 +40,7 @@ public class CloudFileModelImpl extends RxManager implements CloudFileContract.C
     }
 
     @Override
-    public void downloadFile(FileEntity fileObject, ResultCallback<File> callback) {
+    public void getStoredFile(FileEntity fileObject, ResultCallback<File> callback) {
         Observable.<File>create((emitter) -> {
             String now = DateUtils.formatDate(new Date(), "yyyy-MM-dd HH:mm:ss");
             // Unlike the presenter, the open time is written synchronously before the path is

@@ -141,7 +141,7 @@ public class SearchFragmentVM extends CommonSearchVM<SearchRepository> implement
     }
 
     private void openCachedFile(FileEntity file, String type) {
-        model.downloadFile(file, new ResultCallback<File>() {
+        model.getStoredFile(file, new ResultCallback<File>() {
             @Override
             public void onSuccess(File data) {
                 view.onRenamed(data, type);

@@ -154,7 +154,7 @@ public class CloudSearchVM extends CommonSearchVM<CloudFileModelImpl> implements
     }
 
     public void openCachedFile(FileEntity file) {
-        model.downloadFile(file, new ResultCallback<File>() {
+        model.getStoredFile(file, new ResultCallback<File>() {
             @Override
             public void onSuccess(File data) {
                 view.openDocument(data);
