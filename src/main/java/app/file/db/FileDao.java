@@ -162,8 +162,8 @@ public interface FileDao {
     void updateStatus(String fileId, String newStatus);
 
     //根据搜索内容，获取相应的列表
-    @Query("SELECT * FROM file_table WHERE file_name Like '%' || :fileName || '%' AND recycle_status=:recycleStatus AND storage_type=:stroageType ORDER BY update_time DESC")
-    List<FileEntity> searchByNameAndStorage(String fileName, String recycleStatus, String stroageType);
+    @Query("SELECT * FROM file_table WHERE file_name Like '%' || :fileName || '%' AND recycle_status=:recycleStatus AND storage_type=:storageType ORDER BY update_time DESC")
+    List<FileEntity> searchByNameAndStorage(String fileName, String recycleStatus, String storageType);
 
 
     /**

@@ -233,8 +233,8 @@ public final class FileDaoImpl implements FileDao {
     }
 
     @Override
-    public List<FileEntity> searchByNameAndStorage(String fileName, String recycleStatus, String stroageType) {
-        return query("SELECT * FROM file_table WHERE file_name Like '%' || ? || '%' AND recycle_status=? AND storage_type=? ORDER BY update_time DESC", fileName, recycleStatus, stroageType);
+    public List<FileEntity> searchByNameAndStorage(String fileName, String recycleStatus, String storageType) {
+        return query("SELECT * FROM file_table WHERE file_name Like '%' || ? || '%' AND recycle_status=? AND storage_type=? ORDER BY update_time DESC", fileName, recycleStatus, storageType);
     }
 
     @Override
