@@ -119,46 +119,46 @@ public interface CloudContract {
          */
         void loadCloudFiles(ResultCallback<BaseResponse<List<CloudBean>>> callback);
 
-        void downloadFile(FileEntity f, ResultCallback<File> resultCallback);
+        void getStoredFile(FileEntity f, ResultCallback<File> resultCallback);
 
-        void createFolder(FileEntity fileEntity, ResultCallback<BaseResponse<CloudBean>> callback);
+        void getFileInfo(FileEntity fileEntity, ResultCallback<BaseResponse<CloudBean>> callback);
 
-        void searchFiles(String search);
+        void updateOpenTime(String fileId);
 
-        void queryFolder(String fileId, ResultCallback<BaseResponse<CloudBean>> callback);
+        void getFileInfoById(String fileId, ResultCallback<BaseResponse<CloudBean>> callback);
 
-        void checkFavorite(FileEntity entity, ResultCallback<Boolean> callback);
+        void saveToLocal(FileEntity entity, ResultCallback<Boolean> callback);
 
-        void renameFile(FileEntity e, String title);
+        void renameRecord(FileEntity e, String newName);
 
         void deleteFile(FileEntity e);
 
         /**
-         * The entry is moved to the given path; the outcome comes back as a response wrapper.
+         * The entry is renamed on the server; the outcome comes back as a response wrapper.
          */
-        void moveFile(FileEntity e, String path, ResultCallback<BaseResponse<Object>> callback);
+        void renameOnServer(FileEntity e, String newName, ResultCallback<BaseResponse<Object>> callback);
 
         /**
          * The Integer result is passed through the callback.
          */
-        void uploadFile(FileEntity e, String path, ResultCallback<Integer> callback);
+        void renameLocalFile(FileEntity e, String newName, ResultCallback<Integer> callback);
 
-        void downloadByUrl(String fileUri, ResultCallback<File> callback);
+        void createNewDocument(String extension, ResultCallback<File> callback);
 
         /**
          * The move flag is passed on together with the entry to export.
          */
         void exportFile(FileEntity f, boolean move, ResultCallback<File> callback);
 
-        void restoreFile(FileEntity e, ResultCallback<BaseResponse<Object>> callback);
+        void deleteOnServer(FileEntity e, ResultCallback<BaseResponse<Object>> callback);
 
-        void previewFile(FileEntity f, ResultCallback<Object> callback);
+        void uploadToCloud(FileEntity f, ResultCallback<Object> callback);
 
-        void getCount(FileEntity f, ResultCallback<Integer> callback);
+        void moveToRecycleBin(FileEntity f, ResultCallback<Integer> callback);
 
         /**
-         * The count flag is passed on; the favorites come back as a list.
+         * The cloud flag picks all rows or only local ones; the files come back as a list.
          */
-        void listFavorites(boolean count, ResultCallback<List<FileEntity>> callback);
+        void loadFileList(boolean cloud, ResultCallback<List<FileEntity>> callback);
     }
 }

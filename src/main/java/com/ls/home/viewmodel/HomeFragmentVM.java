@@ -226,7 +226,7 @@ public class HomeFragmentVM extends MvvmBaseViewModel<CloudFileRepository> imple
         } else {
             // For cloud entries the folder query acts as a server check first; its data is unused,
             // and on success the entry is shared from cache or downloaded.
-            model.queryFolder(entity.fileId, new ResultCallback<BaseResponse<CloudBean>>() {
+            model.getFileInfoById(entity.fileId, new ResultCallback<BaseResponse<CloudBean>>() {
                 @Override
                 public void onError(Throwable e) {
                     showError(entity, e);
@@ -248,7 +248,7 @@ public class HomeFragmentVM extends MvvmBaseViewModel<CloudFileRepository> imple
                 openFile(file);
             }
         } else {
-            model.queryFolder(entity.fileId, new ResultCallback<BaseResponse<CloudBean>>() {
+            model.getFileInfoById(entity.fileId, new ResultCallback<BaseResponse<CloudBean>>() {
                 @Override
                 public void onError(Throwable e) {
                     showError(entity, e);
@@ -289,7 +289,7 @@ public class HomeFragmentVM extends MvvmBaseViewModel<CloudFileRepository> imple
         boolean isLogined = UserSession.getInstance().getUserInfo() != null;
         // Favorites load whether or not a user is logged in; the login state is passed on to the
         // repository.
-        model.listFavorites(isLogined, new ResultCallback<List<FileEntity>>() {
+        model.loadFileList(isLogined, new ResultCallback<List<FileEntity>>() {
 
             @Override
             public void onError(Throwable e) {
@@ -306,7 +306,7 @@ public class HomeFragmentVM extends MvvmBaseViewModel<CloudFileRepository> imple
     @Override
     public void select(final FileEntity entity) {
         if (entity.storageType.equals("1")) {
-            model.downloadFile(entity, new ResultCallback<File>() {
+            model.getStoredFile(entity, new ResultCallback<File>() {
                 @Override
                 public void onError(Throwable e) {
                     ToastUtils.showToast(R.string.download_failed);
@@ -322,7 +322,7 @@ public class HomeFragmentVM extends MvvmBaseViewModel<CloudFileRepository> imple
                 ToastUtils.showToast(R.string.no_network);
                 return;
             }
-            model.queryFolder(entity.fileId, new ResultCallback<BaseResponse<CloudBean>>() {
+            model.getFileInfoById(entity.fileId, new ResultCallback<BaseResponse<CloudBean>>() {
                 @Override
                 public void onError(Throwable e) {
                     ToastUtils.showToast(R.string.download_failed);
@@ -351,7 +351,7 @@ public class HomeFragmentVM extends MvvmBaseViewModel<CloudFileRepository> imple
 
     @Override
     public void download(final FileEntity entity) {
-        model.queryFolder(entity.fileId, new ResultCallback<BaseResponse<CloudBean>>() {
+        model.getFileInfoById(entity.fileId, new ResultCallback<BaseResponse<CloudBean>>() {
             @Override
             public void onError(Throwable e) {
                 showError(entity, e);
@@ -359,7 +359,7 @@ public class HomeFragmentVM extends MvvmBaseViewModel<CloudFileRepository> imple
 
             @Override
             public void onSuccess(BaseResponse<CloudBean> response) {
-                model.checkFavorite(entity, new ResultCallback<Boolean>() {
+                model.saveToLocal(entity, new ResultCallback<Boolean>() {
                     @Override
                     public void onError(Throwable e) {
                         ToastUtils.showToast(R.string.favorite_failed);
@@ -377,14 +377,14 @@ public class HomeFragmentVM extends MvvmBaseViewModel<CloudFileRepository> imple
 
     @Override
     public void search(final String search) {
-        model.searchFiles(search);
+        model.updateOpenTime(search);
     }
 
     @Override
     public void createFolder(final String name) {
         // Despite the method name, this downloads by the given name and hands the file to the view
         // only if b0.m accepts it.
-        model.downloadByUrl(name, new ResultCallback<File>() {
+        model.createNewDocument(name, new ResultCallback<File>() {
             @Override
             public void onError(Throwable e) {
                 ToastUtils.showMessage(DensityUtils.getString(AppContext.getContext(), R.string.file_invalid));
@@ -411,7 +411,7 @@ public class HomeFragmentVM extends MvvmBaseViewModel<CloudFileRepository> imple
                 ToastUtils.showToast(R.string.no_network);
                 return;
             }
-            model.queryFolder(entity.fileId, new ResultCallback<BaseResponse<CloudBean>>() {
+            model.getFileInfoById(entity.fileId, new ResultCallback<BaseResponse<CloudBean>>() {
                 @Override
                 public void onError(Throwable e) {
                     showError(entity, e);
@@ -453,7 +453,7 @@ public class HomeFragmentVM extends MvvmBaseViewModel<CloudFileRepository> imple
     @Override
     public void preview(final FileEntity entity) {
         if ("1".equals(entity.storageType)) {
-            model.getCount(entity, new ResultCallback<Integer>() {
+            model.moveToRecycleBin(entity, new ResultCallback<Integer>() {
                 @Override
                 public void onError(Throwable e) {
                     ToastUtils.showMessage(DensityUtils.getString(AppContext.getContext(), R.string.request_failed));
@@ -466,7 +466,7 @@ public class HomeFragmentVM extends MvvmBaseViewModel<CloudFileRepository> imple
             });
         } else if ("2".equals(entity.storageType)) {
             // The local record is removed only after the server reports a successful restore.
-            model.restoreFile(entity, new ResultCallback<BaseResponse<Object>>() {
+            model.deleteOnServer(entity, new ResultCallback<BaseResponse<Object>>() {
                 @Override
                 public void onError(Throwable e) {
                     showError(entity, e);
@@ -483,7 +483,7 @@ public class HomeFragmentVM extends MvvmBaseViewModel<CloudFileRepository> imple
 
     @Override
     public void setFavorite(final FileEntity entity, final boolean fav) {
-        model.downloadFile(entity, new ResultCallback<File>() {
+        model.getStoredFile(entity, new ResultCallback<File>() {
             @Override
             public void onError(Throwable e) {
                 ToastUtils.showToast(R.string.download_failed);
@@ -499,7 +499,7 @@ public class HomeFragmentVM extends MvvmBaseViewModel<CloudFileRepository> imple
     @Override
     public void rename(final FileEntity entity, final String name) {
         if ("1".equals(entity.storageType)) {
-            model.uploadFile(entity, name, new ResultCallback<Integer>() {
+            model.renameLocalFile(entity, name, new ResultCallback<Integer>() {
                 @Override
                 public void onError(Throwable e) {
                     ToastUtils.showMessage(DensityUtils.getString(AppContext.getContext(), R.string.rename_failed));
@@ -517,7 +517,7 @@ public class HomeFragmentVM extends MvvmBaseViewModel<CloudFileRepository> imple
             }
             // The cloud side receives the name without its extension.
             final String fileName = name.substring(0, name.lastIndexOf("."));
-            model.moveFile(entity, fileName, new ResultCallback<BaseResponse<Object>>() {
+            model.renameOnServer(entity, fileName, new ResultCallback<BaseResponse<Object>>() {
                 @Override
                 public void onError(Throwable e) {
                     showError(entity, e);
@@ -527,7 +527,7 @@ public class HomeFragmentVM extends MvvmBaseViewModel<CloudFileRepository> imple
                 public void onSuccess(BaseResponse<Object> response) {
                     // The local rename uses the full name with its extension, and runs only after
                     // the server succeeds.
-                    model.renameFile(entity, name);
+                    model.renameRecord(entity, name);
                 }
             });
 
@@ -537,7 +537,7 @@ public class HomeFragmentVM extends MvvmBaseViewModel<CloudFileRepository> imple
     @Override
     public void upload(final FileEntity entity) {
         Log.d("jdoe", "upload");
-        model.previewFile(entity, new ResultCallback<Object>() {
+        model.uploadToCloud(entity, new ResultCallback<Object>() {
             @Override
             public void onError(Throwable e) {
                 ToastUtils.showToast(R.string.upload_failed);

@@ -69,7 +69,7 @@ public class CloudFileRepository extends RxManager implements CloudContract.Clou
 
 
     @Override
-    public void downloadFile(FileEntity file, ResultCallback<File> callback) {
+    public void getStoredFile(FileEntity file, ResultCallback<File> callback) {
         Observable.<File>create(emitter -> {
             String time = DateUtils.formatDate(new Date(), "yyyy-MM-dd HH:mm:ss");
             ThreadUtils.executeDelayed(1000, () -> FileDatabase
@@ -83,7 +83,7 @@ public class CloudFileRepository extends RxManager implements CloudContract.Clou
     }
 
     @Override
-    public void createFolder(FileEntity file, ResultCallback<BaseResponse<CloudBean>> callback) {
+    public void getFileInfo(FileEntity file, ResultCallback<BaseResponse<CloudBean>> callback) {
         HashMap<String, String> map = new HashMap();
         map.put("uniqueCode", file.fileId);
         ApiRepository.getInstance().getOfficeConfig().getService(CloudApi.class)
@@ -92,7 +92,7 @@ public class CloudFileRepository extends RxManager implements CloudContract.Clou
     }
 
     @Override
-    public void searchFiles(String text) {
+    public void updateOpenTime(String text) {
         ThreadUtils.execute(() -> {
             String timeForOrder = DateUtils.formatDate(new Date(), "yyyy-MM-dd HH:mm:ss");
             FileDatabase.getDatabase()
@@ -102,7 +102,7 @@ public class CloudFileRepository extends RxManager implements CloudContract.Clou
     }
 
     @Override
-    public void queryFolder(String uniqueCode, ResultCallback<BaseResponse<CloudBean>> callback) {
+    public void getFileInfoById(String uniqueCode, ResultCallback<BaseResponse<CloudBean>> callback) {
         HashMap<String, String> map = new HashMap();
         map.put("uniqueCode", uniqueCode);
         ApiRepository.getInstance().getOfficeConfig().getService(CloudApi.class)
@@ -111,7 +111,7 @@ public class CloudFileRepository extends RxManager implements CloudContract.Clou
     }
 
     @Override
-    public void checkFavorite(FileEntity file, ResultCallback<Boolean> callback) {
+    public void saveToLocal(FileEntity file, ResultCallback<Boolean> callback) {
         File folder = new File(PathUtils.getLocalFilesPath());
         String finalName = file.fileName;
         if (folder.isDirectory() && folder.exists()) {
@@ -158,7 +158,7 @@ public class CloudFileRepository extends RxManager implements CloudContract.Clou
     }
 
     @Override
-    public void renameFile(FileEntity file, String newName) {
+    public void renameRecord(FileEntity file, String newName) {
         ThreadUtils.execute(() -> {
             String time = DateUtils.formatDate(new Date(), "yyyy-MM-dd HH:mm:ss");
             FileDatabase.getDatabase().fileDao().renameFile(newName, time, file.fileId);
@@ -177,7 +177,7 @@ public class CloudFileRepository extends RxManager implements CloudContract.Clou
     }
 
     @Override
-    public void moveFile(FileEntity file, String target, ResultCallback<BaseResponse<Object>> callback) {
+    public void renameOnServer(FileEntity file, String target, ResultCallback<BaseResponse<Object>> callback) {
         HashMap<String, String> map = new HashMap();
         map.put("uniqueCode", file.fileId);
         map.put("rename", target);
@@ -187,7 +187,7 @@ public class CloudFileRepository extends RxManager implements CloudContract.Clou
     }
 
     @Override
-    public void uploadFile(FileEntity file, String newName, ResultCallback<Integer> callback) {
+    public void renameLocalFile(FileEntity file, String newName, ResultCallback<Integer> callback) {
         Observable.<Integer>create(emitter -> {
             if (!new File(PathUtils.getLocalFilesPath() + file.fileName).renameTo(new File(PathUtils.getLocalFilesPath() + newName))) {
                 throw new IOException("rename failed: " + file.fileName);
@@ -204,7 +204,7 @@ public class CloudFileRepository extends RxManager implements CloudContract.Clou
 
 
     @Override
-    public void downloadByUrl(String url, ResultCallback<File> callback) {
+    public void createNewDocument(String url, ResultCallback<File> callback) {
         String defaultName = DensityUtils.getString(AppContext.getContext(), R.string.new_document_name);
         String extension = "." + url;
         Observable.<File>create(emitter -> {
@@ -313,7 +313,7 @@ public class CloudFileRepository extends RxManager implements CloudContract.Clou
     }
 
     @Override
-    public void restoreFile(FileEntity file, ResultCallback<BaseResponse<Object>> callback) {
+    public void deleteOnServer(FileEntity file, ResultCallback<BaseResponse<Object>> callback) {
         HashMap<String, String> map = new HashMap();
         map.put("uniqueCode", file.fileId);
         map.put("recycle", "1");
@@ -323,7 +323,7 @@ public class CloudFileRepository extends RxManager implements CloudContract.Clou
     }
 
     @Override
-    public void previewFile(FileEntity file, ResultCallback<Object> callback) {
+    public void uploadToCloud(FileEntity file, ResultCallback<Object> callback) {
         File localFile = new File(PathUtils.getLocalFilesPath() + file.fileName);
         RequestBody requestBody = RequestBody.create(localFile, MediaType.parse("multipart/form-data"));
         MultipartBody.Part body = MultipartBody.Part.createFormData(
@@ -339,7 +339,7 @@ public class CloudFileRepository extends RxManager implements CloudContract.Clou
 
 
     @Override
-    public void getCount(FileEntity file, ResultCallback<Integer> callback) {
+    public void moveToRecycleBin(FileEntity file, ResultCallback<Integer> callback) {
         Observable.<Integer>create(emitter -> {
             File localFile = new File(PathUtils.getLocalFilesPath() + file.fileName);
             FileEntity after = FileDatabase.getDatabase()
@@ -375,7 +375,7 @@ public class CloudFileRepository extends RxManager implements CloudContract.Clou
     }
 
     @Override
-    public void listFavorites(boolean cloud, ResultCallback<List<FileEntity>> callback) {
+    public void loadFileList(boolean cloud, ResultCallback<List<FileEntity>> callback) {
         cancelSubscriptions();
         (cloud ? FileDatabase.getDatabase().fileDao().observeByRecycleStatus("1")
                 : FileDatabase.getDatabase()
