@@ -40,19 +40,18 @@ public class ProPrivacyDialog extends BaseRoundDialogFragment {
         dialog.setOnKeyListener((d, keyCode, event) -> keyCode == KeyEvent.KEYCODE_BACK);
 
         // There is no default here, unlike in ProtocolDialog; an absent key reads as false.
-        boolean aBoolean = requireArguments().getBoolean("bundle_key");
-        TextView tvAgree = dialog.findViewById(R.id.tv_exit);
-        TextView tvExit = dialog.findViewById(R.id.tv_view_again);
-        DensityUtils.setRoundBackground(tvAgree, R.color.gray, DensityUtils.dp2px(requireContext(), 2));
-        DensityUtils.setRoundBackground(tvExit, R.color.theme_color, DensityUtils.dp2px(requireContext(), 2));
+        boolean checked = requireArguments().getBoolean("bundle_key");
+        TextView tvExit = dialog.findViewById(R.id.tv_exit);
+        TextView tvViewAgain = dialog.findViewById(R.id.tv_view_again);
+        DensityUtils.setRoundBackground(tvExit, R.color.gray, DensityUtils.dp2px(requireContext(), 2));
+        DensityUtils.setRoundBackground(tvViewAgain, R.color.theme_color, DensityUtils.dp2px(requireContext(), 2));
 
-        // The field names are swapped against the view ids: tv_exit leaves and tv_view_again
-        // reopens the agreement.
-        tvAgree.setOnClickListener(this::onExitClick);
-        tvExit.setOnClickListener(v -> onProPrivacyClick(aBoolean, v));
+        // tv_exit leaves and tv_view_again reopens the agreement.
+        tvExit.setOnClickListener(this::onExitClick);
+        tvViewAgain.setOnClickListener(v -> onViewAgainClick(checked, v));
     }
 
-    private void onProPrivacyClick(boolean checked, View view) {
+    private void onViewAgainClick(boolean checked, View view) {
         dismiss();
         ((HomeBootActivity) requireActivity()).showProPrivacyDialog(checked);
     }
