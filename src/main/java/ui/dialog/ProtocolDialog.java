@@ -41,11 +41,11 @@ public class ProtocolDialog extends BaseRoundDialogFragment {
      * recreated.
      */
     public static ProtocolDialog newInstance(boolean checked) {
-        ProtocolDialog privacyDialog = new ProtocolDialog();
-        Bundle bundle1 = new Bundle();
-        bundle1.putBoolean("bundle_key1", checked);
-        privacyDialog.setArguments(bundle1);
-        return privacyDialog;
+        ProtocolDialog dialog = new ProtocolDialog();
+        Bundle bundle = new Bundle();
+        bundle.putBoolean("bundle_key1", checked);
+        dialog.setArguments(bundle);
+        return dialog;
     }
 
     @Override
@@ -81,12 +81,12 @@ public class ProtocolDialog extends BaseRoundDialogFragment {
         tvContent.setMovementMethod(LinkMovementMethod.getInstance());
         tvContent.setText(stringBuilder);
 
-        TextView tvExit = dialog.findViewById(R.id.tv_disagree);
+        TextView tvDisagree = dialog.findViewById(R.id.tv_disagree);
         TextView tvAgree = dialog.findViewById(R.id.tv_agree);
-        DensityUtils.setRoundBackground(tvExit, R.color.gray, DensityUtils.dp2px(requireContext(), 2));
+        DensityUtils.setRoundBackground(tvDisagree, R.color.gray, DensityUtils.dp2px(requireContext(), 2));
         DensityUtils.setRoundBackground(tvAgree, R.color.theme_color, DensityUtils.dp2px(requireContext(), 2));
 
-        tvExit.setOnClickListener(this::onDisagreeClick);
+        tvDisagree.setOnClickListener(this::onDisagreeClick);
         tvAgree.setOnClickListener(this::onAgreeClick);
     }
 
