@@ -60,7 +60,7 @@ public class RoundHelper {
         path = new Path();
         clipPath = new Path();
         // android6.0以上用 DST_OUT 来设置，低版本则用 DST_IN。
-        xfermode = new PorterDuffXfermode(Build.VERSION.SDK_INT >= 23 ?
+        xfermode = new PorterDuffXfermode(Build.VERSION.SDK_INT >= Build.VERSION_CODES.M ?
                 PorterDuff.Mode.DST_OUT : PorterDuff.Mode.DST_IN);
 
         strokeColor = Color.WHITE;
