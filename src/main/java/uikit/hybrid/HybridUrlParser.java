@@ -124,7 +124,7 @@ public class HybridUrlParser {
             Log.e(TAG, url + "没有参数");
         } else {
             //"?params="之后的字符串即为原始参数字符串
-            paramPart = url.substring(url.indexOf(PARAMS_SEPARATOR) + 8);
+            paramPart = url.substring(url.indexOf(PARAMS_SEPARATOR) + PARAMS_SEPARATOR.length());
         }
         name = url.substring(PROTOCOL_PREFIX.length(), paramsIndex);
         HybridMethod method = new HybridMethod();
