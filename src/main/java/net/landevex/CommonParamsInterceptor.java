@@ -86,30 +86,30 @@ public class CommonParamsInterceptor implements Interceptor {
         ) {
             authorizedUrlBuilder.addQueryParameter(param.getKey(), param.getValue());
         }
-        HttpUrl authorizedUrlBuilder2 = authorizedUrlBuilder.build();
+        HttpUrl authorizedUrl = authorizedUrlBuilder.build();
 
         Request.Builder builder = request.newBuilder();
-        return builder.url(authorizedUrlBuilder2).build();
+        return builder.url(authorizedUrl).build();
     }
 
     @NotNull
     private Request addFormParams(Request request, Map<String, String> commonParams) {
-        Request.Builder body = request.newBuilder();
-        FormBody.Builder newBody = new FormBody.Builder();
-        for (Map.Entry<String, String> params :
+        Request.Builder builder = request.newBuilder();
+        FormBody.Builder formBuilder = new FormBody.Builder();
+        for (Map.Entry<String, String> param :
                 commonParams.entrySet()) {
-            newBody.add(params.getKey(), TextUtils.isEmpty(params.getValue()) ? "" : params.getValue());
+            formBuilder.add(param.getKey(), TextUtils.isEmpty(param.getValue()) ? "" : param.getValue());
         }
-        FormBody formBody = newBody.build();
+        FormBody formBody = formBuilder.build();
         String postBodyString = bodyToString(request.body());
 
         // For example, an original body a=1 and common params b=2 give a=1&b=2. The "&" is left
         // out when the original body is empty.
         postBodyString += (postBodyString.length() > 0 ? "&" : "") + bodyToString(formBody);
 
-        body.post(RequestBody.create(MediaType.parse("application/x-www-form-urlencoded;charset=UTF-8"), postBodyString));
+        builder.post(RequestBody.create(MediaType.parse("application/x-www-form-urlencoded;charset=UTF-8"), postBodyString));
 
-        return body.build();
+        return builder.build();
     }
 
     /**
@@ -157,24 +157,24 @@ public class CommonParamsInterceptor implements Interceptor {
      */
     @NotNull
     private Request mergeJsonParams(Request request, Map<String, String> params) {
-        Request.Builder body = request.newBuilder();
+        Request.Builder builder = request.newBuilder();
         Gson gson = new Gson();
         // An empty body gives null, and then only the common parameters are sent. A body that is
         // not a JSON object is sent unchanged.
-        Map mMap;
+        Map bodyParams;
         try {
-            mMap = gson.fromJson(bodyToString(request.body()), HashMap.class);
+            bodyParams = gson.fromJson(bodyToString(request.body()), HashMap.class);
         } catch (JsonSyntaxException e) {
             return request;
         }
-        if (mMap != null && mMap.size() != 0) {
-            LogUtils.printJson(LogUtils.defaultConfig, "Okhttp", new Gson().toJson(mMap), "青木笔记接口参数：");
+        if (bodyParams != null && bodyParams.size() != 0) {
+            LogUtils.printJson(LogUtils.defaultConfig, "Okhttp", new Gson().toJson(bodyParams), "青木笔记接口参数：");
             // This writes into the shared map from NetworkApi, so the request's own values
             // overwrite common values with the same key. Those keys also stay in the map for later
             // calls.
-            params.putAll(mMap);
+            params.putAll(bodyParams);
         }
-        body.post(RequestBody.create(new Gson().toJson(params), MediaType.parse("application/json")));
-        return body.build();
+        builder.post(RequestBody.create(new Gson().toJson(params), MediaType.parse("application/json")));
+        return builder.build();
     }
 }
