@@ -47,11 +47,11 @@ public abstract class DecryptResponseInterceptor implements Interceptor {
 
         // A null list means no URL is skipped. Matching is by substring, so an entry also matches
         // any longer URL that contains it.
-        ArrayList<String> igonreUrls = getIgnoreUrls();
+        ArrayList<String> ignoreUrls = getIgnoreUrls();
 
-        if (igonreUrls != null) {
-            for (String igonreUrl : igonreUrls) {
-                if (url.contains(igonreUrl)) {
+        if (ignoreUrls != null) {
+            for (String ignoreUrl : ignoreUrls) {
+                if (url.contains(ignoreUrl)) {
                     return chain.proceed(request);
                 }
             }
@@ -92,10 +92,10 @@ public abstract class DecryptResponseInterceptor implements Interceptor {
 
             //响应体String
             try {
-                ResponseBody body1 = response.body();
+                ResponseBody responseBody = response.body();
                 // An empty body is never decrypted. The fixed error JSON is put in its place, so
                 // callers always get parseable text.
-                String decryStr = body1.string();
+                String decryStr = responseBody.string();
                 //解密返回的数据
                 String result = errorDecryStr;
 
@@ -105,11 +105,11 @@ public abstract class DecryptResponseInterceptor implements Interceptor {
 
                 LogUtils.printJson(new LogConfig(), "Okhttp", result, "接口&返回数据：" + request.url());
                 //关闭旧的数据流
-                body1.close();
+                responseBody.close();
                 //构建新的返回数据
-                ResponseBody body2 = ResponseBody.create(mediaType, result);
+                ResponseBody decryptedBody = ResponseBody.create(mediaType, result);
                 response = response.newBuilder()
-                        .body(body2)
+                        .body(decryptedBody)
                         .build();
             } catch (Exception e) {
                 e.printStackTrace();
