@@ -104,7 +104,6 @@ public class FloatWindowPermissionUtil {
         // The query is limited to rows for this package; only the first row is read.
         Cursor cursor = context.getContentResolver().query(uri, null, selection, selectionArgs, null);
         if (cursor != null) {
-            String columnNames[] = cursor.getColumnNames();
             if (cursor.moveToFirst()) {
                 // The column name here is "currentlmode", not the "currentmode" used in the second
                 // provider; getColumnIndex returns -1 if the name is absent.
