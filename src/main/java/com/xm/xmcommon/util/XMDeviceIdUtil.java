@@ -121,7 +121,7 @@ public class XMDeviceIdUtil {
      */
     public static String getIme(Context context) {
         // Above API 28 the IMEI is not read at all, and null is returned.
-        if (android.os.Build.VERSION.SDK_INT > 28) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.P) {
             return null;
         }
         // 读取缓存获取imei
