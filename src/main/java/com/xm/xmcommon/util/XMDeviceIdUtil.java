@@ -91,16 +91,16 @@ public class XMDeviceIdUtil {
     /**
      * 获取androidID
      *
-     * @param mContext
+     * @param context
      * @return
      */
-    public static String getAndroidID(Context mContext) {
+    public static String getAndroidID(Context context) {
         //从缓存查找是否存在androidId
         String androidId = XMCommonSpManager.getInstance().getString("key_android_id",null);
         //如果androidID是无效的
         if (!checkAndroidId(androidId)) {
             try {
-                androidId = Settings.Secure.getString(mContext.getContentResolver(), Settings.Secure.ANDROID_ID);
+                androidId = Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
                 saveAndroidId(androidId);
             } catch (Exception e) {
                 e.printStackTrace();
@@ -133,8 +133,8 @@ public class XMDeviceIdUtil {
                 // Without READ_PHONE_STATE, imei keeps the invalid cached value and the check
                 // below returns null.
                 if (permission == PackageManager.PERMISSION_GRANTED) {
-                    TelephonyManager mTM = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
-                    imei = mTM.getDeviceId();
+                    TelephonyManager telephonyManager = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
+                    imei = telephonyManager.getDeviceId();
                 }
 
                 if (!checkIme(imei)) {
