@@ -49,13 +49,13 @@ public class XMDeviceIdUtil {
     /**
      * 验证imei是否有效
      *
-     * @param imeis
+     * @param imei
      * @return
      */
-    public static boolean checkIme(String imeis) {
+    public static boolean checkIme(String imei) {
         boolean isValueForImei = true;
         // Strings shorter than 3 characters are rejected.
-        if (TextUtils.isEmpty(imeis) || "null".equals(imeis) || imeis.length() < 3) {
+        if (TextUtils.isEmpty(imei) || "null".equals(imei) || imei.length() < 3) {
             isValueForImei = false;
         }
         // imei是否有效
@@ -63,15 +63,15 @@ public class XMDeviceIdUtil {
             int count = 0;
             // Counts adjacent equal pairs; if every pair matches, all characters are the same
             // (e.g. "000000000000000") and the value is rejected.
-            for (int i = 0; i < imeis.length() - 1; i++) {
-                char self = imeis.charAt(i);
-                char next = imeis.charAt(i + 1);
+            for (int i = 0; i < imei.length() - 1; i++) {
+                char self = imei.charAt(i);
+                char next = imei.charAt(i + 1);
                 if (self == next) {
                     count++;
                 }
             }
 
-            if (count == imeis.length() - 1) {
+            if (count == imei.length() - 1) {
                 isValueForImei = false;
             }
         }
