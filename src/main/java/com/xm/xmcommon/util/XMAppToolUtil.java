@@ -49,8 +49,7 @@ public class XMAppToolUtil {
                     ApplicationInfo appInfo = mContext.getApplicationInfo();
                     String pkg = mContext.getApplicationContext().getPackageName();
                     int uid = appInfo.uid;
-                    Class appOpsClass;
-                    appOpsClass = Class.forName(AppOpsManager.class.getName());
+                    Class appOpsClass = Class.forName(AppOpsManager.class.getName());
                     Method checkOpNoThrowMethod = appOpsClass.getMethod("checkOpNoThrow", Integer.TYPE, Integer.TYPE,
                             String.class);
                     Field opPostNotificationValue = appOpsClass.getDeclaredField("OP_POST_NOTIFICATION");
@@ -128,8 +127,7 @@ public class XMAppToolUtil {
                 return locationManager.isLocationEnabled();
             }
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
-                int locationMode;
-                locationMode = Settings.Secure.getInt(context.getContentResolver(), Settings.Secure.LOCATION_MODE);
+                int locationMode = Settings.Secure.getInt(context.getContentResolver(), Settings.Secure.LOCATION_MODE);
                 return locationMode != Settings.Secure.LOCATION_MODE_OFF;
             } else {
                 String locationProviders = Settings.Secure.getString(context.getContentResolver(),
