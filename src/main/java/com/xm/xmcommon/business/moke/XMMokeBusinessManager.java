@@ -72,7 +72,7 @@ public class XMMokeBusinessManager {
     public String getKeepLiveStatus(Context context) {
         // Result is the wallpaper flag, the daemon flag, then the JSON restart time, with no
         // separators, e.g. "10{"t":...}". Parsers rely on this order.
-        String wallpaperServiceStatus = XMMokeContentProviderUtil.getString(context, XMMokeConstant.KEY_IS_WALLPAPER_RUNNING, "0");
+        String wallpaperServiceStatus = XMMokeContentProviderUtil.getString(context, XMMokeConstant.KEY_IS_WALLPAPER_RUNNING, DEFAULT_STATUS);
         String daemonServiceStatus = XMMokeContentProviderUtil.getString(context, XMMokeConstant.KEY_IS_DAEMON_SERVICE_RUNNING, DEFAULT_STATUS);
         return check(wallpaperServiceStatus) + check(daemonServiceStatus) + getFormatReStartTime();
     }
