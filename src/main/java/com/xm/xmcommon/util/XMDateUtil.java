@@ -17,9 +17,9 @@ public class XMDateUtil {
         // changes with the zone.
         Time timeNow = new Time();
         timeNow.setToNow();// 取得当前时间
-        Time timeHangupTime = new Time();
-        timeHangupTime.set(t);// 给指定时间赋值
-        if (timeHangupTime.year == timeNow.year && timeHangupTime.month == timeNow.month && timeHangupTime.monthDay == timeNow.monthDay) {
+        Time timeGiven = new Time();
+        timeGiven.set(t);// 给指定时间赋值
+        if (timeGiven.year == timeNow.year && timeGiven.month == timeNow.month && timeGiven.monthDay == timeNow.monthDay) {
             return true;
         } else {
             return false;
