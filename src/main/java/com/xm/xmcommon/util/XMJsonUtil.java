@@ -39,14 +39,14 @@ public class XMJsonUtil {
     /**
      * map对象转json对象 (忽略特殊字符转译)
      *
-     * @param tList
+     * @param map
      * @param <T>
      * @return
      */
-    public static <T> String mapToJsonNoHtmlEscaping(Map<String, T> tList) {
+    public static <T> String mapToJsonNoHtmlEscaping(Map<String, T> map) {
         String result = null;
         try {
-            result = mGsonNoHtmlEscaping.toJson(tList);
+            result = mGsonNoHtmlEscaping.toJson(map);
         } catch (Exception e) {
             e.printStackTrace();
         }
