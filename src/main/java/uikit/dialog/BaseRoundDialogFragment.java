@@ -48,7 +48,7 @@ public abstract class BaseRoundDialogFragment extends DialogFragment {
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(getLayoutId());
         // The first child of android.R.id.content is the root of the inflated layout.
-        ViewGroup rootView = (ViewGroup) dialog.getWindow().findViewById(android.R.id.content);
+        ViewGroup rootView = dialog.getWindow().findViewById(android.R.id.content);
         View content = rootView.getChildAt(0);
         // Outline clipping needs API 21. Below that level, corners stay square.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
