@@ -146,7 +146,7 @@ public class RecycleBinActivity extends BaseMvvmActivity<CommonRefreshBinding, R
                 .linkClosureAndJoinPoint(69648), permission("onRecoverLocal"));
     }
 
-    // The VM's names are scrambled: onDeleted restores the file, onRestored deletes it.
+    // The VM's names are the other way round: onDeleted restores the file, onRestored deletes it.
     public static void restoreEntity(RecycleBinActivity activity, FileEntity entity, JoinPoint joinPoint) {
         activity.viewModel.onDeleted(entity);
     }

@@ -25,7 +25,7 @@ import java.util.List;
 
 /**
  * Holds the single RecycleBinModelImpl and talks back to the activity through the View2 set in
- * attachView.
+ * setupBinding.
  */
 public class RecycleBinVM extends MvvmBaseViewModel<RecycleBinModelImpl> implements RecycleBinContract.Listener {
     private RecycleBinContract.View2 view;
@@ -45,7 +45,7 @@ public class RecycleBinVM extends MvvmBaseViewModel<RecycleBinModelImpl> impleme
 
     @Override
     public void setupBinding(ViewCallback view) {
-        // attachView must run before any other call; view is also cast to Context for connectivity
+        // setupBinding must run before any other call; view is also cast to Context for connectivity
         // checks, so it has to be an Activity.
         this.view = (RecycleBinContract.View2) view;
     }
@@ -68,7 +68,7 @@ public class RecycleBinVM extends MvvmBaseViewModel<RecycleBinModelImpl> impleme
 
     @Override
     public void onFinished() {
-        ((RecycleBinModelImpl) model).fetchCloudFileList(new ResultCallback<BaseResponse<List<CloudBean>>>() {
+        model.fetchCloudFileList(new ResultCallback<BaseResponse<List<CloudBean>>>() {
             @Override
             public void onSuccess(BaseResponse<List<CloudBean>> bean) {
                 // A null response leaves the list unchanged and shows nothing, unlike onError,
@@ -90,7 +90,7 @@ public class RecycleBinVM extends MvvmBaseViewModel<RecycleBinModelImpl> impleme
     public void onSynced(CloudBean cloudBean) {
         // Needs a connection; offline it only shows a toast and never calls the model.
         if (ContextUtils.isConnected((Context) view)) {
-            ((RecycleBinModelImpl) model).syncCloud(cloudBean, new ResultCallback<BaseResponse<CloudBean>>() {
+            model.syncCloud(cloudBean, new ResultCallback<BaseResponse<CloudBean>>() {
                 @Override
                 public void onSuccess(BaseResponse<CloudBean> bean) {
                     view.showLoading();
@@ -108,7 +108,7 @@ public class RecycleBinVM extends MvvmBaseViewModel<RecycleBinModelImpl> impleme
 
     @Override
     public void onRestored(FileEntity deleteFile) {
-        ((RecycleBinModelImpl) model).deleteFile(deleteFile, new ResultCallback<Integer>() {
+        model.deleteFile(deleteFile, new ResultCallback<Integer>() {
             @Override
             public void onSuccess(Integer integer) {
                 // Success triggers a full reload through the view; errors show a toast.
@@ -126,7 +126,7 @@ public class RecycleBinVM extends MvvmBaseViewModel<RecycleBinModelImpl> impleme
     public void onFailure(String itemId) {
         // Same offline rule as onSynced: no request is sent without a connection.
         if (ContextUtils.isConnected((Context) view)) {
-            ((RecycleBinModelImpl) model).queryFileByCode(itemId, new ResultCallback<BaseResponse<Object>>() {
+            model.queryFileByCode(itemId, new ResultCallback<BaseResponse<Object>>() {
                 @Override
                 public void onSuccess(BaseResponse<Object> bean) {
                     view.showEmpty();
@@ -144,12 +144,12 @@ public class RecycleBinVM extends MvvmBaseViewModel<RecycleBinModelImpl> impleme
 
     @Override
     public void onListLoaded(List<CloudBean> cloudBeans) {
-        ((RecycleBinModelImpl) model).loadRecycleList(new ResultCallback<List<FileEntity>>() {
+        model.loadRecycleList(new ResultCallback<List<FileEntity>>() {
             @Override
             public void onSuccess(List<FileEntity> fileEntities) {
                 // cloudBeans may be null when offline, logged out or after a fetch error;
                 // buildItemList then receives null for the cloud part.
-                List<RecycleBinBean> itemList = ((RecycleBinModelImpl) model).buildItemList(cloudBeans, fileEntities);
+                List<RecycleBinBean> itemList = model.buildItemList(cloudBeans, fileEntities);
                 view.showItems(itemList);
             }
 
@@ -162,7 +162,7 @@ public class RecycleBinVM extends MvvmBaseViewModel<RecycleBinModelImpl> impleme
 
     @Override
     public void onDeleted(FileEntity deleteFile) {
-        ((RecycleBinModelImpl) model).restoreFile(deleteFile, new ResultCallback<Integer>() {
+        model.restoreFile(deleteFile, new ResultCallback<Integer>() {
             @Override
             public void onSuccess(Integer integer) {
                 view.showLoading();
