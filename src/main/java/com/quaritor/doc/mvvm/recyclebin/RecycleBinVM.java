@@ -107,8 +107,8 @@ public class RecycleBinVM extends MvvmBaseViewModel<RecycleBinModelImpl> impleme
     }
 
     @Override
-    public void onRestored(FileEntity deleteFile) {
-        model.deleteFile(deleteFile, new ResultCallback<Integer>() {
+    public void onRestored(FileEntity entity) {
+        model.deleteFile(entity, new ResultCallback<Integer>() {
             @Override
             public void onSuccess(Integer integer) {
                 // Success triggers a full reload through the view; errors show a toast.
@@ -123,10 +123,10 @@ public class RecycleBinVM extends MvvmBaseViewModel<RecycleBinModelImpl> impleme
     }
 
     @Override
-    public void onFailure(String itemId) {
+    public void onFailure(String uniqueCode) {
         // Same offline rule as onSynced: no request is sent without a connection.
         if (ContextUtils.isConnected((Context) view)) {
-            model.queryFileByCode(itemId, new ResultCallback<BaseResponse<Object>>() {
+            model.queryFileByCode(uniqueCode, new ResultCallback<BaseResponse<Object>>() {
                 @Override
                 public void onSuccess(BaseResponse<Object> bean) {
                     view.showEmpty();
@@ -161,8 +161,8 @@ public class RecycleBinVM extends MvvmBaseViewModel<RecycleBinModelImpl> impleme
     }
 
     @Override
-    public void onDeleted(FileEntity deleteFile) {
-        model.restoreFile(deleteFile, new ResultCallback<Integer>() {
+    public void onDeleted(FileEntity entity) {
+        model.restoreFile(entity, new ResultCallback<Integer>() {
             @Override
             public void onSuccess(Integer integer) {
                 view.showLoading();
