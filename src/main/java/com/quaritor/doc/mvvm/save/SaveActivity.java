@@ -166,9 +166,9 @@ public class SaveActivity extends BaseMvvmActivity<SearchBarBinding, SaveVM>
                 // A non-null deleteFile means renaming that existing entry; null means saving
                 // under baseName.
                 if (deleteFile != null) {
-                    ((SaveVM) viewModel).onFileNameChanged(deleteFile, baseName);
+                    viewModel.onFileNameChanged(deleteFile, baseName);
                 } else {
-                    ((SaveVM) viewModel).saveDescription(baseName);
+                    viewModel.saveDescription(baseName);
                 }
             }
 

@@ -365,7 +365,7 @@ public class LoginActivity extends BaseMvvmActivity<LoginBinding, LoginVM> imple
                     sex = 0;
                 }
                 qqLoginReqData.setSex(sex);
-                ((LoginVM) viewModel).qqLoginData.set(qqLoginReqData);
+                viewModel.qqLoginData.set(qqLoginReqData);
                 viewModel.showLoading();
             } catch (Exception e) {
                 e.printStackTrace();
