@@ -128,11 +128,9 @@ public class CloudSearchVM extends CommonSearchVM<CloudFileModelImpl> implements
     }
 
     private void downloadFile(CloudBean bean, ResultCallback<File> callback) {
-        RequestUtils requestUtils = null;
         String url = bean.getUrl();
         String fileName = bean.getName() + "." + bean.getDocSuffix();
-        PathUtils pathUtils = null;
-        requestUtils.requestGet(url, new FileCallBack(pathUtils.getCloudPath(), fileName) {
+        RequestUtils.requestGet(url, new FileCallBack(PathUtils.getCloudPath(), fileName) {
             @Override
             public void onError(Call call, Exception e, int id) {
                 // Download failures only show a toast; the caller's callback is never invoked.
@@ -143,10 +141,9 @@ public class CloudSearchVM extends CommonSearchVM<CloudFileModelImpl> implements
             public void onResponse(File response, int id) {
                 // Record the downloaded version locally, then hand the file back on the main thread
                 Observable.<File>create(emitter -> {
-                    FileDatabase database = null;
                     // The version and update time are written before the file is emitted, so a
                     // later click sees the new version and takes the cached path.
-                    database.getDatabase().fileDao().updateVersions(bean.getVersion(), bean.getVersion(), bean.getUpdateTime(), bean.getUniqueCode());
+                    FileDatabase.getDatabase().fileDao().updateVersions(bean.getVersion(), bean.getVersion(), bean.getUpdateTime(), bean.getUniqueCode());
                     emitter.onNext(response);
                 }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new ErrorSubscriber<>(model, callback));
             }
