@@ -85,11 +85,11 @@ public class CloudSearchVM extends CommonSearchVM<CloudFileModelImpl> implements
                 // The cached copy is looked up under the entity's fileName in the cloud folder,
                 // while downloads are saved as name plus "." plus docSuffix; if the two differ the
                 // cache is never found.
-                File path = new File(PathUtils.getCloudPath() + file.fileName);
+                File cachedFile = new File(PathUtils.getCloudPath() + file.fileName);
                 // Versions are compared as numbers, so "1.10" counts as lower than "1.9"; a null
                 // or non-numeric version throws NumberFormatException.
                 if (Double.parseDouble(file.localVersion) >= Double.parseDouble(data.getData().getVersion())) {
-                    if (path.exists()) {
+                    if (cachedFile.exists()) {
                         openCachedFile(file);
                     } else {
                         // A missing cached copy is downloaded again even when the local version is
