@@ -65,12 +65,12 @@ public class SaveActivity extends BaseMvvmActivity<SearchBarBinding, SaveVM>
         // Storage mode defaults to 2 when the extra is absent; only mode 1 reads the cloud cache
         // path and version.
         storageMode = getIntent().getIntExtra("file_storage_mode", 2);
-        viewModel.setSaveType(storageMode);
+        viewModel.setStorageMode(storageMode);
         if (storageMode == 1) {
             cloudCachePath = getIntent().getStringExtra("cloud_file_cache_path");
-            viewModel.setParentId(cloudCachePath);
+            viewModel.setCachePath(cloudCachePath);
             cloudLocalVersion = getIntent().getStringExtra("cloud_file_local_version");
-            viewModel.setExtraInfo(cloudLocalVersion);
+            viewModel.setLocalVersion(cloudLocalVersion);
         }
 
         if (!UserSession.getInstance().isLoggedIn()) {
@@ -142,20 +142,20 @@ public class SaveActivity extends BaseMvvmActivity<SearchBarBinding, SaveVM>
     }
 
     @Override
-    public void onCancelResult(boolean enabled) {
+    public void onCancelResult(boolean deleted) {
         // Whatever the flag, this only closes the screen.
         finish();
     }
 
     @Override
-    public void onSaveFailed(boolean enabled) {
+    public void onSaveFailed(boolean showError) {
         // The result is handled 500 ms later on the main thread; if the activity finishes first,
         // removing the loading fragment may run on a finished activity.
-        new Handler().postDelayed(() -> onSaveResult(enabled), 500);
+        new Handler().postDelayed(() -> onSaveResult(showError), 500);
     }
 
     @Override
-    public void onCloudFileExists(FileEntity deleteFile, String baseName) {
+    public void onCloudFileExists(FileEntity entity, String uniqueCode) {
         String title = getString(R.string.save_confirm_title);
         String hintText = getString(R.string.save_confirm_message);
         String warningText = getString(R.string.save_confirm_button);
@@ -163,12 +163,12 @@ public class SaveActivity extends BaseMvvmActivity<SearchBarBinding, SaveVM>
             @Override
             public void onAction() {
                 DialogUtils.showLoadingFragment(getSupportFragmentManager());
-                // A non-null deleteFile means renaming that existing entry; null means saving
-                // under baseName.
-                if (deleteFile != null) {
-                    viewModel.onFileNameChanged(deleteFile, baseName);
+                // A non-null entity is the local file to upload over the cloud file; null means
+                // the cloud cache copy is uploaded over it.
+                if (entity != null) {
+                    viewModel.onFileNameChanged(entity, uniqueCode);
                 } else {
-                    viewModel.saveDescription(baseName);
+                    viewModel.overwriteCloudFile(uniqueCode);
                 }
             }
 
@@ -202,8 +202,8 @@ public class SaveActivity extends BaseMvvmActivity<SearchBarBinding, SaveVM>
                 return;
             }
         }
-        // The name goes into the view model before saving because saveToLocal and saveToCloud take
-        // no arguments.
+        // The name goes into the view model before saving because onSaveToLocal and onDone take no
+        // arguments.
         viewModel.baseName.set(input);
         // The rename event is logged only when the trimmed name differs from the name first passed
         // in.
@@ -211,7 +211,7 @@ public class SaveActivity extends BaseMvvmActivity<SearchBarBinding, SaveVM>
             ActionLogger.log("100009", "3", "click");
             AnalyticsEvents.logEvent("save_rename", "click");
         }
-        // The loading dialog is shown before the request, and later removed by dismissProgress or
+        // The loading dialog is shown before the request, and later removed by onSaveSuccess or
         // onSaveResult.
         DialogUtils.showLoadingFragment(getSupportFragmentManager());
         if (selectedMode == SAVE_LOCAL) {
@@ -231,9 +231,9 @@ public class SaveActivity extends BaseMvvmActivity<SearchBarBinding, SaveVM>
         finish();
     }
 
-    private void onSaveResult(boolean success) {
+    private void onSaveResult(boolean showError) {
         DialogUtils.removeLoadingFragment(getSupportFragmentManager());
-        if (success) {
+        if (showError) {
             ToastUtils.showToast(AppResources.Strings.save_failed);
         }
     }

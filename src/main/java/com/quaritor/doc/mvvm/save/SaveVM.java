@@ -33,10 +33,10 @@ import java.util.List;
  */
 public class SaveVM extends MvvmBaseViewModel<FileTransferModelImpl> implements FileTransferContract.ItemListener<FileTransferContract.View2> {
     private String suffix;
-    private int saveType;
+    private int storageMode;
     private String filePath;
-    private String parentId;
-    private String extraInfo;
+    private String cachePath;
+    private String localVersion;
     public ObservableField<String> baseName = new ObservableField<>();
     private FileTransferContract.View2 view;
 
@@ -48,8 +48,8 @@ public class SaveVM extends MvvmBaseViewModel<FileTransferModelImpl> implements 
      * Goes through ViewModelProvider, so callers sharing the same store owner get the same
      * instance and its fields survive configuration changes.
      */
-    public static SaveVM create(ViewModelStoreOwner parent) {
-        return new ViewModelProvider(parent,new AppViewModelFactory()).get(SaveVM.class);
+    public static SaveVM create(ViewModelStoreOwner owner) {
+        return new ViewModelProvider(owner,new AppViewModelFactory()).get(SaveVM.class);
     }
 
     @Override
@@ -62,13 +62,13 @@ public class SaveVM extends MvvmBaseViewModel<FileTransferModelImpl> implements 
     /**保存到云端*/
     @Override
     public void onDone() {
-        // Save type 2 uploads the file found at filePath, type 1 creates the cloud document from
+        // Storage mode 2 uploads the file found at filePath, mode 1 creates the cloud document from
         // the name alone; any other value does nothing and never calls back.
         if(ContextUtils.isNetworkAvailable(AppContext.getContext())){
-            if (getSaveType() == 2)
+            if (getStorageMode() == 2)
                 saveFromLocal();
-            if (getSaveType() == 1)
-                saveViaCloudCode();
+            if (getStorageMode() == 1)
+                saveFromCloudCache();
         }else{
             ToastUtils.showToast(R.string.network_unavailable);
             // false here marks a failure the user was already told about, as with the name-taken
@@ -85,16 +85,16 @@ public class SaveVM extends MvvmBaseViewModel<FileTransferModelImpl> implements 
         this.view = null;
     }
 
-    public String getParentId() {
-        return parentId;
+    public String getCachePath() {
+        return cachePath;
     }
 
-    public String getExtraInfo() {
-        return extraInfo;
+    public String getLocalVersion() {
+        return localVersion;
     }
 
-    public void saveDescription(String desc) {
-        model.uploadNewFile(parentId, currentFileKey(), desc, getExtraInfo(),new ResultCallback<BaseResponse<CloudBean>>() {
+    public void overwriteCloudFile(String uniqueCode) {
+        model.uploadNewFile(cachePath, currentFileKey(), uniqueCode, getLocalVersion(),new ResultCallback<BaseResponse<CloudBean>>() {
             @Override
             public void onSuccess(BaseResponse<CloudBean> data) {
                 view.onSaveSuccess();
@@ -111,10 +111,10 @@ public class SaveVM extends MvvmBaseViewModel<FileTransferModelImpl> implements 
     @Override
     public void onSaveToLocal() {
         // Same split as onDone: type 2 renames the existing local file, type 1 creates a new one.
-        if (getSaveType() == 2) {
+        if (getStorageMode() == 2) {
             saveExisting();
         }
-        if (getSaveType() == 1) {
+        if (getStorageMode() == 1) {
             uploadIfAbsent();
         }
     }
@@ -163,8 +163,8 @@ public class SaveVM extends MvvmBaseViewModel<FileTransferModelImpl> implements 
     }
 
     @Override
-    public void onFileNameChanged(FileEntity entity, String fileName) {
-        model.uploadFile(entity,currentFileKey(),fileName, new ResultCallback<BaseResponse<CloudBean>>() {
+    public void onFileNameChanged(FileEntity entity, String uniqueCode) {
+        model.uploadFile(entity,currentFileKey(),uniqueCode, new ResultCallback<BaseResponse<CloudBean>>() {
             @Override
             public void onSuccess(BaseResponse<CloudBean> data) {
                 view.onSaveSuccess();
@@ -185,11 +185,11 @@ public class SaveVM extends MvvmBaseViewModel<FileTransferModelImpl> implements 
     }
 
     /**
-     * Despite its name this creates the cloud document; it is the branch of saveViaCloudCode taken
-     * when no cloud file has the current name.
+     * Creates the cloud document; it is the branch of saveFromCloudCache taken when no cloud file
+     * has the current name.
      */
-    public void loadCloudList() {
-        model.uploadForDownload(getParentId(),currentFileKey(),getExtraInfo(),new ResultCallback<BaseResponse<List<CloudBean>>>() {
+    public void createCloudFile() {
+        model.uploadForDownload(getCachePath(),currentFileKey(),getLocalVersion(),new ResultCallback<BaseResponse<List<CloudBean>>>() {
             @Override
             public void onSuccess(BaseResponse<List<CloudBean>> data) {
                 view.onSaveSuccess();
@@ -203,7 +203,7 @@ public class SaveVM extends MvvmBaseViewModel<FileTransferModelImpl> implements 
     }
 
     // Cloud Code
-    private void saveViaCloudCode() {
+    private void saveFromCloudCache() {
         model.fetchCloudFile(currentFileKey(), new ResultCallback<BaseResponse<CloudBean>>() {
             @Override
             public void onSuccess(BaseResponse<CloudBean> data) {
@@ -214,7 +214,7 @@ public class SaveVM extends MvvmBaseViewModel<FileTransferModelImpl> implements 
                     view.onSaveFailed(false);
                     view.onCloudFileExists(null,data.getData().getUniqueCode());
                 } else {
-                    loadCloudList();
+                    createCloudFile();
                 }
             }
 
@@ -240,7 +240,7 @@ public class SaveVM extends MvvmBaseViewModel<FileTransferModelImpl> implements 
                             view.onCloudFileExists(entity,data.getData().getUniqueCode());
                         } else {
                             // The entity is passed as found; nothing here guards a null result
-                            // from findFileByPath.
+                            // from queryFileByPath.
                             onFileUpdated(entity);
                         }
                     }
@@ -271,7 +271,7 @@ public class SaveVM extends MvvmBaseViewModel<FileTransferModelImpl> implements 
                     view.onSaveFailed(false);
                     ToastUtils.showToast(AppResources.Strings.file_exists);
                 } else {
-                    model.importFile(baseName.get(), getSuffix(), getParentId(), new ResultCallback<Object>() {
+                    model.importFile(baseName.get(), getSuffix(), getCachePath(), new ResultCallback<Object>() {
                         @Override
                         public void onSuccess(Object data) {
                             view.onSaveSuccess();
@@ -356,23 +356,23 @@ public class SaveVM extends MvvmBaseViewModel<FileTransferModelImpl> implements 
         return filePath;
     }
 
-    public int getSaveType() {
-        return saveType;
+    public int getStorageMode() {
+        return storageMode;
     }
 
     public void setFilePath(String filePath) {
         this.filePath = filePath;
     }
 
-    public void setExtraInfo(String extraInfo) {
-        this.extraInfo = extraInfo;
+    public void setLocalVersion(String localVersion) {
+        this.localVersion = localVersion;
     }
 
-    public void setSaveType(int saveType) {
-        this.saveType = saveType;
+    public void setStorageMode(int storageMode) {
+        this.storageMode = storageMode;
     }
 
-    public void setParentId(String parentId) {
-        this.parentId = parentId;
+    public void setCachePath(String cachePath) {
+        this.cachePath = cachePath;
     }
 }
