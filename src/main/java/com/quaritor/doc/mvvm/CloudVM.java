@@ -62,15 +62,15 @@ public class CloudVM extends MvvmBaseViewModel<CloudFilePresenter> implements Cl
     private CloudContract.CloudView view;
 
     /**
-     * Handles the server answer for an open or share request. A name of "share_wx" sends the file
-     * to WeChat, and any other name opens it locally.
+     * Handles the server answer for a share request. An action of "share_wx" sends the file to
+     * WeChat, and any other action sends it to QQ.
      */
-    private class OpenCallback implements ResultCallback<BaseResponse<CloudBean>> {
-        private final String name;
+    private class ShareCallback implements ResultCallback<BaseResponse<CloudBean>> {
+        private final String action;
         private final FileEntity entity;
 
-        public OpenCallback(String name, FileEntity entity) {
-            this.name = name;
+        public ShareCallback(String action, FileEntity entity) {
+            this.action = action;
             this.entity = entity;
         }
 
@@ -80,7 +80,7 @@ public class CloudVM extends MvvmBaseViewModel<CloudFilePresenter> implements Cl
 
         @Override public void onSuccess(BaseResponse<CloudBean> response) {
             // PDF files are refused for WeChat sharing before any lookup or download takes place.
-            if (name.equals("share_wx") && entity.fileName.endsWith(".pdf")) {
+            if (action.equals("share_wx") && entity.fileName.endsWith(".pdf")) {
                 ToastUtils.showToast(R.string.pdf_share_unsupported);
                 return;
             }
@@ -90,12 +90,12 @@ public class CloudVM extends MvvmBaseViewModel<CloudFilePresenter> implements Cl
                 // is tried for it.
                 File downloadFile = new File(PathUtils.getLocalFilesPath() + entity.fileName);
                 if (downloadFile.exists()) {
-                    openFile(name, downloadFile);
+                    shareFile(action, downloadFile);
                 }
             } else {
                 File downloadFile = new File(PathUtils.getCloudPath() + entity.fileName);
                 if (downloadFile.exists()) {
-                    openFile(name, downloadFile);
+                    shareFile(action, downloadFile);
                 } else {
                     ((MainPageListener) view).onMainPageHidden();
                     RequestUtils.requestPost(entity.fileFrom, view, new FileCallBack(PathUtils.getCloudPath(), entity.fileName) {
@@ -115,7 +115,7 @@ public class CloudVM extends MvvmBaseViewModel<CloudFilePresenter> implements Cl
                         public void onResponse(File response, int id) {
                             if (view != null) {
                                 ((MainPageListener) view).onMainPageShown();
-                                openFile(name, downloadFile);
+                                shareFile(action, downloadFile);
                             }
                         }
                     });
@@ -133,11 +133,11 @@ public class CloudVM extends MvvmBaseViewModel<CloudFilePresenter> implements Cl
     }
 
     private void downloadFile(CloudBean cloudBean, ResultCallback<File> resultCallback) {
-        String fullPath = cloudBean.getUrl();
+        String url = cloudBean.getUrl();
         // The cache file name is the bean name plus its suffix, e.g. "report" and "docx" give
         // "report.docx" under the cloud path.
         String fileName = cloudBean.getName() + "." + cloudBean.getDocSuffix();
-        RequestUtils.requestGet(fullPath, new FileCallBack(PathUtils.getCloudPath(), fileName) {
+        RequestUtils.requestGet(url, new FileCallBack(PathUtils.getCloudPath(), fileName) {
             @Override
             public void onError(Call call, Exception e, int id) {
                 ToastUtils.showToast(R.string.download_failed);
@@ -175,10 +175,10 @@ public class CloudVM extends MvvmBaseViewModel<CloudFilePresenter> implements Cl
         }
     }
 
-    private void openFile(String name, File file) {
+    private void shareFile(String action, File file) {
         // Both branches cast the view to Fragment, so the bound view must be a Fragment, or a
         // ClassCastException follows.
-        if (name.equals("share_wx")) {
+        if (action.equals("share_wx")) {
             ShareManager.getInstance().getFileShareHelper().shareFile(((Fragment) view).getActivity(), file, SHARE_MEDIA.WEIXIN, new ShareListener() {
                 @Override
                 public void onStart(SHARE_MEDIA share_media) {
@@ -315,14 +315,14 @@ public class CloudVM extends MvvmBaseViewModel<CloudFilePresenter> implements Cl
     }
 
     @Override
-    public void onCreateFolder(String folder) {
-        model.downloadToFolder(folder, new ResultCallback<File>() {
+    public void onCreateFolder(String extension) {
+        model.downloadToFolder(extension, new ResultCallback<File>() {
             @Override
             public void onSuccess(File file) {
-                // Only a file that passes b0.m is handed to the view; otherwise a file-unavailable
-                // toast is shown.
+                // Only a file that FileUtils.createOrExistsFile accepts is handed to the view;
+                // otherwise a file-unavailable toast is shown.
                 if (FileUtils.createOrExistsFile(file)) {
-                    view.openFile(file, folder);
+                    view.openFile(file, extension);
                 } else {
                     ToastUtils.showToast(DensityUtils.getString(AppContext.getContext(),R.string.file_unavailable));
                 }
@@ -361,10 +361,9 @@ public class CloudVM extends MvvmBaseViewModel<CloudFilePresenter> implements Cl
     }
 
     @Override
-    public void onCopy(FileEntity entity, String folderName) {
-        // folderName is passed as the action name for OpenCallback, so the value "share_wx"
-        // triggers WeChat sharing.
-        model.createFolder(entity.fileId, new OpenCallback(folderName, entity));
+    public void onCopy(FileEntity entity, String action) {
+        // action is passed on to ShareCallback, so the value "share_wx" triggers WeChat sharing.
+        model.createFolder(entity.fileId, new ShareCallback(action, entity));
     }
 
     public void downloadBean(CloudBean cloudBean) {
