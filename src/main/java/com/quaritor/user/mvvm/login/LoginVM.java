@@ -52,12 +52,12 @@ public class LoginVM extends MvvmBaseViewModel<LoginRepository> implements Login
         model = new LoginRepository();
     }
 
-    private void fetchWechatAccessToken(String code) {
-        String state = extractStateParam(code);
+    private void requestWechatAuth(String url) {
+        String state = extractStateParam(url);
         WxAuth.getInstance().requestAuth(state, new ShareAuthCallback() {
             @Override
-            public void onSuccess(String code, String openId) {
-                showAccountDialog(code, openId);
+            public void onSuccess(String code, String state) {
+                showAccountDialog(code, state);
             }
 
             @Override
@@ -68,8 +68,7 @@ public class LoginVM extends MvvmBaseViewModel<LoginRepository> implements Login
     }
 
     public static LoginVM obtainViewModel(ViewModelStoreOwner activity) {
-        ViewModelProvider.Factory factory = new AppViewModelFactory();
-        return new ViewModelProvider(activity, factory).get(LoginVM.class);
+        return new ViewModelProvider(activity, new AppViewModelFactory()).get(LoginVM.class);
     }
 
     private void dismissLoadingDialog() {
@@ -189,8 +188,8 @@ public class LoginVM extends MvvmBaseViewModel<LoginRepository> implements Login
     }
 
     @Override
-    public void showAccountDialog(String code, String openId) {
-        model.loginByWechat(code, openId, new ResultCallback<BaseResponse<LoginBean>>() {
+    public void showAccountDialog(String code, String state) {
+        model.loginByWechat(code, state, new ResultCallback<BaseResponse<LoginBean>>() {
             @Override
             public void onError(Throwable throwable) {
                 // Failures here are logged and shown as a toast; no dialog is open on this path.
@@ -255,9 +254,7 @@ public class LoginVM extends MvvmBaseViewModel<LoginRepository> implements Login
         if (!ContextUtils.isNetworkConnected((Context) view)) {
             ToastUtils.showToastRes(BindingIds.Strings.NETWORK_ERROR);
         } else {
-            WxSdk checker = WxSdk.getInstance((Context) view);
-            boolean installed = checker.isWeChatInstalled();
-            if (installed) {
+            if (WxSdk.getInstance((Context) view).isWeChatInstalled()) {
                 // The string result is treated as a url whose "state" parameter is passed to the
                 // WeChat auth request.
                 model.requestSmsCode(new ResultCallback<BaseResponse<String>>() {
@@ -274,7 +271,7 @@ public class LoginVM extends MvvmBaseViewModel<LoginRepository> implements Login
                         // An empty result does not start authorization and shows nothing to the
                         // user.
                         if (!TextUtils.isEmpty(result)) {
-                            onWechatCodeReceived(LoginVM.this, result);
+                            onWechatAuthUrlReceived(LoginVM.this, result);
                         }
                     }
 
@@ -286,8 +283,8 @@ public class LoginVM extends MvvmBaseViewModel<LoginRepository> implements Login
         }
     }
 
-    public static void onWechatCodeReceived(LoginVM viewModel, String code) {
-        viewModel.fetchWechatAccessToken(code);
+    public static void onWechatAuthUrlReceived(LoginVM viewModel, String url) {
+        viewModel.requestWechatAuth(url);
     }
 
     public static void hideLoading(LoginVM viewModel) {
