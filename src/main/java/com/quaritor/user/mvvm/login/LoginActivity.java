@@ -55,7 +55,7 @@ public class LoginActivity extends BaseMvvmActivity<LoginBinding, LoginVM> imple
     private final String wxLoginTag = "login_with_wx";
     private QQLoginReqData qqLoginReqData;
     private int phoneLength;
-    private int passwordLength;
+    private int codeLength;
 
     private Tencent tencent;
     private boolean keyboardVisible;
@@ -89,7 +89,7 @@ public class LoginActivity extends BaseMvvmActivity<LoginBinding, LoginVM> imple
      * validated.
      */
     private void updateLoginButton() {
-        if (phoneLength == 11 && passwordLength == 6) {
+        if (phoneLength == 11 && codeLength == 6) {
             binding.tvAgreement.setEnabled(true);
         } else {
             binding.tvAgreement.setEnabled(false);
@@ -213,16 +213,16 @@ public class LoginActivity extends BaseMvvmActivity<LoginBinding, LoginVM> imple
         binding.etPhone.addTextChangedListener(new SimpleTextWatcher() {
             @Override
             public void afterTextChanged(Editable s) {
-                String userName = s.toString();
-                phoneLength = userName.length();
+                String phone = s.toString();
+                phoneLength = phone.length();
                 // The send-code style is reset on every change and turns active only when the full
                 // text passes the phone-number check.
                 binding.countViewSendCode.setStyle(false);
-                if (TextUtils.isEmpty(userName)) {
+                if (TextUtils.isEmpty(phone)) {
                     binding.ivThirdLoginQq.setVisibility(View.INVISIBLE);
                 } else {
                     binding.ivThirdLoginQq.setVisibility(View.VISIBLE);
-                    if (Validator.isPhoneNumber(userName)) {
+                    if (Validator.isPhoneNumber(phone)) {
                         binding.countViewSendCode.setStyle(true);
                     }
                 }
@@ -235,8 +235,8 @@ public class LoginActivity extends BaseMvvmActivity<LoginBinding, LoginVM> imple
         binding.etPassword.addTextChangedListener(new SimpleTextWatcher() {
             @Override
             public void afterTextChanged(Editable s) {
-                String password = s.toString();
-                passwordLength = password.length();
+                String code = s.toString();
+                codeLength = code.length();
                 updateLoginButton();
             }
         });
@@ -315,16 +315,16 @@ public class LoginActivity extends BaseMvvmActivity<LoginBinding, LoginVM> imple
                 // openid, expires_in and access_token are required, since a missing one throws and
                 // ends the flow in the catch below. unionid is optional and defaults to an empty
                 // string.
-                String open_id = response.getString("openid");
-                qqLoginReqData.setOpenId(open_id);
-                String union_id = response.optString("unionid", "");
-                qqLoginReqData.setUnionId(union_id);
-                long expires_in = response.getLong("expires_in");
+                String openId = response.getString("openid");
+                qqLoginReqData.setOpenId(openId);
+                String unionId = response.optString("unionid", "");
+                qqLoginReqData.setUnionId(unionId);
+                long expiresIn = response.getLong("expires_in");
                 String token = response.getString("access_token");
                 // expires_in is passed as its decimal string form, for example 3600 becomes
                 // "3600".
-                tencent.setAccessToken(token, String.valueOf(expires_in));
-                tencent.setOpenId(open_id);
+                tencent.setAccessToken(token, String.valueOf(expiresIn));
+                tencent.setOpenId(openId);
                 UserInfo info = new UserInfo(LoginActivity.this, tencent.getQQToken());
                 // The user-info request uses the token and openid set just above, so those two
                 // calls must come first.
