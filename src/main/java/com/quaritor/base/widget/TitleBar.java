@@ -103,14 +103,14 @@ public class TitleBar extends RelativeLayout {
         customCenterContainer.setVisibility(View.GONE);
 
     }
-    public TitleBar setContainerBackground(int id){
+    public TitleBar setContainerBackground(int resId){
         if(backgroundLayout == null ){
             return this;
         }
 
         // -1 means no resource and falls back to a transparent background.
-        if(id != -1 ){
-            this.backgroundLayout.setBackgroundResource(id);
+        if(resId != -1 ){
+            this.backgroundLayout.setBackgroundResource(resId);
         }else{
             this.backgroundLayout.setBackgroundResource(android.R.color.transparent);
         }
@@ -199,7 +199,7 @@ public class TitleBar extends RelativeLayout {
      *
      * @return 返回值只是为了能够链式操作
      */
-    public TitleBar setDividerStyle(int newid, int newHeight) {
+    public TitleBar setDividerStyle(int backgroundId, int newHeight) {
         if (divider == null) {
             return this;
         }
@@ -209,8 +209,8 @@ public class TitleBar extends RelativeLayout {
 
         if(newHeight > 0) {
             divider.setVisibility(View.VISIBLE);
-            if (newid > 0) {
-                divider.setBackgroundResource(newid);
+            if (backgroundId > 0) {
+                divider.setBackgroundResource(backgroundId);
             }
 
             LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(width, newHeight);
@@ -223,8 +223,8 @@ public class TitleBar extends RelativeLayout {
         return this;
     }
 
-    public TitleBar setLeftHidden(boolean had) {
-        if (had) {
+    public TitleBar setLeftHidden(boolean hidden) {
+        if (hidden) {
             leftLayout.setVisibility(View.GONE);
         } else {
             leftLayout.setVisibility(View.VISIBLE);
@@ -233,8 +233,8 @@ public class TitleBar extends RelativeLayout {
     }
 
 
-    public TitleBar setRightHidden(boolean had) {
-        if (had) {
+    public TitleBar setRightHidden(boolean hidden) {
+        if (hidden) {
             rightLayout.setVisibility(View.GONE);
         } else {
             rightLayout.setVisibility(View.VISIBLE);
@@ -280,9 +280,9 @@ public class TitleBar extends RelativeLayout {
     /**
      * The flags say whether a side is shown, so they are inverted for the hidden setters.
      */
-    public TitleBar setCustomView(View contentView, boolean had_left, boolean had_right) {
-        setLeftHidden(!had_left);
-        setRightHidden(!had_right);
+    public TitleBar setCustomView(View contentView, boolean showLeft, boolean showRight) {
+        setLeftHidden(!showLeft);
+        setRightHidden(!showRight);
         setCustomCenterView(contentView);
 
         return this;
@@ -293,10 +293,10 @@ public class TitleBar extends RelativeLayout {
         return this.setTitle(context.getString(stringId));
     }
 
-    public TitleBar setTitle(String str) {
+    public TitleBar setTitle(String title) {
         this.rootView.setVisibility(View.VISIBLE);
         if (this.centerTitle != null) {
-            this.centerTitle.setText(str);
+            this.centerTitle.setText(title);
         }
         return this;
     }
@@ -550,11 +550,11 @@ public class TitleBar extends RelativeLayout {
     /**
      * A disabled right slot is dimmed to 60% opacity.
      */
-    public void setBtnRightEnabled(boolean state) {
-        this.rightIcon.setEnabled(state);
-        this.rightLayout.setEnabled(state);
+    public void setBtnRightEnabled(boolean enabled) {
+        this.rightIcon.setEnabled(enabled);
+        this.rightLayout.setEnabled(enabled);
 
-        if (state) {
+        if (enabled) {
             this.rightLayout.setAlpha(1);
         } else {
             this.rightLayout.setAlpha(0.6f);
@@ -640,7 +640,7 @@ public class TitleBar extends RelativeLayout {
     /**
      * Does the same as setBottomDividerVisible.
      */
-    public TitleBar setBottomDividerShown(boolean isShowSystembar) {
+    public TitleBar setBottomDividerShown(boolean isVisible) {
 
 
         if(bottomDivider == null){
@@ -649,7 +649,7 @@ public class TitleBar extends RelativeLayout {
 
         int width = ScreenUtils.getScreenWidth();
         int height  =  ScreenUtils.getStatusBarHeight();
-        if(isShowSystembar ) {
+        if(isVisible ) {
             this.bottomDivider.setVisibility(View.VISIBLE);
             LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(width, height);
             this.bottomDivider.setLayoutParams(layoutParams);
@@ -663,17 +663,17 @@ public class TitleBar extends RelativeLayout {
     }
 
     /**
-     * @param colorId container背景
+     * @param color container背景
      */
-    public TitleBar setContainerBackgroundColor(@ColorInt int colorId) {
+    public TitleBar setContainerBackgroundColor(@ColorInt int color) {
         if(backgroundLayout == null ){
             return this;
         }
 
         // Color.TRANSPARENT clears the background; any other color, opaque white (-1) included,
         // is set as given.
-        if(colorId != Color.TRANSPARENT ){
-            this.backgroundLayout.setBackgroundColor(colorId);
+        if(color != Color.TRANSPARENT ){
+            this.backgroundLayout.setBackgroundColor(color);
         }else{
             this.backgroundLayout.setBackgroundColor(Color.TRANSPARENT);
         }
