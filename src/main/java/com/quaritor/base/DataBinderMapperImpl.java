@@ -29,10 +29,10 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     @Override
     public List<DataBinderMapper> collectDependencies() {
         // Delegates to two other mappers; the capacity matches the two entries added.
-        ArrayList<DataBinderMapper> result_1 = new ArrayList<DataBinderMapper>(2);
-        result_1.add(new androidx.databinding.library.baseAdapters.DataBinderMapperImpl());
-        result_1.add(new com.quaritor.framework.DataBinderMapperImpl());
-        return result_1;
+        ArrayList<DataBinderMapper> result = new ArrayList<DataBinderMapper>(2);
+        result.add(new androidx.databinding.library.baseAdapters.DataBinderMapperImpl());
+        result.add(new com.quaritor.framework.DataBinderMapperImpl());
+        return result;
     }
 
     @Override
@@ -73,9 +73,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     }
 
     @Override
-    public String convertBrIdToString(int localizedId) {
-        String localized = IdNameLookup.idToName.get(localizedId);
-        return localized;
+    public String convertBrIdToString(int localId) {
+        return IdNameLookup.idToName.get(localId);
     }
 
     public static class LayoutIdLookup {
