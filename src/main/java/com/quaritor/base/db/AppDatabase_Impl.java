@@ -63,8 +63,8 @@ public final class AppDatabase_Impl extends AppDatabase {
 
             @Override
             public void onOpen(SupportSQLiteDatabase _db) {
-                // The opened database is stored before w and the callbacks run, so they see it
-                // already set.
+                // The opened database is stored before the invalidation tracker and the callbacks
+                // run, so they see it already set.
                 AppDatabase_Impl.this.mDatabase = _db;
                 AppDatabase_Impl.this.internalInitInvalidationTracker(_db);
                 if (AppDatabase_Impl.this.mCallbacks != null) {
