@@ -95,8 +95,8 @@ public class CountView extends TextView {
         }
     }
 
-    public void setCountListener(CountClickListener l) {
-        this.listener = l;
+    public void setCountListener(CountClickListener listener) {
+        this.listener = listener;
     }
 
     public void setStyle(boolean clickableStatus) {
