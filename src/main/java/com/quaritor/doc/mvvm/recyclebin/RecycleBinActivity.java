@@ -47,8 +47,8 @@ public class RecycleBinActivity extends BaseMvvmActivity<CommonRefreshBinding, R
         setTitleText(getString(R.string.recycle_bin_title));
         viewModel.setupBinding(this);
         List<PlaceViewStatusBean> list = new ArrayList<>();
-        PlaceViewStatusBean placeLoad = new PlaceViewStatusBean(PlaceViewStatusBean.DataStatus.DATA_EMPTY, R.layout.recycle_bin_empty);
-        list.add(placeLoad);
+        PlaceViewStatusBean emptyPlace = new PlaceViewStatusBean(PlaceViewStatusBean.DataStatus.DATA_EMPTY, R.layout.recycle_bin_empty);
+        list.add(emptyPlace);
         binding.refreshLayout.setPlaceLayout(list);
         // The cast assumes the layout's refresh header is a SpinnerHeader; any other header type
         // throws ClassCastException here.
@@ -66,9 +66,9 @@ public class RecycleBinActivity extends BaseMvvmActivity<CommonRefreshBinding, R
             public void onItemDelete(int position) {
                 // The item is read from the adapter's own list, so position must index the list
                 // last filled by showItems.
-                RecycleBinDialog fragment = RecycleBinDialog.newInstance(adapter.getItems().get(position));
-                fragment.setListener(RecycleBinActivity.this);
-                fragment.showDialog(getSupportFragmentManager());
+                RecycleBinDialog dialog = RecycleBinDialog.newInstance(adapter.getItems().get(position));
+                dialog.setListener(RecycleBinActivity.this);
+                dialog.showDialog(getSupportFragmentManager());
             }
 
             @Override
