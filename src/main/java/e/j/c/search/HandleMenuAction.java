@@ -4,7 +4,7 @@ import org.aspectj.lang.JoinPoint;
 import org.aspectj.runtime.internal.AroundClosure;
 
 /**
- * Closure for t3; the state order is the fragment, the tag, the extra arguments, then the join
+ * Closure for showFragmentByTag; the state order is the fragment, the tag, the extra arguments, then the join
  * point.
  */
 public class HandleMenuAction extends AroundClosure {

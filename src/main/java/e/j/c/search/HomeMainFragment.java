@@ -136,7 +136,7 @@ public class HomeMainFragment extends BaseMvvmFragment<ItemBinding, HomeFragment
         adapter.setItemListener(new FileAdapter.FileItemListener() {
             @Override
             public void onOpen(int position) {
-                r3(position);
+                openFile(position);
             }
 
             @Override
@@ -213,7 +213,7 @@ public class HomeMainFragment extends BaseMvvmFragment<ItemBinding, HomeFragment
                 ActionLogger.log("100001", "", "show");
                 AnalyticsEvents.logEvent("newpage_1", "click");
 
-                t3("CreateDocument");
+                showFragmentByTag("CreateDocument");
             }
         });
         // Calling this once at setup loads the user info and the list, just as a reconnect does.
@@ -258,7 +258,7 @@ public class HomeMainFragment extends BaseMvvmFragment<ItemBinding, HomeFragment
 
     @Override
     public void onDeleted(FileEntity file) {
-        t3("MoreOpearte", file);
+        showFragmentByTag("MoreOpearte", file);
     }
 
     @Override
@@ -430,7 +430,7 @@ public class HomeMainFragment extends BaseMvvmFragment<ItemBinding, HomeFragment
 
     // Woven by the permission aspect; the original body runs in openEntityAt
     @NeedPermission({Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE})
-    private void r3(final int index) {
+    private void openFile(final int index) {
         // Builds the join point for the aspect, which runs openEntityAt only once the permissions
         // are granted.
         try {
@@ -441,7 +441,7 @@ public class HomeMainFragment extends BaseMvvmFragment<ItemBinding, HomeFragment
             Annotation annotation = openFileAnnotation;
             // The annotation is looked up by reflection once and then cached in a static field.
             if (annotation == null) {
-                annotation = HomeMainFragment.class.getDeclaredMethod("r3", int.class)
+                annotation = HomeMainFragment.class.getDeclaredMethod("openFile", int.class)
                         .getAnnotation(NeedPermission.class);
                 openFileAnnotation = annotation;
             }
@@ -455,8 +455,7 @@ public class HomeMainFragment extends BaseMvvmFragment<ItemBinding, HomeFragment
     private static void initJoinPoints() {
         Factory factory = new Factory("HomeMainFragment.java", HomeMainFragment.class);
 
-        // The signatures name openFile and showFragmentByTag on another class name; the aspect
-        // sees these, not r3 or t3.
+        // The signatures name openFile and showFragmentByTag on another class name.
         openFileJoinPoint = factory.makeSJP("method-execution",
                 factory.makeMethodSig("2", "openFile", "com.ls.home.fragment.HomeMainFragment", "int", "position",
                         "", "void"),
@@ -477,16 +476,16 @@ public class HomeMainFragment extends BaseMvvmFragment<ItemBinding, HomeFragment
 
     // Woven by the permission aspect; the original body runs in handleMenuAction
     @NeedPermission(value = {Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE})
-    public void t3(String str, Object... objArr) {
+    public void showFragmentByTag(String tag, Object... params) {
         try {
-            JoinPoint joinPoint = Factory.makeJP(showFragmentJoinPoint, this, this, str, objArr);
+            JoinPoint joinPoint = Factory.makeJP(showFragmentJoinPoint, this, this, tag, params);
             PermissionAspect aspect = PermissionAspect.getInstance();
-            Object[] state = {this, str, objArr, joinPoint};
+            Object[] state = {this, tag, params, joinPoint};
             ProceedingJoinPoint proceedingJoinPoint = new HandleMenuAction(state).linkClosureAndJoinPoint(69648);
             Annotation annotation = showFragmentAnnotation;
             if (annotation == null) {
-                // The reflective lookup must match the t3 signature exactly, varargs as Object[].
-                annotation = HomeMainFragment.class.getDeclaredMethod("t3", String.class, Object[].class)
+                // The reflective lookup must match the showFragmentByTag signature exactly, varargs as Object[].
+                annotation = HomeMainFragment.class.getDeclaredMethod("showFragmentByTag", String.class, Object[].class)
                         .getAnnotation(NeedPermission.class);
                 showFragmentAnnotation = annotation;
             }
