@@ -166,8 +166,8 @@ public class HomeMainFragment extends BaseMvvmFragment<ItemBinding, HomeFragment
                     List<FileEntity> files = adapter.getFiles();
                     if (FileListUtils.hasFiles(files)) {
 
-                        FileEntity entity1 = adapter.getFiles().get(position);
-                        viewModel.download(entity1);
+                        FileEntity entity = adapter.getFiles().get(position);
+                        viewModel.download(entity);
                     } else {
                         ToastUtils.showToast(R.string.file_list_empty);
                     }
@@ -290,10 +290,10 @@ public class HomeMainFragment extends BaseMvvmFragment<ItemBinding, HomeFragment
         confirmDialogFragment.showDialog(getParentFragmentManager());
         // The listener is set after showDialog; the move runs on any dismissal, not only on the
         // button.
-        confirmDialogFragment.setDismissListener(() -> handleFileEntity(item));
+        confirmDialogFragment.setDismissListener(() -> removeMissingFile(item));
     }
 
-    private void handleFileEntity(FileEntity item) {
+    private void removeMissingFile(FileEntity item) {
 
         viewModel.move(item);
     }
@@ -321,7 +321,7 @@ public class HomeMainFragment extends BaseMvvmFragment<ItemBinding, HomeFragment
         placeHolder.dismiss();
     }
 
-    private void registerEventBus() {
+    private void cancelRequests() {
         OkHttpUtils.getInstance().cancelTag(this);
     }
 
@@ -352,29 +352,29 @@ public class HomeMainFragment extends BaseMvvmFragment<ItemBinding, HomeFragment
     @Override
     public void onShared(File file, String fileType) {
 
-        OfficeBundle oldBundle = new OfficeBundle("new_local");
-        oldBundle.setFilePath(file.getAbsolutePath());
+        OfficeBundle bundle = new OfficeBundle("new_local");
+        bundle.setFilePath(file.getAbsolutePath());
 
         Uri fileUri = FileUris.getUriForFile(requireContext(), file);
         OfficeLauncher.copyTemplateTo(requireContext(), fileUri, fileType);
-        OfficeLauncher.openOfficeFromFragment(this, fileUri, oldBundle, 1000);
+        OfficeLauncher.openOfficeFromFragment(this, fileUri, bundle, 1000);
     }
 
     @Override
     public void onDownloaded(File file, String fileFrom, boolean isFile) {
 
-        OfficeBundle oldBundle = new OfficeBundle();
+        OfficeBundle bundle = new OfficeBundle();
         // Both carry the path (the editor reads it on close); cloud files also the isFile flag.
-        oldBundle.setFilePath(file.getAbsolutePath());
+        bundle.setFilePath(file.getAbsolutePath());
         if ("1".equals(fileFrom)) {
-            oldBundle.setFileType("local");
+            bundle.setFileType("local");
         } else {
 
-            oldBundle.setFileType("cloud");
-            oldBundle.setNotOver(isFile);
+            bundle.setFileType("cloud");
+            bundle.setNotOver(isFile);
         }
 
-        OfficeLauncher.open(this, file, oldBundle);
+        OfficeLauncher.open(this, file, bundle);
     }
 
     @Override
@@ -396,7 +396,7 @@ public class HomeMainFragment extends BaseMvvmFragment<ItemBinding, HomeFragment
     @Override
     public void onMainPageHidden() {
 
-        DialogUtils.showLoadingFragment(getParentFragmentManager(), this::registerEventBus);
+        DialogUtils.showLoadingFragment(getParentFragmentManager(), this::cancelRequests);
     }
 
     @Override
@@ -466,12 +466,12 @@ public class HomeMainFragment extends BaseMvvmFragment<ItemBinding, HomeFragment
                 202);
     }
 
-    public static final void openEntityAt(final HomeMainFragment obj, final int pos,
+    public static final void openEntityAt(final HomeMainFragment fragment, final int pos,
                                           JoinPoint joinPoint) {
         // The position may be stale by the time permission is granted; get throws if it is out of
         // range.
-        FileEntity file = obj.adapter.getFiles().get(pos);
-        obj.viewModel.select(file);
+        FileEntity file = fragment.adapter.getFiles().get(pos);
+        fragment.viewModel.select(file);
     }
 
     // Woven by the permission aspect; the original body runs in handleMenuAction
@@ -495,22 +495,22 @@ public class HomeMainFragment extends BaseMvvmFragment<ItemBinding, HomeFragment
         }
     }
 
-    public static final void handleMenuAction(final HomeMainFragment obj, String str,
-                                              Object[] objArr, JoinPoint joinPoint) {
-        switch (str) {
+    public static final void handleMenuAction(final HomeMainFragment fragment, String tag,
+                                              Object[] params, JoinPoint joinPoint) {
+        switch (tag) {
             case "CreateDocument":
 
                 ShareSheetDialog dialog = ShareSheetDialog.newInstance();
-                dialog.setListener(obj);
-                dialog.showDialog(obj.getParentFragmentManager());
+                dialog.setListener(fragment);
+                dialog.showDialog(fragment.getParentFragmentManager());
                 break;
             case "MoreOpearte":
 
                 // "MoreOpearte" must be passed a FileEntity as its first extra argument; the key's
-                // spelling must match the call in onMoreAction.
-                MoreActionsDialog actions = MoreActionsDialog.newInstance((FileEntity) objArr[0], "2".equals(((FileEntity) objArr[0]).storageType));
-                actions.setListener(obj);
-                actions.showDialog(obj.getParentFragmentManager());
+                // spelling must match the call in onDeleted.
+                MoreActionsDialog actions = MoreActionsDialog.newInstance((FileEntity) params[0], "2".equals(((FileEntity) params[0]).storageType));
+                actions.setListener(fragment);
+                actions.showDialog(fragment.getParentFragmentManager());
                 break;
         }
     }
