@@ -113,7 +113,7 @@ public class HomeFragmentVM extends MvvmBaseViewModel<CloudFileRepository> imple
         }
     }
 
-    private void openFile(final File file) {
+    private void shareToQq(final File file) {
         FileShareHelper.getInstance().shareFileToQq(((Fragment) view).getActivity(), file, new ShareResultCallback() {
             @Override
             public void onShareSuccess() {
@@ -154,12 +154,12 @@ public class HomeFragmentVM extends MvvmBaseViewModel<CloudFileRepository> imple
         });
     }
 
-    private void openEntity(final FileEntity entity) {
+    private void shareCloudEntityToQq(final FileEntity entity) {
         // The cloud path is joined directly to the file name, so getCloudPath must end with a
         // separator.
         final File localFile = new File(PathUtils.getCloudPath() + entity.fileName);
         if (localFile.exists()) {
-            openFile(localFile);
+            shareToQq(localFile);
         } else {
 
             ((MainPageListener) view).onMainPageHidden();
@@ -178,7 +178,7 @@ public class HomeFragmentVM extends MvvmBaseViewModel<CloudFileRepository> imple
                 @Override
                 public void onResponse(final File response, int id) {
                     ((MainPageListener) view).onMainPageShown();
-                    openFile(localFile);
+                    shareToQq(localFile);
                 }
             });
         }
@@ -245,7 +245,7 @@ public class HomeFragmentVM extends MvvmBaseViewModel<CloudFileRepository> imple
         if (entity.storageType.equals("1")) {
             File file = new File(PathUtils.getLocalFilesPath() + entity.fileName);
             if (file.exists()) {
-                openFile(file);
+                shareToQq(file);
             }
         } else {
             model.queryFolder(entity.fileId, new ResultCallback<BaseResponse<CloudBean>>() {
@@ -256,7 +256,7 @@ public class HomeFragmentVM extends MvvmBaseViewModel<CloudFileRepository> imple
 
                 @Override
                 public void onSuccess(BaseResponse<CloudBean> response) {
-                    openEntity(entity);
+                    shareCloudEntityToQq(entity);
                 }
             });
         }
@@ -383,7 +383,7 @@ public class HomeFragmentVM extends MvvmBaseViewModel<CloudFileRepository> imple
     @Override
     public void createFolder(final String name) {
         // Despite the method name, this downloads by the given name and hands the file to the view
-        // only if b0.m accepts it.
+        // only if FileUtils.createOrExistsFile accepts it.
         model.downloadByUrl(name, new ResultCallback<File>() {
             @Override
             public void onError(Throwable e) {
