@@ -146,11 +146,11 @@ public class RecycleBinActivity extends BaseMvvmActivity implements FileListCall
         ((RecycleBinVM) viewModel).loadList();
     }
 
-    // The dialog's choices for a local entry run the woven restore (n) and completedDelete (m).
+    // The dialog's choices for a local entry run the woven restore and completedDelete.
     @Override
     public void onRecoverLocal(FileEntity entity) {
         try {
-            n(entity);
+            restore(entity);
         } catch (NoSuchMethodException e) {
             throw new IllegalStateException(e);
         }
@@ -159,7 +159,7 @@ public class RecycleBinActivity extends BaseMvvmActivity implements FileListCall
     @Override
     public void onDeleteLocal(FileEntity entity) {
         try {
-            m(entity);
+            completedDelete(entity);
         } catch (NoSuchMethodException e) {
             throw new IllegalStateException(e);
         }
@@ -185,7 +185,7 @@ public class RecycleBinActivity extends BaseMvvmActivity implements FileListCall
 
     // The work runs in CompletedDeleteClosure once the permission aspect has checked the storage permissions
     @NeedPermission({"android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_EXTERNAL_STORAGE"})
-    public void m(FileEntity entity) throws NoSuchMethodException {
+    public void completedDelete(FileEntity entity) throws NoSuchMethodException {
         JoinPoint joinPoint = Factory.makeJP(completedDeleteStaticPart, this, this, entity);
         PermissionAspect aspect = PermissionAspect.getInstance();
         Object[] args = {this, entity, joinPoint};
@@ -196,7 +196,7 @@ public class RecycleBinActivity extends BaseMvvmActivity implements FileListCall
         // The annotation is looked up by reflection only once and cached in the static field; the
         // cache is not synchronized.
         if (annotation == null) {
-            annotation = RecycleBinActivity.class.getDeclaredMethod("m", FileEntity.class).getAnnotation(NeedPermission.class);
+            annotation = RecycleBinActivity.class.getDeclaredMethod("completedDelete", FileEntity.class).getAnnotation(NeedPermission.class);
             RecycleBinActivity.completedDeleteAnnotation = annotation;
         }
         aspect.checkPermission(proceedingJoinPoint, (NeedPermission) annotation);
@@ -204,15 +204,15 @@ public class RecycleBinActivity extends BaseMvvmActivity implements FileListCall
 
     // The work runs in RestoreClosure once the permission aspect has checked the storage permissions
     @NeedPermission({"android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_EXTERNAL_STORAGE"})
-    public void n(FileEntity entity) throws NoSuchMethodException {
+    public void restore(FileEntity entity) throws NoSuchMethodException {
         JoinPoint joinPoint = Factory.makeJP(restoreStaticPart, this, this, entity);
         PermissionAspect aspect = PermissionAspect.getInstance();
         Object[] args = {this, entity, joinPoint};
-        // Same pattern as m, but the closure performs the restore.
+        // Same pattern as completedDelete, but the closure performs the restore.
         ProceedingJoinPoint proceedingJoinPoint = new RestoreClosure(args).linkClosureAndJoinPoint(69648);
         Annotation annotation = RecycleBinActivity.restoreAnnotation;
         if (annotation == null) {
-            annotation = RecycleBinActivity.class.getDeclaredMethod("n", FileEntity.class).getAnnotation(NeedPermission.class);
+            annotation = RecycleBinActivity.class.getDeclaredMethod("restore", FileEntity.class).getAnnotation(NeedPermission.class);
             RecycleBinActivity.restoreAnnotation = annotation;
         }
         aspect.checkPermission(proceedingJoinPoint, (NeedPermission) annotation);
