@@ -5,6 +5,7 @@ import android.os.Bundle;
 import com.github.barteksc.pdfviewer.PDFView;
 
 import app.base.BaseActivity;
+import com.ls.home.R;
 import app.binding.PdfLayoutBinding;
 
 import java.io.File;
@@ -15,7 +16,7 @@ import java.io.File;
 public class PDFViewActivity extends BaseActivity<PdfLayoutBinding> {
     @Override
     public void initLayout() {
-        setLayout(2131427377, true, true);
+        setLayout(R.layout.activity_pdf_view, true, true);
     }
     @Override
     public void initData(Bundle savedInstanceState) {

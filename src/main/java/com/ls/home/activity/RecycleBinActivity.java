@@ -6,6 +6,7 @@ import com.quaritor.base.db.FileEntity;
 import com.quaritor.doc.bean.RecycleBinBean;
 import com.ls.common.bean.CloudBean;
 import com.quaritor.base.mvvm.viewmodel.MvvmBaseViewModel;
+import com.ls.home.R;
 import com.ls.home.viewmodel.RecycleBinVM;
 import com.ls.home.widget.refresh.PlaceViewStatusBean;
 
@@ -83,19 +84,19 @@ public class RecycleBinActivity extends BaseMvvmActivity implements FileListCall
 
     @Override
     public void initLayout() {
-        setLayout(2131427378, true, true);
+        setLayout(R.layout.activity_recycle_bin, true, true);
     }
 
     @Override
     public void initData(Bundle savedInstanceState) {
         if (titleBar != null)
-            titleBar.setCenterAction(getResources().getString(2131624025), null);
+            titleBar.setCenterAction(getResources().getString(R.string.recycle_bin_title), null);
         ((RecycleBinVM) viewModel).listener = this;
         ((ActivityRecycleBinBinding) binding).refreshLayout.setEnableRefresh(false);
         ((ActivityRecycleBinBinding) binding).refreshLayout.setEnableLoadMore(false);
         List<PlaceViewStatusBean> list = new ArrayList<>();
         // Only the empty state has a placeholder layout, and onFileListLoaded shows nothing else.
-        list.add(new PlaceViewStatusBean(PlaceViewStatusBean.DataStatus.DATA_EMPTY, 2131427394));
+        list.add(new PlaceViewStatusBean(PlaceViewStatusBean.DataStatus.DATA_EMPTY, R.layout.layout_place_empty));
         ((ActivityRecycleBinBinding) binding).refreshLayout.setPlaceLayout(list);
         adapter = new RecycleBinAdapter(new ArrayList<>());
         adapter.setListener(new RecycleBinAdapter.RecycleBinActionListener() {

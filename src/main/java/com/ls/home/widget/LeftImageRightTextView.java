@@ -22,7 +22,7 @@ import com.ls.home.R;
 public class LeftImageRightTextView extends ConstraintLayout {
     public LeftImageRightTextView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        View view = LayoutInflater.from(context).inflate(2131427386, this, true);
+        View view = LayoutInflater.from(context).inflate(R.layout.layout_left_image_right_text, this, true);
         ImageView defaultIconIRT = view.findViewById(R.id.iv_default_icon_iRT);
         TextView defaultTextIRT = view.findViewById(R.id.tv_default_text_iRT);
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.LeftImageRightTextView);
@@ -30,7 +30,7 @@ public class LeftImageRightTextView extends ConstraintLayout {
         // fall back to 10 px and the margin to 0.
         float imageW = typedArray.getDimension(3, 10);
         float imageH = typedArray.getDimension(0, 10);
-        int background = typedArray.getResourceId(1, 2131492870);
+        int background = typedArray.getResourceId(1, R.mipmap.ic_default_image);
         defaultIconIRT.setBackgroundResource(background);
         float textLeft = typedArray.getDimension(2, 0);
         ConstraintLayout.LayoutParams params = (ConstraintLayout.LayoutParams) defaultTextIRT.getLayoutParams();//获取TextView布局

@@ -25,7 +25,7 @@ public class MyHeaderView extends ConstraintLayout implements RefreshHeader {
     public MyHeaderView(Context context, AttributeSet attrs) {
         super(context, attrs);
         // Inflated straight into this layout; the returned view is this layout itself.
-        View inflate = LayoutInflater.from(context).inflate(2131427396, this);
+        View inflate = LayoutInflater.from(context).inflate(R.layout.view_refresh_header, this);
         iconView = inflate.findViewById(R.id.iv_view_header);
         rotateAnimator = ObjectAnimator.ofFloat(iconView, "rotation", 0f, 360f);
         rotateAnimator.setDuration(800);
