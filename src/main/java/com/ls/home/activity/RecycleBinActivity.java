@@ -10,7 +10,6 @@ import com.ls.home.R;
 import com.ls.home.viewmodel.RecycleBinVM;
 import com.ls.home.widget.refresh.PlaceViewStatusBean;
 
-import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.lifecycle.ViewModelStore;
 
@@ -113,14 +112,14 @@ public class RecycleBinActivity extends BaseMvvmActivity implements FileListCall
                 // The position is read when the click happens, so it refers to the list as it
                 // stands after the latest reload.
                 RecycleBinBean entity = adapter.getItems().get(position);
-                RecycleBinDialog v = new RecycleBinDialog();
+                RecycleBinDialog dialog = new RecycleBinDialog();
                 Bundle args = new Bundle();
                 args.putSerializable("bundle_key", entity);
-                v.setArguments(args);
+                dialog.setArguments(args);
                 // The dialog reports restore or delete through this activity, which then reloads
                 // the list.
-                v.setListener(RecycleBinActivity.this);
-                v.showDialog(getSupportFragmentManager());
+                dialog.setListener(RecycleBinActivity.this);
+                dialog.showDialog(getSupportFragmentManager());
             }
         });
         ((ActivityRecycleBinBinding) binding).refreshLayout.setAdapter(adapter);
@@ -138,8 +137,7 @@ public class RecycleBinActivity extends BaseMvvmActivity implements FileListCall
         }
         // Reuse the stored instance for this key, or create and store a new one
         String key = "androidx.lifecycle.ViewModelProvider.DefaultKey:" + canonicalName;
-        ViewModel instance = new ViewModelProvider(viewModelStore, factory).get(key, RecycleBinVM.class);
-        return (RecycleBinVM) instance;
+        return new ViewModelProvider(viewModelStore, factory).get(key, RecycleBinVM.class);
     }
 
     @Override
