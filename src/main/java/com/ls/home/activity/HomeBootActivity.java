@@ -37,7 +37,7 @@ import ui.dialog.ProtocolDialog;
 @Keep
 public class HomeBootActivity extends BaseActivity implements ProtocolDialog.AgreeListener {
 
-    private ProtocolDialog proPrivacyDialog;
+    private ProtocolDialog protocolDialog;
     private boolean hadRead;
     private Uri mUri;
     /**
@@ -54,10 +54,10 @@ public class HomeBootActivity extends BaseActivity implements ProtocolDialog.Agr
             agree();
     }
 
-    public void showProPrivacyDialog(boolean cancelable) {
-        proPrivacyDialog = ProtocolDialog.newInstance(cancelable);
-        proPrivacyDialog.setAgreeListener(this);
-        proPrivacyDialog.showDialog(getSupportFragmentManager());
+    public void showProPrivacyDialog(boolean checked) {
+        protocolDialog = ProtocolDialog.newInstance(checked);
+        protocolDialog.setAgreeListener(this);
+        protocolDialog.showDialog(getSupportFragmentManager());
     }
 
 
@@ -79,7 +79,7 @@ public class HomeBootActivity extends BaseActivity implements ProtocolDialog.Agr
     public void initView() {
         hadRead = MmkvUtils.getBoolean2("agreeProtocolAndPrivacy", false);
         if (!hadRead) {
-            // Not cancelable, so the app cannot go on until the user agrees.
+            // The agreement box starts unticked; the dialog cannot be dismissed until the user agrees.
             showProPrivacyDialog(false);
         }
     }
@@ -114,9 +114,9 @@ public class HomeBootActivity extends BaseActivity implements ProtocolDialog.Agr
     private static final JoinPoint.StaticPart getPermissionJoinPoint = factory.makeSJP("method-execution",
             factory.makeMethodSig("1", "getPermission", "com.ls.home.activity.HomeBootActivity", "", "", "", "void"), 88);
 
-    public static final void getPermission_aroundBody0(HomeBootActivity obj, JoinPoint joinPoint) {
+    public static final void getPermission_aroundBody0(HomeBootActivity activity, JoinPoint joinPoint) {
         XMSdk.onPermissionGranted();
-        obj.gotoHomeBootActivity();
+        activity.gotoHomeMainActivity();
     }
 
     @PermissionRequest
@@ -126,15 +126,15 @@ public class HomeBootActivity extends BaseActivity implements ProtocolDialog.Agr
     }
 
     private void retryBoot() {
-        gotoHomeBootActivity();
+        gotoHomeMainActivity();
     }
 
     @PermissionResult
     public void failed() {
-        gotoHomeBootActivity();
+        gotoHomeMainActivity();
     }
 
-    private void gotoHomeBootActivity() {
+    private void gotoHomeMainActivity() {
         Observable.create((ObservableOnSubscribe<Integer>) emitter -> {
             // Prepares the file database on io before the main screen opens, so it never does this
             // on the main thread.
