@@ -56,7 +56,7 @@ public class PlaceView extends ConstraintLayout {
 
     public void bindStatusLayout(PlaceViewStatusBean bean) {
         // A repeated status replaces the earlier layout.
-        statusLayouts.put(bean.status, bean.count);
+        statusLayouts.put(bean.status, bean.layoutRes);
     }
 
     public void showPlaceView(boolean show, PlaceViewStatusBean.DataStatus status) {

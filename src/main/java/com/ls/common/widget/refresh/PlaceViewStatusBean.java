@@ -2,11 +2,11 @@ package com.ls.common.widget.refresh;
 
 public class PlaceViewStatusBean {
     public DataStatus status;
-    public int count;
+    public int layoutRes;
 
-    public PlaceViewStatusBean(DataStatus status, int count) {
+    public PlaceViewStatusBean(DataStatus status, int layoutRes) {
         this.status = status;
-        this.count = count;
+        this.layoutRes = layoutRes;
     }
 
     public enum DataStatus {
