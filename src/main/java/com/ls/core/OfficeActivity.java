@@ -52,21 +52,21 @@ public class OfficeActivity extends LOActivity {
                 .findFile(params)
                 .compose(RxTransformers.transformResponse())
                 .subscribeOn(Schedulers.io())
-                .map(stringBaseResponse -> {
+                .map(response -> {
                     // Runs on the io scheduler, so the database read stays off the main thread;
                     // the result is also kept in fileEntity for the later upload and save paths.
                     fileEntity = FileDatabase.getDatabase().fileDao().findCloudFileByName(fileName + "." + fileType);
-                    CloudBean bean = stringBaseResponse.getData();
+                    CloudBean bean = response.getData();
                     // True only when the cloud version is strictly newer than the local one, e.g.
                     // "1.2" against "1.1". A version string that is not a number throws and goes
                     // to the error branch.
                     return bean != null && Float.parseFloat(bean.getVersion()) > Float.parseFloat(fileEntity.localVersion);
                 })
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(aBoolean -> {
+                .subscribe(cloudIsNewer -> {
                     // A newer cloud copy means someone else edited the file, so the user picks
                     // which copy to keep; otherwise the local edit is uploaded straight away.
-                    if (aBoolean) {
+                    if (cloudIsNewer) {
                         showConflictDialog(fileName, fileType);
                     } else {
                         onFinishProgress(this::uploadCurrentFile);
@@ -164,10 +164,10 @@ public class OfficeActivity extends LOActivity {
     /**
      * 打开已经修改的缓存文件
      */
-    private void openCachedFile(String fileName, File file, String fileName1, String fileType, File cacheFile) {
+    private void openCachedFile(String fullName, File file, String fileName, String fileType, File cacheFile) {
         // The save page gets a copy of the edited file (savedFile's path) and the local version;
         // the cached file itself goes back to its cloud path below.
-        File savedFile = new File(PathUtils.getCachePath() + File.separator + "cache_" + fileName);
+        File savedFile = new File(PathUtils.getCachePath() + File.separator + "cache_" + fullName);
         try {
             FileUtils.copy(new FileInputStream(cacheFile), new FileOutputStream(savedFile));
         } catch (Exception e) {
@@ -177,7 +177,7 @@ public class OfficeActivity extends LOActivity {
                 .p("file_storage_mode", 1)
                 .p("cloud_file_cache_path", savedFile.getAbsolutePath())
                 .p("cloud_file_local_version", fileEntity.localVersion)
-                .p("file_name", fileName1)
+                .p("file_name", fileName)
                 .p("file_extension", fileType).b(this);
         // Puts the cached copy back at the original cloud path.
         cacheFile.renameTo(file);
@@ -231,21 +231,21 @@ public class OfficeActivity extends LOActivity {
     public boolean onInterceptFinish(boolean systemPressed) {
         String filePath = bundle.getFilePath();
         // Takes the last path segment, e.g. "/a/b/report.docx" gives "report.docx", then "docx" as
-        // fileName (the extension) and "report" as name. A name without a dot makes lastIndexOf
+        // fileType (the extension) and "report" as fileName. A name without a dot makes lastIndexOf
         // -1, so substring(0, -1) throws.
         String[] pieces = filePath.split("/");
-        String filePathVar = pieces[pieces.length - 1];
-        String fileName = filePathVar.substring(filePathVar.lastIndexOf(".") + 1);
-        String name = filePathVar.substring(0, filePathVar.lastIndexOf("."));
+        String fullName = pieces[pieces.length - 1];
+        String fileType = fullName.substring(fullName.lastIndexOf(".") + 1);
+        String fileName = fullName.substring(0, fullName.lastIndexOf("."));
 
         if ("cloud".equalsIgnoreCase(bundle.getFileType())) {
             // Only a system back press syncs a cloud file; other closes go ahead as usual.
             if (!systemPressed)
                 return false;
-            return syncWithCloud(name, fileName);
+            return syncWithCloud(fileName, fileType);
         } else if ("new_local".equalsIgnoreCase(bundle.getFileType())) {
             //打开保存页面，存到云端
-            onFinishProgress(() -> this.openSaveActivity(name, fileName));
+            onFinishProgress(() -> this.openSaveActivity(fileName, fileType));
             return true;
         }
         // false lets the normal finish go ahead for other file types.
