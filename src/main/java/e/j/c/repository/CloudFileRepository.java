@@ -92,12 +92,12 @@ public class CloudFileRepository extends RxManager implements CloudContract.Clou
     }
 
     @Override
-    public void searchFiles(String text) {
+    public void searchFiles(String fileId) {
         ThreadUtils.execute(() -> {
             String timeForOrder = DateUtils.formatDate(new Date(), "yyyy-MM-dd HH:mm:ss");
             FileDatabase.getDatabase()
                     .fileDao()
-                    .updateOpenTime(text, timeForOrder);
+                    .updateOpenTime(fileId, timeForOrder);
         });
     }
 
@@ -115,10 +115,10 @@ public class CloudFileRepository extends RxManager implements CloudContract.Clou
         File folder = new File(PathUtils.getLocalFilesPath());
         String finalName = file.fileName;
         if (folder.isDirectory() && folder.exists()) {
-            File[] childDir = folder.listFiles();
+            File[] children = folder.listFiles();
             List<FileNameUtils.FileInfo> files = new ArrayList();
             int pointPos;
-            for (File child : childDir) {
+            for (File child : children) {
                 FileNameUtils.FileInfo info = new FileNameUtils.FileInfo();
                 pointPos = child.getName().lastIndexOf(".");
                 info.name = child.getName();
@@ -127,15 +127,15 @@ public class CloudFileRepository extends RxManager implements CloudContract.Clou
             }
             finalName = FileNameUtils.resolveDuplicateFileName(file.fileName, files);
         }
-        String finalName2 = finalName;
-        if (!isInside(PathUtils.getLocalFilesPath(), new File(PathUtils.getLocalFilesPath() + finalName2))) {
+        String downloadName = finalName;
+        if (!isInside(PathUtils.getLocalFilesPath(), new File(PathUtils.getLocalFilesPath() + downloadName))) {
             callback.onError(null);
             return;
         }
         ThreadUtils.execute(() -> FileDatabase.getDatabase().fileDao().updateDownloadStatus("3", file.fileId));
         RequestUtils
                 .requestGet(file.fileFrom,
-                        new FileCallBack(PathUtils.getLocalFilesPath(), finalName2) {
+                        new FileCallBack(PathUtils.getLocalFilesPath(), downloadName) {
                             @Override
                             public void onError(Call call, Exception e, int id) {
                                 callback.onError(null);
@@ -144,13 +144,13 @@ public class CloudFileRepository extends RxManager implements CloudContract.Clou
                             @Override
                             public void onResponse(File response, int id) {
                                 Observable.<Boolean>create(emitter -> {
-                                    FileRecord fRecord = new FileRecord();
-                                    fRecord.setFileName(response.getName());
-                                    fRecord.setExtension(file.extension);
-                                    fRecord.setCloudVersion("1");
+                                    FileRecord record = new FileRecord();
+                                    record.setFileName(response.getName());
+                                    record.setExtension(file.extension);
+                                    record.setCloudVersion("1");
                                     FileDatabase.getDatabase()
                                             .fileDao()
-                                            .insert(fRecord);
+                                            .insert(record);
                                     emitter.onNext(true);
                                 }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new ErrorSubscriber<>(CloudFileRepository.this, callback));
                             }
@@ -177,10 +177,10 @@ public class CloudFileRepository extends RxManager implements CloudContract.Clou
     }
 
     @Override
-    public void moveFile(FileEntity file, String target, ResultCallback<BaseResponse<Object>> callback) {
+    public void moveFile(FileEntity file, String newName, ResultCallback<BaseResponse<Object>> callback) {
         HashMap<String, String> map = new HashMap();
         map.put("uniqueCode", file.fileId);
-        map.put("rename", target);
+        map.put("rename", newName);
         ApiRepository.getInstance().getOfficeConfig().getService(CloudApi.class)
                 .renameFile(map)
                 .compose(RxTransformers.transformResponseWith(new ErrorSubscriber<>(this, callback)));
@@ -193,10 +193,10 @@ public class CloudFileRepository extends RxManager implements CloudContract.Clou
                 throw new IOException("rename failed: " + file.fileName);
             }
             String time = DateUtils.formatDate(new Date(), "yyyy-MM-dd HH:mm:ss");
-            int upd = FileDatabase.getDatabase()
+            int rows = FileDatabase.getDatabase()
                     .fileDao()
                     .renameAndUpdateStatus(newName, "2", time, file.fileId);
-            emitter.onNext(upd);
+            emitter.onNext(rows);
         }).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ErrorSubscriber<>(this, callback));
@@ -204,15 +204,15 @@ public class CloudFileRepository extends RxManager implements CloudContract.Clou
 
 
     @Override
-    public void downloadByUrl(String url, ResultCallback<File> callback) {
+    public void downloadByUrl(String fileType, ResultCallback<File> callback) {
         String defaultName = DensityUtils.getString(AppContext.getContext(), R.string.new_document_name);
-        String extension = "." + url;
+        String extension = "." + fileType;
         Observable.<File>create(emitter -> {
             File localFile;
             List<FileEntity> files = FileDatabase
                     .getDatabase()
                     .fileDao()
-                    .findByNameAndExtension(defaultName, url, "1");
+                    .findByNameAndExtension(defaultName, fileType, "1");
             if (files != null && files.size() != 0) {
                 String newName = FileNameUtils.resolveDuplicateName(defaultName + extension, files);
                 localFile = new File(PathUtils.getLocalFilesPath() + newName);
@@ -225,7 +225,7 @@ public class CloudFileRepository extends RxManager implements CloudContract.Clou
                     FileRecord record = new FileRecord();
                     record.setFileName(file.getName());
                     record.setFileMd5(app.util.Md5Utils.fileMd5(file));
-                    record.setExtension(url);
+                    record.setExtension(fileType);
                     ThreadUtils.executeDelayed(1000, () -> FileDatabase.getDatabase().fileDao().insert(record));
                 }).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ErrorSubscriber<>(this, callback));
@@ -279,14 +279,14 @@ public class CloudFileRepository extends RxManager implements CloudContract.Clou
             ArrayList exists = new ArrayList();
             for (CloudBean bean : (List<CloudBean>) response.getData()) {
                 exists.add(bean.getUniqueCode());
-                FileEntity after = FileDatabase.getDatabase()
+                FileEntity existing = FileDatabase.getDatabase()
                         .fileDao()
                         .findByFileId(bean.getUniqueCode());
-                if (after != null) {
-                    if (after.fileId.equals(bean.getUniqueCode()) &&
-                            after.cloudVersion.equals(bean.getVersion()) &&
-                            after.updateTime.equals(bean.getUpdateTime()) &&
-                            after.fileName.equals(bean.getName() + "." + bean.getDocSuffix())) {
+                if (existing != null) {
+                    if (existing.fileId.equals(bean.getUniqueCode()) &&
+                            existing.cloudVersion.equals(bean.getVersion()) &&
+                            existing.updateTime.equals(bean.getUpdateTime()) &&
+                            existing.fileName.equals(bean.getName() + "." + bean.getDocSuffix())) {
                         continue;
                     }
                     FileDatabase.getDatabase()
@@ -342,18 +342,18 @@ public class CloudFileRepository extends RxManager implements CloudContract.Clou
     public void getCount(FileEntity file, ResultCallback<Integer> callback) {
         Observable.<Integer>create(emitter -> {
             File localFile = new File(PathUtils.getLocalFilesPath() + file.fileName);
-            FileEntity after = FileDatabase.getDatabase()
+            FileEntity existing = FileDatabase.getDatabase()
                     .fileDao()
                     .findLocalFile("2", file.fileName, file.extension);
             String time = DateUtils.formatDate(new Date(), "yyyy-MM-dd HH:mm:ss");
-            File deleteFile;
-            if (after == null) {
+            File recycledFile;
+            if (existing == null) {
                 FileDatabase.getDatabase()
                         .fileDao()
                         .updateRecycleAndFileStatus("2", "2", time, file.fileId);
-                deleteFile = new File(PathUtils.getRecyclePath() + file.fileName);
+                recycledFile = new File(PathUtils.getRecyclePath() + file.fileName);
             } else {
-                String simpleName = file.fileName.substring(0, (after.fileName.length() - after.extension.length()) - 1);
+                String simpleName = file.fileName.substring(0, (existing.fileName.length() - existing.extension.length()) - 1);
                 StringBuilder sb = new StringBuilder();
                 sb.append(simpleName);
                 sb.append(DensityUtils.getString(AppContext.getContext(), R.string.recycle_copy_suffix));
@@ -362,12 +362,12 @@ public class CloudFileRepository extends RxManager implements CloudContract.Clou
                 FileDatabase.getDatabase()
                         .fileDao().updateRecycleState("2", "2", sb.toString(),
                         time, file.fileId);
-                deleteFile = new File(PathUtils.getRecyclePath() + sb.toString());
+                recycledFile = new File(PathUtils.getRecyclePath() + sb.toString());
             }
             if (isInside(PathUtils.getLocalFilesPath(), localFile)
-                    && isInside(PathUtils.getRecyclePath(), deleteFile)
-                    && FileUtils.createOrExistsFile(deleteFile)) {
-                localFile.renameTo(deleteFile);
+                    && isInside(PathUtils.getRecyclePath(), recycledFile)
+                    && FileUtils.createOrExistsFile(recycledFile)) {
+                localFile.renameTo(recycledFile);
             }
             emitter.onNext(0);
         }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
