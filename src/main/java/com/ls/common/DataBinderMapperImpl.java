@@ -50,8 +50,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   @Override
   public String convertBrIdToString(int id) {
     // An id without an entry gives null; only id 0 is present.
-    String tmpVal = VariableNameHolder.variableNames.get(id);
-    return tmpVal;
+    return VariableNameHolder.variableNames.get(id);
   }
 
   @Override

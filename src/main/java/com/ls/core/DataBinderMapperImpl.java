@@ -42,9 +42,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     }
 
     @Override
-    public String convertBrIdToString(int layoutId) {
+    public String convertBrIdToString(int brId) {
         // The only key is 0 ("_all"); any other id yields null.
-        return BrLookup.brKeys.get(layoutId, null);
+        return BrLookup.brKeys.get(brId, null);
     }
 
     @Override

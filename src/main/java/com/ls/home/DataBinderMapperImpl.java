@@ -57,8 +57,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     }
 
     @Override
-    public String convertBrIdToString(int layoutId) {
-        return BrLookup.brKeys.get(layoutId, null);
+    public String convertBrIdToString(int brId) {
+        return BrLookup.brKeys.get(brId, null);
     }
 
     @Override
