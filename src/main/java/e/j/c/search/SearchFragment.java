@@ -140,8 +140,8 @@ public class SearchFragment extends BaseMvvmFragment<SearchBinding, SearchFragme
     }
 
     @Override
-    public void onKeyboardStateChanged(boolean integerKeyboardMessage, int height) {
-        this.keyboardVisible = integerKeyboardMessage;
+    public void onKeyboardStateChanged(boolean visible, int height) {
+        this.keyboardVisible = visible;
     }
 
     @Override
