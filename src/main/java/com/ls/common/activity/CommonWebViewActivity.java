@@ -25,13 +25,13 @@ public class CommonWebViewActivity extends BaseActivity<HybridLayoutBinding> {
         binding.webView.loadUrl(url);
         binding.webView.setHybridWebViewListener(new WebViewListener() {
             @Override
-            public void onPageFinished(WebView webView, String s) {
+            public void onPageFinished(WebView webView, String url) {
 
             }
 
             @Override
-            public void onPageStarted(WebView webView, String s) {
-                setTitleText(s);
+            public void onPageStarted(WebView webView, String url) {
+                setTitleText(url);
             }
         });
     }
