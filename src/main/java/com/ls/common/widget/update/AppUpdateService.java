@@ -62,11 +62,11 @@ public class AppUpdateService extends IntentService {
     }
 
 
-    public void installApk(Context context, File apkfile) {
+    public void installApk(Context context, File apkFile) {
 
         if (Build.VERSION.SDK_INT >= 24) {
             Uri apkUri = FileProvider.getUriForFile(context,
-                    context.getPackageName() + ".fileprovider", apkfile);
+                    context.getPackageName() + ".fileprovider", apkFile);
             Intent intent = new Intent(Intent.ACTION_VIEW);
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
@@ -76,7 +76,7 @@ public class AppUpdateService extends IntentService {
         } else {
             Intent intent = new Intent();
             intent.setAction(Intent.ACTION_VIEW);
-            intent.setDataAndType(Uri.fromFile(apkfile), "application/vnd.android.package-archive");
+            intent.setDataAndType(Uri.fromFile(apkFile), "application/vnd.android.package-archive");
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             notifyWithIntent(intent, context);
             context.startActivity(intent);
@@ -131,13 +131,13 @@ public class AppUpdateService extends IntentService {
             @Override
             public void inProgress(float progress, long total, int id) {
                 super.inProgress(progress, total, id);
-                int pro = (int) (progress * 100);
+                int percent = (int) (progress * 100);
 
-                if (lastProgress < pro) {
-                    updateProgress(pro);//这里直接记录进度发送出来
-                    LiveDataStore.getInstance().getOrCreate(DOWNLOAD_URL_KEY, Integer.class).postValue(pro);
+                if (lastProgress < percent) {
+                    updateProgress(percent);//这里直接记录进度发送出来
+                    LiveDataStore.getInstance().getOrCreate(DOWNLOAD_URL_KEY, Integer.class).postValue(percent);
                 }
-                lastProgress = pro;
+                lastProgress = percent;
             }
 
             @Override
