@@ -71,9 +71,9 @@ public class LocalFileRepository extends RxManager implements UploadContract.Upl
             List<FileEntity> fileList = FileDatabase.getDatabase().fileDao().listExpired(delTime);
             if (fileList != null && fileList.size() > 0) {
                 for (FileEntity file : fileList) {
-                    File deleteFile = new File(PathUtils.getRecyclePath() + file.fileName);
-                    if (deleteFile.exists()) {
-                        deleteFile.delete();
+                    File expiredFile = new File(PathUtils.getRecyclePath() + file.fileName);
+                    if (expiredFile.exists()) {
+                        expiredFile.delete();
                     }
                 }
             }
