@@ -25,8 +25,8 @@ public class MyHeaderView extends ConstraintLayout implements RefreshHeader {
     public MyHeaderView(Context context, AttributeSet attrs) {
         super(context, attrs);
         // Inflated straight into this layout; the returned view is this layout itself.
-        View inflate = LayoutInflater.from(context).inflate(R.layout.view_refresh_header, this);
-        iconView = inflate.findViewById(R.id.iv_view_header);
+        View root = LayoutInflater.from(context).inflate(R.layout.view_refresh_header, this);
+        iconView = root.findViewById(R.id.iv_view_header);
         rotateAnimator = ObjectAnimator.ofFloat(iconView, "rotation", 0f, 360f);
         rotateAnimator.setDuration(800);
         // A null interpolator makes the turn run at constant speed, so looping 0 to 360 degrees
@@ -67,14 +67,12 @@ public class MyHeaderView extends ConstraintLayout implements RefreshHeader {
 
     @Override
     public void onStateChanged(RefreshLayout refreshLayout, RefreshState oldState, RefreshState newState) {
-        // The cases use the ordinal of RefreshState, so reordering that enum changes which states
-        // match here.
-        switch (newState.ordinal()) {
-            case 0:
-            case 1:
+        switch (newState) {
+            case None:
+            case PullDownToRefresh:
                 iconView.setVisibility(View.VISIBLE);
                 break;
-            case 11:
+            case Refreshing:
                 if (!rotateAnimator.isRunning())
                     rotateAnimator.start();
                 break;
