@@ -11,40 +11,38 @@ import com.ls.home.widget.MyHeaderView;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 import com.scwang.smart.refresh.footer.ClassicsFooter;
-import com.scwang.smart.refresh.layout.api.RefreshContent;
 
 import app.widget.refresh.PlaceView;
 
 import java.util.List;
 
 /**
- * Refresh layout whose content is a PlaceHolderView; rows go to its RecyclerView and status
+ * Refresh layout whose content is a PlaceView; rows go to its RecyclerView and status
  * layouts are swapped into its container.
  */
 public class CommonRefreshLayout extends SmartRefreshLayout {
 
-    public PlaceView placeHolder;
+    public PlaceView placeView;
     public RecyclerView recyclerView;
 
     public CommonRefreshLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
-        placeHolder = new PlaceView(getContext());
-        recyclerView = placeHolder.getRecyclerView();
-        setRefreshContent(placeHolder);
+        placeView = new PlaceView(getContext());
+        recyclerView = placeView.getRecyclerView();
+        setRefreshContent(placeView);
         mEnableLoadMore = false;
         mEnableAutoLoadMore = false;
-        RefreshContent content = mRefreshContent;
-        if (content != null) {
+        if (mRefreshContent != null) {
             setEnableLoadMoreWhenContentNotFull(false);
         }
     }
 
     /**
-     * @param visable 显示占位view
+     * @param visible 显示占位view
      * @param status  占位状态
      */
-    public void updatePlaceView(boolean visable, PlaceViewStatusBean.DataStatus status) {
-        placeHolder.showPlaceView(visable, status == null ? null
+    public void updatePlaceView(boolean visible, PlaceViewStatusBean.DataStatus status) {
+        placeView.showPlaceView(visible, status == null ? null
                 : com.ls.common.widget.refresh.PlaceViewStatusBean.DataStatus.valueOf(status.name()));
     }
 
@@ -62,7 +60,7 @@ public class CommonRefreshLayout extends SmartRefreshLayout {
      */
     public void setPlaceLayout(List<PlaceViewStatusBean> placeViewStatusBeanList) {
         for (PlaceViewStatusBean bean : placeViewStatusBeanList) {
-            placeHolder.statusLayouts.put(com.ls.common.widget.refresh.PlaceViewStatusBean.DataStatus.valueOf(bean.status.name()), bean.layoutRes);
+            placeView.statusLayouts.put(com.ls.common.widget.refresh.PlaceViewStatusBean.DataStatus.valueOf(bean.status.name()), bean.layoutRes);
         }
     }
 
