@@ -41,8 +41,8 @@ public class LeftImageRightTextView extends ConstraintLayout {
         // The size is already in pixels from getDimension, so it is set in PX to avoid scaling it
         // twice.
         defaultTextIRT.setTextSize(TypedValue.COMPLEX_UNIT_PX,textSize);
-        int tCollar = typedArray.getColor(5, androidx.core.content.ContextCompat.getColor(context, android.R.color.black));
-        defaultTextIRT.setTextColor(tCollar);
+        int textColor = typedArray.getColor(5, androidx.core.content.ContextCompat.getColor(context, android.R.color.black));
+        defaultTextIRT.setTextColor(textColor);
         defaultTextIRT.setText(typedArray.getString(7));
         boolean isBold=typedArray.getBoolean(4, false);
         // A false or missing flag keeps the inflated typeface.
@@ -50,10 +50,10 @@ public class LeftImageRightTextView extends ConstraintLayout {
             Typeface fontBold = Typeface.defaultFromStyle(Typeface.BOLD);
             defaultTextIRT.setTypeface(fontBold);
         }
-        ConstraintLayout.LayoutParams params2 = (ConstraintLayout.LayoutParams) defaultIconIRT.getLayoutParams();//获取ImageView布局
-        params2.width=(int) imageW;
-        params2.height=(int) imageH;
-        defaultIconIRT.setLayoutParams(params2);
+        ConstraintLayout.LayoutParams imageParams = (ConstraintLayout.LayoutParams) defaultIconIRT.getLayoutParams();//获取ImageView布局
+        imageParams.width=(int) imageW;
+        imageParams.height=(int) imageH;
+        defaultIconIRT.setLayoutParams(imageParams);
         // The TypedArray must not be read after recycle, so every value is taken before this call.
         typedArray.recycle();
     }
