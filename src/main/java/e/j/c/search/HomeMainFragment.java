@@ -281,11 +281,11 @@ public class HomeMainFragment extends BaseMvvmFragment<ItemBinding, HomeFragment
     }
 
     @Override
-    public void onRenamed(FileEntity item, String newName) {
+    public void onRenamed(FileEntity item, String message) {
 
         ConfirmDialogFragment confirmDialogFragment = new ConfirmDialogFragment();
         confirmDialogFragment.setHideCancel(true);
-        confirmDialogFragment.setTitleText(newName);
+        confirmDialogFragment.setTitleText(message);
         confirmDialogFragment.setCancelText(getString(R.string.got_it));
         confirmDialogFragment.showDialog(getParentFragmentManager());
         // The listener is set after showDialog; the move runs on any dismissal, not only on the
@@ -306,14 +306,14 @@ public class HomeMainFragment extends BaseMvvmFragment<ItemBinding, HomeFragment
     }
 
     @Override
-    public void showTip(String uid) {
-        ThreadUtils.execute(() -> FileDatabase.getDatabase().fileDao().updateDownloadStatus("1", uid));
+    public void showTip(String fileId) {
+        ThreadUtils.execute(() -> FileDatabase.getDatabase().fileDao().updateDownloadStatus("1", fileId));
     }
 
     @Override
-    public void showError(String tip) {
+    public void showError(String fileId) {
 
-        ThreadUtils.execute(() -> FileDatabase.getDatabase().fileDao().updateStatus(tip, "1"));
+        ThreadUtils.execute(() -> FileDatabase.getDatabase().fileDao().updateStatus(fileId, "1"));
     }
 
     @Override
@@ -326,9 +326,9 @@ public class HomeMainFragment extends BaseMvvmFragment<ItemBinding, HomeFragment
     }
 
     @Override
-    public void onFileRenamed(FileEntity item, String name) {
-        // Names other than these two are ignored.
-        switch (name) {
+    public void onFileRenamed(FileEntity item, String action) {
+        // Actions other than these two are ignored.
+        switch (action) {
             case "share_wx":
                 viewModel.share(item, SHARE_MEDIA.WEIXIN);
                 break;
@@ -361,17 +361,17 @@ public class HomeMainFragment extends BaseMvvmFragment<ItemBinding, HomeFragment
     }
 
     @Override
-    public void onDownloaded(File file, String fileFrom, boolean isFile) {
+    public void onDownloaded(File file, String storageType, boolean notOver) {
 
         OfficeBundle bundle = new OfficeBundle();
-        // Both carry the path (the editor reads it on close); cloud files also the isFile flag.
+        // Both carry the path (the editor reads it on close); cloud files also the notOver flag.
         bundle.setFilePath(file.getAbsolutePath());
-        if ("1".equals(fileFrom)) {
+        if ("1".equals(storageType)) {
             bundle.setFileType("local");
         } else {
 
             bundle.setFileType("cloud");
-            bundle.setNotOver(isFile);
+            bundle.setNotOver(notOver);
         }
 
         OfficeLauncher.open(this, file, bundle);
