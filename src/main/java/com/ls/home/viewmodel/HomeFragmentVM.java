@@ -367,7 +367,7 @@ public class HomeFragmentVM extends MvvmBaseViewModel<CloudFileRepository> imple
                     }
 
                     @Override
-                    public void onSuccess(Boolean aBoolean) {
+                    public void onSuccess(Boolean saved) {
                         view.showTip(entity.fileId);
                     }
                 });
@@ -460,7 +460,7 @@ public class HomeFragmentVM extends MvvmBaseViewModel<CloudFileRepository> imple
                 }
 
                 @Override
-                public void onSuccess(Integer s) {
+                public void onSuccess(Integer result) {
 
                 }
             });
