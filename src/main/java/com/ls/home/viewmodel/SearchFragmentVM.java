@@ -42,8 +42,8 @@ public class SearchFragmentVM extends CommonSearchVM<SearchRepository> implement
     private SearchFragmentVM() {
     }
 
-    public static SearchFragmentVM create(ViewModelStoreOwner root) {
-        return new ViewModelProvider(root, new AppViewModelFactory()).get(SearchFragmentVM.class);
+    public static SearchFragmentVM create(ViewModelStoreOwner owner) {
+        return new ViewModelProvider(owner, new AppViewModelFactory()).get(SearchFragmentVM.class);
     }
 
     @Override
@@ -87,8 +87,8 @@ public class SearchFragmentVM extends CommonSearchVM<SearchRepository> implement
         model.moveFile(file, new ResultCallback<BaseResponse<CloudBean>>() {
             @Override
             public void onSuccess(BaseResponse<CloudBean> data) {
-                File path = new File(PathUtils.getCloudPath() + file.fileName);
-                if (path.exists() && Double.parseDouble(file.cloudVersion) >= Double.parseDouble(data.getData().getVersion())) {
+                File cachedFile = new File(PathUtils.getCloudPath() + file.fileName);
+                if (cachedFile.exists() && Double.parseDouble(file.cloudVersion) >= Double.parseDouble(data.getData().getVersion())) {
                     openCachedFile(file, "2");
                 } else {
                     onRestored(data.getData());
