@@ -48,9 +48,9 @@ public class HomeActivityVM extends MvvmBaseViewModel<LocalFileRepository> imple
     }
 
     @Override
-    public void onFileReady(final String command, final Uri uri) {
+    public void onFileReady(final String fileName, final Uri uri) {
         // Upload errors are told by a toast; the view only hears about success.
-        model.upload(command, uri, new ResultCallback<File>() {
+        model.upload(fileName, uri, new ResultCallback<File>() {
             @Override
             public void onError(Throwable e) {
                 ToastUtils.showToast(R.string.import_failed);
