@@ -84,8 +84,8 @@ public class ImportFileActivity extends BaseMvvmActivity<ListBinding, ImportFile
 
         // The row view for this position is handed to the adapter so the loading indicator appears
         // on that row.
-        View parent = binding.refreshLayout.getViewAt(position);
-        adapter.startLoading(parent);
+        View row = binding.refreshLayout.getViewAt(position);
+        adapter.startLoading(row);
         viewModel.onSynced(item.getFile());
     }
 
