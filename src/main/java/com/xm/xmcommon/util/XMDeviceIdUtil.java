@@ -49,13 +49,13 @@ public class XMDeviceIdUtil {
     /**
      * 验证imei是否有效
      *
-     * @param imeis
+     * @param imei
      * @return
      */
-    public static boolean checkIme(String imeis) {
+    public static boolean checkIme(String imei) {
         boolean isValueForImei = true;
         // Strings shorter than 3 characters are rejected.
-        if (TextUtils.isEmpty(imeis) || "null".equals(imeis) || imeis.length() < 3) {
+        if (TextUtils.isEmpty(imei) || "null".equals(imei) || imei.length() < 3) {
             isValueForImei = false;
         }
         // imei是否有效
@@ -63,15 +63,15 @@ public class XMDeviceIdUtil {
             int count = 0;
             // Counts adjacent equal pairs; if every pair matches, all characters are the same
             // (e.g. "000000000000000") and the value is rejected.
-            for (int i = 0; i < imeis.length() - 1; i++) {
-                char self = imeis.charAt(i);
-                char next = imeis.charAt(i + 1);
+            for (int i = 0; i < imei.length() - 1; i++) {
+                char self = imei.charAt(i);
+                char next = imei.charAt(i + 1);
                 if (self == next) {
                     count++;
                 }
             }
 
-            if (count == imeis.length() - 1) {
+            if (count == imei.length() - 1) {
                 isValueForImei = false;
             }
         }
@@ -91,16 +91,16 @@ public class XMDeviceIdUtil {
     /**
      * 获取androidID
      *
-     * @param mContext
+     * @param context
      * @return
      */
-    public static String getAndroidID(Context mContext) {
+    public static String getAndroidID(Context context) {
         //从缓存查找是否存在androidId
         String androidId = XMCommonSpManager.getInstance().getString("key_android_id",null);
         //如果androidID是无效的
         if (!checkAndroidId(androidId)) {
             try {
-                androidId = Settings.Secure.getString(mContext.getContentResolver(), Settings.Secure.ANDROID_ID);
+                androidId = Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
                 saveAndroidId(androidId);
             } catch (Exception e) {
                 e.printStackTrace();
@@ -121,7 +121,7 @@ public class XMDeviceIdUtil {
      */
     public static String getIme(Context context) {
         // Above API 28 the IMEI is not read at all, and null is returned.
-        if (android.os.Build.VERSION.SDK_INT > 28) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.P) {
             return null;
         }
         // 读取缓存获取imei
@@ -133,8 +133,8 @@ public class XMDeviceIdUtil {
                 // Without READ_PHONE_STATE, imei keeps the invalid cached value and the check
                 // below returns null.
                 if (permission == PackageManager.PERMISSION_GRANTED) {
-                    TelephonyManager mTM = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
-                    imei = mTM.getDeviceId();
+                    TelephonyManager telephonyManager = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
+                    imei = telephonyManager.getDeviceId();
                 }
 
                 if (!checkIme(imei)) {

@@ -47,8 +47,8 @@ public class RecycleBinActivity extends BaseMvvmActivity<CommonRefreshBinding, R
         setTitleText(getString(R.string.recycle_bin_title));
         viewModel.setupBinding(this);
         List<PlaceViewStatusBean> list = new ArrayList<>();
-        PlaceViewStatusBean placeLoad = new PlaceViewStatusBean(PlaceViewStatusBean.DataStatus.DATA_EMPTY, R.layout.recycle_bin_empty);
-        list.add(placeLoad);
+        PlaceViewStatusBean emptyPlace = new PlaceViewStatusBean(PlaceViewStatusBean.DataStatus.DATA_EMPTY, R.layout.recycle_bin_empty);
+        list.add(emptyPlace);
         binding.refreshLayout.setPlaceLayout(list);
         // The cast assumes the layout's refresh header is a SpinnerHeader; any other header type
         // throws ClassCastException here.
@@ -66,9 +66,9 @@ public class RecycleBinActivity extends BaseMvvmActivity<CommonRefreshBinding, R
             public void onItemDelete(int position) {
                 // The item is read from the adapter's own list, so position must index the list
                 // last filled by showItems.
-                RecycleBinDialog fragment = RecycleBinDialog.newInstance(adapter.getItems().get(position));
-                fragment.setListener(RecycleBinActivity.this);
-                fragment.showDialog(getSupportFragmentManager());
+                RecycleBinDialog dialog = RecycleBinDialog.newInstance(adapter.getItems().get(position));
+                dialog.setListener(RecycleBinActivity.this);
+                dialog.showDialog(getSupportFragmentManager());
             }
 
             @Override
@@ -146,7 +146,7 @@ public class RecycleBinActivity extends BaseMvvmActivity<CommonRefreshBinding, R
                 .linkClosureAndJoinPoint(69648), permission("onRecoverLocal"));
     }
 
-    // The VM's names are scrambled: onDeleted restores the file, onRestored deletes it.
+    // The VM's names are the other way round: onDeleted restores the file, onRestored deletes it.
     public static void restoreEntity(RecycleBinActivity activity, FileEntity entity, JoinPoint joinPoint) {
         activity.viewModel.onDeleted(entity);
     }

@@ -85,11 +85,11 @@ public class CloudSearchVM extends CommonSearchVM<CloudFileModelImpl> implements
                 // The cached copy is looked up under the entity's fileName in the cloud folder,
                 // while downloads are saved as name plus "." plus docSuffix; if the two differ the
                 // cache is never found.
-                File path = new File(PathUtils.getCloudPath() + file.fileName);
+                File cachedFile = new File(PathUtils.getCloudPath() + file.fileName);
                 // Versions are compared as numbers, so "1.10" counts as lower than "1.9"; a null
                 // or non-numeric version throws NumberFormatException.
                 if (Double.parseDouble(file.localVersion) >= Double.parseDouble(data.getData().getVersion())) {
-                    if (path.exists()) {
+                    if (cachedFile.exists()) {
                         openCachedFile(file);
                     } else {
                         // A missing cached copy is downloaded again even when the local version is
@@ -128,11 +128,9 @@ public class CloudSearchVM extends CommonSearchVM<CloudFileModelImpl> implements
     }
 
     private void downloadFile(CloudBean bean, ResultCallback<File> callback) {
-        RequestUtils requestUtils = null;
         String url = bean.getUrl();
         String fileName = bean.getName() + "." + bean.getDocSuffix();
-        PathUtils pathUtils = null;
-        requestUtils.requestGet(url, new FileCallBack(pathUtils.getCloudPath(), fileName) {
+        RequestUtils.requestGet(url, new FileCallBack(PathUtils.getCloudPath(), fileName) {
             @Override
             public void onError(Call call, Exception e, int id) {
                 // Download failures only show a toast; the caller's callback is never invoked.
@@ -143,10 +141,9 @@ public class CloudSearchVM extends CommonSearchVM<CloudFileModelImpl> implements
             public void onResponse(File response, int id) {
                 // Record the downloaded version locally, then hand the file back on the main thread
                 Observable.<File>create(emitter -> {
-                    FileDatabase database = null;
                     // The version and update time are written before the file is emitted, so a
                     // later click sees the new version and takes the cached path.
-                    database.getDatabase().fileDao().updateVersions(bean.getVersion(), bean.getVersion(), bean.getUpdateTime(), bean.getUniqueCode());
+                    FileDatabase.getDatabase().fileDao().updateVersions(bean.getVersion(), bean.getVersion(), bean.getUpdateTime(), bean.getUniqueCode());
                     emitter.onNext(response);
                 }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new ErrorSubscriber<>(model, callback));
             }
