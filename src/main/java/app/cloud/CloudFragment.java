@@ -46,8 +46,8 @@ import permission.aspect.NeedPermission;
 import permission.aspect.PermissionAspect;
 import uikit.DensityUtils;
 
-import e.d.a.k_2;
-import e.d.a.l.c_2;
+import e.d.a.PathRouter;
+import e.d.a.l.Route;
 import io.reactivex.rxjava3.core.Observable;
 import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import com.zhy.http.okhttp.OkHttpUtils;
@@ -63,7 +63,7 @@ import java.util.List;
  * The mHasLoaded flag makes the first visible load happen once; later loads come from
  * pull-to-refresh or reconnection.
  */
-@c_2("doc/CloudFragment")
+@Route("doc/CloudFragment")
 public class CloudFragment extends BaseMvvmFragment<FileDetailBinding, CloudVM> implements NetworkStateListener, CloudContract.CloudView, ShareSheetDialog.ItemSelectListener, FileActionListener, MainPageListener {
 
     private boolean mHasLoaded = false;
@@ -190,7 +190,7 @@ public class CloudFragment extends BaseMvvmFragment<FileDetailBinding, CloudVM> 
     private void onLoginClick(View view) {
         ActionLogger.logAction("100003", "2", "click");
         AnalyticsEvents.logEvent("cloudpage_login", "click");
-        Intent intent = (k_2.d("login/activity").t(this));
+        Intent intent = (PathRouter.build("login/activity").getIntent(this));
         // Request code 10 identifies the login result in onActivityResult.
         getActivity().startActivityForResult(intent, 10);
     }
@@ -389,7 +389,7 @@ public class CloudFragment extends BaseMvvmFragment<FileDetailBinding, CloudVM> 
                 viewModel.onCreateFolder("xlsx");
                 break;
             default:
-                k_2.d("office/ImportFileActivity").b(requireContext());
+                PathRouter.build("office/ImportFileActivity").navigation(requireContext());
                 break;
         }
     }

@@ -26,14 +26,14 @@ import app.util.AppUtils;
 import app.util.ContextUtils;
 import app.util.ToastUtils;
 import app.widget.update.UpdateDialogFragment;
-import e.d.a.k_2;
-import e.d.a.l.c_2;
+import e.d.a.PathRouter;
+import e.d.a.l.Route;
 import uikit.DensityUtils;
 
 /**
  * 设置界面
  */
-@c_2("set/SettingFragment")
+@Route("set/SettingFragment")
 public class SettingFragment extends BaseMvvmFragment<SwitchItemBinding, SettingViewModel> implements View.OnClickListener,
         UpdateContract.View, NetworkStateListener,
         ConfirmDialogFragment.ActionCallback {
@@ -127,7 +127,7 @@ public class SettingFragment extends BaseMvvmFragment<SwitchItemBinding, Setting
         }
         if (view == binding.dividerSix) {  // 回收站
             AnalyticsEvents.logEvent("usercenter_recycle", "click");
-            k_2.d("recyclerBin/Activity").n(this);
+            PathRouter.build("recyclerBin/Activity").navigation(this);
 
         }else if (view == binding.dividerMid) { // 意见反馈
             AnalyticsEvents.logEvent("usercenter_suggestion", "click");
@@ -149,7 +149,7 @@ public class SettingFragment extends BaseMvvmFragment<SwitchItemBinding, Setting
                 if(ContextUtils.isActivityAlive(getActivity())) {
                     // Started from the activity with request code 10, so the result is delivered
                     // to the activity, not to this fragment.
-                    Intent intent = k_2.d("login/activity").t(this);
+                    Intent intent = PathRouter.build("login/activity").getIntent(this);
                     getActivity().startActivityForResult(intent, 10);
                 } else {
                     ToastUtils.showToast(R.string.activity_unavailable);

@@ -12,7 +12,7 @@ import com.ls.common.office.OfficeBundle;
 import app.constants.ExtraKeys;
 import app.constants.RoutePaths;
 
-import e.d.a.k_2;
+import e.d.a.PathRouter;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -74,8 +74,8 @@ public class OfficeLauncher {
      * Grants both read and write access on fileUri to the launched screen.
      */
     private static Intent createOfficeIntent(Context context, Uri fileUri) {
-        Intent intent = k_2.d(RoutePaths.ROUTE_OFFICE)
-                .t(context);
+        Intent intent = PathRouter.build(RoutePaths.ROUTE_OFFICE)
+                .getIntent(context);
 
         intent.setData(fileUri);
         intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);

@@ -21,8 +21,8 @@ import com.quaritor.base.network.beans.BaseResponse;
 import com.ls.common.bean.CloudBean;
 import com.ls.common.office.OfficeBundle;
 
-import e.d.a.k_2;
-import e.d.a.l.c_2;
+import e.d.a.PathRouter;
+import e.d.a.l.Route;
 
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 import io.reactivex.rxjava3.annotations.NonNull;
@@ -42,7 +42,7 @@ import org.libreoffice.androidlib.LOActivity;
 /**
  * 打开不同类型的文件
  */
-@c_2("office/OfficeActivity")
+@Route("office/OfficeActivity")
 public class OfficeActivity extends LOActivity {
 
     private void checkCloudVersion(String fileName, String fileType) {
@@ -91,11 +91,11 @@ public class OfficeActivity extends LOActivity {
      * 打开保存页面，保存文件
      */
     private void openSaveActivity(String fileName, String fileType) {
-        k_2.d("doc/SaveActivity")
-                .p("file_storage_mode", 2)
-                .p("file_name", fileName)
-                .p("file_extension", fileType)
-                .b(this);
+        PathRouter.build("doc/SaveActivity")
+                .withInt("file_storage_mode", 2)
+                .withString("file_name", fileName)
+                .withString("file_extension", fileType)
+                .navigation(this);
         // Removes the editor task so going back does not return to the closed document.
         finishAndRemoveTask();
     }
@@ -173,12 +173,12 @@ public class OfficeActivity extends LOActivity {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        k_2.d("doc/SaveActivity")
-                .p("file_storage_mode", 1)
-                .p("cloud_file_cache_path", savedFile.getAbsolutePath())
-                .p("cloud_file_local_version", fileEntity.localVersion)
-                .p("file_name", fileName1)
-                .p("file_extension", fileType).b(this);
+        PathRouter.build("doc/SaveActivity")
+                .withInt("file_storage_mode", 1)
+                .withString("cloud_file_cache_path", savedFile.getAbsolutePath())
+                .withString("cloud_file_local_version", fileEntity.localVersion)
+                .withString("file_name", fileName1)
+                .withString("file_extension", fileType).navigation(this);
         // Puts the cached copy back at the original cloud path.
         cacheFile.renameTo(file);
         finishAndRemoveTask();

@@ -34,7 +34,7 @@ import com.google.android.material.tabs.TabLayout;
 import com.ls.common.office.OfficeBundle;
 import com.ls.home.viewmodel.HomeActivityVM;
 
-import e.d.a.k_2;
+import e.d.a.PathRouter;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -94,9 +94,9 @@ public class HomeMainActivity extends BaseMvvmActivity<HomeTabBinding, HomeActiv
         binding.tabs.setTabRippleColor(ColorStateList.valueOf(Color.TRANSPARENT));
         fragments = new ArrayList<>();
         fragments.add(HomeMainFragment.newInstance());
-        cloudFragment = k_2.d("doc/CloudFragment").g(this);
+        cloudFragment = PathRouter.build("doc/CloudFragment").getFragment(this);
         fragments.add(cloudFragment);
-        settingFragment = k_2.d("set/SettingFragment").g(this);
+        settingFragment = PathRouter.build("set/SettingFragment").getFragment(this);
         fragments.add(settingFragment);
         for (Fragment fragment : fragments) {
             if (fragment instanceof NetworkStateListener) {

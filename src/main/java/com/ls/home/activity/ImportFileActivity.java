@@ -19,12 +19,12 @@ import app.office.shared.util.FileList.FileItem;
 import com.ls.common.widget.refresh.PlaceViewStatusBean;
 import com.ls.home.viewmodel.ImportFileVM;
 
-import e.d.a.l.c_2;
+import e.d.a.l.Route;
 
 import java.util.ArrayList;
 import java.util.List;
 
-@c_2("office/ImportFileActivity")
+@Route("office/ImportFileActivity")
 public class ImportFileActivity extends BaseMvvmActivity<ListBinding, ImportFileVM> implements SyncContract.SyncListener {
 
     private TransferAdapter adapter;

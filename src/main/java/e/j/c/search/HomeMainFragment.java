@@ -49,7 +49,7 @@ import com.ls.home.activity.ImportFileActivity;
 import com.ls.home.viewmodel.HomeFragmentVM;
 import com.umeng.socialize.bean.SHARE_MEDIA;
 
-import e.d.a.k_2;
+import e.d.a.PathRouter;
 
 import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import com.zhy.http.okhttp.OkHttpUtils;
@@ -155,8 +155,8 @@ public class HomeMainFragment extends BaseMvvmFragment<ItemBinding, HomeFragment
                 // A null user means not logged in; login is started with request code 10 and the
                 // action is dropped.
                 if (UserSession.getInstance().getUserInfo() == null) {
-                    Intent intent = k_2.d("login/activity")
-                            .t(HomeMainFragment.this);
+                    Intent intent = PathRouter.build("login/activity")
+                            .getIntent(HomeMainFragment.this);
                     getActivity().startActivityForResult(intent, 10);
                 } else {
                     if (!ContextUtils.isNetworkAvailable(AppContext.get())) {
@@ -177,8 +177,8 @@ public class HomeMainFragment extends BaseMvvmFragment<ItemBinding, HomeFragment
             @Override
             public void onUpload(int position) {
                 if (UserSession.getInstance().getUserInfo() == null) {
-                    Intent intent = k_2.d("login/activity")
-                            .t(HomeMainFragment.this);
+                    Intent intent = PathRouter.build("login/activity")
+                            .getIntent(HomeMainFragment.this);
                     getActivity().startActivityForResult(intent, 10);
                 } else {
                     if (!ContextUtils.isNetworkAvailable(AppContext.get())) {

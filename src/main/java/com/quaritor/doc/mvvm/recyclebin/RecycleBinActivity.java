@@ -23,7 +23,7 @@ import permission.aspect.NeedPermission;
 import permission.aspect.PermissionAspect;
 import uikit.DensityUtils;
 
-import e.d.a.l.c_2;
+import e.d.a.l.Route;
 
 import org.aspectj.lang.JoinPoint;
 import org.aspectj.runtime.reflect.Factory;
@@ -31,7 +31,7 @@ import org.aspectj.runtime.reflect.Factory;
 import java.util.ArrayList;
 import java.util.List;
 
-@c_2("recyclerBin/Activity")
+@Route("recyclerBin/Activity")
 public class RecycleBinActivity extends BaseMvvmActivity<CommonRefreshBinding, RecycleBinVM>
         implements RecycleBinContract.View2, RecycleBinDialog.Listener {
 

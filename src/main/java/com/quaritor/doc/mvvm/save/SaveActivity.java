@@ -22,11 +22,11 @@ import app.stats.ActionLogger;
 import app.stats.AnalyticsEvents;
 import app.stats.UserSession;
 
-import e.d.a.l.c_2;
+import e.d.a.l.Route;
 
 import java.io.File;
 
-@c_2("doc/SaveActivity")
+@Route("doc/SaveActivity")
 public class SaveActivity extends BaseMvvmActivity<SearchBarBinding, SaveVM>
         implements FileTransferContract.View2 {
     private static final int SAVE_CLOUD = 1;

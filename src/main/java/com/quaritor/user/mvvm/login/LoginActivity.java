@@ -39,7 +39,7 @@ import com.tencent.connect.UserInfo;
 import com.tencent.tauth.Tencent;
 import com.tencent.tauth.UiError;
 
-import e.d.a.l.c_2;
+import e.d.a.l.Route;
 
 import org.json.JSONObject;
 
@@ -47,7 +47,7 @@ import org.json.JSONObject;
  * Login screen that supports phone plus code, QQ and WeChat login. Every path requires the
  * agreement toggle to be selected first.
  */
-@c_2("login/activity")
+@Route("login/activity")
 public class LoginActivity extends BaseMvvmActivity<LoginBinding, LoginVM> implements KeyboardUtils.OnKeyboardChangedListener, LoginContract.LoginAccountView, CountView.CountClickListener {
 
     private final String phoneLoginTag = "login_with_phone";

@@ -1,4 +1,4 @@
-// Stand-in for the path router (not served): maps a path to the class annotated @c_2(path) and gives a Fragment, an Intent or starts it.
+// Stand-in for the path router (not served): maps a path to the class annotated @Route(path) and gives a Fragment, an Intent or starts it.
 package e.d.a;
 
 import android.app.Activity;
@@ -11,10 +11,10 @@ import androidx.fragment.app.Fragment;
 import java.util.HashMap;
 import java.util.Map;
 
-import e.d.a.l.c_2;
+import e.d.a.l.Route;
 
-public class k_2 {
-    // The classes that carry @c_2; the ones not in the build are skipped.
+public class PathRouter {
+    // The classes that carry @Route; the ones not in the build are skipped.
     private static final String[] ROUTED = {
             "com.ls.core.OfficeActivity",
             "com.quaritor.doc.mvvm.save.SaveActivity",
@@ -29,13 +29,13 @@ public class k_2 {
     private final String path;
     private final Bundle extras = new Bundle();
 
-    private k_2(String path) {
+    private PathRouter(String path) {
         this.path = path;
     }
 
-    /** Registers a class under its @c_2 path. */
+    /** Registers a class under its @Route path. */
     public static synchronized void register(Class<?> cls) {
-        c_2 route = cls.getAnnotation(c_2.class);
+        Route route = cls.getAnnotation(Route.class);
         if (route != null) table().put(route.value(), cls);
     }
 
@@ -52,19 +52,17 @@ public class k_2 {
         return routes;
     }
 
-    /** build(path) */
-    public static k_2 d(String path) {
+    public static PathRouter build(String path) {
         table();
-        return new k_2(path);
+        return new PathRouter(path);
     }
 
-    /** withString / withInt */
-    public k_2 p(String key, String value) {
+    public PathRouter withString(String key, String value) {
         extras.putString(key, value);
         return this;
     }
 
-    public k_2 p(String key, int value) {
+    public PathRouter withInt(String key, int value) {
         extras.putInt(key, value);
         return this;
     }
@@ -74,7 +72,7 @@ public class k_2 {
     }
 
     /** The Fragment registered for the path, with the extras as its arguments (null if none). */
-    public Fragment g(Object context) {
+    public Fragment getFragment(Object context) {
         Class<?> cls = target();
         if (cls == null) return null;
         try {
@@ -87,7 +85,7 @@ public class k_2 {
     }
 
     /** The Intent for the activity registered for the path, with the extras. */
-    public Intent t(Context context) {
+    public Intent getIntent(Context context) {
         Intent intent = new Intent();
         Class<?> cls = target();
         if (cls != null) intent.setClass(context, cls);
@@ -95,20 +93,20 @@ public class k_2 {
         return intent;
     }
 
-    public Intent t(Fragment fragment) {
-        return t(fragment.requireContext());
+    public Intent getIntent(Fragment fragment) {
+        return getIntent(fragment.requireContext());
     }
 
     /** Starts the activity registered for the path. */
-    public void b(Context context) {
-        Intent intent = t(context);
+    public void navigation(Context context) {
+        Intent intent = getIntent(context);
         if (intent.getComponent() == null) return;
         if (!(context instanceof Activity)) intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         context.startActivity(intent);
     }
 
-    public void n(Fragment fragment) {
-        Intent intent = t(fragment);
+    public void navigation(Fragment fragment) {
+        Intent intent = getIntent(fragment);
         if (intent.getComponent() == null) return;
         fragment.startActivity(intent);
     }
