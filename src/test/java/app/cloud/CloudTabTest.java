@@ -69,7 +69,7 @@ import app.util.file.PathUtils;
 import stubserver.OfficeServer;
 import stubserver.StubServers;
 
-// Issue 7 from the main screen: the cloud tab, its documents, search, upload/download, closing the editor on a
+// From the main screen: the cloud tab, its documents, search, upload/download, closing the editor on a
 // cloud document and the save screen's cloud side, against the Office server stand-in holding what each test put there.
 @RunWith(RobolectricTestRunner.class)
 public class CloudTabTest {

@@ -59,7 +59,7 @@ import app.office.home.R;
 import app.util.file.PathUtils;
 import e.j.c.search.HomeMainFragment;
 
-// Issue 3: the main screen and the home tab's local-document jobs, run as a user runs them.
+// The main screen and what the home tab does with local documents, run as a user runs them.
 @RunWith(RobolectricTestRunner.class)
 public class HomeMainActivityTest {
 
@@ -189,7 +189,7 @@ public class HomeMainActivityTest {
         rowView(home, 0).findViewById(R.id.share_icon).performClick();
     }
 
-    // ---- job 1: the main screen and its three tabs ----
+    // ---- the main screen and its three tabs ----
 
     @Test
     public void mainScreenShowsThreeTabsAndLogsSwitches() {
@@ -210,7 +210,7 @@ public class HomeMainActivityTest {
         assertTrue(shown.stream().anyMatch(f -> f.getClass().getName().equals("app.setting.update.SettingFragment") && f.getView() != null));
     }
 
-    // ---- job 2: the list of local documents, refresh, empty placeholder ----
+    // ---- the list of local documents, refresh, empty placeholder ----
 
     @Test
     public void homeTabListsLocalDocumentsAndShowsEmptyPlaceholder() throws Exception {
@@ -230,7 +230,7 @@ public class HomeMainActivityTest {
         assertFalse(home.getView().findViewById(R.id.home_empty_text).isShown());
     }
 
-    // ---- job 3: new Word document from the template, row added, editor opened ----
+    // ---- new Word document from the template, row added, editor opened ----
 
     @Test
     public void newWordDocumentComesFromTemplateAndOpensEditor() throws Exception {
@@ -256,7 +256,7 @@ public class HomeMainActivityTest {
         waitFor("row added", () -> row("新建文档(1).docx") != null);
     }
 
-    // ---- job 4: tapping a document updates its open time and opens the editor ----
+    // ---- tapping a document updates its open time and opens the editor ----
 
     @Test
     public void tappingDocumentUpdatesOpenTimeAndOpensEditor() throws Exception {
@@ -280,7 +280,7 @@ public class HomeMainActivityTest {
         assertTrue(office.isFinishing());
     }
 
-    // ---- job 5: closing the editor on a new document opens the save screen ----
+    // ---- closing the editor on a new document opens the save screen ----
 
     private SaveActivity saveScreenFor(File doc) {
         OfficeBundle bundle = new OfficeBundle("new_local");
@@ -330,7 +330,7 @@ public class HomeMainActivityTest {
         assertTrue(rows().isEmpty());
     }
 
-    // ---- job 6: the "more" menu: rename, delete, share ----
+    // ---- the "more" menu: rename, delete, share ----
 
     @Test
     public void renameRefusesEmptyAndUsedNamesThenRenamesFileAndRow() throws Exception {

@@ -46,7 +46,7 @@ import app.util.DateUtils;
 import app.util.MmkvUtils;
 import app.util.file.PathUtils;
 
-// The main screen's import jobs (issue 4, jobs 4 and 5): a document sent by another app, and the
+// The main screen: a document sent by another app, and the
 // recycle-bin purge at start.
 @RunWith(RobolectricTestRunner.class)
 public class HomeMainImportTest {

@@ -51,7 +51,7 @@ import app.file.db.FileRecord;
 import app.office.home.R;
 import app.util.file.PathUtils;
 
-// Import from the device (issue 4, jobs 1 and 2), on documents the test puts on the device storage.
+// Import from the device and search in that list, on documents the test puts on the device storage.
 @RunWith(RobolectricTestRunner.class)
 public class ImportFileActivityTest {
 

@@ -35,7 +35,7 @@ import app.file.db.FileDatabase;
 import app.file.db.FileRecord;
 import app.util.file.PathUtils;
 
-// The old (home) recycle bin screen, issue 9 job 2: local recycled documents listed and restored.
+// The old (home) recycle bin screen: local recycled documents listed and restored.
 @RunWith(RobolectricTestRunner.class)
 public class OldRecycleBinActivityTest {
 

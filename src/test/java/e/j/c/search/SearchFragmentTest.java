@@ -45,7 +45,7 @@ import app.util.file.PathUtils;
 import stubserver.OfficeServer;
 import stubserver.StubServers;
 
-// Home search (issue 4, job 3): local and cloud rows by name, open a hit, close back to the tab.
+// Home search: local and cloud rows by name, open a hit, close back to the tab.
 @RunWith(RobolectricTestRunner.class)
 public class SearchFragmentTest {
 

@@ -50,7 +50,7 @@ import app.util.MmkvUtils;
 import stubserver.Http;
 import stubserver.StubServers;
 
-/** The login screen's jobs, run as a user runs them, against the Passport stand-in. */
+/** The login screen, used as a user uses it, against the Passport stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginActivityTest {
     private HomeMainActivity main;
