@@ -1,5 +1,5 @@
 #!/usr/bin/env bash
-# Links the first-commit sources that are in the build (all but those listed in build/excluded.txt,
+# Links the sources under src/main/java that are in the build (all but those listed in build/excluded.txt,
 # or in the file given as the second argument) into <build dir>/java-src, which Maven compiles.
 # Unpacks the AAR dependencies (classes into target/classes, resources for aapt), runs Debian's aapt
 # to make R for the app and every R package the code imports, and tells Robolectric where the
@@ -34,7 +34,7 @@ for aar in $t/aars/*.aar; do
   fi
 done
 
-# SmartRefreshLayout 2.0.5 is built on the support library: remap it to AndroidX as Jetifier would (build/Jetify.java, ASM from Robolectric).
+# SmartRefreshLayout 2.0.5 is built on the support library: remap it to AndroidX as Jetifier would (build/Jetify.java, ASM copied to target/tools by the pom).
 if [ -d $t/classes/com/scwang ]; then java -cp "$t/tools/*" build/Jetify.java $t/classes/com/scwang 2>&1 | grep -v "^Note:" || true; fi
 
 # R packages that the code imports (one R per module of the original multi-module build).
