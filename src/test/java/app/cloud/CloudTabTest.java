@@ -403,10 +403,11 @@ public class CloudTabTest {
         CloudFragment fragment = listed("plan");
         more(fragment, "plan");
         click(MoreActionsDialog.class, IdResources.share);
+        long infoRequests = server.requests().stream().filter(r -> r.path.endsWith("file/info")).count();
         shown(ShareOptionsDialog.class).getDialog().findViewById(IdResources.shareWechat).performClick();
         // Once the file's info is answered, the download that follows waits on the server until the app is left.
         okhttp3.Dispatcher api = ApiRepository.getInstance().getOfficeConfig().getOkHttpClient().dispatcher();
-        while (server.requests().stream().noneMatch(r -> r.path.endsWith("file/info")) || api.runningCallsCount() > 0) Thread.sleep(10);
+        while (server.requests().stream().filter(r -> r.path.endsWith("file/info")).count() == infoRequests || api.runningCallsCount() > 0) Thread.sleep(10);
         okhttp3.Dispatcher downloads = com.zhy.http.okhttp.OkHttpUtils.getInstance().getOkHttpClient().dispatcher();
         synchronized (server) {
             await("download started", () -> downloads.runningCallsCount() > 0);
