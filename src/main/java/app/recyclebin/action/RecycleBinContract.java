@@ -15,53 +15,53 @@ import java.util.List;
 public interface RecycleBinContract {
 
     /**
-     * Callbacks the recycle-bin flow reports through: per-item delete, restore and sync results,
-     * the cloud list, failures and refresh or finish signals.
+     * Actions of the recycle-bin screen: load the cloud and local lists, and restore or delete a
+     * local or cloud entry.
      */
     public interface Listener {
-        void onDeleted(FileEntity fileEntity);
+        void restoreLocal(FileEntity fileEntity);
 
-        void onFailure(String message);
+        void deleteCloud(String uniqueCode);
 
-        void onFinished();
+        void loadCloudList();
 
         void onListLoaded(List<CloudBean> list);
 
         void onRefresh();
 
-        void onRestored(FileEntity fileEntity);
+        void deleteLocal(FileEntity fileEntity);
 
-        void onSynced(CloudBean cloudBean);
+        void restoreCloud(CloudBean cloudBean);
     }
 
     /**
      * Local work runs off the calling thread and reports through the given ResultCallback; the two
-     * g0-returning calls give the stream back so the caller can compose or subscribe to it.
+     * Observable-returning calls give the stream back so the caller can compose or subscribe to it.
      */
     public interface Model {
         List<RecycleBinBean> buildItemList(List<CloudBean> cloudFiles, List<FileEntity> localFiles);
 
         void deleteFile(FileEntity fileEntity, ResultCallback<Integer> resultCallback);
 
-        Observable<BaseResponse<Object>> queryFileByCode(String uniqueCode, ResultCallback<BaseResponse<Object>> resultCallback);
+        Observable<BaseResponse<Object>> deleteCloudFile(String uniqueCode, ResultCallback<BaseResponse<Object>> resultCallback);
 
         Observable<BaseResponse<List<CloudBean>>> fetchCloudFileList(ResultCallback<BaseResponse<List<CloudBean>>> resultCallback);
 
         void restoreFile(FileEntity fileEntity, ResultCallback<Integer> resultCallback);
 
-        void syncCloud(CloudBean cloudBean, ResultCallback<BaseResponse<CloudBean>> resultCallback);
+        void restoreCloudFile(CloudBean cloudBean, ResultCallback<BaseResponse<CloudBean>> resultCallback);
 
         void loadRecycleList(ResultCallback<List<FileEntity>> resultCallback);
     }
 
     /**
-     * Screen states the presenter switches between: loading, empty, or the merged item list.
+     * The screen: shows the merged item list, and reloads after an entry was deleted or restored.
      */
-    public interface View2 extends ViewCallback {
-        void showEmpty();
+    public interface View extends ViewCallback {
+        void onItemDeleted();
 
         void showItems(List<RecycleBinBean> list);
 
-        void showLoading();
+        void onItemRestored();
     }
 }

@@ -70,7 +70,7 @@ public class RecycleBinModelImpl extends RxManager implements RecycleBinContract
     }
 
     @Override
-    public Observable<BaseResponse<Object>> queryFileByCode(String uniqueCode, ResultCallback<BaseResponse<Object>> resultCallback) {
+    public Observable<BaseResponse<Object>> deleteCloudFile(String uniqueCode, ResultCallback<BaseResponse<Object>> resultCallback) {
         HashMap<String, String> hashMap = new HashMap<>(1);
         hashMap.put("uniqueCode", uniqueCode);
         // This sends the code to the delete-restore endpoint; it is not a local lookup.
@@ -115,7 +115,7 @@ public class RecycleBinModelImpl extends RxManager implements RecycleBinContract
     }
 
     @Override
-    public void syncCloud(CloudBean cloudBean, ResultCallback<BaseResponse<CloudBean>> resultCallback) {
+    public void restoreCloudFile(CloudBean cloudBean, ResultCallback<BaseResponse<CloudBean>> resultCallback) {
         HashMap<String, String> hashMap = new HashMap<>(1);
         hashMap.put("uniqueCode", cloudBean.getUniqueCode());
         ApiRepository.getInstance().getClient().create(CloudApi.class).restoreFile(hashMap).subscribeOn(Schedulers.io()).doOnNext(baseResponse -> {

@@ -33,7 +33,7 @@ import java.util.List;
 
 @c_2("recyclerBin/Activity")
 public class RecycleBinActivity extends BaseMvvmActivity<CommonRefreshBinding, RecycleBinVM>
-        implements RecycleBinContract.View2, RecycleBinDialog.Listener {
+        implements RecycleBinContract.View, RecycleBinDialog.Listener {
 
     private RecycleBinAdapter adapter;
 
@@ -116,14 +116,14 @@ public class RecycleBinActivity extends BaseMvvmActivity<CommonRefreshBinding, R
     }
 
     @Override
-    public void showEmpty() {
-        // showEmpty and showLoading both reload the whole list after a change rather than editing
-        // single rows.
+    public void onItemDeleted() {
+        // onItemDeleted and onItemRestored both reload the whole list after a change rather than
+        // editing single rows.
         reloadData();
     }
 
     @Override
-    public void showLoading() {
+    public void onItemRestored() {
         reloadData();
         // Posts 0 to the shared "uri" LiveData so other observers of that key see the change; the
         // Integer type must match every other getOrCreate call for this key.
@@ -134,7 +134,7 @@ public class RecycleBinActivity extends BaseMvvmActivity<CommonRefreshBinding, R
     public void onRecoverCloud(CloudBean cloudBean) {
         // Dialog callbacks are forwarded unchanged; each view-model method below chooses whether
         // the network is required.
-        viewModel.onSynced(cloudBean);
+        viewModel.restoreCloud(cloudBean);
     }
 
     @NeedPermission({"android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_EXTERNAL_STORAGE"})
@@ -146,14 +146,13 @@ public class RecycleBinActivity extends BaseMvvmActivity<CommonRefreshBinding, R
                 .linkClosureAndJoinPoint(69648), permission("onRecoverLocal"));
     }
 
-    // The VM's names are scrambled: onDeleted restores the file, onRestored deletes it.
     public static void restoreEntity(RecycleBinActivity activity, FileEntity entity, JoinPoint joinPoint) {
-        activity.viewModel.onDeleted(entity);
+        activity.viewModel.restoreLocal(entity);
     }
 
     @Override
     public void onDeleteCloud(CloudBean cloudBean) {
-        viewModel.onFailure(cloudBean.getUniqueCode());
+        viewModel.deleteCloud(cloudBean.getUniqueCode());
     }
 
     @NeedPermission({"android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_EXTERNAL_STORAGE"})
@@ -165,7 +164,7 @@ public class RecycleBinActivity extends BaseMvvmActivity<CommonRefreshBinding, R
     }
 
     public static void deleteEntity(RecycleBinActivity activity, FileEntity entity, JoinPoint joinPoint) {
-        activity.viewModel.onRestored(entity);
+        activity.viewModel.deleteLocal(entity);
     }
 
     private static final Factory factory = new Factory("RecycleBinActivity.java", RecycleBinActivity.class);

@@ -24,11 +24,11 @@ import app.office.shared.util.AppViewModelFactory;
 import java.util.List;
 
 /**
- * Holds the single RecycleBinModelImpl and talks back to the activity through the View2 set in
+ * Holds the single RecycleBinModelImpl and talks back to the activity through the View set in
  * attachView.
  */
 public class RecycleBinVM extends MvvmBaseViewModel<RecycleBinModelImpl> implements RecycleBinContract.Listener {
-    private RecycleBinContract.View2 view;
+    private RecycleBinContract.View view;
 
     private RecycleBinVM() {
         model = new RecycleBinModelImpl();
@@ -47,7 +47,7 @@ public class RecycleBinVM extends MvvmBaseViewModel<RecycleBinModelImpl> impleme
     public void setupBinding(ViewCallback view) {
         // attachView must run before any other call; view is also cast to Context for connectivity
         // checks, so it has to be an Activity.
-        this.view = (RecycleBinContract.View2) view;
+        this.view = (RecycleBinContract.View) view;
     }
 
     // Cloud entries are only fetched when logged in and online; otherwise only local entries are listed.
@@ -55,9 +55,9 @@ public class RecycleBinVM extends MvvmBaseViewModel<RecycleBinModelImpl> impleme
     public void onRefresh() {
         if (UserSession.getInstance().isLoggedIn()) {
             if (ContextUtils.isConnected((Context) view)) {
-                // onFinished fetches the cloud list and then chains into onListLoaded, so local
+                // loadCloudList fetches the cloud list and then chains into onListLoaded, so local
                 // entries are loaded either way.
-                onFinished();
+                loadCloudList();
             } else {
                 onListLoaded(null);
             }
@@ -67,7 +67,7 @@ public class RecycleBinVM extends MvvmBaseViewModel<RecycleBinModelImpl> impleme
     }
 
     @Override
-    public void onFinished() {
+    public void loadCloudList() {
         ((RecycleBinModelImpl) model).fetchCloudFileList(new ResultCallback<BaseResponse<List<CloudBean>>>() {
             @Override
             public void onSuccess(BaseResponse<List<CloudBean>> bean) {
@@ -87,13 +87,13 @@ public class RecycleBinVM extends MvvmBaseViewModel<RecycleBinModelImpl> impleme
     }
 
     @Override
-    public void onSynced(CloudBean cloudBean) {
+    public void restoreCloud(CloudBean cloudBean) {
         // Needs a connection; offline it only shows a toast and never calls the model.
         if (ContextUtils.isConnected((Context) view)) {
-            ((RecycleBinModelImpl) model).syncCloud(cloudBean, new ResultCallback<BaseResponse<CloudBean>>() {
+            ((RecycleBinModelImpl) model).restoreCloudFile(cloudBean, new ResultCallback<BaseResponse<CloudBean>>() {
                 @Override
                 public void onSuccess(BaseResponse<CloudBean> bean) {
-                    view.showLoading();
+                    view.onItemRestored();
                 }
 
                 @Override
@@ -107,12 +107,12 @@ public class RecycleBinVM extends MvvmBaseViewModel<RecycleBinModelImpl> impleme
     }
 
     @Override
-    public void onRestored(FileEntity deleteFile) {
+    public void deleteLocal(FileEntity deleteFile) {
         ((RecycleBinModelImpl) model).deleteFile(deleteFile, new ResultCallback<Integer>() {
             @Override
             public void onSuccess(Integer integer) {
                 // Success triggers a full reload through the view; errors show a toast.
-                view.showEmpty();
+                view.onItemDeleted();
             }
 
             @Override
@@ -123,13 +123,13 @@ public class RecycleBinVM extends MvvmBaseViewModel<RecycleBinModelImpl> impleme
     }
 
     @Override
-    public void onFailure(String itemId) {
-        // Same offline rule as onSynced: no request is sent without a connection.
+    public void deleteCloud(String itemId) {
+        // Same offline rule as restoreCloud: no request is sent without a connection.
         if (ContextUtils.isConnected((Context) view)) {
-            ((RecycleBinModelImpl) model).queryFileByCode(itemId, new ResultCallback<BaseResponse<Object>>() {
+            ((RecycleBinModelImpl) model).deleteCloudFile(itemId, new ResultCallback<BaseResponse<Object>>() {
                 @Override
                 public void onSuccess(BaseResponse<Object> bean) {
-                    view.showEmpty();
+                    view.onItemDeleted();
                 }
 
                 @Override
@@ -161,11 +161,11 @@ public class RecycleBinVM extends MvvmBaseViewModel<RecycleBinModelImpl> impleme
     }
 
     @Override
-    public void onDeleted(FileEntity deleteFile) {
+    public void restoreLocal(FileEntity deleteFile) {
         ((RecycleBinModelImpl) model).restoreFile(deleteFile, new ResultCallback<Integer>() {
             @Override
             public void onSuccess(Integer integer) {
-                view.showLoading();
+                view.onItemRestored();
             }
 
             @Override
