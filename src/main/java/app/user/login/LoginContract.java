@@ -20,23 +20,23 @@ public class LoginContract {
      * The type parameter T is declared but never used by any method here.
      */
     public interface LoginView<T extends ViewCallback> {
-        void showLoading();
-        void dismissLoading();
+        void loginWithQq();
+        void loginWithSms();
 
 
-        void showToast(String msg);
-
-        /**
-         * Receives the CountView to run its countdown, typically after an SMS code request.
-         */
-        void startCountdown(CountView countView);
+        void loadUserWithToken(String token);
 
         /**
-         * Called with the id and name of an existing account so the user can confirm it.
+         * Asks the server to send an SMS code, then runs the CountView's countdown.
          */
-        void showAccountDialog(String userid, String username);
+        void sendSmsCode(CountView countView);
 
-        void showNetworkError();
+        /**
+         * Logs in with the code and state that WeChat's authorization returned.
+         */
+        void loginWithWechatCode(String code, String state);
+
+        void loginWithWechat();
 
     }
 
@@ -60,10 +60,9 @@ public class LoginContract {
 
 
         /**
-         * The second argument is named type here but smsCode in LoginRepository; both forward it
-         * unchanged.
+         * The SMS type is forwarded unchanged.
          */
-        Observable<BaseResponse<Boolean>> bindPhone(
+        Observable<BaseResponse<Boolean>> sendSmsCode(
                 String phone,
                 String type,
                 ResultCallback<BaseResponse<Boolean>> callback);
@@ -71,7 +70,7 @@ public class LoginContract {
         /**
          * Takes no phone number; the implementation sends the fixed value "1".
          */
-        Observable<BaseResponse<String>> requestSmsCode(ResultCallback<BaseResponse<String>> callback);
+        Observable<BaseResponse<String>> requestWechatLogin(ResultCallback<BaseResponse<String>> callback);
         /**
          * 微信登录：通过微信返回的 code 与 state 进行回调登录，返回用户信息。
          *

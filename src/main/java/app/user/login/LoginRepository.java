@@ -60,23 +60,23 @@ public class LoginRepository extends RxManager implements LoginContract.LoginApi
     }
 
     @Override
-    public Observable<BaseResponse<Boolean>> bindPhone(
+    public Observable<BaseResponse<Boolean>> sendSmsCode(
             String phone,
-            String smsCode ,
+            String type,
             ResultCallback<BaseResponse<Boolean>> callback
     ) {
         // Passes phone and the second argument straight to sendSmsCode with no other fields.
         return ApiRepository.getInstance()
                 .getPassportConfig()
                 .getService(LoginApi.class)
-                .sendSmsCode(phone, smsCode)
+                .sendSmsCode(phone, type)
                 .compose(RxTransformers.transformResponseWith(
                         new ErrorSubscriber<BaseResponse<Boolean>>(this, callback)
                 ));
     }
 
     @Override
-    public Observable<BaseResponse<String>> requestSmsCode(
+    public Observable<BaseResponse<String>> requestWechatLogin(
             ResultCallback<BaseResponse<String>> callback
     ) {
         // Calls wechatLogin with a fixed "1"; the callback gets the String body of the response.

@@ -138,7 +138,7 @@ public class LoginActivity extends BaseMvvmActivity<LoginBinding, LoginVM> imple
         if (ContextUtils.isNetworkAvailable(this)) {
             DialogUtils.showLoadingFragment(getSupportFragmentManager());
             binding.etPassword.requestFocus();
-            viewModel.startCountdown(binding.countViewSendCode);
+            viewModel.sendSmsCode(binding.countViewSendCode);
         } else {
             ToastUtils.showToast(R.string.network_unavailable);
         }
@@ -153,7 +153,7 @@ public class LoginActivity extends BaseMvvmActivity<LoginBinding, LoginVM> imple
                 case phoneLoginTag:
                     ActionLogger.log("100008", "1", "click");
                     AnalyticsEvents.logEvent("login_number", "click");
-                    viewModel.dismissLoading();
+                    viewModel.loginWithSms();
                     break;
                 case qqLoginTag:
                     ActionLogger.log("100008", "3", "click");
@@ -173,7 +173,7 @@ public class LoginActivity extends BaseMvvmActivity<LoginBinding, LoginVM> imple
                 case wxLoginTag:
                     ActionLogger.log("100008", "2", "click");
                     AnalyticsEvents.logEvent("login_vx", "click");
-                    viewModel.showNetworkError();
+                    viewModel.loginWithWechat();
                     break;
             }
         } else {
@@ -366,7 +366,7 @@ public class LoginActivity extends BaseMvvmActivity<LoginBinding, LoginVM> imple
                 }
                 qqLoginReqData.setSex(sex);
                 ((LoginVM) viewModel).qqLoginData.set(qqLoginReqData);
-                viewModel.showLoading();
+                viewModel.loginWithQq();
             } catch (Exception e) {
                 e.printStackTrace();
                 DialogUtils.removeLoadingFragment(getSupportFragmentManager());

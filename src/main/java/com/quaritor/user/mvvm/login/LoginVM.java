@@ -37,9 +37,8 @@ import app.share.WxSdk;
 import org.jetbrains.annotations.NotNull;
 
 /**
- * The interface methods are used under names that differ from their work: showLoading runs the QQ
- * login, showToast stores a token and loads the profile, startCountdown asks the server to send a
- * code, dismissLoading runs the SMS login and showNetworkError begins the WeChat flow.
+ * Login screen view model: SMS, QQ and WeChat login; the token and the profile then go into the
+ * session.
  */
 public class LoginVM extends MvvmBaseViewModel<LoginRepository> implements LoginContract.LoginView<LoginContract.LoginAccountView> {
 
@@ -57,7 +56,7 @@ public class LoginVM extends MvvmBaseViewModel<LoginRepository> implements Login
         WxAuth.getInstance().requestAuth(state, new ShareAuthCallback() {
             @Override
             public void onSuccess(String code, String openId) {
-                showAccountDialog(code, openId);
+                loginWithWechatCode(code, openId);
             }
 
             @Override
@@ -110,7 +109,7 @@ public class LoginVM extends MvvmBaseViewModel<LoginRepository> implements Login
     }
 
     @Override
-    public void showLoading() {
+    public void loginWithQq() {
         // With no QQ data set, nothing happens and no loading dialog is removed.
         QQLoginReqData qqLoginData = this.qqLoginData.get();
         if (qqLoginData == null) {
@@ -131,7 +130,7 @@ public class LoginVM extends MvvmBaseViewModel<LoginRepository> implements Login
                 if (loginBeanBaseResponse != null && loginBeanBaseResponse.getData().isLoginStatus()) {
                     // On a successful login the token goes on to the profile request, and the
                     // dialog is closed by the view's dismissDialog rather than hideLoading.
-                    showToast(loginBeanBaseResponse.getData().getToken());
+                    loadUserWithToken(loginBeanBaseResponse.getData().getToken());
                 } else {
                     hideLoading(LoginVM.this);
                     UserSession.getInstance().clearUserInfo();
@@ -141,7 +140,7 @@ public class LoginVM extends MvvmBaseViewModel<LoginRepository> implements Login
     }
 
     @Override
-    public void showToast(String token) {
+    public void loadUserWithToken(String token) {
         // An empty token is ignored, so no session is stored and the loading dialog stays up.
         if (!TextUtils.isEmpty(token)) {
             UserSession.getInstance().setToken(token);
@@ -167,9 +166,9 @@ public class LoginVM extends MvvmBaseViewModel<LoginRepository> implements Login
     }
 
     @Override
-    public void startCountdown(CountView countView) {
+    public void sendSmsCode(CountView countView) {
         // "10" is sent as the second argument unchanged on every request.
-        model.bindPhone(phone.get(), "10", new ResultCallback<BaseResponse<Boolean>>() {
+        model.sendSmsCode(phone.get(), "10", new ResultCallback<BaseResponse<Boolean>>() {
             @Override
             public void onError(Throwable throwable) {
                 LogUtils.info("登陆", "验证码发送失败");
@@ -189,7 +188,7 @@ public class LoginVM extends MvvmBaseViewModel<LoginRepository> implements Login
     }
 
     @Override
-    public void showAccountDialog(String code, String openId) {
+    public void loginWithWechatCode(String code, String openId) {
         model.loginByWechat(code, openId, new ResultCallback<BaseResponse<LoginBean>>() {
             @Override
             public void onError(Throwable throwable) {
@@ -202,7 +201,7 @@ public class LoginVM extends MvvmBaseViewModel<LoginRepository> implements Login
             public void onSuccess(BaseResponse<LoginBean> loginBeanBaseResponse) {
                 LogUtils.info("微信", "微信 LoginSuccess");
                 if (loginBeanBaseResponse != null && loginBeanBaseResponse.getData().isLoginStatus()) {
-                    showToast(loginBeanBaseResponse.getData().getToken());
+                    loadUserWithToken(loginBeanBaseResponse.getData().getToken());
                 } else {
                     UserSession.getInstance().clearUserInfo();
                 }
@@ -211,7 +210,7 @@ public class LoginVM extends MvvmBaseViewModel<LoginRepository> implements Login
     }
 
     @Override
-    public void dismissLoading() {
+    public void loginWithSms() {
         // The view is cast to Context, so the bound view must also be a Context.
         if (ContextUtils.isNetworkConnected((Context) view)) {
             // Every path of this login must remove this dialog: on error or a failed status
@@ -227,7 +226,7 @@ public class LoginVM extends MvvmBaseViewModel<LoginRepository> implements Login
                 @Override
                 public void onSuccess(BaseResponse<LoginBean> loginBeanBaseResponse) {
                     if (loginBeanBaseResponse != null && loginBeanBaseResponse.getData().isLoginStatus()) {
-                        showToast(loginBeanBaseResponse.getData().getToken());
+                        loadUserWithToken(loginBeanBaseResponse.getData().getToken());
                     } else {
                         hideLoading(LoginVM.this);
                         UserSession.getInstance().clearUserInfo();
@@ -251,7 +250,7 @@ public class LoginVM extends MvvmBaseViewModel<LoginRepository> implements Login
     }
 
     @Override
-    public void showNetworkError() {
+    public void loginWithWechat() {
         if (!ContextUtils.isNetworkConnected((Context) view)) {
             ToastUtils.showToastRes(BindingIds.Strings.NETWORK_ERROR);
         } else {
@@ -260,7 +259,7 @@ public class LoginVM extends MvvmBaseViewModel<LoginRepository> implements Login
             if (installed) {
                 // The string result is treated as a url whose "state" parameter is passed to the
                 // WeChat auth request.
-                model.requestSmsCode(new ResultCallback<BaseResponse<String>>() {
+                model.requestWechatLogin(new ResultCallback<BaseResponse<String>>() {
                     @Override
                     public void onError(Throwable throwable) {
                         LogUtils.info("微信", "微信授权接口失败:" + throwable.getMessage());
