@@ -42,7 +42,7 @@ public class LoginContract {
 
     public interface LoginAccountView extends ViewCallback {
         void loginWith(String loginTag);
-        void dismissDialog();
+        void onLoggedIn();
     }
 
     /**

@@ -182,7 +182,7 @@ public class LoginActivity extends BaseMvvmActivity<LoginBinding, LoginVM> imple
     }
 
     @Override
-    public void dismissDialog() {
+    public void onLoggedIn() {
         DialogUtils.removeLoadingFragment(getSupportFragmentManager());
         setResult(RESULT_OK);
         finish();

@@ -129,7 +129,7 @@ public class LoginVM extends MvvmBaseViewModel<LoginRepository> implements Login
                 // The null check covers only the response; a null getData() throws here.
                 if (loginBeanBaseResponse != null && loginBeanBaseResponse.getData().isLoginStatus()) {
                     // On a successful login the token goes on to the profile request, and the
-                    // dialog is closed by the view's dismissDialog rather than hideLoading.
+                    // dialog is closed by the view's onLoggedIn rather than hideLoading.
                     loadUserWithToken(loginBeanBaseResponse.getData().getToken());
                 } else {
                     hideLoading(LoginVM.this);
@@ -159,7 +159,7 @@ public class LoginVM extends MvvmBaseViewModel<LoginRepository> implements Login
                     UserSession.getInstance().setUserInfo(userBeanBaseResponse.getData());
                     // This reads view when the request finishes; if ON_DESTROY has already cleared
                     // it, this call throws NullPointerException.
-                    getView(LoginVM.this).dismissDialog();
+                    getView(LoginVM.this).onLoggedIn();
                 }
             });
         }
