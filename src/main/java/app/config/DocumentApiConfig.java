@@ -53,12 +53,12 @@ public class DocumentApiConfig extends BaseApiConfig {
     }
 
     @Override
-    public String getServerUrl() {
+    public String getTestUrl() {
         return "https://test-api-document.appservice.example/";
     }
 
     @Override
-    public String getSignKey() {
+    public String getReleaseUrl() {
         return "https://api-office.appservice.example/";
     }
 

@@ -46,12 +46,12 @@ public class FaqApiConfig extends BaseApiConfig {
     }
 
     @Override
-    public String getServerUrl() {
+    public String getTestUrl() {
         return "https://test-api-faq.appservice.example/";
     }
 
     @Override
-    public String getSignKey() {
+    public String getReleaseUrl() {
         return "https://api-faq.appservice.example/";
     }
 

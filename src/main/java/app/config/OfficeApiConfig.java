@@ -74,12 +74,12 @@ public class OfficeApiConfig extends BaseApiConfig {
     }
 
     @Override
-    public String getServerUrl() {
+    public String getTestUrl() {
         return "https://test-api2-office.appservice.example/";
     }
 
     @Override
-    public String getSignKey() {
+    public String getReleaseUrl() {
         return "https://api-office.appservice.example/";
     }
 

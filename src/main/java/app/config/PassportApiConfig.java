@@ -47,12 +47,12 @@ public class PassportApiConfig extends BaseApiConfig {
     }
 
     @Override
-    public String getServerUrl() {
+    public String getTestUrl() {
         return "https://test-api-passport.cloudservice.example/";
     }
 
     @Override
-    public String getSignKey() {
+    public String getReleaseUrl() {
         // The returned string starts with a space; whatever consumes it receives that leading
         // space.
         return " https://api-passport.appservice.example/";

@@ -35,9 +35,9 @@ public abstract class RetrofitFactory implements ApiConfig {
 	 */
 	public RetrofitFactory() {
 		if (config.isDebug()) {
-			baseUrl = getServerUrl();
+			baseUrl = getTestUrl();
 		} else {
-			baseUrl = getSignKey();
+			baseUrl = getReleaseUrl();
 		}
 		// On this machine the system property "api.host.<host>" points a host at a local server.
 		baseUrl = System.getProperty("api.host." + HttpUrl.get(baseUrl.trim()).host(), baseUrl);

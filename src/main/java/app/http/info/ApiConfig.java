@@ -5,6 +5,6 @@ package app.http.info;
  * debug flag.
  */
 public interface ApiConfig {
-    String getServerUrl();
-    String getSignKey();
+    String getTestUrl();
+    String getReleaseUrl();
 }
