@@ -23,7 +23,7 @@ public class OfficeApplication extends Application {
         XMSdk.preInit2(this, new XMConfig.Builder().withTest(OfficeBuildConfig.DEBUG)
                 .withAppTypeId(app.common.AppInfo.getInstance().getAppTypeId())
                 .withAppQid(AppUtils.getChannel(this)).build());
-        if (MmkvUtils.getBoolean2("agreeProtocolAndPrivacy", false)) {
+        if (MmkvUtils.getBoolean("agreeProtocolAndPrivacy", false)) {
             XMSdk.initSdk();
         }
     }

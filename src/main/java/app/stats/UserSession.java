@@ -69,7 +69,7 @@ public class UserSession {
      * Removes the stored token.
      */
     public void clearToken() {
-        MmkvUtils.remove2(tokenKey);
+        MmkvUtils.remove(tokenKey);
         AppInfo.getInstance().setToken("");
     }
 
@@ -77,7 +77,7 @@ public class UserSession {
      * Removes the stored user info.
      */
     public void clearUserInfo() {
-        MmkvUtils.remove2(userInfoKey);
+        MmkvUtils.remove(userInfoKey);
     }
 
     /**

@@ -22,7 +22,7 @@ public class MmkvUtils {
         prefs().edit().putBoolean(key, value).apply();
     }
 
-    public static boolean getBoolean2(String key, boolean defaultValue) {
+    public static boolean getBoolean(String key, boolean defaultValue) {
         return prefs().getBoolean(key, defaultValue);
     }
 
@@ -44,7 +44,7 @@ public class MmkvUtils {
         return json == null ? null : new Gson().fromJson(json, type.getType());
     }
 
-    public static void remove2(String key) {
+    public static void remove(String key) {
         prefs().edit().remove(key).apply();
     }
 }

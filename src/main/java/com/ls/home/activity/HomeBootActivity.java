@@ -77,7 +77,7 @@ public class HomeBootActivity extends BaseActivity implements ProtocolDialog.Agr
 
     @Override
     public void initView() {
-        hadRead = MmkvUtils.getBoolean2("agreeProtocolAndPrivacy", false);
+        hadRead = MmkvUtils.getBoolean("agreeProtocolAndPrivacy", false);
         if (!hadRead) {
             // Not cancelable, so the app cannot go on until the user agrees.
             showProPrivacyDialog(false);

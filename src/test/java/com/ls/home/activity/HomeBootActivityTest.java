@@ -107,13 +107,13 @@ public class HomeBootActivityTest {
 
         dialog.findViewById(R.id.tv_agree).performClick();
         idle();
-        assertFalse(MmkvUtils.getBoolean2("agreeProtocolAndPrivacy", false));
+        assertFalse(MmkvUtils.getBoolean("agreeProtocolAndPrivacy", false));
         assertNotNull(dialogOf(activity, ProtocolDialog.class));
 
         ((CheckBox) dialog.findViewById(R.id.cb_agree)).setChecked(true);
         dialog.findViewById(R.id.tv_agree).performClick();
         idle();
-        assertTrue(MmkvUtils.getBoolean2("agreeProtocolAndPrivacy", false));
+        assertTrue(MmkvUtils.getBoolean("agreeProtocolAndPrivacy", false));
         assertTrue(XMGlobal.isSdkInit());
         assertNull(dialogOf(activity, ProtocolDialog.class));
         // The permission step follows: the app asks for the boot permissions.
