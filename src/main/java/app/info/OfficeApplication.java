@@ -20,7 +20,7 @@ public class OfficeApplication extends Application {
         super.onCreate();
         AppContext.init(this);
         RetrofitFactory.setConfig(new AppInfo(this));
-        XMSdk.preInit2(this, new XMConfig.Builder().withTest(OfficeBuildConfig.DEBUG)
+        XMSdk.preInit(this, new XMConfig.Builder().withTest(OfficeBuildConfig.DEBUG)
                 .withAppTypeId(app.common.AppInfo.getInstance().getAppTypeId())
                 .withAppQid(AppUtils.getChannel(this)).build());
         if (MmkvUtils.getBoolean("agreeProtocolAndPrivacy", false)) {

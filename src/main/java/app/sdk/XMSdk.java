@@ -34,7 +34,7 @@ public class XMSdk {
     /**
      * Passes the application and a built config to XMCommonManager ahead of initSdk.
      */
-    public static void preInit2(Application application, XMCommonConfig xmCommonConfig) {
+    public static void preInit(Application application, XMCommonConfig xmCommonConfig) {
         //内部初始化
         XMCommonManager.getInstance().preInit(application, xmCommonConfig);
     }
