@@ -39,7 +39,7 @@ public class OauthHelper implements OauthHandler {
      * Forward the activity's onActivityResult here so UMShareAPI can deliver the OAuth result to
      * its listener.
      */
-    public void onActivityResult2(Activity activity, int requestCode, int resultCode, Intent data) {
+    public void onActivityResult(Activity activity, int requestCode, int resultCode, Intent data) {
         UMShareAPI.get(activity).onActivityResult(requestCode, resultCode, data);
     }
 }

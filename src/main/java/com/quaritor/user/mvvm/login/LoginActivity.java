@@ -290,7 +290,7 @@ public class LoginActivity extends BaseMvvmActivity<LoginBinding, LoginVM> imple
     public void onActivityResult(int requestCode, int resultCode, @Nullable Intent intent) {
         super.onActivityResult(requestCode, resultCode, intent);
         // Every activity result goes to both the third-party handler and the QQ SDK.
-        OauthHelper.getInstance().onActivityResult2(LoginActivity.this, requestCode, resultCode, intent);
+        OauthHelper.getInstance().onActivityResult(LoginActivity.this, requestCode, resultCode, intent);
         Tencent.onActivityResultData(requestCode, resultCode, intent, qqLoginListener);
     }
 
