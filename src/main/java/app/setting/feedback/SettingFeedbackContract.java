@@ -25,12 +25,12 @@ public class SettingFeedbackContract {
     }
 
     /**
-     * View side of the feedback screen; loading and error state are driven by the caller.
+     * View side of the feedback screen: told when the feedback was sent or failed.
      */
-    public interface View2 extends ViewCallback {
+    public interface View extends ViewCallback {
         void showError();
 
-        void hideLoading();
+        void onSubmitted();
     }
 
 }

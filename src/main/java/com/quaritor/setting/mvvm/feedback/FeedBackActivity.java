@@ -15,7 +15,7 @@ import app.util.ToastUtils;
  * 意见反馈
  */
 public class FeedBackActivity extends BaseMvvmActivity<FeedbackBinding, FeedBackViewModel>
-        implements SettingFeedbackContract.View2 {
+        implements SettingFeedbackContract.View {
 
     @Override
     public void initLayout() {
@@ -48,7 +48,7 @@ public class FeedBackActivity extends BaseMvvmActivity<FeedbackBinding, FeedBack
      * The request is over and was kept: the page closes.
      */
     @Override
-    public void hideLoading() {
+    public void onSubmitted() {
         finish();
     }
 }

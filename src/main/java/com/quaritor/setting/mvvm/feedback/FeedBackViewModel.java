@@ -24,7 +24,7 @@ public class FeedBackViewModel extends MvvmBaseViewModel<SettingFeedbackModel> {
     public final ObservableField<String> content = new ObservableField<>("");
     public final ObservableField<String> contact = new ObservableField<>("");
 
-    private SettingFeedbackContract.View2 view;
+    private SettingFeedbackContract.View view;
 
     public FeedBackViewModel() {
         model = new SettingFeedbackModel();
@@ -32,7 +32,7 @@ public class FeedBackViewModel extends MvvmBaseViewModel<SettingFeedbackModel> {
 
     @Override
     public void setupBinding(ViewCallback callback) {
-        view = (SettingFeedbackContract.View2) callback;
+        view = (SettingFeedbackContract.View) callback;
     }
 
     public void submit() {
@@ -47,7 +47,7 @@ public class FeedBackViewModel extends MvvmBaseViewModel<SettingFeedbackModel> {
             @Override
             public void onSuccess(BaseResponse<Object> response) {
                 ToastUtils.showToast(R.string.feedback_success);
-                view.hideLoading();
+                view.onSubmitted();
             }
 
             @Override
