@@ -45,7 +45,7 @@ public class FileAdapter extends RecyclerView.Adapter<FileAdapter.FileViewHolder
     }
 
     // A position of -1 means the holder is no longer bound to an item.
-    private void onOpenClick(FileViewHolder holder, View it) {
+    private void onMoreMenuClick(FileViewHolder holder, View it) {
         if (listener != null) {
             int pos = holder.getAdapterPosition();
             if (pos == -1) {
@@ -55,7 +55,7 @@ public class FileAdapter extends RecyclerView.Adapter<FileAdapter.FileViewHolder
         }
     }
 
-    private void onShareClick(FileViewHolder holder, View it) {
+    private void onItemClick(FileViewHolder holder, View it) {
         if (listener != null) {
             int pos = holder.getAdapterPosition();
             if (pos == -1) {
@@ -65,7 +65,7 @@ public class FileAdapter extends RecyclerView.Adapter<FileAdapter.FileViewHolder
         }
     }
 
-    private void onDeleteClick(FileViewHolder holder, View v) {
+    private void onUploadClick(FileViewHolder holder, View v) {
         if (listener != null) {
             int pos = holder.getAdapterPosition();
             if (pos == -1) {
@@ -75,7 +75,7 @@ public class FileAdapter extends RecyclerView.Adapter<FileAdapter.FileViewHolder
         }
     }
 
-    private void onMoreClick(FileViewHolder holder, View v) {
+    private void onDownloadClick(FileViewHolder holder, View v) {
         if (listener != null) {
             int pos = holder.getAdapterPosition();
             if (pos == -1) {
@@ -102,7 +102,7 @@ public class FileAdapter extends RecyclerView.Adapter<FileAdapter.FileViewHolder
     public void onBindViewHolder(@NonNull FileViewHolder viewHolder, int i) {
         final FileEntity entity = files.get(i);
 
-        // Storage type "2" shows the check and more icons; type "1" shows the open icon.
+        // Storage type "2" shows the check and download icons; type "1" shows the upload icon.
         FileViewHolder.getCheckIcon(viewHolder).setVisibility(entity.storageType.equals("2") ? View.VISIBLE : View.GONE);
 
         FileViewHolder.getFileIcon(viewHolder).setImageResource(FileIconUtil.getIconRes(entity.extension));
@@ -112,15 +112,15 @@ public class FileAdapter extends RecyclerView.Adapter<FileAdapter.FileViewHolder
         FileViewHolder.getNameText(viewHolder).setText(dotIndex >= 0 ? entity.fileName.substring(0, dotIndex) : entity.fileName);
         FileViewHolder.getTimeText(viewHolder).setText(DateFormatUtil.format(entity.updateTime));
 
-        // The share icon calls onMore, the row calls onOpen, the open icon calls onUpload and the
-        // more icon calls onDownload; listeners are wired by these lines, not by the field names.
-        FileViewHolder.getShareIcon(viewHolder).setOnClickListener(v -> onOpenClick(viewHolder, v));
-        viewHolder.itemView.setOnClickListener(v -> onShareClick(viewHolder, v));
-        FileViewHolder.getOpenIcon(viewHolder).setOnClickListener(v -> onDeleteClick(viewHolder, v));
-        FileViewHolder.getMoreIcon(viewHolder).setOnClickListener(v -> onMoreClick(viewHolder, v));
+        // The more-menu icon calls onMore, the row calls onOpen, the upload icon calls onUpload and
+        // the download icon calls onDownload.
+        FileViewHolder.getMoreMenuIcon(viewHolder).setOnClickListener(v -> onMoreMenuClick(viewHolder, v));
+        viewHolder.itemView.setOnClickListener(v -> onItemClick(viewHolder, v));
+        FileViewHolder.getUploadIcon(viewHolder).setOnClickListener(v -> onUploadClick(viewHolder, v));
+        FileViewHolder.getDownloadIcon(viewHolder).setOnClickListener(v -> onDownloadClick(viewHolder, v));
 
-        FileViewHolder.getOpenIcon(viewHolder).setVisibility(entity.storageType.equals("1") ? View.VISIBLE : View.INVISIBLE);
-        FileViewHolder.getMoreIcon(viewHolder).setVisibility(entity.storageType.equals("2") ? View.VISIBLE : View.INVISIBLE);
+        FileViewHolder.getUploadIcon(viewHolder).setVisibility(entity.storageType.equals("1") ? View.VISIBLE : View.INVISIBLE);
+        FileViewHolder.getDownloadIcon(viewHolder).setVisibility(entity.storageType.equals("2") ? View.VISIBLE : View.INVISIBLE);
         // Reset on every bind because recycled holders keep the visibility of their last item.
         FileViewHolder.getLoadingIcon(viewHolder).setVisibility(View.INVISIBLE);
 
@@ -128,7 +128,7 @@ public class FileAdapter extends RecyclerView.Adapter<FileAdapter.FileViewHolder
         // to this row.
         if (entity.storageType.equals("1")) {
             if (entity.uploadStatus.equals("3")) {
-                FileViewHolder.getOpenIcon(viewHolder).setVisibility(View.INVISIBLE);
+                FileViewHolder.getUploadIcon(viewHolder).setVisibility(View.INVISIBLE);
                 FileViewHolder.getLoadingIcon(viewHolder).setVisibility(View.VISIBLE);
 
                 rotateAnimator.setTarget(FileViewHolder.getLoadingIcon(viewHolder));
@@ -142,7 +142,7 @@ public class FileAdapter extends RecyclerView.Adapter<FileAdapter.FileViewHolder
             }
         } else {
             if (entity.downloadStatus.equals("3")) {
-                FileViewHolder.getMoreIcon(viewHolder).setVisibility(View.INVISIBLE);
+                FileViewHolder.getDownloadIcon(viewHolder).setVisibility(View.INVISIBLE);
                 FileViewHolder.getLoadingIcon(viewHolder).setVisibility(View.VISIBLE);
 
                 rotateAnimator.setTarget(FileViewHolder.getLoadingIcon(viewHolder));
@@ -170,13 +170,13 @@ public class FileAdapter extends RecyclerView.Adapter<FileAdapter.FileViewHolder
 
         private ConstraintLayout itemRoot;
         private ImageView iconView;
-        private ImageView shareIcon;
-        private ImageView openIcon;
+        private ImageView moreMenuIcon;
+        private ImageView uploadIcon;
         private TextView nameText;
         private TextView timeText;
         private ImageView loadingIcon;
         private ImageView checkIcon;
-        private ImageView moreIcon;
+        private ImageView downloadIcon;
 
         public FileViewHolder(@NonNull View itemView) {
             super(itemView);
@@ -185,13 +185,13 @@ public class FileAdapter extends RecyclerView.Adapter<FileAdapter.FileViewHolder
 
             itemRoot = itemView.findViewById(HomeResources.IdResources.itemRoot);
             iconView = itemView.findViewById(HomeResources.IdResources.fileIcon);
-            shareIcon = itemView.findViewById(HomeResources.IdResources.shareIcon);
+            moreMenuIcon = itemView.findViewById(HomeResources.IdResources.shareIcon);
             nameText = itemView.findViewById(HomeResources.IdResources.fileName);
             timeText = itemView.findViewById(HomeResources.IdResources.fileTime);
-            openIcon = itemView.findViewById(HomeResources.IdResources.openIcon);
+            uploadIcon = itemView.findViewById(HomeResources.IdResources.openIcon);
             loadingIcon = itemView.findViewById(HomeResources.IdResources.loadingIcon);
             checkIcon = itemView.findViewById(HomeResources.IdResources.checkIcon);
-            moreIcon = itemView.findViewById(HomeResources.IdResources.moreIcon);
+            downloadIcon = itemView.findViewById(HomeResources.IdResources.moreIcon);
         }
 
         public static ImageView getCheckIcon(FileViewHolder fileViewHolder) {
@@ -210,16 +210,16 @@ public class FileAdapter extends RecyclerView.Adapter<FileAdapter.FileViewHolder
             return fileViewHolder.timeText;
         }
 
-        public static ImageView getShareIcon(FileViewHolder fileViewHolder) {
-            return fileViewHolder.shareIcon;
+        public static ImageView getMoreMenuIcon(FileViewHolder fileViewHolder) {
+            return fileViewHolder.moreMenuIcon;
         }
 
-        public static ImageView getOpenIcon(FileViewHolder fileViewHolder) {
-            return fileViewHolder.openIcon;
+        public static ImageView getUploadIcon(FileViewHolder fileViewHolder) {
+            return fileViewHolder.uploadIcon;
         }
 
-        public static ImageView getMoreIcon(FileViewHolder fileViewHolder) {
-            return fileViewHolder.moreIcon;
+        public static ImageView getDownloadIcon(FileViewHolder fileViewHolder) {
+            return fileViewHolder.downloadIcon;
         }
 
         public static ImageView getLoadingIcon(FileViewHolder fileViewHolder) {
