@@ -47,7 +47,7 @@ public class TransferAdapter extends RecyclerView.Adapter<TransferAdapter.Transf
      * Returns the text after the last dot, e.g. "a.zip" gives "zip"; with no dot it gives the
      * whole name.
      */
-    private String baseName(String text) {
+    private String extensionOf(String text) {
         return text.substring(text.lastIndexOf(".") + 1);
     }
 
@@ -78,7 +78,7 @@ public class TransferAdapter extends RecyclerView.Adapter<TransferAdapter.Transf
         final FileItem item = items.get(i);
 
         final String filename = item.getFile().getName();
-        String extension = baseName(filename);
+        String extension = extensionOf(filename);
 
         TransferViewHolder.getIconView(viewHolder).setImageResource(FileIconUtil.getIconRes(extension));
         TransferViewHolder.getNameText(viewHolder).setText(filename);
@@ -88,14 +88,14 @@ public class TransferAdapter extends RecyclerView.Adapter<TransferAdapter.Transf
         String statusText;
         // Status 1 and 2 have their own text; any other value uses the fallback text.
         if (status == 1) {
-            statusText = DensityUtils.getString(TransferViewHolder.getSizeText(viewHolder).getContext(), HomeResources.StringResources.transferStatusOne);
+            statusText = DensityUtils.getString(TransferViewHolder.getStatusText(viewHolder).getContext(), HomeResources.StringResources.transferStatusOne);
         } else if (status == 2) {
-            statusText = DensityUtils.getString(TransferViewHolder.getSizeText(viewHolder).getContext(), HomeResources.StringResources.transferStatusTwo);
+            statusText = DensityUtils.getString(TransferViewHolder.getStatusText(viewHolder).getContext(), HomeResources.StringResources.transferStatusTwo);
         } else {
-            statusText = DensityUtils.getString(TransferViewHolder.getSizeText(viewHolder).getContext(), HomeResources.StringResources.transferStatusOther);
+            statusText = DensityUtils.getString(TransferViewHolder.getStatusText(viewHolder).getContext(), HomeResources.StringResources.transferStatusOther);
         }
 
-        TransferViewHolder.getSizeText(viewHolder).setText(statusText);
+        TransferViewHolder.getStatusText(viewHolder).setText(statusText);
 
     }
 
@@ -126,7 +126,7 @@ public class TransferAdapter extends RecyclerView.Adapter<TransferAdapter.Transf
 
         private ImageView iconView;
         private TextView nameText;
-        private TextView sizeText;
+        private TextView statusText;
 
         public TransferViewHolder(@NonNull View itemView) {
             super(itemView);
@@ -137,7 +137,7 @@ public class TransferAdapter extends RecyclerView.Adapter<TransferAdapter.Transf
 
             iconView = itemView.findViewById(HomeResources.IdResources.fileIcon);
             nameText = itemView.findViewById(HomeResources.IdResources.fileName);
-            sizeText = itemView.findViewById(HomeResources.IdResources.transferStatus);
+            statusText = itemView.findViewById(HomeResources.IdResources.transferStatus);
         }
 
         public static ImageView getIconView(TransferViewHolder container) {
@@ -148,8 +148,8 @@ public class TransferAdapter extends RecyclerView.Adapter<TransferAdapter.Transf
             return container.nameText;
         }
 
-        public static TextView getSizeText(TransferViewHolder container) {
-            return container.sizeText;
+        public static TextView getStatusText(TransferViewHolder container) {
+            return container.statusText;
         }
 
         // Clicks are ignored while a loading animation is running.
@@ -159,8 +159,8 @@ public class TransferAdapter extends RecyclerView.Adapter<TransferAdapter.Transf
             }
 
             if (TransferAdapter.getListenerOf(TransferAdapter.this) != null) {
-                // j() may be -1 for an unbound holder, which makes get throw.
-                TransferAdapter.getListenerOf(TransferAdapter.this).onItemClick((FileItem) TransferAdapter.getItemsOf(TransferAdapter.this).get(getAdapterPosition()), getAdapterPosition());
+                // getAdapterPosition() may be -1 for an unbound holder, which makes get throw.
+                TransferAdapter.getListenerOf(TransferAdapter.this).onItemClick(TransferAdapter.getItemsOf(TransferAdapter.this).get(getAdapterPosition()), getAdapterPosition());
             }
         }
     }
@@ -177,7 +177,7 @@ public class TransferAdapter extends RecyclerView.Adapter<TransferAdapter.Transf
         return container.listener;
     }
 
-    public static List getItemsOf(TransferAdapter container) {
+    public static List<FileItem> getItemsOf(TransferAdapter container) {
         return container.items;
     }
 }
