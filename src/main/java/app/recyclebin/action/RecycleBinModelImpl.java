@@ -55,8 +55,8 @@ public class RecycleBinModelImpl extends RxManager implements RecycleBinContract
 
     @Override
     public void deleteFile(FileEntity fileEntity, ResultCallback<Integer> resultCallback) {
-        // The database and file work runs on the scheduler from f.a.a.n.b and the result is
-        // delivered on the one from f.a.a.a.e.b, so the callback does not run the disk work.
+        // The database and file work runs on Schedulers.io() and the result is delivered on
+        // AndroidSchedulers.mainThread(), so the callback does not run the disk work.
         Observable.<Integer>create(emitter -> {
             // The row is removed before the file, so if the delete fails the file can remain
             // without a row.
@@ -105,8 +105,8 @@ public class RecycleBinModelImpl extends RxManager implements RecycleBinContract
                 targetPath = PathUtils.getLocalFilesPath() + builder.toString();
             }
             File targetFile = new File(targetPath);
-            // The rename only happens when b0.m accepts the target; otherwise the database row is
-            // already updated while the file stays in the recycle folder.
+            // The rename only happens when createOrExistsFile accepts the target; otherwise the
+            // database row is already updated while the file stays in the recycle folder.
             if (FileUtils.createOrExistsFile(targetFile)) {
                 file.renameTo(targetFile);
             }

@@ -104,8 +104,8 @@ public class OfficeLauncher {
     }
 
     /**
-     * Same as openOfficeForResult, but the result goes to the fragment. Also does nothing when S()
-     * returns null.
+     * Same as openOfficeForResult, but the result goes to the fragment. Also does nothing when
+     * getActivity() returns null.
      */
     public static void openOfficeFromFragment(Fragment fragment,
                                                Uri fileUri,
