@@ -103,52 +103,52 @@ public class FileAdapter extends RecyclerView.Adapter<FileAdapter.FileViewHolder
         final FileEntity entity = files.get(i);
 
         // Storage type "2" shows the check and download icons; type "1" shows the upload icon.
-        FileViewHolder.getCheckIcon(viewHolder).setVisibility(entity.storageType.equals("2") ? View.VISIBLE : View.GONE);
+        viewHolder.checkIcon.setVisibility(entity.storageType.equals("2") ? View.VISIBLE : View.GONE);
 
-        FileViewHolder.getFileIcon(viewHolder).setImageResource(FileIconUtil.getIconRes(entity.extension));
+        viewHolder.iconView.setImageResource(FileIconUtil.getIconRes(entity.extension));
         // Shows the name without its last extension, e.g. "a.b.pdf" becomes "a.b"; a name with no
         // dot is shown whole.
         int dotIndex = entity.fileName.lastIndexOf(".");
-        FileViewHolder.getNameText(viewHolder).setText(dotIndex >= 0 ? entity.fileName.substring(0, dotIndex) : entity.fileName);
-        FileViewHolder.getTimeText(viewHolder).setText(DateFormatUtil.format(entity.updateTime));
+        viewHolder.nameText.setText(dotIndex >= 0 ? entity.fileName.substring(0, dotIndex) : entity.fileName);
+        viewHolder.timeText.setText(DateFormatUtil.format(entity.updateTime));
 
         // The more-menu icon calls onMore, the row calls onOpen, the upload icon calls onUpload and
         // the download icon calls onDownload.
-        FileViewHolder.getMoreMenuIcon(viewHolder).setOnClickListener(v -> onMoreMenuClick(viewHolder, v));
+        viewHolder.moreMenuIcon.setOnClickListener(v -> onMoreMenuClick(viewHolder, v));
         viewHolder.itemView.setOnClickListener(v -> onItemClick(viewHolder, v));
-        FileViewHolder.getUploadIcon(viewHolder).setOnClickListener(v -> onUploadClick(viewHolder, v));
-        FileViewHolder.getDownloadIcon(viewHolder).setOnClickListener(v -> onDownloadClick(viewHolder, v));
+        viewHolder.uploadIcon.setOnClickListener(v -> onUploadClick(viewHolder, v));
+        viewHolder.downloadIcon.setOnClickListener(v -> onDownloadClick(viewHolder, v));
 
-        FileViewHolder.getUploadIcon(viewHolder).setVisibility(entity.storageType.equals("1") ? View.VISIBLE : View.INVISIBLE);
-        FileViewHolder.getDownloadIcon(viewHolder).setVisibility(entity.storageType.equals("2") ? View.VISIBLE : View.INVISIBLE);
+        viewHolder.uploadIcon.setVisibility(entity.storageType.equals("1") ? View.VISIBLE : View.INVISIBLE);
+        viewHolder.downloadIcon.setVisibility(entity.storageType.equals("2") ? View.VISIBLE : View.INVISIBLE);
         // Reset on every bind because recycled holders keep the visibility of their last item.
-        FileViewHolder.getLoadingIcon(viewHolder).setVisibility(View.INVISIBLE);
+        viewHolder.loadingIcon.setVisibility(View.INVISIBLE);
 
         // Status "3" marks a transfer in progress: the action icon is hidden and the spinner moves
         // to this row.
         if (entity.storageType.equals("1")) {
             if (entity.uploadStatus.equals("3")) {
-                FileViewHolder.getUploadIcon(viewHolder).setVisibility(View.INVISIBLE);
-                FileViewHolder.getLoadingIcon(viewHolder).setVisibility(View.VISIBLE);
+                viewHolder.uploadIcon.setVisibility(View.INVISIBLE);
+                viewHolder.loadingIcon.setVisibility(View.VISIBLE);
 
-                rotateAnimator.setTarget(FileViewHolder.getLoadingIcon(viewHolder));
+                rotateAnimator.setTarget(viewHolder.loadingIcon);
                 rotateAnimator.start();
             } else {
                 // Cancels only when the spinner targets this row's icon, so a recycled row does
                 // not stop another row's spin.
-                if (rotateAnimator.getTarget() == FileViewHolder.getLoadingIcon(viewHolder)) {
+                if (rotateAnimator.getTarget() == viewHolder.loadingIcon) {
                     rotateAnimator.cancel();
                 }
             }
         } else {
             if (entity.downloadStatus.equals("3")) {
-                FileViewHolder.getDownloadIcon(viewHolder).setVisibility(View.INVISIBLE);
-                FileViewHolder.getLoadingIcon(viewHolder).setVisibility(View.VISIBLE);
+                viewHolder.downloadIcon.setVisibility(View.INVISIBLE);
+                viewHolder.loadingIcon.setVisibility(View.VISIBLE);
 
-                rotateAnimator.setTarget(FileViewHolder.getLoadingIcon(viewHolder));
+                rotateAnimator.setTarget(viewHolder.loadingIcon);
                 rotateAnimator.start();
             } else {
-                if (rotateAnimator.getTarget() == FileViewHolder.getLoadingIcon(viewHolder)) {
+                if (rotateAnimator.getTarget() == viewHolder.loadingIcon) {
                     rotateAnimator.cancel();
                 }
             }
@@ -192,38 +192,6 @@ public class FileAdapter extends RecyclerView.Adapter<FileAdapter.FileViewHolder
             loadingIcon = itemView.findViewById(HomeResources.IdResources.loadingIcon);
             checkIcon = itemView.findViewById(HomeResources.IdResources.checkIcon);
             downloadIcon = itemView.findViewById(HomeResources.IdResources.moreIcon);
-        }
-
-        public static ImageView getCheckIcon(FileViewHolder fileViewHolder) {
-            return fileViewHolder.checkIcon;
-        }
-
-        public static ImageView getFileIcon(FileViewHolder fileViewHolder) {
-            return fileViewHolder.iconView;
-        }
-
-        public static TextView getNameText(FileViewHolder fileViewHolder) {
-            return fileViewHolder.nameText;
-        }
-
-        public static TextView getTimeText(FileViewHolder fileViewHolder) {
-            return fileViewHolder.timeText;
-        }
-
-        public static ImageView getMoreMenuIcon(FileViewHolder fileViewHolder) {
-            return fileViewHolder.moreMenuIcon;
-        }
-
-        public static ImageView getUploadIcon(FileViewHolder fileViewHolder) {
-            return fileViewHolder.uploadIcon;
-        }
-
-        public static ImageView getDownloadIcon(FileViewHolder fileViewHolder) {
-            return fileViewHolder.downloadIcon;
-        }
-
-        public static ImageView getLoadingIcon(FileViewHolder fileViewHolder) {
-            return fileViewHolder.loadingIcon;
         }
     }
 

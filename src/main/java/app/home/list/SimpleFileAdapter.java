@@ -40,23 +40,23 @@ public class SimpleFileAdapter extends RecyclerView.Adapter<SimpleFileAdapter.Si
 
         // Storage type "2" shows the check icon; any other type hides it.
         if (entity.storageType.equals("2")) {
-            SimpleFileViewHolder.getCheckIcon(viewHolder).setVisibility(View.VISIBLE);
+            viewHolder.checkIcon.setVisibility(View.VISIBLE);
         } else {
-            SimpleFileViewHolder.getCheckIcon(viewHolder).setVisibility(View.GONE);
+            viewHolder.checkIcon.setVisibility(View.GONE);
         }
 
-        SimpleFileViewHolder.getIconView(viewHolder).setImageResource(FileIconUtil.getIconRes(entity.extension));
+        viewHolder.iconView.setImageResource(FileIconUtil.getIconRes(entity.extension));
         // Unlike FileAdapter, the full file name is shown with its extension.
-        SimpleFileViewHolder.getNameText(viewHolder).setText(entity.fileName);
-        SimpleFileViewHolder.getTimeText(viewHolder).setText(DateFormatUtil.format(entity.updateTime));
+        viewHolder.nameText.setText(entity.fileName);
+        viewHolder.timeText.setText(DateFormatUtil.format(entity.updateTime));
 
         // A new listener is set on each bind; the position is read at click time, so it can be -1
         // for a detached holder.
         viewHolder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View it) {
-                if (getListenerOf(SimpleFileAdapter.this) != null) {
-                    getListenerOf(SimpleFileAdapter.this).onFileClick(viewHolder.getAdapterPosition());
+                if (listener != null) {
+                    listener.onFileClick(viewHolder.getAdapterPosition());
                 }
             }
         });
@@ -95,29 +95,9 @@ public class SimpleFileAdapter extends RecyclerView.Adapter<SimpleFileAdapter.Si
             timeText = itemView.findViewById(HomeResources.IdResources.fileTime);
             checkIcon = itemView.findViewById(HomeResources.IdResources.checkIcon);
         }
-
-        public static ImageView getCheckIcon(SimpleFileViewHolder simpleFileViewHolder) {
-            return simpleFileViewHolder.checkIcon;
-        }
-
-        public static ImageView getIconView(SimpleFileViewHolder simpleFileViewHolder) {
-            return simpleFileViewHolder.iconView;
-        }
-
-        public static TextView getNameText(SimpleFileViewHolder simpleFileViewHolder) {
-            return simpleFileViewHolder.nameText;
-        }
-
-        public static TextView getTimeText(SimpleFileViewHolder simpleFileViewHolder) {
-            return simpleFileViewHolder.timeText;
-        }
     }
 
     public interface OnFileClickListener {
         void onFileClick(int position);
-    }
-
-    public static OnFileClickListener getListenerOf(SimpleFileAdapter container) {
-        return container.listener;
     }
 }

@@ -80,22 +80,22 @@ public class TransferAdapter extends RecyclerView.Adapter<TransferAdapter.Transf
         final String filename = item.getFile().getName();
         String extension = extensionOf(filename);
 
-        TransferViewHolder.getIconView(viewHolder).setImageResource(FileIconUtil.getIconRes(extension));
-        TransferViewHolder.getNameText(viewHolder).setText(filename);
+        viewHolder.iconView.setImageResource(FileIconUtil.getIconRes(extension));
+        viewHolder.nameText.setText(filename);
 
         int status = item.getStatus();
 
         String statusText;
         // Status 1 and 2 have their own text; any other value uses the fallback text.
         if (status == 1) {
-            statusText = DensityUtils.getString(TransferViewHolder.getStatusText(viewHolder).getContext(), HomeResources.StringResources.transferStatusOne);
+            statusText = DensityUtils.getString(viewHolder.statusText.getContext(), HomeResources.StringResources.transferStatusOne);
         } else if (status == 2) {
-            statusText = DensityUtils.getString(TransferViewHolder.getStatusText(viewHolder).getContext(), HomeResources.StringResources.transferStatusTwo);
+            statusText = DensityUtils.getString(viewHolder.statusText.getContext(), HomeResources.StringResources.transferStatusTwo);
         } else {
-            statusText = DensityUtils.getString(TransferViewHolder.getStatusText(viewHolder).getContext(), HomeResources.StringResources.transferStatusOther);
+            statusText = DensityUtils.getString(viewHolder.statusText.getContext(), HomeResources.StringResources.transferStatusOther);
         }
 
-        TransferViewHolder.getStatusText(viewHolder).setText(statusText);
+        viewHolder.statusText.setText(statusText);
 
     }
 
@@ -140,44 +140,20 @@ public class TransferAdapter extends RecyclerView.Adapter<TransferAdapter.Transf
             statusText = itemView.findViewById(HomeResources.IdResources.transferStatus);
         }
 
-        public static ImageView getIconView(TransferViewHolder container) {
-            return container.iconView;
-        }
-
-        public static TextView getNameText(TransferViewHolder container) {
-            return container.nameText;
-        }
-
-        public static TextView getStatusText(TransferViewHolder container) {
-            return container.statusText;
-        }
-
         // Clicks are ignored while a loading animation is running.
         private void onItemClicked(View view) {
-            if (TransferAdapter.isLoadingOf(TransferAdapter.this)) {
+            if (isLoading) {
                 return;
             }
 
-            if (TransferAdapter.getListenerOf(TransferAdapter.this) != null) {
+            if (listener != null) {
                 // getAdapterPosition() may be -1 for an unbound holder, which makes get throw.
-                TransferAdapter.getListenerOf(TransferAdapter.this).onItemClick(TransferAdapter.getItemsOf(TransferAdapter.this).get(getAdapterPosition()), getAdapterPosition());
+                listener.onItemClick(items.get(getAdapterPosition()), getAdapterPosition());
             }
         }
     }
 
     public interface ItemListener {
         void onItemClick(FileItem item, int position);
-    }
-
-    public static boolean isLoadingOf(TransferAdapter container) {
-        return container.isLoading;
-    }
-
-    public static ItemListener getListenerOf(TransferAdapter container) {
-        return container.listener;
-    }
-
-    public static List<FileItem> getItemsOf(TransferAdapter container) {
-        return container.items;
     }
 }
