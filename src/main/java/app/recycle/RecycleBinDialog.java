@@ -94,7 +94,7 @@ public class RecycleBinDialog extends BaseDialogFragment {
         View deleteView = dialog.findViewById(R.id.delete_view);
         ViewUtils.applyClickEffect(recoveryView);
         ViewUtils.applyClickEffect(deleteView);
-        TextView cancelView = (TextView) dialog.findViewById(R.id.cancel_view);
+        TextView cancelView = dialog.findViewById(R.id.cancel_view);
         recoveryView.setOnClickListener((v) -> onRecoverClick(doc, v));
         deleteView.setOnClickListener(v -> onDeleteClick(doc, v));
         cancelView.setOnClickListener((v) -> onCancelClick(v));

@@ -18,7 +18,7 @@ public class QqAuthListener implements IUiListener {
         if (null != jsonResponse && jsonResponse.length() == 0) {
             return;
         }
-        onAuthSuccess((JSONObject) response);
+        onAuthSuccess(jsonResponse);
     }
 
     public void onAuthSuccess(JSONObject response) {}
