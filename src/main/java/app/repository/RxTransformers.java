@@ -127,10 +127,10 @@ public abstract class RxTransformers {
                 if (item instanceof BaseResponse) {
                     BaseResponse response = (BaseResponse) item;
                     if (response.getCode() != 0) {
-                        ExceptionHandle.ServerException ie = new ExceptionHandle.ServerException();
-                        ie.code = response.getCode();
-                        ie.message = response.getMessage() != null ? response.getMessage() : "";
-                        throw ie;
+                        ExceptionHandle.ServerException exception = new ExceptionHandle.ServerException();
+                        exception.code = response.getCode();
+                        exception.message = response.getMessage() != null ? response.getMessage() : "";
+                        throw exception;
                     }
                 }
                 return item;

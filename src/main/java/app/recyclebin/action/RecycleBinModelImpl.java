@@ -33,24 +33,24 @@ import java.util.List;
 public class RecycleBinModelImpl extends RxManager implements RecycleBinContract.Model {
     @Override
     public List<RecycleBinBean> buildItemList(List<CloudBean> cloudFiles, List<FileEntity> localFiles) {
-        List<RecycleBinBean> arrayList = new ArrayList<>();
+        List<RecycleBinBean> items = new ArrayList<>();
         // Null or empty lists are skipped, so either source may be missing and the result can be
         // empty.
         if (cloudFiles != null && !cloudFiles.isEmpty()) {
             for (CloudBean cloudBean : cloudFiles) {
-                arrayList.add(new RecycleBinBean(1, cloudBean.getUpdateTimes(), null, cloudBean));
+                items.add(new RecycleBinBean(1, cloudBean.getUpdateTimes(), null, cloudBean));
             }
         }
         if (localFiles != null && !localFiles.isEmpty()) {
             for (FileEntity fileEntity : localFiles) {
                 // Local rows keep their time as text, so it must parse with this exact pattern;
                 // the sort below compares this value against the cloud times.
-                arrayList.add(new RecycleBinBean(2, DateUtils.parseDate(fileEntity.updateTime, "yyyy-MM-dd HH:mm:ss").getTime(), fileEntity, null));
+                items.add(new RecycleBinBean(2, DateUtils.parseDate(fileEntity.updateTime, "yyyy-MM-dd HH:mm:ss").getTime(), fileEntity, null));
             }
         }
         // Newest first
-        Collections.sort(arrayList, (recycleBinBean, otherBean) -> Long.compare(otherBean.getUpdateTime(), recycleBinBean.getUpdateTime()));
-        return arrayList;
+        Collections.sort(items, (recycleBinBean, otherBean) -> Long.compare(otherBean.getUpdateTime(), recycleBinBean.getUpdateTime()));
+        return items;
     }
 
     @Override
@@ -71,10 +71,10 @@ public class RecycleBinModelImpl extends RxManager implements RecycleBinContract
 
     @Override
     public Observable<BaseResponse<Object>> deleteCloudFile(String uniqueCode, ResultCallback<BaseResponse<Object>> resultCallback) {
-        HashMap<String, String> hashMap = new HashMap<>(1);
-        hashMap.put("uniqueCode", uniqueCode);
+        HashMap<String, String> params = new HashMap<>(1);
+        params.put("uniqueCode", uniqueCode);
         // This sends the code to the delete-restore endpoint; it is not a local lookup.
-        return ApiRepository.getInstance().getClient().create(CloudApi.class).deleteRestoreFile(hashMap).subscribeOn(Schedulers.io()).compose(RxTransformers.transformResponseWith(new ErrorSubscriber<>(this, resultCallback)));
+        return ApiRepository.getInstance().getClient().create(CloudApi.class).deleteRestoreFile(params).subscribeOn(Schedulers.io()).compose(RxTransformers.transformResponseWith(new ErrorSubscriber<>(this, resultCallback)));
     }
 
     @Override
@@ -116,9 +116,9 @@ public class RecycleBinModelImpl extends RxManager implements RecycleBinContract
 
     @Override
     public void restoreCloudFile(CloudBean cloudBean, ResultCallback<BaseResponse<CloudBean>> resultCallback) {
-        HashMap<String, String> hashMap = new HashMap<>(1);
-        hashMap.put("uniqueCode", cloudBean.getUniqueCode());
-        ApiRepository.getInstance().getClient().create(CloudApi.class).restoreFile(hashMap).subscribeOn(Schedulers.io()).doOnNext(baseResponse -> {
+        HashMap<String, String> params = new HashMap<>(1);
+        params.put("uniqueCode", cloudBean.getUniqueCode());
+        ApiRepository.getInstance().getClient().create(CloudApi.class).restoreFile(params).subscribeOn(Schedulers.io()).doOnNext(baseResponse -> {
             // A null response or null data skips the local insert but still reaches the
             // subscriber.
             if (baseResponse == null || baseResponse.getData() == null) {

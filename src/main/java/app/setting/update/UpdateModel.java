@@ -47,13 +47,13 @@ public class UpdateModel extends RxManager implements UpdateContract.Model {
             // 清空文件缓存记录
             FileDatabase.getDatabase().fileDao().deleteByStorageType("2");
             // 清空本地文件
-            File file = new File(PathUtils.getCloudPath());
+            File cloudDir = new File(PathUtils.getCloudPath());
             // listFiles can still return null on an I/O error even for an existing directory. Only
             // direct children are deleted, and a non-empty subfolder is not removed.
-            if(file.isDirectory() && file.exists()){
-                File[] files = file.listFiles();
-                for (File file2 : files) {
-                    file2.delete();
+            if(cloudDir.isDirectory() && cloudDir.exists()){
+                File[] files = cloudDir.listFiles();
+                for (File child : files) {
+                    child.delete();
                 }
             }
             // Only onNext is emitted, never onComplete.
