@@ -44,11 +44,11 @@ public class FileAdapter extends RecyclerView.Adapter<FileAdapter.FileViewHolder
         rotateAnimator.setDuration(1000);
     }
 
-    // A position of -1 means the holder is no longer bound to an item.
+    // NO_POSITION means the holder is no longer bound to an item.
     private void onMoreMenuClick(FileViewHolder holder, View it) {
         if (listener != null) {
             int pos = holder.getAdapterPosition();
-            if (pos == -1) {
+            if (pos == RecyclerView.NO_POSITION) {
                 return;
             }
             listener.onMore(pos);
@@ -58,7 +58,7 @@ public class FileAdapter extends RecyclerView.Adapter<FileAdapter.FileViewHolder
     private void onItemClick(FileViewHolder holder, View it) {
         if (listener != null) {
             int pos = holder.getAdapterPosition();
-            if (pos == -1) {
+            if (pos == RecyclerView.NO_POSITION) {
                 return;
             }
             listener.onOpen(pos);
@@ -68,7 +68,7 @@ public class FileAdapter extends RecyclerView.Adapter<FileAdapter.FileViewHolder
     private void onUploadClick(FileViewHolder holder, View v) {
         if (listener != null) {
             int pos = holder.getAdapterPosition();
-            if (pos == -1) {
+            if (pos == RecyclerView.NO_POSITION) {
                 return;
             }
             listener.onUpload(pos);
@@ -78,7 +78,7 @@ public class FileAdapter extends RecyclerView.Adapter<FileAdapter.FileViewHolder
     private void onDownloadClick(FileViewHolder holder, View v) {
         if (listener != null) {
             int pos = holder.getAdapterPosition();
-            if (pos == -1) {
+            if (pos == RecyclerView.NO_POSITION) {
                 return;
             }
             listener.onDownload(pos);

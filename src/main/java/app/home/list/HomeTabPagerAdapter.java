@@ -13,8 +13,8 @@ public class HomeTabPagerAdapter extends FragmentPagerAdapter {
     private List<Fragment> pages;
 
     public HomeTabPagerAdapter(@NonNull FragmentManager fm, List<Fragment> pages) {
-        // Mode 1 is passed to the base pager adapter; pages come from the list given here.
-        super(fm, 1);
+        // Only the current page is resumed; pages come from the list given here.
+        super(fm, BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT);
         this.pages = pages;
     }
 
