@@ -33,9 +33,9 @@ public interface IResultReceiver extends IInterface {
             if (binder == null) {
                 return null;
             }
-            IInterface queryLocalInterface = binder.queryLocalInterface(DESCRIPTOR);
-            if (queryLocalInterface != null && (queryLocalInterface instanceof IResultReceiver)) {
-                return (IResultReceiver) queryLocalInterface;
+            IInterface local = binder.queryLocalInterface(DESCRIPTOR);
+            if (local != null && (local instanceof IResultReceiver)) {
+                return (IResultReceiver) local;
             }
             return new Proxy(binder);
         }
@@ -49,25 +49,25 @@ public interface IResultReceiver extends IInterface {
          * The fallback can be set only once. A null argument or a second call leaves it unchanged
          * and returns false.
          */
-        public static boolean setDefaultImpl(IResultReceiver iResultReceiver) {
-            if (Proxy.sDefaultImpl != null || iResultReceiver == null) {
+        public static boolean setDefaultImpl(IResultReceiver impl) {
+            if (Proxy.sDefaultImpl != null || impl == null) {
                 return false;
             }
-            Proxy.sDefaultImpl = iResultReceiver;
+            Proxy.sDefaultImpl = impl;
             return true;
         }
 
-        @Override // android.os.IInterface
+        @Override
         public IBinder asBinder() {
             return this;
         }
 
-        @Override // android.os.Binder
+        @Override
         public boolean onTransact(int code, Parcel data, Parcel reply, int flags) throws RemoteException {
             if (code != TRANSACTION_onReceiveResult) {
                 // This code is answered by writing the descriptor into the reply. Any other code
                 // except 1 goes to Binder's default handling.
-                if (code == 1598968902) {
+                if (code == INTERFACE_TRANSACTION) {
                     reply.writeString(DESCRIPTOR);
                     return true;
                 }
@@ -84,43 +84,43 @@ public interface IResultReceiver extends IInterface {
             public static IResultReceiver sDefaultImpl;
             private IBinder mRemote;
 
-            public Proxy(IBinder iBinder) {
-                this.mRemote = iBinder;
+            public Proxy(IBinder remote) {
+                this.mRemote = remote;
             }
 
-            @Override // android.os.IInterface
+            @Override
             public IBinder asBinder() {
                 return this.mRemote;
             }
 
             @Override
             public void onReceiveResult(int resultCode, Bundle resultData) throws RemoteException {
-                Parcel obtain = Parcel.obtain();
+                Parcel data = Parcel.obtain();
                 try {
                     // The token must equal DESCRIPTOR, or the receiving Stub rejects the call.
-                    obtain.writeInterfaceToken("android.support.v4.os.IResultReceiver");
-                    obtain.writeInt(resultCode);
+                    data.writeInterfaceToken(DESCRIPTOR);
+                    data.writeInt(resultCode);
                     if (resultData != null) {
-                        obtain.writeInt(1);
-                        resultData.writeToParcel(obtain, 0);
+                        data.writeInt(1);
+                        resultData.writeToParcel(data, 0);
                     } else {
-                        obtain.writeInt(0);
+                        data.writeInt(0);
                     }
                     // No reply parcel is passed, so nothing is read back. If transact returns
                     // false and a fallback is set, the result goes to that fallback instead.
-                    if (mRemote.transact(1, obtain, null, TRANSACTION_onReceiveResult) || Stub.getDefaultImpl() == null) {
+                    if (mRemote.transact(TRANSACTION_onReceiveResult, data, null, IBinder.FLAG_ONEWAY) || Stub.getDefaultImpl() == null) {
                         return;
                     }
                     Stub.getDefaultImpl().onReceiveResult(resultCode, resultData);
                 } finally {
                     // The parcel is recycled even when transact throws.
-                    obtain.recycle();
+                    data.recycle();
                 }
 
             }
 
             public String getInterfaceDescriptor() {
-                return "android.support.v4.os.IResultReceiver";
+                return DESCRIPTOR;
             }
         }
 
@@ -129,7 +129,7 @@ public interface IResultReceiver extends IInterface {
     /**
      * The bundle may be null; the Proxy and Stub carry that as a zero flag.
      */
-    void onReceiveResult(int i, Bundle bundle) throws RemoteException;
+    void onReceiveResult(int resultCode, Bundle resultData) throws RemoteException;
 
     /**
      * A no-op receiver with no backing binder.
@@ -137,10 +137,10 @@ public interface IResultReceiver extends IInterface {
     class DefaultImpl implements IResultReceiver {
 
         @Override
-        public void onReceiveResult(int i, Bundle bundle) throws RemoteException {
+        public void onReceiveResult(int resultCode, Bundle resultData) throws RemoteException {
         }
 
-        @Override // android.os.IInterface
+        @Override
         public IBinder asBinder() {
             return null;
         }
