@@ -99,8 +99,8 @@ public class FileAdapter extends RecyclerView.Adapter<FileAdapter.FileViewHolder
     }
 
     @Override
-    public void onBindViewHolder(@NonNull FileViewHolder viewHolder, int i) {
-        final FileEntity entity = files.get(i);
+    public void onBindViewHolder(@NonNull FileViewHolder viewHolder, int position) {
+        final FileEntity entity = files.get(position);
 
         // Storage type "2" shows the check and download icons; type "1" shows the upload icon.
         viewHolder.checkIcon.setVisibility(entity.storageType.equals("2") ? View.VISIBLE : View.GONE);
@@ -157,7 +157,7 @@ public class FileAdapter extends RecyclerView.Adapter<FileAdapter.FileViewHolder
 
     @NonNull
     @Override
-    public FileViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
+    public FileViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int viewType) {
         View view = LayoutInflater.from(viewGroup.getContext()).inflate(HomeResources.LayoutResources.fileItem,viewGroup,false);
         return new FileViewHolder(view);
     }

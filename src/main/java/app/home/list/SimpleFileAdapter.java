@@ -35,8 +35,8 @@ public class SimpleFileAdapter extends RecyclerView.Adapter<SimpleFileAdapter.Si
     }
 
     @Override
-    public void onBindViewHolder(@NonNull SimpleFileViewHolder viewHolder, int i) {
-        FileEntity entity = files.get(i);
+    public void onBindViewHolder(@NonNull SimpleFileViewHolder viewHolder, int position) {
+        FileEntity entity = files.get(position);
 
         // Storage type "2" shows the check icon; any other type hides it.
         if (entity.storageType.equals("2")) {
@@ -64,7 +64,7 @@ public class SimpleFileAdapter extends RecyclerView.Adapter<SimpleFileAdapter.Si
 
     @NonNull
     @Override
-    public SimpleFileViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
+    public SimpleFileViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int viewType) {
         View view = LayoutInflater.from(viewGroup.getContext()).inflate(HomeResources.LayoutResources.simpleFileItem, viewGroup, false);
         return new SimpleFileViewHolder(view);
     }

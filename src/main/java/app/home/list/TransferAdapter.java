@@ -74,8 +74,8 @@ public class TransferAdapter extends RecyclerView.Adapter<TransferAdapter.Transf
     }
 
     @Override
-    public void onBindViewHolder(@NonNull TransferViewHolder viewHolder, int i) {
-        final FileItem item = items.get(i);
+    public void onBindViewHolder(@NonNull TransferViewHolder viewHolder, int position) {
+        final FileItem item = items.get(position);
 
         final String filename = item.getFile().getName();
         String extension = extensionOf(filename);
@@ -101,7 +101,7 @@ public class TransferAdapter extends RecyclerView.Adapter<TransferAdapter.Transf
 
     @NonNull
     @Override
-    public TransferViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
+    public TransferViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int viewType) {
         View view = LayoutInflater.from(viewGroup.getContext()).inflate(HomeResources.LayoutResources.transferItem, viewGroup, false);
         return new TransferViewHolder(view);
     }
