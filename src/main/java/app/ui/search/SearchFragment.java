@@ -71,9 +71,9 @@ public abstract class SearchFragment<T extends CommonSearchVM> extends BaseMvvmF
 
     private void slideInFromTop(View view) {
         // The container slides down from 200 px above its resting place to 0 over 200 ms.
-        ObjectAnimator slideUp = ObjectAnimator.ofFloat(view, "translationY", -200f, 0f);
-        slideUp.setDuration(200);
-        slideUp.start();
+        ObjectAnimator slideIn = ObjectAnimator.ofFloat(view, "translationY", -200f, 0f);
+        slideIn.setDuration(200);
+        slideIn.start();
     }
 
     private void hideKeyboard() {
