@@ -51,12 +51,12 @@ public class LoginVM extends MvvmBaseViewModel<LoginRepository> implements Login
         model = new LoginRepository();
     }
 
-    private void fetchWechatAccessToken(String code) {
-        String state = extractStateParam(code);
+    private void requestWechatAuth(String url) {
+        String state = extractStateParam(url);
         WxAuth.getInstance().requestAuth(state, new ShareAuthCallback() {
             @Override
-            public void onSuccess(String code, String openId) {
-                loginWithWechatCode(code, openId);
+            public void onSuccess(String code, String state) {
+                loginWithWechatCode(code, state);
             }
 
             @Override
@@ -67,8 +67,7 @@ public class LoginVM extends MvvmBaseViewModel<LoginRepository> implements Login
     }
 
     public static LoginVM obtainViewModel(ViewModelStoreOwner activity) {
-        ViewModelProvider.Factory factory = new AppViewModelFactory();
-        return new ViewModelProvider(activity, factory).get(LoginVM.class);
+        return new ViewModelProvider(activity, new AppViewModelFactory()).get(LoginVM.class);
     }
 
     private void dismissLoadingDialog() {
@@ -188,8 +187,8 @@ public class LoginVM extends MvvmBaseViewModel<LoginRepository> implements Login
     }
 
     @Override
-    public void loginWithWechatCode(String code, String openId) {
-        model.loginByWechat(code, openId, new ResultCallback<BaseResponse<LoginBean>>() {
+    public void loginWithWechatCode(String code, String state) {
+        model.loginByWechat(code, state, new ResultCallback<BaseResponse<LoginBean>>() {
             @Override
             public void onError(Throwable throwable) {
                 // Failures here are logged and shown as a toast; no dialog is open on this path.
@@ -254,9 +253,7 @@ public class LoginVM extends MvvmBaseViewModel<LoginRepository> implements Login
         if (!ContextUtils.isNetworkConnected((Context) view)) {
             ToastUtils.showToastRes(BindingIds.Strings.NETWORK_ERROR);
         } else {
-            WxSdk checker = WxSdk.getInstance((Context) view);
-            boolean installed = checker.isWeChatInstalled();
-            if (installed) {
+            if (WxSdk.getInstance((Context) view).isWeChatInstalled()) {
                 // The string result is treated as a url whose "state" parameter is passed to the
                 // WeChat auth request.
                 model.requestWechatLogin(new ResultCallback<BaseResponse<String>>() {
@@ -273,7 +270,7 @@ public class LoginVM extends MvvmBaseViewModel<LoginRepository> implements Login
                         // An empty result does not start authorization and shows nothing to the
                         // user.
                         if (!TextUtils.isEmpty(result)) {
-                            onWechatCodeReceived(LoginVM.this, result);
+                            onWechatAuthUrlReceived(LoginVM.this, result);
                         }
                     }
 
@@ -285,8 +282,8 @@ public class LoginVM extends MvvmBaseViewModel<LoginRepository> implements Login
         }
     }
 
-    public static void onWechatCodeReceived(LoginVM viewModel, String code) {
-        viewModel.fetchWechatAccessToken(code);
+    public static void onWechatAuthUrlReceived(LoginVM viewModel, String url) {
+        viewModel.requestWechatAuth(url);
     }
 
     public static void hideLoading(LoginVM viewModel) {
