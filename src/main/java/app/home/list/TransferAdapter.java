@@ -47,7 +47,7 @@ public class TransferAdapter extends RecyclerView.Adapter<TransferAdapter.Transf
      * Returns the text after the last dot, e.g. "a.zip" gives "zip"; with no dot it gives the
      * whole name.
      */
-    private String baseName(String text) {
+    private String extensionOf(String text) {
         return text.substring(text.lastIndexOf(".") + 1);
     }
 
@@ -74,34 +74,34 @@ public class TransferAdapter extends RecyclerView.Adapter<TransferAdapter.Transf
     }
 
     @Override
-    public void onBindViewHolder(@NonNull TransferViewHolder viewHolder, int i) {
-        final FileItem item = items.get(i);
+    public void onBindViewHolder(@NonNull TransferViewHolder viewHolder, int position) {
+        final FileItem item = items.get(position);
 
         final String filename = item.getFile().getName();
-        String extension = baseName(filename);
+        String extension = extensionOf(filename);
 
-        TransferViewHolder.getIconView(viewHolder).setImageResource(FileIconUtil.getIconRes(extension));
-        TransferViewHolder.getNameText(viewHolder).setText(filename);
+        viewHolder.iconView.setImageResource(FileIconUtil.getIconRes(extension));
+        viewHolder.nameText.setText(filename);
 
         int status = item.getStatus();
 
         String statusText;
         // Status 1 and 2 have their own text; any other value uses the fallback text.
         if (status == 1) {
-            statusText = DensityUtils.getString(TransferViewHolder.getSizeText(viewHolder).getContext(), HomeResources.StringResources.transferStatusOne);
+            statusText = DensityUtils.getString(viewHolder.statusText.getContext(), HomeResources.StringResources.transferStatusOne);
         } else if (status == 2) {
-            statusText = DensityUtils.getString(TransferViewHolder.getSizeText(viewHolder).getContext(), HomeResources.StringResources.transferStatusTwo);
+            statusText = DensityUtils.getString(viewHolder.statusText.getContext(), HomeResources.StringResources.transferStatusTwo);
         } else {
-            statusText = DensityUtils.getString(TransferViewHolder.getSizeText(viewHolder).getContext(), HomeResources.StringResources.transferStatusOther);
+            statusText = DensityUtils.getString(viewHolder.statusText.getContext(), HomeResources.StringResources.transferStatusOther);
         }
 
-        TransferViewHolder.getSizeText(viewHolder).setText(statusText);
+        viewHolder.statusText.setText(statusText);
 
     }
 
     @NonNull
     @Override
-    public TransferViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
+    public TransferViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int viewType) {
         View view = LayoutInflater.from(viewGroup.getContext()).inflate(HomeResources.LayoutResources.transferItem, viewGroup, false);
         return new TransferViewHolder(view);
     }
@@ -126,7 +126,7 @@ public class TransferAdapter extends RecyclerView.Adapter<TransferAdapter.Transf
 
         private ImageView iconView;
         private TextView nameText;
-        private TextView sizeText;
+        private TextView statusText;
 
         public TransferViewHolder(@NonNull View itemView) {
             super(itemView);
@@ -137,47 +137,23 @@ public class TransferAdapter extends RecyclerView.Adapter<TransferAdapter.Transf
 
             iconView = itemView.findViewById(HomeResources.IdResources.fileIcon);
             nameText = itemView.findViewById(HomeResources.IdResources.fileName);
-            sizeText = itemView.findViewById(HomeResources.IdResources.transferStatus);
-        }
-
-        public static ImageView getIconView(TransferViewHolder container) {
-            return container.iconView;
-        }
-
-        public static TextView getNameText(TransferViewHolder container) {
-            return container.nameText;
-        }
-
-        public static TextView getSizeText(TransferViewHolder container) {
-            return container.sizeText;
+            statusText = itemView.findViewById(HomeResources.IdResources.transferStatus);
         }
 
         // Clicks are ignored while a loading animation is running.
         private void onItemClicked(View view) {
-            if (TransferAdapter.isLoadingOf(TransferAdapter.this)) {
+            if (isLoading) {
                 return;
             }
 
-            if (TransferAdapter.getListenerOf(TransferAdapter.this) != null) {
-                // j() may be -1 for an unbound holder, which makes get throw.
-                TransferAdapter.getListenerOf(TransferAdapter.this).onItemClick((FileItem) TransferAdapter.getItemsOf(TransferAdapter.this).get(getAdapterPosition()), getAdapterPosition());
+            if (listener != null) {
+                // getAdapterPosition() may be -1 for an unbound holder, which makes get throw.
+                listener.onItemClick(items.get(getAdapterPosition()), getAdapterPosition());
             }
         }
     }
 
     public interface ItemListener {
         void onItemClick(FileItem item, int position);
-    }
-
-    public static boolean isLoadingOf(TransferAdapter container) {
-        return container.isLoading;
-    }
-
-    public static ItemListener getListenerOf(TransferAdapter container) {
-        return container.listener;
-    }
-
-    public static List getItemsOf(TransferAdapter container) {
-        return container.items;
     }
 }
