@@ -44,41 +44,41 @@ public class FileAdapter extends RecyclerView.Adapter<FileAdapter.FileViewHolder
         rotateAnimator.setDuration(1000);
     }
 
-    // A position of -1 means the holder is no longer bound to an item.
-    private void onOpenClick(FileViewHolder holder, View it) {
+    // NO_POSITION means the holder is no longer bound to an item.
+    private void onMoreMenuClick(FileViewHolder holder, View it) {
         if (listener != null) {
             int pos = holder.getAdapterPosition();
-            if (pos == -1) {
+            if (pos == RecyclerView.NO_POSITION) {
                 return;
             }
             listener.onMore(pos);
         }
     }
 
-    private void onShareClick(FileViewHolder holder, View it) {
+    private void onItemClick(FileViewHolder holder, View it) {
         if (listener != null) {
             int pos = holder.getAdapterPosition();
-            if (pos == -1) {
+            if (pos == RecyclerView.NO_POSITION) {
                 return;
             }
             listener.onOpen(pos);
         }
     }
 
-    private void onDeleteClick(FileViewHolder holder, View v) {
+    private void onUploadClick(FileViewHolder holder, View v) {
         if (listener != null) {
             int pos = holder.getAdapterPosition();
-            if (pos == -1) {
+            if (pos == RecyclerView.NO_POSITION) {
                 return;
             }
             listener.onUpload(pos);
         }
     }
 
-    private void onMoreClick(FileViewHolder holder, View v) {
+    private void onDownloadClick(FileViewHolder holder, View v) {
         if (listener != null) {
             int pos = holder.getAdapterPosition();
-            if (pos == -1) {
+            if (pos == RecyclerView.NO_POSITION) {
                 return;
             }
             listener.onDownload(pos);
@@ -99,56 +99,56 @@ public class FileAdapter extends RecyclerView.Adapter<FileAdapter.FileViewHolder
     }
 
     @Override
-    public void onBindViewHolder(@NonNull FileViewHolder viewHolder, int i) {
-        final FileEntity entity = files.get(i);
+    public void onBindViewHolder(@NonNull FileViewHolder viewHolder, int position) {
+        final FileEntity entity = files.get(position);
 
-        // Storage type "2" shows the check and more icons; type "1" shows the open icon.
-        FileViewHolder.getCheckIcon(viewHolder).setVisibility(entity.storageType.equals("2") ? View.VISIBLE : View.GONE);
+        // Storage type "2" shows the check and download icons; type "1" shows the upload icon.
+        viewHolder.checkIcon.setVisibility(entity.storageType.equals("2") ? View.VISIBLE : View.GONE);
 
-        FileViewHolder.getFileIcon(viewHolder).setImageResource(FileIconUtil.getIconRes(entity.extension));
+        viewHolder.iconView.setImageResource(FileIconUtil.getIconRes(entity.extension));
         // Shows the name without its last extension, e.g. "a.b.pdf" becomes "a.b"; a name with no
         // dot is shown whole.
         int dotIndex = entity.fileName.lastIndexOf(".");
-        FileViewHolder.getNameText(viewHolder).setText(dotIndex >= 0 ? entity.fileName.substring(0, dotIndex) : entity.fileName);
-        FileViewHolder.getTimeText(viewHolder).setText(DateFormatUtil.format(entity.updateTime));
+        viewHolder.nameText.setText(dotIndex >= 0 ? entity.fileName.substring(0, dotIndex) : entity.fileName);
+        viewHolder.timeText.setText(DateFormatUtil.format(entity.updateTime));
 
-        // The share icon calls onMore, the row calls onOpen, the open icon calls onUpload and the
-        // more icon calls onDownload; listeners are wired by these lines, not by the field names.
-        FileViewHolder.getShareIcon(viewHolder).setOnClickListener(v -> onOpenClick(viewHolder, v));
-        viewHolder.itemView.setOnClickListener(v -> onShareClick(viewHolder, v));
-        FileViewHolder.getOpenIcon(viewHolder).setOnClickListener(v -> onDeleteClick(viewHolder, v));
-        FileViewHolder.getMoreIcon(viewHolder).setOnClickListener(v -> onMoreClick(viewHolder, v));
+        // The more-menu icon calls onMore, the row calls onOpen, the upload icon calls onUpload and
+        // the download icon calls onDownload.
+        viewHolder.moreMenuIcon.setOnClickListener(v -> onMoreMenuClick(viewHolder, v));
+        viewHolder.itemView.setOnClickListener(v -> onItemClick(viewHolder, v));
+        viewHolder.uploadIcon.setOnClickListener(v -> onUploadClick(viewHolder, v));
+        viewHolder.downloadIcon.setOnClickListener(v -> onDownloadClick(viewHolder, v));
 
-        FileViewHolder.getOpenIcon(viewHolder).setVisibility(entity.storageType.equals("1") ? View.VISIBLE : View.INVISIBLE);
-        FileViewHolder.getMoreIcon(viewHolder).setVisibility(entity.storageType.equals("2") ? View.VISIBLE : View.INVISIBLE);
+        viewHolder.uploadIcon.setVisibility(entity.storageType.equals("1") ? View.VISIBLE : View.INVISIBLE);
+        viewHolder.downloadIcon.setVisibility(entity.storageType.equals("2") ? View.VISIBLE : View.INVISIBLE);
         // Reset on every bind because recycled holders keep the visibility of their last item.
-        FileViewHolder.getLoadingIcon(viewHolder).setVisibility(View.INVISIBLE);
+        viewHolder.loadingIcon.setVisibility(View.INVISIBLE);
 
         // Status "3" marks a transfer in progress: the action icon is hidden and the spinner moves
         // to this row.
         if (entity.storageType.equals("1")) {
             if (entity.uploadStatus.equals("3")) {
-                FileViewHolder.getOpenIcon(viewHolder).setVisibility(View.INVISIBLE);
-                FileViewHolder.getLoadingIcon(viewHolder).setVisibility(View.VISIBLE);
+                viewHolder.uploadIcon.setVisibility(View.INVISIBLE);
+                viewHolder.loadingIcon.setVisibility(View.VISIBLE);
 
-                rotateAnimator.setTarget(FileViewHolder.getLoadingIcon(viewHolder));
+                rotateAnimator.setTarget(viewHolder.loadingIcon);
                 rotateAnimator.start();
             } else {
                 // Cancels only when the spinner targets this row's icon, so a recycled row does
                 // not stop another row's spin.
-                if (rotateAnimator.getTarget() == FileViewHolder.getLoadingIcon(viewHolder)) {
+                if (rotateAnimator.getTarget() == viewHolder.loadingIcon) {
                     rotateAnimator.cancel();
                 }
             }
         } else {
             if (entity.downloadStatus.equals("3")) {
-                FileViewHolder.getMoreIcon(viewHolder).setVisibility(View.INVISIBLE);
-                FileViewHolder.getLoadingIcon(viewHolder).setVisibility(View.VISIBLE);
+                viewHolder.downloadIcon.setVisibility(View.INVISIBLE);
+                viewHolder.loadingIcon.setVisibility(View.VISIBLE);
 
-                rotateAnimator.setTarget(FileViewHolder.getLoadingIcon(viewHolder));
+                rotateAnimator.setTarget(viewHolder.loadingIcon);
                 rotateAnimator.start();
             } else {
-                if (rotateAnimator.getTarget() == FileViewHolder.getLoadingIcon(viewHolder)) {
+                if (rotateAnimator.getTarget() == viewHolder.loadingIcon) {
                     rotateAnimator.cancel();
                 }
             }
@@ -157,7 +157,7 @@ public class FileAdapter extends RecyclerView.Adapter<FileAdapter.FileViewHolder
 
     @NonNull
     @Override
-    public FileViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
+    public FileViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int viewType) {
         View view = LayoutInflater.from(viewGroup.getContext()).inflate(HomeResources.LayoutResources.fileItem,viewGroup,false);
         return new FileViewHolder(view);
     }
@@ -170,13 +170,13 @@ public class FileAdapter extends RecyclerView.Adapter<FileAdapter.FileViewHolder
 
         private ConstraintLayout itemRoot;
         private ImageView iconView;
-        private ImageView shareIcon;
-        private ImageView openIcon;
+        private ImageView moreMenuIcon;
+        private ImageView uploadIcon;
         private TextView nameText;
         private TextView timeText;
         private ImageView loadingIcon;
         private ImageView checkIcon;
-        private ImageView moreIcon;
+        private ImageView downloadIcon;
 
         public FileViewHolder(@NonNull View itemView) {
             super(itemView);
@@ -185,45 +185,13 @@ public class FileAdapter extends RecyclerView.Adapter<FileAdapter.FileViewHolder
 
             itemRoot = itemView.findViewById(HomeResources.IdResources.itemRoot);
             iconView = itemView.findViewById(HomeResources.IdResources.fileIcon);
-            shareIcon = itemView.findViewById(HomeResources.IdResources.shareIcon);
+            moreMenuIcon = itemView.findViewById(HomeResources.IdResources.shareIcon);
             nameText = itemView.findViewById(HomeResources.IdResources.fileName);
             timeText = itemView.findViewById(HomeResources.IdResources.fileTime);
-            openIcon = itemView.findViewById(HomeResources.IdResources.openIcon);
+            uploadIcon = itemView.findViewById(HomeResources.IdResources.openIcon);
             loadingIcon = itemView.findViewById(HomeResources.IdResources.loadingIcon);
             checkIcon = itemView.findViewById(HomeResources.IdResources.checkIcon);
-            moreIcon = itemView.findViewById(HomeResources.IdResources.moreIcon);
-        }
-
-        public static ImageView getCheckIcon(FileViewHolder fileViewHolder) {
-            return fileViewHolder.checkIcon;
-        }
-
-        public static ImageView getFileIcon(FileViewHolder fileViewHolder) {
-            return fileViewHolder.iconView;
-        }
-
-        public static TextView getNameText(FileViewHolder fileViewHolder) {
-            return fileViewHolder.nameText;
-        }
-
-        public static TextView getTimeText(FileViewHolder fileViewHolder) {
-            return fileViewHolder.timeText;
-        }
-
-        public static ImageView getShareIcon(FileViewHolder fileViewHolder) {
-            return fileViewHolder.shareIcon;
-        }
-
-        public static ImageView getOpenIcon(FileViewHolder fileViewHolder) {
-            return fileViewHolder.openIcon;
-        }
-
-        public static ImageView getMoreIcon(FileViewHolder fileViewHolder) {
-            return fileViewHolder.moreIcon;
-        }
-
-        public static ImageView getLoadingIcon(FileViewHolder fileViewHolder) {
-            return fileViewHolder.loadingIcon;
+            downloadIcon = itemView.findViewById(HomeResources.IdResources.moreIcon);
         }
     }
 

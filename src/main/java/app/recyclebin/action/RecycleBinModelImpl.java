@@ -33,30 +33,30 @@ import java.util.List;
 public class RecycleBinModelImpl extends RxManager implements RecycleBinContract.Model {
     @Override
     public List<RecycleBinBean> buildItemList(List<CloudBean> cloudFiles, List<FileEntity> localFiles) {
-        List<RecycleBinBean> arrayList = new ArrayList<>();
+        List<RecycleBinBean> items = new ArrayList<>();
         // Null or empty lists are skipped, so either source may be missing and the result can be
         // empty.
         if (cloudFiles != null && !cloudFiles.isEmpty()) {
             for (CloudBean cloudBean : cloudFiles) {
-                arrayList.add(new RecycleBinBean(1, cloudBean.getUpdateTimes(), null, cloudBean));
+                items.add(new RecycleBinBean(1, cloudBean.getUpdateTimes(), null, cloudBean));
             }
         }
         if (localFiles != null && !localFiles.isEmpty()) {
             for (FileEntity fileEntity : localFiles) {
                 // Local rows keep their time as text, so it must parse with this exact pattern;
                 // the sort below compares this value against the cloud times.
-                arrayList.add(new RecycleBinBean(2, DateUtils.parseDate(fileEntity.updateTime, "yyyy-MM-dd HH:mm:ss").getTime(), fileEntity, null));
+                items.add(new RecycleBinBean(2, DateUtils.parseDate(fileEntity.updateTime, "yyyy-MM-dd HH:mm:ss").getTime(), fileEntity, null));
             }
         }
         // Newest first
-        Collections.sort(arrayList, (recycleBinBean, otherBean) -> Long.compare(otherBean.getUpdateTime(), recycleBinBean.getUpdateTime()));
-        return arrayList;
+        Collections.sort(items, (recycleBinBean, otherBean) -> Long.compare(otherBean.getUpdateTime(), recycleBinBean.getUpdateTime()));
+        return items;
     }
 
     @Override
     public void deleteFile(FileEntity fileEntity, ResultCallback<Integer> resultCallback) {
-        // The database and file work runs on the scheduler from f.a.a.n.b and the result is
-        // delivered on the one from f.a.a.a.e.b, so the callback does not run the disk work.
+        // The database and file work runs on Schedulers.io() and the result is delivered on
+        // AndroidSchedulers.mainThread(), so the callback does not run the disk work.
         Observable.<Integer>create(emitter -> {
             // The row is removed before the file, so if the delete fails the file can remain
             // without a row.
@@ -70,11 +70,11 @@ public class RecycleBinModelImpl extends RxManager implements RecycleBinContract
     }
 
     @Override
-    public Observable<BaseResponse<Object>> queryFileByCode(String uniqueCode, ResultCallback<BaseResponse<Object>> resultCallback) {
-        HashMap<String, String> hashMap = new HashMap<>(1);
-        hashMap.put("uniqueCode", uniqueCode);
+    public Observable<BaseResponse<Object>> deleteCloudFile(String uniqueCode, ResultCallback<BaseResponse<Object>> resultCallback) {
+        HashMap<String, String> params = new HashMap<>(1);
+        params.put("uniqueCode", uniqueCode);
         // This sends the code to the delete-restore endpoint; it is not a local lookup.
-        return ApiRepository.getInstance().getClient().create(CloudApi.class).deleteRestoreFile(hashMap).subscribeOn(Schedulers.io()).compose(RxTransformers.transformResponseWith(new ErrorSubscriber<>(this, resultCallback)));
+        return ApiRepository.getInstance().getClient().create(CloudApi.class).deleteRestoreFile(params).subscribeOn(Schedulers.io()).compose(RxTransformers.transformResponseWith(new ErrorSubscriber<>(this, resultCallback)));
     }
 
     @Override
@@ -105,8 +105,8 @@ public class RecycleBinModelImpl extends RxManager implements RecycleBinContract
                 targetPath = PathUtils.getLocalFilesPath() + builder.toString();
             }
             File targetFile = new File(targetPath);
-            // The rename only happens when b0.m accepts the target; otherwise the database row is
-            // already updated while the file stays in the recycle folder.
+            // The rename only happens when createOrExistsFile accepts the target; otherwise the
+            // database row is already updated while the file stays in the recycle folder.
             if (FileUtils.createOrExistsFile(targetFile)) {
                 file.renameTo(targetFile);
             }
@@ -115,10 +115,10 @@ public class RecycleBinModelImpl extends RxManager implements RecycleBinContract
     }
 
     @Override
-    public void syncCloud(CloudBean cloudBean, ResultCallback<BaseResponse<CloudBean>> resultCallback) {
-        HashMap<String, String> hashMap = new HashMap<>(1);
-        hashMap.put("uniqueCode", cloudBean.getUniqueCode());
-        ApiRepository.getInstance().getClient().create(CloudApi.class).restoreFile(hashMap).subscribeOn(Schedulers.io()).doOnNext(baseResponse -> {
+    public void restoreCloudFile(CloudBean cloudBean, ResultCallback<BaseResponse<CloudBean>> resultCallback) {
+        HashMap<String, String> params = new HashMap<>(1);
+        params.put("uniqueCode", cloudBean.getUniqueCode());
+        ApiRepository.getInstance().getClient().create(CloudApi.class).restoreFile(params).subscribeOn(Schedulers.io()).doOnNext(baseResponse -> {
             // A null response or null data skips the local insert but still reaches the
             // subscriber.
             if (baseResponse == null || baseResponse.getData() == null) {

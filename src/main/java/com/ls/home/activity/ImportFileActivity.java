@@ -19,12 +19,12 @@ import app.office.shared.util.FileList.FileItem;
 import com.ls.common.widget.refresh.PlaceViewStatusBean;
 import com.ls.home.viewmodel.ImportFileVM;
 
-import e.d.a.l.c_2;
+import e.d.a.l.Route;
 
 import java.util.ArrayList;
 import java.util.List;
 
-@c_2("office/ImportFileActivity")
+@Route("office/ImportFileActivity")
 public class ImportFileActivity extends BaseMvvmActivity<HomeImportFileLayoutBinding, ImportFileVM> implements SyncContract.SyncListener {
 
     private TransferAdapter adapter;
@@ -84,8 +84,8 @@ public class ImportFileActivity extends BaseMvvmActivity<HomeImportFileLayoutBin
 
         // The row view for this position is handed to the adapter so the loading indicator appears
         // on that row.
-        View parent = binding.refreshLayout.getViewAt(position);
-        adapter.startLoading(parent);
+        View row = binding.refreshLayout.getViewAt(position);
+        adapter.startLoading(row);
         viewModel.onSynced(item.getFile());
     }
 

@@ -6,10 +6,10 @@ import com.quaritor.base.db.FileEntity;
 import com.quaritor.doc.bean.RecycleBinBean;
 import com.ls.common.bean.CloudBean;
 import com.quaritor.base.mvvm.viewmodel.MvvmBaseViewModel;
+import com.ls.home.R;
 import com.ls.home.viewmodel.RecycleBinVM;
 import com.ls.home.widget.refresh.PlaceViewStatusBean;
 
-import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.lifecycle.ViewModelStore;
 
@@ -83,19 +83,19 @@ public class RecycleBinActivity extends BaseMvvmActivity implements FileListCall
 
     @Override
     public void initLayout() {
-        setLayout(2131427378, true, true);
+        setLayout(R.layout.activity_recycle_bin, true, true);
     }
 
     @Override
     public void initData(Bundle savedInstanceState) {
         if (titleBar != null)
-            titleBar.setCenterAction(getResources().getString(2131624025), null);
+            titleBar.setCenterAction(getResources().getString(R.string.recycle_bin_title), null);
         ((RecycleBinVM) viewModel).listener = this;
         ((ActivityRecycleBinBinding) binding).refreshLayout.setEnableRefresh(false);
         ((ActivityRecycleBinBinding) binding).refreshLayout.setEnableLoadMore(false);
         List<PlaceViewStatusBean> list = new ArrayList<>();
         // Only the empty state has a placeholder layout, and onFileListLoaded shows nothing else.
-        list.add(new PlaceViewStatusBean(PlaceViewStatusBean.DataStatus.DATA_EMPTY, 2131427394));
+        list.add(new PlaceViewStatusBean(PlaceViewStatusBean.DataStatus.DATA_EMPTY, R.layout.layout_place_empty));
         ((ActivityRecycleBinBinding) binding).refreshLayout.setPlaceLayout(list);
         adapter = new RecycleBinAdapter(new ArrayList<>());
         adapter.setListener(new RecycleBinAdapter.RecycleBinActionListener() {
@@ -112,14 +112,14 @@ public class RecycleBinActivity extends BaseMvvmActivity implements FileListCall
                 // The position is read when the click happens, so it refers to the list as it
                 // stands after the latest reload.
                 RecycleBinBean entity = adapter.getItems().get(position);
-                RecycleBinDialog v = new RecycleBinDialog();
+                RecycleBinDialog dialog = new RecycleBinDialog();
                 Bundle args = new Bundle();
                 args.putSerializable("bundle_key", entity);
-                v.setArguments(args);
+                dialog.setArguments(args);
                 // The dialog reports restore or delete through this activity, which then reloads
                 // the list.
-                v.setListener(RecycleBinActivity.this);
-                v.showDialog(getSupportFragmentManager());
+                dialog.setListener(RecycleBinActivity.this);
+                dialog.showDialog(getSupportFragmentManager());
             }
         });
         ((ActivityRecycleBinBinding) binding).refreshLayout.setAdapter(adapter);
@@ -137,8 +137,7 @@ public class RecycleBinActivity extends BaseMvvmActivity implements FileListCall
         }
         // Reuse the stored instance for this key, or create and store a new one
         String key = "androidx.lifecycle.ViewModelProvider.DefaultKey:" + canonicalName;
-        ViewModel instance = new ViewModelProvider(viewModelStore, factory).get(key, RecycleBinVM.class);
-        return (RecycleBinVM) instance;
+        return new ViewModelProvider(viewModelStore, factory).get(key, RecycleBinVM.class);
     }
 
     @Override
@@ -146,11 +145,11 @@ public class RecycleBinActivity extends BaseMvvmActivity implements FileListCall
         ((RecycleBinVM) viewModel).loadList();
     }
 
-    // The dialog's choices for a local entry run the woven restore (n) and completedDelete (m).
+    // The dialog's choices for a local entry run the woven restore and completedDelete.
     @Override
     public void onRecoverLocal(FileEntity entity) {
         try {
-            n(entity);
+            restore(entity);
         } catch (NoSuchMethodException e) {
             throw new IllegalStateException(e);
         }
@@ -159,7 +158,7 @@ public class RecycleBinActivity extends BaseMvvmActivity implements FileListCall
     @Override
     public void onDeleteLocal(FileEntity entity) {
         try {
-            m(entity);
+            completedDelete(entity);
         } catch (NoSuchMethodException e) {
             throw new IllegalStateException(e);
         }
@@ -185,7 +184,7 @@ public class RecycleBinActivity extends BaseMvvmActivity implements FileListCall
 
     // The work runs in CompletedDeleteClosure once the permission aspect has checked the storage permissions
     @NeedPermission({"android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_EXTERNAL_STORAGE"})
-    public void m(FileEntity entity) throws NoSuchMethodException {
+    public void completedDelete(FileEntity entity) throws NoSuchMethodException {
         JoinPoint joinPoint = Factory.makeJP(completedDeleteStaticPart, this, this, entity);
         PermissionAspect aspect = PermissionAspect.getInstance();
         Object[] args = {this, entity, joinPoint};
@@ -196,7 +195,7 @@ public class RecycleBinActivity extends BaseMvvmActivity implements FileListCall
         // The annotation is looked up by reflection only once and cached in the static field; the
         // cache is not synchronized.
         if (annotation == null) {
-            annotation = RecycleBinActivity.class.getDeclaredMethod("m", FileEntity.class).getAnnotation(NeedPermission.class);
+            annotation = RecycleBinActivity.class.getDeclaredMethod("completedDelete", FileEntity.class).getAnnotation(NeedPermission.class);
             RecycleBinActivity.completedDeleteAnnotation = annotation;
         }
         aspect.checkPermission(proceedingJoinPoint, (NeedPermission) annotation);
@@ -204,15 +203,15 @@ public class RecycleBinActivity extends BaseMvvmActivity implements FileListCall
 
     // The work runs in RestoreClosure once the permission aspect has checked the storage permissions
     @NeedPermission({"android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_EXTERNAL_STORAGE"})
-    public void n(FileEntity entity) throws NoSuchMethodException {
+    public void restore(FileEntity entity) throws NoSuchMethodException {
         JoinPoint joinPoint = Factory.makeJP(restoreStaticPart, this, this, entity);
         PermissionAspect aspect = PermissionAspect.getInstance();
         Object[] args = {this, entity, joinPoint};
-        // Same pattern as m, but the closure performs the restore.
+        // Same pattern as completedDelete, but the closure performs the restore.
         ProceedingJoinPoint proceedingJoinPoint = new RestoreClosure(args).linkClosureAndJoinPoint(69648);
         Annotation annotation = RecycleBinActivity.restoreAnnotation;
         if (annotation == null) {
-            annotation = RecycleBinActivity.class.getDeclaredMethod("n", FileEntity.class).getAnnotation(NeedPermission.class);
+            annotation = RecycleBinActivity.class.getDeclaredMethod("restore", FileEntity.class).getAnnotation(NeedPermission.class);
             RecycleBinActivity.restoreAnnotation = annotation;
         }
         aspect.checkPermission(proceedingJoinPoint, (NeedPermission) annotation);

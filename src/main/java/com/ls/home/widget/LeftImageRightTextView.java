@@ -22,7 +22,7 @@ import com.ls.home.R;
 public class LeftImageRightTextView extends ConstraintLayout {
     public LeftImageRightTextView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        View view = LayoutInflater.from(context).inflate(2131427386, this, true);
+        View view = LayoutInflater.from(context).inflate(R.layout.layout_left_image_right_text, this, true);
         ImageView defaultIconIRT = view.findViewById(R.id.iv_default_icon_iRT);
         TextView defaultTextIRT = view.findViewById(R.id.tv_default_text_iRT);
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.LeftImageRightTextView);
@@ -30,7 +30,7 @@ public class LeftImageRightTextView extends ConstraintLayout {
         // fall back to 10 px and the margin to 0.
         float imageW = typedArray.getDimension(3, 10);
         float imageH = typedArray.getDimension(0, 10);
-        int background = typedArray.getResourceId(1, 2131492870);
+        int background = typedArray.getResourceId(1, R.mipmap.ic_default_image);
         defaultIconIRT.setBackgroundResource(background);
         float textLeft = typedArray.getDimension(2, 0);
         ConstraintLayout.LayoutParams params = (ConstraintLayout.LayoutParams) defaultTextIRT.getLayoutParams();//获取TextView布局
@@ -41,8 +41,8 @@ public class LeftImageRightTextView extends ConstraintLayout {
         // The size is already in pixels from getDimension, so it is set in PX to avoid scaling it
         // twice.
         defaultTextIRT.setTextSize(TypedValue.COMPLEX_UNIT_PX,textSize);
-        int tCollar = typedArray.getColor(5, androidx.core.content.ContextCompat.getColor(context, android.R.color.black));
-        defaultTextIRT.setTextColor(tCollar);
+        int textColor = typedArray.getColor(5, androidx.core.content.ContextCompat.getColor(context, android.R.color.black));
+        defaultTextIRT.setTextColor(textColor);
         defaultTextIRT.setText(typedArray.getString(7));
         boolean isBold=typedArray.getBoolean(4, false);
         // A false or missing flag keeps the inflated typeface.
@@ -50,10 +50,10 @@ public class LeftImageRightTextView extends ConstraintLayout {
             Typeface fontBold = Typeface.defaultFromStyle(Typeface.BOLD);
             defaultTextIRT.setTypeface(fontBold);
         }
-        ConstraintLayout.LayoutParams params2 = (ConstraintLayout.LayoutParams) defaultIconIRT.getLayoutParams();//获取ImageView布局
-        params2.width=(int) imageW;
-        params2.height=(int) imageH;
-        defaultIconIRT.setLayoutParams(params2);
+        ConstraintLayout.LayoutParams imageParams = (ConstraintLayout.LayoutParams) defaultIconIRT.getLayoutParams();//获取ImageView布局
+        imageParams.width=(int) imageW;
+        imageParams.height=(int) imageH;
+        defaultIconIRT.setLayoutParams(imageParams);
         // The TypedArray must not be read after recycle, so every value is taken before this call.
         typedArray.recycle();
     }

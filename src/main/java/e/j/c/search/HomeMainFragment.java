@@ -49,7 +49,7 @@ import com.ls.home.activity.ImportFileActivity;
 import com.ls.home.viewmodel.HomeFragmentVM;
 import com.umeng.socialize.bean.SHARE_MEDIA;
 
-import e.d.a.k_2;
+import e.d.a.PathRouter;
 
 import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import com.zhy.http.okhttp.OkHttpUtils;
@@ -136,7 +136,7 @@ public class HomeMainFragment extends BaseMvvmFragment<HomeFragmentMainLayoutBin
         adapter.setItemListener(new FileAdapter.FileItemListener() {
             @Override
             public void onOpen(int position) {
-                r3(position);
+                openFile(position);
             }
 
             @Override
@@ -155,8 +155,8 @@ public class HomeMainFragment extends BaseMvvmFragment<HomeFragmentMainLayoutBin
                 // A null user means not logged in; login is started with request code 10 and the
                 // action is dropped.
                 if (UserSession.getInstance().getUserInfo() == null) {
-                    Intent intent = k_2.d("login/activity")
-                            .t(HomeMainFragment.this);
+                    Intent intent = PathRouter.build("login/activity")
+                            .getIntent(HomeMainFragment.this);
                     getActivity().startActivityForResult(intent, 10);
                 } else {
                     if (!ContextUtils.isNetworkAvailable(AppContext.get())) {
@@ -166,8 +166,8 @@ public class HomeMainFragment extends BaseMvvmFragment<HomeFragmentMainLayoutBin
                     List<FileEntity> files = adapter.getFiles();
                     if (FileListUtils.hasFiles(files)) {
 
-                        FileEntity entity1 = adapter.getFiles().get(position);
-                        viewModel.download(entity1);
+                        FileEntity entity = adapter.getFiles().get(position);
+                        viewModel.download(entity);
                     } else {
                         ToastUtils.showToast(R.string.file_list_empty);
                     }
@@ -177,8 +177,8 @@ public class HomeMainFragment extends BaseMvvmFragment<HomeFragmentMainLayoutBin
             @Override
             public void onUpload(int position) {
                 if (UserSession.getInstance().getUserInfo() == null) {
-                    Intent intent = k_2.d("login/activity")
-                            .t(HomeMainFragment.this);
+                    Intent intent = PathRouter.build("login/activity")
+                            .getIntent(HomeMainFragment.this);
                     getActivity().startActivityForResult(intent, 10);
                 } else {
                     if (!ContextUtils.isNetworkAvailable(AppContext.get())) {
@@ -213,7 +213,7 @@ public class HomeMainFragment extends BaseMvvmFragment<HomeFragmentMainLayoutBin
                 ActionLogger.log("100001", "", "show");
                 AnalyticsEvents.logEvent("newpage_1", "click");
 
-                t3("CreateDocument");
+                showFragmentByTag("CreateDocument");
             }
         });
         // Calling this once at setup loads the user info and the list, just as a login does.
@@ -258,7 +258,7 @@ public class HomeMainFragment extends BaseMvvmFragment<HomeFragmentMainLayoutBin
 
     @Override
     public void onDeleted(FileEntity file) {
-        t3("MoreOpearte", file);
+        showFragmentByTag("MoreOpearte", file);
     }
 
     @Override
@@ -281,19 +281,19 @@ public class HomeMainFragment extends BaseMvvmFragment<HomeFragmentMainLayoutBin
     }
 
     @Override
-    public void onRenamed(FileEntity item, String newName) {
+    public void onRenamed(FileEntity item, String message) {
 
         ConfirmDialogFragment confirmDialogFragment = new ConfirmDialogFragment();
         confirmDialogFragment.setHideCancel(true);
-        confirmDialogFragment.setTitleText(newName);
+        confirmDialogFragment.setTitleText(message);
         confirmDialogFragment.setCancelText(getString(R.string.got_it));
         confirmDialogFragment.showDialog(getParentFragmentManager());
         // The listener is set after showDialog; the move runs on any dismissal, not only on the
         // button.
-        confirmDialogFragment.setDismissListener(() -> handleFileEntity(item));
+        confirmDialogFragment.setDismissListener(() -> removeMissingFile(item));
     }
 
-    private void handleFileEntity(FileEntity item) {
+    private void removeMissingFile(FileEntity item) {
 
         viewModel.move(item);
     }
@@ -306,14 +306,14 @@ public class HomeMainFragment extends BaseMvvmFragment<HomeFragmentMainLayoutBin
     }
 
     @Override
-    public void showTip(String uid) {
-        ThreadUtils.execute(() -> FileDatabase.getDatabase().fileDao().updateDownloadStatus("1", uid));
+    public void showTip(String fileId) {
+        ThreadUtils.execute(() -> FileDatabase.getDatabase().fileDao().updateDownloadStatus("1", fileId));
     }
 
     @Override
-    public void showError(String tip) {
+    public void showError(String fileId) {
 
-        ThreadUtils.execute(() -> FileDatabase.getDatabase().fileDao().updateStatus(tip, "1"));
+        ThreadUtils.execute(() -> FileDatabase.getDatabase().fileDao().updateStatus(fileId, "1"));
     }
 
     @Override
@@ -321,14 +321,14 @@ public class HomeMainFragment extends BaseMvvmFragment<HomeFragmentMainLayoutBin
         placeHolder.dismiss();
     }
 
-    private void registerEventBus() {
+    private void cancelRequests() {
         OkHttpUtils.getInstance().cancelTag(this);
     }
 
     @Override
-    public void onFileShared(FileEntity item, String name) {
-        // Names other than these two are ignored.
-        switch (name) {
+    public void onFileShared(FileEntity item, String action) {
+        // Actions other than these two are ignored.
+        switch (action) {
             case "share_wx":
                 viewModel.share(item, SHARE_MEDIA.WEIXIN);
                 break;
@@ -352,29 +352,29 @@ public class HomeMainFragment extends BaseMvvmFragment<HomeFragmentMainLayoutBin
     @Override
     public void onShared(File file, String fileType) {
 
-        OfficeBundle oldBundle = new OfficeBundle("new_local");
-        oldBundle.setFilePath(file.getAbsolutePath());
+        OfficeBundle bundle = new OfficeBundle("new_local");
+        bundle.setFilePath(file.getAbsolutePath());
 
         Uri fileUri = FileUris.getUriForFile(requireContext(), file);
         OfficeLauncher.copyTemplateTo(requireContext(), fileUri, fileType);
-        OfficeLauncher.openOfficeFromFragment(this, fileUri, oldBundle, 1000);
+        OfficeLauncher.openOfficeFromFragment(this, fileUri, bundle, 1000);
     }
 
     @Override
-    public void onDownloaded(File file, String fileFrom, boolean isFile) {
+    public void onDownloaded(File file, String storageType, boolean notOver) {
 
-        OfficeBundle oldBundle = new OfficeBundle();
-        // Both carry the path (the editor reads it on close); cloud files also the isFile flag.
-        oldBundle.setFilePath(file.getAbsolutePath());
-        if ("1".equals(fileFrom)) {
-            oldBundle.setFileType("local");
+        OfficeBundle bundle = new OfficeBundle();
+        // Both carry the path (the editor reads it on close); cloud files also the notOver flag.
+        bundle.setFilePath(file.getAbsolutePath());
+        if ("1".equals(storageType)) {
+            bundle.setFileType("local");
         } else {
 
-            oldBundle.setFileType("cloud");
-            oldBundle.setNotOver(isFile);
+            bundle.setFileType("cloud");
+            bundle.setNotOver(notOver);
         }
 
-        OfficeLauncher.open(this, file, oldBundle);
+        OfficeLauncher.open(this, file, bundle);
     }
 
     @Override
@@ -396,7 +396,7 @@ public class HomeMainFragment extends BaseMvvmFragment<HomeFragmentMainLayoutBin
     @Override
     public void onDownloadStarted() {
 
-        DialogUtils.showLoadingFragment(getParentFragmentManager(), this::registerEventBus);
+        DialogUtils.showLoadingFragment(getParentFragmentManager(), this::cancelRequests);
     }
 
     @Override
@@ -430,7 +430,7 @@ public class HomeMainFragment extends BaseMvvmFragment<HomeFragmentMainLayoutBin
 
     // Woven by the permission aspect; the original body runs in openEntityAt
     @NeedPermission({Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE})
-    private void r3(final int index) {
+    private void openFile(final int index) {
         // Builds the join point for the aspect, which runs openEntityAt only once the permissions
         // are granted.
         try {
@@ -441,7 +441,7 @@ public class HomeMainFragment extends BaseMvvmFragment<HomeFragmentMainLayoutBin
             Annotation annotation = openFileAnnotation;
             // The annotation is looked up by reflection once and then cached in a static field.
             if (annotation == null) {
-                annotation = HomeMainFragment.class.getDeclaredMethod("r3", int.class)
+                annotation = HomeMainFragment.class.getDeclaredMethod("openFile", int.class)
                         .getAnnotation(NeedPermission.class);
                 openFileAnnotation = annotation;
             }
@@ -455,8 +455,7 @@ public class HomeMainFragment extends BaseMvvmFragment<HomeFragmentMainLayoutBin
     private static void initJoinPoints() {
         Factory factory = new Factory("HomeMainFragment.java", HomeMainFragment.class);
 
-        // The signatures name openFile and showFragmentByTag on another class name; the aspect
-        // sees these, not r3 or t3.
+        // The signatures name openFile and showFragmentByTag on another class name.
         openFileJoinPoint = factory.makeSJP("method-execution",
                 factory.makeMethodSig("2", "openFile", "com.ls.home.fragment.HomeMainFragment", "int", "position",
                         "", "void"),
@@ -467,26 +466,26 @@ public class HomeMainFragment extends BaseMvvmFragment<HomeFragmentMainLayoutBin
                 202);
     }
 
-    public static final void openEntityAt(final HomeMainFragment obj, final int pos,
+    public static final void openEntityAt(final HomeMainFragment fragment, final int pos,
                                           JoinPoint joinPoint) {
         // The position may be stale by the time permission is granted; get throws if it is out of
         // range.
-        FileEntity file = obj.adapter.getFiles().get(pos);
-        obj.viewModel.select(file);
+        FileEntity file = fragment.adapter.getFiles().get(pos);
+        fragment.viewModel.select(file);
     }
 
     // Woven by the permission aspect; the original body runs in handleMenuAction
     @NeedPermission(value = {Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE})
-    public void t3(String str, Object... objArr) {
+    public void showFragmentByTag(String tag, Object... params) {
         try {
-            JoinPoint joinPoint = Factory.makeJP(showFragmentJoinPoint, this, this, str, objArr);
+            JoinPoint joinPoint = Factory.makeJP(showFragmentJoinPoint, this, this, tag, params);
             PermissionAspect aspect = PermissionAspect.getInstance();
-            Object[] state = {this, str, objArr, joinPoint};
+            Object[] state = {this, tag, params, joinPoint};
             ProceedingJoinPoint proceedingJoinPoint = new HandleMenuAction(state).linkClosureAndJoinPoint(69648);
             Annotation annotation = showFragmentAnnotation;
             if (annotation == null) {
-                // The reflective lookup must match the t3 signature exactly, varargs as Object[].
-                annotation = HomeMainFragment.class.getDeclaredMethod("t3", String.class, Object[].class)
+                // The reflective lookup must match the showFragmentByTag signature exactly, varargs as Object[].
+                annotation = HomeMainFragment.class.getDeclaredMethod("showFragmentByTag", String.class, Object[].class)
                         .getAnnotation(NeedPermission.class);
                 showFragmentAnnotation = annotation;
             }
@@ -496,22 +495,22 @@ public class HomeMainFragment extends BaseMvvmFragment<HomeFragmentMainLayoutBin
         }
     }
 
-    public static final void handleMenuAction(final HomeMainFragment obj, String str,
-                                              Object[] objArr, JoinPoint joinPoint) {
-        switch (str) {
+    public static final void handleMenuAction(final HomeMainFragment fragment, String tag,
+                                              Object[] params, JoinPoint joinPoint) {
+        switch (tag) {
             case "CreateDocument":
 
                 NewDocumentSheetDialog dialog = NewDocumentSheetDialog.newInstance();
-                dialog.setListener(obj);
-                dialog.showDialog(obj.getParentFragmentManager());
+                dialog.setListener(fragment);
+                dialog.showDialog(fragment.getParentFragmentManager());
                 break;
             case "MoreOpearte":
 
                 // "MoreOpearte" must be passed a FileEntity as its first extra argument; the key's
-                // spelling must match the call in onMoreAction.
-                MoreActionsDialog actions = MoreActionsDialog.newInstance((FileEntity) objArr[0], "2".equals(((FileEntity) objArr[0]).storageType));
-                actions.setListener(obj);
-                actions.showDialog(obj.getParentFragmentManager());
+                // spelling must match the call in onDeleted.
+                MoreActionsDialog actions = MoreActionsDialog.newInstance((FileEntity) params[0], "2".equals(((FileEntity) params[0]).storageType));
+                actions.setListener(fragment);
+                actions.showDialog(fragment.getParentFragmentManager());
                 break;
         }
     }
