@@ -17,24 +17,24 @@ import java.util.List;
 public interface CloudContract {
 
     interface CloudView extends ViewCallback {
-        void showError(String error);
+        void onUploadFinished(String fileId);
 
         /**
-         * The longClick flag carries whether the download came from a long press.
+         * The notOver flag is passed on to the editor for cloud files.
          */
-        void onDownloaded(File file, String tag, boolean longClick);
+        void openDocument(File file, String storageType, boolean notOver);
 
         void showList(List<FileEntity> list);
 
-        void onMoved(FileEntity e, CloudBean bean);
+        void showNewerVersionDialog(FileEntity e, CloudBean bean);
 
-        void showTip(String tip);
+        void onSavedToLocal(String fileId);
 
-        void onRenamed(FileEntity e, String title);
+        void showErrorDialog(FileEntity e, String message);
 
-        void onDeleted(FileEntity e);
+        void showMoreActions(FileEntity e);
 
-        void onShared(File file, String fileId);
+        void openNewDocument(File file, String fileType);
 
         /**
          * Hands over the raw response, wrapper included, not just its list.

@@ -100,13 +100,13 @@ public class HomeFragmentVM extends MvvmBaseViewModel<CloudFileRepository> imple
     }
 
     /**
-     * Code -2 is handled by the view's rename flow. Other server errors show their message, and
+     * Code -2 is handled by the view's error dialog. Other server errors show their message, and
      * non-server errors are ignored.
      */
     private void showError(final FileEntity fileEntity, Throwable e) {
         if (e instanceof ExceptionHandle.ResponeThrowable) {
             if (((ExceptionHandle.ResponeThrowable) e).code == -2) {
-                view.onRenamed(fileEntity, e.getMessage());
+                view.showErrorDialog(fileEntity, e.getMessage());
             } else {
                 ToastUtils.showMessage(e.getMessage());
             }
@@ -314,7 +314,7 @@ public class HomeFragmentVM extends MvvmBaseViewModel<CloudFileRepository> imple
 
                 @Override
                 public void onSuccess(File file) {
-                    view.onDownloaded(file, "1", false);
+                    view.openDocument(file, "1", false);
                 }
             });
         } else {
@@ -341,7 +341,7 @@ public class HomeFragmentVM extends MvvmBaseViewModel<CloudFileRepository> imple
                             setFavorite(entity, false);
                         } else {
                             // The cloud is newer, so the view decides, given the fresh CloudBean.
-                            view.onMoved(entity, response.getData());
+                            view.showNewerVersionDialog(entity, response.getData());
                         }
                     }
                 }
@@ -363,12 +363,12 @@ public class HomeFragmentVM extends MvvmBaseViewModel<CloudFileRepository> imple
                     @Override
                     public void onError(Throwable e) {
                         ToastUtils.showToast(R.string.favorite_failed);
-                        view.showTip(entity.fileId);
+                        view.onSavedToLocal(entity.fileId);
                     }
 
                     @Override
                     public void onSuccess(Boolean saved) {
-                        view.showTip(entity.fileId);
+                        view.onSavedToLocal(entity.fileId);
                     }
                 });
             }
@@ -393,7 +393,7 @@ public class HomeFragmentVM extends MvvmBaseViewModel<CloudFileRepository> imple
             @Override
             public void onSuccess(File file) {
                 if (FileUtils.createOrExistsFile(file)) {
-                    view.onShared(file, name);
+                    view.openNewDocument(file, name);
                 } else {
                     ToastUtils.showMessage(DensityUtils.getString(AppContext.getContext(), R.string.file_invalid));
                 }
@@ -405,7 +405,7 @@ public class HomeFragmentVM extends MvvmBaseViewModel<CloudFileRepository> imple
     public void delete(final FileEntity entity) {
         // Local entries are removed without a network or server check.
         if ("1".equals(entity.storageType)) {
-            view.onDeleted(entity);
+            view.showMoreActions(entity);
         } else {
             if (!ContextUtils.isNetworkAvailable(AppContext.getContext())) {
                 ToastUtils.showToast(R.string.no_network);
@@ -419,7 +419,7 @@ public class HomeFragmentVM extends MvvmBaseViewModel<CloudFileRepository> imple
 
                 @Override
                 public void onSuccess(BaseResponse<CloudBean> response) {
-                    view.onDeleted(entity);
+                    view.showMoreActions(entity);
                 }
             });
         }
@@ -445,7 +445,7 @@ public class HomeFragmentVM extends MvvmBaseViewModel<CloudFileRepository> imple
 
             @Override
             public void onSuccess(final File file) {
-                view.onDownloaded(file, "2", false);
+                view.openDocument(file, "2", false);
             }
         });
     }
@@ -491,7 +491,7 @@ public class HomeFragmentVM extends MvvmBaseViewModel<CloudFileRepository> imple
 
             @Override
             public void onSuccess(File file) {
-                view.onDownloaded(file, "2", fav);
+                view.openDocument(file, "2", fav);
             }
         });
     }
@@ -543,12 +543,12 @@ public class HomeFragmentVM extends MvvmBaseViewModel<CloudFileRepository> imple
                 ToastUtils.showToast(R.string.upload_failed);
                 // The view is told on both failure and success, so any per-file state is always
                 // cleared.
-                view.showError(entity.fileId);
+                view.onUploadFinished(entity.fileId);
             }
 
             @Override
             public void onSuccess(Object isSuccess) {
-                view.showError(entity.fileId);
+                view.onUploadFinished(entity.fileId);
             }
         });
     }

@@ -257,12 +257,12 @@ public class HomeMainFragment extends BaseMvvmFragment<HomeFragmentMainLayoutBin
     }
 
     @Override
-    public void onDeleted(FileEntity file) {
+    public void showMoreActions(FileEntity file) {
         showFragmentByTag("MoreOpearte", file);
     }
 
     @Override
-    public void onMoved(FileEntity file, CloudBean bean) {
+    public void showNewerVersionDialog(FileEntity file, CloudBean bean) {
 
         // Cancel marks the file as a favourite; the action restores the cloud bean.
         DialogUtils.showConfirm(getParentFragmentManager(), getString(R.string.conflict_title), getString(R.string.conflict_message),
@@ -281,7 +281,7 @@ public class HomeMainFragment extends BaseMvvmFragment<HomeFragmentMainLayoutBin
     }
 
     @Override
-    public void onRenamed(FileEntity item, String message) {
+    public void showErrorDialog(FileEntity item, String message) {
 
         ConfirmDialogFragment confirmDialogFragment = new ConfirmDialogFragment();
         confirmDialogFragment.setHideCancel(true);
@@ -306,12 +306,12 @@ public class HomeMainFragment extends BaseMvvmFragment<HomeFragmentMainLayoutBin
     }
 
     @Override
-    public void showTip(String fileId) {
+    public void onSavedToLocal(String fileId) {
         ThreadUtils.execute(() -> FileDatabase.getDatabase().fileDao().updateDownloadStatus("1", fileId));
     }
 
     @Override
-    public void showError(String fileId) {
+    public void onUploadFinished(String fileId) {
 
         ThreadUtils.execute(() -> FileDatabase.getDatabase().fileDao().updateStatus(fileId, "1"));
     }
@@ -350,7 +350,7 @@ public class HomeMainFragment extends BaseMvvmFragment<HomeFragmentMainLayoutBin
     }
 
     @Override
-    public void onShared(File file, String fileType) {
+    public void openNewDocument(File file, String fileType) {
 
         OfficeBundle bundle = new OfficeBundle("new_local");
         bundle.setFilePath(file.getAbsolutePath());
@@ -361,7 +361,7 @@ public class HomeMainFragment extends BaseMvvmFragment<HomeFragmentMainLayoutBin
     }
 
     @Override
-    public void onDownloaded(File file, String storageType, boolean notOver) {
+    public void openDocument(File file, String storageType, boolean notOver) {
 
         OfficeBundle bundle = new OfficeBundle();
         // Both carry the path (the editor reads it on close); cloud files also the notOver flag.
@@ -507,7 +507,7 @@ public class HomeMainFragment extends BaseMvvmFragment<HomeFragmentMainLayoutBin
             case "MoreOpearte":
 
                 // "MoreOpearte" must be passed a FileEntity as its first extra argument; the key's
-                // spelling must match the call in onDeleted.
+                // spelling must match the call in showMoreActions.
                 MoreActionsDialog actions = MoreActionsDialog.newInstance((FileEntity) params[0], "2".equals(((FileEntity) params[0]).storageType));
                 actions.setListener(fragment);
                 actions.showDialog(fragment.getParentFragmentManager());
