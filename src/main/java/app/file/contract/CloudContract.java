@@ -48,49 +48,49 @@ public interface CloudContract {
     interface CloudActions {
 
         /**
-         * 查看
+         * 分享到QQ
          */
-        void onOpen(FileEntity e);
+        void shareToQq(FileEntity e);
 
         /**
-         * 加载更多
+         * 加载文件列表
          */
-        void onLoadMore();
+        void loadFileList();
 
         /**
          * 刷新
          */
         void onRefresh();
 
-        void delete(FileEntity e);
+        void openMoreActions(FileEntity e);
 
-        void move(FileEntity e);
+        void deleteLocal(FileEntity e);
 
         void rename(FileEntity e, String name);
 
         void share(FileEntity e, SHARE_MEDIA share);
 
         /**
-         * 恢复
+         * 下载并打开云端文件
          */
-        void restore(CloudBean cloudBean);
+        void downloadBean(CloudBean cloudBean);
 
         /**
-         * 设置收藏
+         * 打开已存文件
          */
-        void setFavorite(FileEntity f, boolean favor);
+        void openStored(FileEntity f, boolean notOver);
 
         /**
-         * 搜索
+         * 更新打开时间
          */
-        void search(String key);
+        void updateOpenTime(String fileId);
 
         /**
          * 下载
          */
         void download(FileEntity f);
 
-        void preview(FileEntity e);
+        void delete(FileEntity e);
 
         /**
          * 上传
@@ -98,14 +98,14 @@ public interface CloudContract {
         void upload(FileEntity e);
 
         /**
-         * 新建文件夹
+         * 新建文档
          */
-        void createFolder(String name);
+        void createDocument(String extension);
 
         /**
-         * 选择文件
+         * 打开文件
          */
-        void select(FileEntity e);
+        void open(FileEntity e);
     }
 
     /**

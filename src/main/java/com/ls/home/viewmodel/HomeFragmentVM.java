@@ -51,7 +51,7 @@ import java.util.Date;
 import java.util.List;
 
 /**
- * Cloud and favorite file actions for the home list. Files with storageType "1" are local, and
+ * Cloud and local file actions for the home list. Files with storageType "1" are local, and
  * other types go through cloud queries first.
  */
 public class HomeFragmentVM extends MvvmBaseViewModel<CloudFileRepository> implements CloudContract.CloudActions {
@@ -241,7 +241,7 @@ public class HomeFragmentVM extends MvvmBaseViewModel<CloudFileRepository> imple
     }
 
     @Override
-    public void onOpen(final FileEntity entity) {
+    public void shareToQq(final FileEntity entity) {
         if (entity.storageType.equals("1")) {
             File file = new File(PathUtils.getLocalFilesPath() + entity.fileName);
             if (file.exists()) {
@@ -285,9 +285,9 @@ public class HomeFragmentVM extends MvvmBaseViewModel<CloudFileRepository> imple
     }
 
     @Override
-    public void onLoadMore() {
+    public void loadFileList() {
         boolean isLogined = UserSession.getInstance().getUserInfo() != null;
-        // Favorites load whether or not a user is logged in; the login state is passed on to the
+        // The list loads whether or not a user is logged in; the login state is passed on to the
         // repository.
         model.loadFileList(isLogined, new ResultCallback<List<FileEntity>>() {
 
@@ -304,7 +304,7 @@ public class HomeFragmentVM extends MvvmBaseViewModel<CloudFileRepository> imple
     }
 
     @Override
-    public void select(final FileEntity entity) {
+    public void open(final FileEntity entity) {
         if (entity.storageType.equals("1")) {
             model.getStoredFile(entity, new ResultCallback<File>() {
                 @Override
@@ -332,13 +332,13 @@ public class HomeFragmentVM extends MvvmBaseViewModel<CloudFileRepository> imple
                 public void onSuccess(final BaseResponse<CloudBean> response) {
                     File file = new File(PathUtils.getCloudPath() + entity.fileName);
                     if (!file.exists()) {
-                        restore(response.getData());
+                        downloadBean(response.getData());
                     } else {
                         // Use the local copy unless the cloud holds a newer version.
                         double version = Double.parseDouble(response.getData().getVersion());
                         double localVersion = Double.parseDouble(entity.localVersion);
                         if (localVersion >= version) {
-                            setFavorite(entity, false);
+                            openStored(entity, false);
                         } else {
                             // The cloud is newer, so the view decides, given the fresh CloudBean.
                             view.showNewerVersionDialog(entity, response.getData());
@@ -376,15 +376,15 @@ public class HomeFragmentVM extends MvvmBaseViewModel<CloudFileRepository> imple
     }
 
     @Override
-    public void search(final String search) {
-        model.updateOpenTime(search);
+    public void updateOpenTime(final String fileId) {
+        model.updateOpenTime(fileId);
     }
 
     @Override
-    public void createFolder(final String name) {
-        // Despite the method name, this downloads by the given name and hands the file to the view
+    public void createDocument(final String extension) {
+        // Creates a new document with the given extension and hands the file to the view
         // only if FileUtils.createOrExistsFile accepts it.
-        model.createNewDocument(name, new ResultCallback<File>() {
+        model.createNewDocument(extension, new ResultCallback<File>() {
             @Override
             public void onError(Throwable e) {
                 ToastUtils.showMessage(DensityUtils.getString(AppContext.getContext(), R.string.file_invalid));
@@ -393,7 +393,7 @@ public class HomeFragmentVM extends MvvmBaseViewModel<CloudFileRepository> imple
             @Override
             public void onSuccess(File file) {
                 if (FileUtils.createOrExistsFile(file)) {
-                    view.openNewDocument(file, name);
+                    view.openNewDocument(file, extension);
                 } else {
                     ToastUtils.showMessage(DensityUtils.getString(AppContext.getContext(), R.string.file_invalid));
                 }
@@ -402,8 +402,8 @@ public class HomeFragmentVM extends MvvmBaseViewModel<CloudFileRepository> imple
     }
 
     @Override
-    public void delete(final FileEntity entity) {
-        // Local entries are removed without a network or server check.
+    public void openMoreActions(final FileEntity entity) {
+        // Local entries get their actions without a network or server check.
         if ("1".equals(entity.storageType)) {
             view.showMoreActions(entity);
         } else {
@@ -426,7 +426,7 @@ public class HomeFragmentVM extends MvvmBaseViewModel<CloudFileRepository> imple
     }
 
     @Override
-    public void move(FileEntity entity) {
+    public void deleteLocal(FileEntity entity) {
         model.deleteFile(entity);
     }
 
@@ -436,7 +436,7 @@ public class HomeFragmentVM extends MvvmBaseViewModel<CloudFileRepository> imple
     }
 
     @Override
-    public void restore(final CloudBean cloudBean) {
+    public void downloadBean(final CloudBean cloudBean) {
         fetchCloudFile(cloudBean, new ResultCallback<File>() {
             @Override
             public void onError(Throwable e) {
@@ -451,7 +451,7 @@ public class HomeFragmentVM extends MvvmBaseViewModel<CloudFileRepository> imple
     }
 
     @Override
-    public void preview(final FileEntity entity) {
+    public void delete(final FileEntity entity) {
         if ("1".equals(entity.storageType)) {
             model.moveToRecycleBin(entity, new ResultCallback<Integer>() {
                 @Override
@@ -465,7 +465,7 @@ public class HomeFragmentVM extends MvvmBaseViewModel<CloudFileRepository> imple
                 }
             });
         } else if ("2".equals(entity.storageType)) {
-            // The local record is removed only after the server reports a successful restore.
+            // The local record is removed only after the server reports a successful delete.
             model.deleteOnServer(entity, new ResultCallback<BaseResponse<Object>>() {
                 @Override
                 public void onError(Throwable e) {
@@ -482,7 +482,7 @@ public class HomeFragmentVM extends MvvmBaseViewModel<CloudFileRepository> imple
     }
 
     @Override
-    public void setFavorite(final FileEntity entity, final boolean fav) {
+    public void openStored(final FileEntity entity, final boolean notOver) {
         model.getStoredFile(entity, new ResultCallback<File>() {
             @Override
             public void onError(Throwable e) {
@@ -491,7 +491,7 @@ public class HomeFragmentVM extends MvvmBaseViewModel<CloudFileRepository> imple
 
             @Override
             public void onSuccess(File file) {
-                view.openDocument(file, "2", fav);
+                view.openDocument(file, "2", notOver);
             }
         });
     }

@@ -105,12 +105,12 @@ public class HomeMainFragment extends BaseMvvmFragment<HomeFragmentMainLayoutBin
             case 0:
                 ActionLogger.log("100001", "1", "click");
                 AnalyticsEvents.logEvent("newpage_word", "click");
-                viewModel.createFolder("docx");
+                viewModel.createDocument("docx");
                 break;
             case 1:
                 ActionLogger.log("100001", "2", "click");
                 AnalyticsEvents.logEvent("newpage_excel", "click");
-                viewModel.createFolder("xlsx");
+                viewModel.createDocument("xlsx");
                 break;
             default:
                 AnalyticsEvents.logEvent("newpage_Import", "click");
@@ -146,7 +146,7 @@ public class HomeMainFragment extends BaseMvvmFragment<HomeFragmentMainLayoutBin
                 // The position indexes the adapter's current list; if the list shrinks first, get
                 // throws.
                 FileEntity file = adapter.getFiles().get(position);
-                createViewModel().delete(file);
+                createViewModel().openMoreActions(file);
             }
 
             @Override
@@ -264,18 +264,18 @@ public class HomeMainFragment extends BaseMvvmFragment<HomeFragmentMainLayoutBin
     @Override
     public void showNewerVersionDialog(FileEntity file, CloudBean bean) {
 
-        // Cancel marks the file as a favourite; the action restores the cloud bean.
+        // Cancel opens the stored copy with notOver set; the action downloads the cloud bean's file.
         DialogUtils.showConfirm(getParentFragmentManager(), getString(R.string.conflict_title), getString(R.string.conflict_message),
                 getString(R.string.conflict_confirm),
                 new ConfirmDialogFragment.CancelCallback() {
                     @Override
                     public void cancel() {
-                        createViewModel().setFavorite(file, true);
+                        createViewModel().openStored(file, true);
                     }
 
                     @Override
                     public void onAction() {
-                        createViewModel().restore(bean);
+                        createViewModel().downloadBean(bean);
                     }
                 });
     }
@@ -288,14 +288,14 @@ public class HomeMainFragment extends BaseMvvmFragment<HomeFragmentMainLayoutBin
         confirmDialogFragment.setTitleText(message);
         confirmDialogFragment.setCancelText(getString(R.string.got_it));
         confirmDialogFragment.showDialog(getParentFragmentManager());
-        // The listener is set after showDialog; the move runs on any dismissal, not only on the
+        // The listener is set after showDialog; the local delete runs on any dismissal, not only on the
         // button.
         confirmDialogFragment.setDismissListener(() -> removeMissingFile(item));
     }
 
     private void removeMissingFile(FileEntity item) {
 
-        viewModel.move(item);
+        viewModel.deleteLocal(item);
     }
 
     @PermissionRequest
@@ -333,7 +333,7 @@ public class HomeMainFragment extends BaseMvvmFragment<HomeFragmentMainLayoutBin
                 viewModel.share(item, SHARE_MEDIA.WEIXIN);
                 break;
             case "share_qq":
-                viewModel.onOpen(item);
+                viewModel.shareToQq(item);
                 break;
         }
     }
@@ -346,7 +346,7 @@ public class HomeMainFragment extends BaseMvvmFragment<HomeFragmentMainLayoutBin
     @Override
     public void onFileDeleted(FileEntity file) {
 
-        viewModel.preview(file);
+        viewModel.delete(file);
     }
 
     @Override
@@ -402,13 +402,13 @@ public class HomeMainFragment extends BaseMvvmFragment<HomeFragmentMainLayoutBin
     @Override
     public void onLoggedIn() {
         updateUserInfo();
-        createViewModel().onLoadMore();
+        createViewModel().loadFileList();
         viewModel.onRefresh();
     }
 
     @Override
     public void onLoggedOut() {
-        createViewModel().onLoadMore();
+        createViewModel().loadFileList();
         updateUserInfo();
     }
 
@@ -471,7 +471,7 @@ public class HomeMainFragment extends BaseMvvmFragment<HomeFragmentMainLayoutBin
         // The position may be stale by the time permission is granted; get throws if it is out of
         // range.
         FileEntity file = fragment.adapter.getFiles().get(pos);
-        fragment.viewModel.select(file);
+        fragment.viewModel.open(file);
     }
 
     // Woven by the permission aspect; the original body runs in handleMenuAction
