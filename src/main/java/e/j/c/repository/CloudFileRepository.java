@@ -204,20 +204,20 @@ public class CloudFileRepository extends RxManager implements CloudContract.Clou
 
 
     @Override
-    public void createNewDocument(String fileType, ResultCallback<File> callback) {
+    public void createNewDocument(String extension, ResultCallback<File> callback) {
         String defaultName = DensityUtils.getString(AppContext.getContext(), R.string.new_document_name);
-        String extension = "." + fileType;
+        String suffix = "." + extension;
         Observable.<File>create(emitter -> {
             File localFile;
             List<FileEntity> files = FileDatabase
                     .getDatabase()
                     .fileDao()
-                    .findByNameAndExtension(defaultName, fileType, "1");
+                    .findByNameAndExtension(defaultName, extension, "1");
             if (files != null && files.size() != 0) {
-                String newName = FileNameUtils.resolveDuplicateName(defaultName + extension, files);
+                String newName = FileNameUtils.resolveDuplicateName(defaultName + suffix, files);
                 localFile = new File(PathUtils.getLocalFilesPath() + newName);
             } else {
-                localFile = new File(PathUtils.getLocalFilesPath() + defaultName + extension);
+                localFile = new File(PathUtils.getLocalFilesPath() + defaultName + suffix);
             }
             emitter.onNext(localFile);
         }).subscribeOn(Schedulers.io())
@@ -225,7 +225,7 @@ public class CloudFileRepository extends RxManager implements CloudContract.Clou
                     FileRecord record = new FileRecord();
                     record.setFileName(file.getName());
                     record.setFileMd5(app.util.Md5Utils.fileMd5(file));
-                    record.setExtension(fileType);
+                    record.setExtension(extension);
                     ThreadUtils.executeDelayed(1000, () -> FileDatabase.getDatabase().fileDao().insert(record));
                 }).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ErrorSubscriber<>(this, callback));
