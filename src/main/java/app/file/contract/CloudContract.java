@@ -146,9 +146,9 @@ public interface CloudContract {
         void createNewDocument(String extension, ResultCallback<File> callback);
 
         /**
-         * The move flag is passed on together with the entry to export.
+         * With refusePdf set, a PDF entry is not exported and a toast says so.
          */
-        void exportFile(FileEntity f, boolean move, ResultCallback<File> callback);
+        void exportFile(FileEntity f, boolean refusePdf, ResultCallback<File> callback);
 
         void deleteOnServer(FileEntity e, ResultCallback<BaseResponse<Object>> callback);
 

@@ -233,8 +233,8 @@ public class CloudFileRepository extends RxManager implements CloudContract.Clou
 
 
     @Override
-    public void exportFile(FileEntity file, boolean pdf, ResultCallback<File> callback) {
-        if (pdf && file.fileName.endsWith(".pdf")) {
+    public void exportFile(FileEntity file, boolean refusePdf, ResultCallback<File> callback) {
+        if (refusePdf && file.fileName.endsWith(".pdf")) {
             ToastUtils.showToast(R.string.pdf_export_unsupported);
             return;
         }
