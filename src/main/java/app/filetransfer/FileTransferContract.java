@@ -21,11 +21,11 @@ public class FileTransferContract {
 
         String currentFileKey();
 
-        void onDone();
+        void onSaveToCloud();
 
-        void onFileNameChanged(FileEntity fileEntity, String fileName);
+        void overwriteWithLocalFile(FileEntity fileEntity, String uniqueCode);
 
-        void onFileUpdated(FileEntity fileEntity);
+        void uploadLocalFile(FileEntity fileEntity);
 
         void onSaveToLocal();
     }

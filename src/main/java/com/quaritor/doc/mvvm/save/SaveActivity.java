@@ -166,7 +166,7 @@ public class SaveActivity extends BaseMvvmActivity<DocActivitySaveBinding, SaveV
                 // A non-null entity is the local file to upload over the cloud file; null means
                 // the cloud cache copy is uploaded over it.
                 if (entity != null) {
-                    viewModel.onFileNameChanged(entity, uniqueCode);
+                    viewModel.overwriteWithLocalFile(entity, uniqueCode);
                 } else {
                     viewModel.overwriteCloudFile(uniqueCode);
                 }
@@ -202,7 +202,7 @@ public class SaveActivity extends BaseMvvmActivity<DocActivitySaveBinding, SaveV
                 return;
             }
         }
-        // The name goes into the view model before saving because onSaveToLocal and onDone take no
+        // The name goes into the view model before saving because onSaveToLocal and onSaveToCloud take no
         // arguments.
         viewModel.baseName.set(input);
         // The rename event is logged only when the trimmed name differs from the name first passed
@@ -221,7 +221,7 @@ public class SaveActivity extends BaseMvvmActivity<DocActivitySaveBinding, SaveV
         } else {
             ActionLogger.log("100009", "1", "click");
             AnalyticsEvents.logEvent("save_cloud", "click");
-            viewModel.onDone();
+            viewModel.onSaveToCloud();
         }
     }
 

@@ -61,7 +61,7 @@ public class SaveVM extends MvvmBaseViewModel<FileTransferModelImpl> implements 
 
     /**保存到云端*/
     @Override
-    public void onDone() {
+    public void onSaveToCloud() {
         // Storage mode 2 uploads the file found at filePath, mode 1 creates the cloud document from
         // the name alone; any other value does nothing and never calls back.
         if(ContextUtils.isNetworkAvailable(AppContext.getContext())){
@@ -110,7 +110,7 @@ public class SaveVM extends MvvmBaseViewModel<FileTransferModelImpl> implements 
     /**保存到本地文档*/
     @Override
     public void onSaveToLocal() {
-        // Same split as onDone: type 2 renames the existing local file, type 1 creates a new one.
+        // Same split as onSaveToCloud: type 2 renames the existing local file, type 1 creates a new one.
         if (getStorageMode() == 2) {
             saveExisting();
         }
@@ -148,7 +148,7 @@ public class SaveVM extends MvvmBaseViewModel<FileTransferModelImpl> implements 
     }
 
     @Override
-    public void onFileUpdated(FileEntity file) {
+    public void uploadLocalFile(FileEntity file) {
         model.uploadFileVersion(file,currentFileKey(),new ResultCallback<BaseResponse<List<CloudBean>>>() {
             @Override
             public void onSuccess(BaseResponse<List<CloudBean>> data) {
@@ -163,7 +163,7 @@ public class SaveVM extends MvvmBaseViewModel<FileTransferModelImpl> implements 
     }
 
     @Override
-    public void onFileNameChanged(FileEntity entity, String uniqueCode) {
+    public void overwriteWithLocalFile(FileEntity entity, String uniqueCode) {
         model.uploadFile(entity,currentFileKey(),uniqueCode, new ResultCallback<BaseResponse<CloudBean>>() {
             @Override
             public void onSuccess(BaseResponse<CloudBean> data) {
@@ -241,7 +241,7 @@ public class SaveVM extends MvvmBaseViewModel<FileTransferModelImpl> implements 
                         } else {
                             // The entity is passed as found; nothing here guards a null result
                             // from queryFileByPath.
-                            onFileUpdated(entity);
+                            uploadLocalFile(entity);
                         }
                     }
 
