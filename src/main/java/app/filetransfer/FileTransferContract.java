@@ -39,13 +39,13 @@ public class FileTransferContract {
 
         void fetchCloudFile(String fileName, ResultCallback<BaseResponse<CloudBean>> resultCallback);
 
-        void uploadFile(FileEntity fileEntity, String uploadName, String formValue, ResultCallback<BaseResponse<CloudBean>> resultCallback);
+        void overwriteCloudFile(FileEntity fileEntity, String uploadName, String oldUniqueCode, ResultCallback<BaseResponse<CloudBean>> resultCallback);
 
         void renameFile(FileEntity fileEntity, String newName, ResultCallback<Integer> resultCallback);
 
         void queryFileByPath(String path, ResultCallback<FileEntity> resultCallback);
 
-        void uploadFileVersion(FileEntity fileEntity, String uploadName, ResultCallback<BaseResponse<List<CloudBean>>> resultCallback);
+        void uploadToCloud(FileEntity fileEntity, String uploadName, ResultCallback<BaseResponse<List<CloudBean>>> resultCallback);
 
         void deleteFile(FileEntity fileEntity, ResultCallback<Integer> resultCallback);
     }

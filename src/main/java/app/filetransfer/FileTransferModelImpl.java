@@ -85,7 +85,7 @@ public class FileTransferModelImpl extends RxManager implements FileTransferCont
         updateCloudRecord(fileEntity.fileId, (CloudBean) baseResponse.getData());
     }
 
-    private void saveNewVersion(File file, String fileName, FileEntity fileEntity, BaseResponse baseResponse) throws Throwable {
+    private void saveUploadedLocalFile(File file, String fileName, FileEntity fileEntity, BaseResponse baseResponse) throws Throwable {
         // Any non-zero code leaves the file in place and the database untouched, yet the response
         // still reaches the subscriber.
         if (baseResponse.getCode() != 0) {
@@ -98,10 +98,10 @@ public class FileTransferModelImpl extends RxManager implements FileTransferCont
         file.renameTo(new File(cloudDir, fileName));
         // Only the first returned item is used; an empty data list throws here and goes to the
         // error path.
-        insertCloudRecord(fileEntity.fileId, (CloudBean) ((List) baseResponse.getData()).get(0));
+        convertToCloudRecord(fileEntity.fileId, (CloudBean) ((List) baseResponse.getData()).get(0));
     }
 
-    private void saveDownloadedFile(File file, String fileName, String uploadStatus, BaseResponse baseResponse) throws Throwable {
+    private void saveNewCloudFile(File file, String fileName, String uploadStatus, BaseResponse baseResponse) throws Throwable {
         File cloudDir = new File(PathUtils.getCloudPath());
         if (!cloudDir.exists()) {
             cloudDir.mkdirs();
@@ -113,7 +113,7 @@ public class FileTransferModelImpl extends RxManager implements FileTransferCont
         saveLocalRecord(cloudBean.getUniqueCode(), cloudBean.getName() + "." + cloudBean.getDocSuffix(), cloudBean.getDocSuffix(), new File(cloudDir, fileName), "2", cloudBean.getVersion(), uploadStatus);
     }
 
-    private void insertCloudRecord(String fileId, CloudBean cloudBean) {
+    private void convertToCloudRecord(String fileId, CloudBean cloudBean) {
         if (cloudBean != null) {
             FileDatabase.getDatabase().fileDao().updateFileInfo(cloudBean.getName() + "." + cloudBean.getDocSuffix(), cloudBean.getUniqueCode(), "2", cloudBean.getVersion(), "2", cloudBean.getUpdateTime(), cloudBean.getUrl(), fileId);
         }
@@ -150,10 +150,10 @@ public class FileTransferModelImpl extends RxManager implements FileTransferCont
     }
 
     @Override
-    public void uploadFile(final FileEntity fileEntity, final String uploadName, String formValue, ResultCallback<BaseResponse<CloudBean>> resultCallback) {
+    public void overwriteCloudFile(final FileEntity fileEntity, final String uploadName, String oldUniqueCode, ResultCallback<BaseResponse<CloudBean>> resultCallback) {
         final File file = new File(PathUtils.getLocalFilesPath() + fileEntity.fileName);
         MultipartBody.Part filePart = MultipartBody.Part.createFormData("file", uploadName, RequestBody.create(file, MediaType.parse("multipart/form-data")));
-        ApiRepository.getInstance().getClient().create(CloudApi.class).overlayFile(filePart, RequestBody.create(MediaType.parse("multipart/form-data"), formValue)).subscribeOn(Schedulers.io())
+        ApiRepository.getInstance().getClient().create(CloudApi.class).overlayFile(filePart, RequestBody.create(MediaType.parse("multipart/form-data"), oldUniqueCode)).subscribeOn(Schedulers.io())
                 .doOnNext(baseResponse -> saveUpdatedFile(file, uploadName, fileEntity, baseResponse))
                 .observeOn(AndroidSchedulers.mainThread()).subscribe(new ErrorSubscriber<>(this, resultCallback));
     }
@@ -183,10 +183,10 @@ public class FileTransferModelImpl extends RxManager implements FileTransferCont
     }
 
     @Override
-    public void uploadFileVersion(final FileEntity fileEntity, final String uploadName, ResultCallback<BaseResponse<List<CloudBean>>> resultCallback) {
+    public void uploadToCloud(final FileEntity fileEntity, final String uploadName, ResultCallback<BaseResponse<List<CloudBean>>> resultCallback) {
         final File file = new File(PathUtils.getLocalFilesPath() + fileEntity.fileName);
         ApiRepository.getInstance().getClient().create(CloudApi.class).uploadFiles(MultipartBody.Part.createFormData("file", uploadName, RequestBody.create(file, MediaType.parse("multipart/form-data")))).subscribeOn(Schedulers.io())
-                .doOnNext(baseResponse -> saveNewVersion(file, uploadName, fileEntity, baseResponse))
+                .doOnNext(baseResponse -> saveUploadedLocalFile(file, uploadName, fileEntity, baseResponse))
                 .observeOn(AndroidSchedulers.mainThread()).subscribe(new ErrorSubscriber<>(this, resultCallback));
     }
 
@@ -202,18 +202,18 @@ public class FileTransferModelImpl extends RxManager implements FileTransferCont
         }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new ErrorSubscriber<>(this, resultCallback));
     }
 
-    public void uploadNewFile(String path, final String uploadName, String formValue, String extra, ResultCallback<BaseResponse<CloudBean>> resultCallback) {
+    public void overwriteFromPath(String path, final String uploadName, String oldUniqueCode, String localVersion, ResultCallback<BaseResponse<CloudBean>> resultCallback) {
         final File file = new File(path);
         MultipartBody.Part filePart = MultipartBody.Part.createFormData("file", uploadName, RequestBody.create(file, MediaType.parse("multipart/form-data")));
-        ApiRepository.getInstance().getClient().create(CloudApi.class).overlayFile(filePart, RequestBody.create(MediaType.parse("multipart/form-data"), formValue)).subscribeOn(Schedulers.io())
+        ApiRepository.getInstance().getClient().create(CloudApi.class).overlayFile(filePart, RequestBody.create(MediaType.parse("multipart/form-data"), oldUniqueCode)).subscribeOn(Schedulers.io())
                 .doOnNext(baseResponse -> saveUploadedFile(file, uploadName, baseResponse))
                 .observeOn(AndroidSchedulers.mainThread()).subscribe(new ErrorSubscriber<>(this, resultCallback));
     }
 
-    public void uploadForDownload(String path, final String uploadName, final String uploadStatus, ResultCallback<BaseResponse<List<CloudBean>>> resultCallback) {
+    public void uploadFromPath(String path, final String uploadName, final String uploadStatus, ResultCallback<BaseResponse<List<CloudBean>>> resultCallback) {
         final File file = new File(path);
         ApiRepository.getInstance().getClient().create(CloudApi.class).uploadFiles(MultipartBody.Part.createFormData("file", uploadName, RequestBody.create(file, MediaType.parse("multipart/form-data")))).subscribeOn(Schedulers.io())
-                .doOnNext(baseResponse -> saveDownloadedFile(file, uploadName, uploadStatus, baseResponse))
+                .doOnNext(baseResponse -> saveNewCloudFile(file, uploadName, uploadStatus, baseResponse))
                 .observeOn(AndroidSchedulers.mainThread()).subscribe(new ErrorSubscriber<>(this, resultCallback));
     }
 }

@@ -94,7 +94,7 @@ public class SaveVM extends MvvmBaseViewModel<FileTransferModelImpl> implements 
     }
 
     public void overwriteCloudFile(String uniqueCode) {
-        model.uploadNewFile(cachePath, currentFileKey(), uniqueCode, getLocalVersion(),new ResultCallback<BaseResponse<CloudBean>>() {
+        model.overwriteFromPath(cachePath, currentFileKey(), uniqueCode, getLocalVersion(),new ResultCallback<BaseResponse<CloudBean>>() {
             @Override
             public void onSuccess(BaseResponse<CloudBean> data) {
                 view.onSaveSuccess();
@@ -149,7 +149,7 @@ public class SaveVM extends MvvmBaseViewModel<FileTransferModelImpl> implements 
 
     @Override
     public void uploadLocalFile(FileEntity file) {
-        model.uploadFileVersion(file,currentFileKey(),new ResultCallback<BaseResponse<List<CloudBean>>>() {
+        model.uploadToCloud(file,currentFileKey(),new ResultCallback<BaseResponse<List<CloudBean>>>() {
             @Override
             public void onSuccess(BaseResponse<List<CloudBean>> data) {
                 view.onSaveSuccess();
@@ -164,7 +164,7 @@ public class SaveVM extends MvvmBaseViewModel<FileTransferModelImpl> implements 
 
     @Override
     public void overwriteWithLocalFile(FileEntity entity, String uniqueCode) {
-        model.uploadFile(entity,currentFileKey(),uniqueCode, new ResultCallback<BaseResponse<CloudBean>>() {
+        model.overwriteCloudFile(entity,currentFileKey(),uniqueCode, new ResultCallback<BaseResponse<CloudBean>>() {
             @Override
             public void onSuccess(BaseResponse<CloudBean> data) {
                 view.onSaveSuccess();
@@ -189,7 +189,7 @@ public class SaveVM extends MvvmBaseViewModel<FileTransferModelImpl> implements 
      * has the current name.
      */
     public void createCloudFile() {
-        model.uploadForDownload(getCachePath(),currentFileKey(),getLocalVersion(),new ResultCallback<BaseResponse<List<CloudBean>>>() {
+        model.uploadFromPath(getCachePath(),currentFileKey(),getLocalVersion(),new ResultCallback<BaseResponse<List<CloudBean>>>() {
             @Override
             public void onSuccess(BaseResponse<List<CloudBean>> data) {
                 view.onSaveSuccess();
