@@ -51,17 +51,17 @@ public class FileTransferContract {
     }
 
     /**
-     * Controls the transfer screen's progress display and button states.
+     * The save screen: it starts the save and shows its results and the overwrite prompt.
      */
     public interface View extends ViewCallback {
         void onSaveSuccess();
 
-        void onCancelResult(boolean enabled);
+        void onCancelResult(boolean deleted);
 
-        void onSaveFailed(boolean enabled);
+        void onSaveFailed(boolean showError);
 
-        void onCloudFileExists(FileEntity fileEntity, String fileName);
+        void onCloudFileExists(FileEntity fileEntity, String uniqueCode);
 
-        void showProgress();
+        void startSave();
     }
 }

@@ -80,7 +80,7 @@ public class SaveActivity extends BaseMvvmActivity<DocActivitySaveBinding, SaveV
         setRightAction("保存", new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                showProgress();
+                startSave();
             }
         });
         // The tint binding takes the mode constant itself, 1 for cloud or 2 for local.
@@ -185,7 +185,7 @@ public class SaveActivity extends BaseMvvmActivity<DocActivitySaveBinding, SaveV
     }
 
     @Override
-    public void showProgress() {
+    public void startSave() {
         AnalyticsEvents.logEvent("save_save", "click");
         String input = binding.editText.getText().toString().trim();
         // The name is trimmed first, so input made only of spaces counts as empty.
