@@ -269,29 +269,29 @@ public class CloudFilePresenter extends RxManager implements CloudContract.Cloud
         if (((List) response.getData()).size() == 0) {
             FileDatabase.getDatabase().fileDao().deleteByStorageType("2");
         } else {
-            ArrayList<FileRecord> fileEntities = new ArrayList();
+            ArrayList<FileRecord> records = new ArrayList();
             ArrayList<String> fileIds = new ArrayList<>();
-            for (CloudBean module : ((List<CloudBean>) response.getData())) {
-                fileIds.add(module.getUniqueCode());
-                FileEntity fileObject = FileDatabase.getDatabase().fileDao()
-                        .findByFileId(module.getUniqueCode());
-                if (fileObject == null) {
+            for (CloudBean bean : ((List<CloudBean>) response.getData())) {
+                fileIds.add(bean.getUniqueCode());
+                FileEntity existing = FileDatabase.getDatabase().fileDao()
+                        .findByFileId(bean.getUniqueCode());
+                if (existing == null) {
                     // Unknown ids are collected and inserted together after the loop.
-                    fileEntities.add(FileEntityMapper.toRecord(module));
+                    records.add(FileEntityMapper.toRecord(bean));
                 } else {
                     // A row is rewritten only when version, update time or the composed
                     // "name.suffix" differs, so unchanged files cost no write.
-                    if (!fileObject.fileId.equals(module.getUniqueCode()) || !fileObject.cloudVersion.equals(module.getVersion())
-                            || !fileObject.updateTime.equals(module.getUpdateTime())
-                            || !fileObject.fileName.equals(module.getName() + "." + module.getDocSuffix())) {
-                        FileDatabase.getDatabase().fileDao().updateCloudInfo(module.getUniqueCode(), module.getVersion()
-                                , module.getUpdateTime(), module.getName() + "." + module.getDocSuffix());
+                    if (!existing.fileId.equals(bean.getUniqueCode()) || !existing.cloudVersion.equals(bean.getVersion())
+                            || !existing.updateTime.equals(bean.getUpdateTime())
+                            || !existing.fileName.equals(bean.getName() + "." + bean.getDocSuffix())) {
+                        FileDatabase.getDatabase().fileDao().updateCloudInfo(bean.getUniqueCode(), bean.getVersion()
+                                , bean.getUpdateTime(), bean.getName() + "." + bean.getDocSuffix());
                     }
                 }
             }
 
-            if (fileEntities.size() != 0) {
-                FileDatabase.getDatabase().fileDao().insertAll(fileEntities);
+            if (records.size() != 0) {
+                FileDatabase.getDatabase().fileDao().insertAll(records);
             }
             // Rows whose ids the server no longer lists are removed; this runs after inserts so
             // new rows keep their ids in the list.
