@@ -19,7 +19,7 @@ public interface UploadContract {
         /**
          * Delivers the resulting File through the callback, not as a return value.
          */
-        void upload(String remotePath, Uri uri, ResultCallback<File> callback);
+        void upload(String fileName, Uri uri, ResultCallback<File> callback);
 
         void onDone();
     }
@@ -27,6 +27,6 @@ public interface UploadContract {
     interface UploadCallback {
         void onComplete();
 
-        void onFileReady(String title, Uri uri);
+        void onFileReady(String fileName, Uri uri);
     }
 }
