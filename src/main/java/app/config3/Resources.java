@@ -17,8 +17,8 @@ public final class Resources {
         public static final int contactCard = R.id.contactCard;
         public static final int contactLabel = R.id.contactLabel;
         public static final int itemLabel = R.id.itemLabel;
-        public static final int iconShare = R.id.iconShare;
-        public static final int dividerSix = R.id.dividerSix;
+        public static final int recycleBinIcon = R.id.recycleBinIcon;
+        public static final int recycleBinRow = R.id.recycleBinRow;
         public static final int iconEdit = R.id.iconEdit;
         public static final int dividerMid = R.id.dividerMid;
         public static final int iconBack = R.id.iconBack;

@@ -25,7 +25,7 @@ public abstract class FragmentSettingBinding extends ViewDataBinding {
   public final ImageView iconBack;
 
   @NonNull
-  public final ImageView iconShare;
+  public final ImageView recycleBinIcon;
 
   @NonNull
   public final ImageView iconEdit;
@@ -58,7 +58,7 @@ public abstract class FragmentSettingBinding extends ViewDataBinding {
   public final View dividerFive;
 
   @NonNull
-  public final View dividerSix;
+  public final View recycleBinRow;
 
   @NonNull
   public final LeftImageRightTextView itemLabel;
@@ -83,13 +83,13 @@ public abstract class FragmentSettingBinding extends ViewDataBinding {
    * views by position.
    */
   public FragmentSettingBinding(Object _bindingComponent, View _root, int _localFieldCount,
-      ImageView iconBack, ImageView iconShare, ImageView iconEdit, ImageView iconCall,
+      ImageView iconBack, ImageView recycleBinIcon, ImageView iconEdit, ImageView iconCall,
       ImageView iconMail, ImageView iconStar, ImageView iconCheck, View dividerTop, View dividerMid,
-      View dividerLower, View dividerExtra, View dividerFive, View dividerSix,
+      View dividerLower, View dividerExtra, View dividerFive, View recycleBinRow,
       LeftImageRightTextView itemLabel, TextView valueText, ImageView iconExtra) {
     super(_bindingComponent, _root, _localFieldCount);
     this.iconBack = iconBack;
-    this.iconShare = iconShare;
+    this.recycleBinIcon = recycleBinIcon;
     this.iconEdit = iconEdit;
     this.iconCall = iconCall;
     this.iconMail = iconMail;
@@ -100,7 +100,7 @@ public abstract class FragmentSettingBinding extends ViewDataBinding {
     this.dividerLower = dividerLower;
     this.dividerExtra = dividerExtra;
     this.dividerFive = dividerFive;
-    this.dividerSix = dividerSix;
+    this.recycleBinRow = recycleBinRow;
     this.itemLabel = itemLabel;
     this.valueText = valueText;
     this.iconExtra = iconExtra;

@@ -27,8 +27,8 @@ public class FragmentSettingBindingImpl extends FragmentSettingBinding {
     // Slot numbers must match the bindings indices read in the private constructor; unlisted slots
     // 1 to 8 are tagged views.
     sViewsWithIds.put(Resources.Ids.itemLabel, 9);
-    sViewsWithIds.put(Resources.Ids.iconShare, 10);
-    sViewsWithIds.put(Resources.Ids.dividerSix, 11);
+    sViewsWithIds.put(Resources.Ids.recycleBinIcon, 10);
+    sViewsWithIds.put(Resources.Ids.recycleBinRow, 11);
     sViewsWithIds.put(Resources.Ids.iconEdit, 12);
     sViewsWithIds.put(Resources.Ids.dividerMid, 13);
     sViewsWithIds.put(Resources.Ids.iconBack, 14);

@@ -57,13 +57,13 @@ public class SettingFragment extends BaseMvvmFragment<FragmentSettingBinding, Se
         createViewModel().checkVersion();
         binding.valueText.setText(String.format("v%s", AppUtils.getVersionName(getContext())));
 
-        ViewUtils.applyDefaultStyle(binding.dividerSix);
+        ViewUtils.applyDefaultStyle(binding.recycleBinRow);
         ViewUtils.applyDefaultStyle(binding.dividerTop);
         ViewUtils.applyDefaultStyle(binding.dividerMid);
         ViewUtils.applyDefaultStyle(binding.dividerFive);
         ViewUtils.applyDefaultStyle(binding.dividerLower);
 
-        binding.dividerSix.setOnClickListener(this);
+        binding.recycleBinRow.setOnClickListener(this);
         binding.dividerTop.setOnClickListener(this);
         binding.dividerMid.setOnClickListener(this);
         binding.dividerFive.setOnClickListener(this);
@@ -125,7 +125,7 @@ public class SettingFragment extends BaseMvvmFragment<FragmentSettingBinding, Se
         if (getActivity() == null) {
             return;
         }
-        if (view == binding.dividerSix) {  // 回收站
+        if (view == binding.recycleBinRow) {  // 回收站
             AnalyticsEvents.logEvent("usercenter_recycle", "click");
             PathRouter.build("recyclerBin/Activity").navigation(this);
 

@@ -105,7 +105,7 @@ public class RecycleBinActivityTest {
     /** Opens the bin from the me tab's row, as the user does. */
     private static RecycleBinActivity openBin() {
         SettingFragment tab = MeTab.open();
-        tab.binding.dividerSix.performClick();
+        tab.binding.recycleBinRow.performClick();
         Intent intent = shadowOf(tab.getActivity()).getNextStartedActivity();
         assertEquals(RecycleBinActivity.class.getName(), intent.getComponent().getClassName());
         RecycleBinActivity bin = Robolectric.buildActivity(RecycleBinActivity.class, intent).setup().get();
