@@ -19,12 +19,12 @@ public final class Resources {
         public static final int itemLabel = R.id.itemLabel;
         public static final int recycleBinIcon = R.id.recycleBinIcon;
         public static final int recycleBinRow = R.id.recycleBinRow;
-        public static final int iconEdit = R.id.iconEdit;
+        public static final int clearCacheIcon = R.id.clearCacheIcon;
         public static final int dividerMid = R.id.dividerMid;
         public static final int iconBack = R.id.iconBack;
         public static final int iconExtra = R.id.iconExtra;
         public static final int valueText = R.id.valueText;
-        public static final int dividerTop = R.id.dividerTop;
+        public static final int clearCacheRow = R.id.clearCacheRow;
         public static final int iconCheck = R.id.iconCheck;
         public static final int dividerFive = R.id.dividerFive;
     }

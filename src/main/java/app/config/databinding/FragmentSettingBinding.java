@@ -28,7 +28,7 @@ public abstract class FragmentSettingBinding extends ViewDataBinding {
   public final ImageView recycleBinIcon;
 
   @NonNull
-  public final ImageView iconEdit;
+  public final ImageView clearCacheIcon;
 
   @NonNull
   public final ImageView iconCall;
@@ -43,7 +43,7 @@ public abstract class FragmentSettingBinding extends ViewDataBinding {
   public final ImageView iconCheck;
 
   @NonNull
-  public final View dividerTop;
+  public final View clearCacheRow;
 
   @NonNull
   public final View dividerMid;
@@ -83,19 +83,19 @@ public abstract class FragmentSettingBinding extends ViewDataBinding {
    * views by position.
    */
   public FragmentSettingBinding(Object _bindingComponent, View _root, int _localFieldCount,
-      ImageView iconBack, ImageView recycleBinIcon, ImageView iconEdit, ImageView iconCall,
-      ImageView iconMail, ImageView iconStar, ImageView iconCheck, View dividerTop, View dividerMid,
+      ImageView iconBack, ImageView recycleBinIcon, ImageView clearCacheIcon, ImageView iconCall,
+      ImageView iconMail, ImageView iconStar, ImageView iconCheck, View clearCacheRow, View dividerMid,
       View dividerLower, View dividerExtra, View dividerFive, View recycleBinRow,
       LeftImageRightTextView itemLabel, TextView valueText, ImageView iconExtra) {
     super(_bindingComponent, _root, _localFieldCount);
     this.iconBack = iconBack;
     this.recycleBinIcon = recycleBinIcon;
-    this.iconEdit = iconEdit;
+    this.clearCacheIcon = clearCacheIcon;
     this.iconCall = iconCall;
     this.iconMail = iconMail;
     this.iconStar = iconStar;
     this.iconCheck = iconCheck;
-    this.dividerTop = dividerTop;
+    this.clearCacheRow = clearCacheRow;
     this.dividerMid = dividerMid;
     this.dividerLower = dividerLower;
     this.dividerExtra = dividerExtra;

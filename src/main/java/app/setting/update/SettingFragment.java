@@ -58,13 +58,13 @@ public class SettingFragment extends BaseMvvmFragment<FragmentSettingBinding, Se
         binding.valueText.setText(String.format("v%s", AppUtils.getVersionName(getContext())));
 
         ViewUtils.applyDefaultStyle(binding.recycleBinRow);
-        ViewUtils.applyDefaultStyle(binding.dividerTop);
+        ViewUtils.applyDefaultStyle(binding.clearCacheRow);
         ViewUtils.applyDefaultStyle(binding.dividerMid);
         ViewUtils.applyDefaultStyle(binding.dividerFive);
         ViewUtils.applyDefaultStyle(binding.dividerLower);
 
         binding.recycleBinRow.setOnClickListener(this);
-        binding.dividerTop.setOnClickListener(this);
+        binding.clearCacheRow.setOnClickListener(this);
         binding.dividerMid.setOnClickListener(this);
         binding.dividerFive.setOnClickListener(this);
         binding.itemLabel.setOnClickListener(this);
@@ -133,7 +133,7 @@ public class SettingFragment extends BaseMvvmFragment<FragmentSettingBinding, Se
             AnalyticsEvents.logEvent("usercenter_suggestion", "click");
             startActivity(new Intent(getContext(), FeedBackActivity.class));
 
-        } else if (view == binding.dividerTop) {  // 清除缓存
+        } else if (view == binding.clearCacheRow) {  // 清除缓存
             createViewModel().clearCache();
 
         } else if (view == binding.dividerFive) {  // 隐私条款

@@ -107,7 +107,7 @@ public class SettingFragmentTest {
         MeTab.signIn("小王");
         SettingFragment tab = MeTab.open();
 
-        tab.binding.dividerTop.performClick();
+        tab.binding.clearCacheRow.performClick();
         waitFor(() -> application.getString(R.string.clear_cache_success).equals(toast()));
         assertFalse(cached.exists());
         assertTrue(MeTab.io(() -> FileDatabase.getDatabase().fileDao().listByRecycleStatus("1")).isEmpty());
