@@ -20,8 +20,8 @@ public final class Resources {
         public static final int recycleBinIcon = R.id.recycleBinIcon;
         public static final int recycleBinRow = R.id.recycleBinRow;
         public static final int clearCacheIcon = R.id.clearCacheIcon;
-        public static final int dividerMid = R.id.dividerMid;
-        public static final int iconBack = R.id.iconBack;
+        public static final int feedbackRow = R.id.feedbackRow;
+        public static final int feedbackIcon = R.id.feedbackIcon;
         public static final int iconExtra = R.id.iconExtra;
         public static final int valueText = R.id.valueText;
         public static final int clearCacheRow = R.id.clearCacheRow;

@@ -22,7 +22,7 @@ import app.config3.Resources;
  */
 public abstract class FragmentSettingBinding extends ViewDataBinding {
   @NonNull
-  public final ImageView iconBack;
+  public final ImageView feedbackIcon;
 
   @NonNull
   public final ImageView recycleBinIcon;
@@ -46,7 +46,7 @@ public abstract class FragmentSettingBinding extends ViewDataBinding {
   public final View clearCacheRow;
 
   @NonNull
-  public final View dividerMid;
+  public final View feedbackRow;
 
   @NonNull
   public final View dividerLower;
@@ -83,12 +83,12 @@ public abstract class FragmentSettingBinding extends ViewDataBinding {
    * views by position.
    */
   public FragmentSettingBinding(Object _bindingComponent, View _root, int _localFieldCount,
-      ImageView iconBack, ImageView recycleBinIcon, ImageView clearCacheIcon, ImageView iconCall,
-      ImageView iconMail, ImageView iconStar, ImageView iconCheck, View clearCacheRow, View dividerMid,
+      ImageView feedbackIcon, ImageView recycleBinIcon, ImageView clearCacheIcon, ImageView iconCall,
+      ImageView iconMail, ImageView iconStar, ImageView iconCheck, View clearCacheRow, View feedbackRow,
       View dividerLower, View dividerExtra, View dividerFive, View recycleBinRow,
       LeftImageRightTextView itemLabel, TextView valueText, ImageView iconExtra) {
     super(_bindingComponent, _root, _localFieldCount);
-    this.iconBack = iconBack;
+    this.feedbackIcon = feedbackIcon;
     this.recycleBinIcon = recycleBinIcon;
     this.clearCacheIcon = clearCacheIcon;
     this.iconCall = iconCall;
@@ -96,7 +96,7 @@ public abstract class FragmentSettingBinding extends ViewDataBinding {
     this.iconStar = iconStar;
     this.iconCheck = iconCheck;
     this.clearCacheRow = clearCacheRow;
-    this.dividerMid = dividerMid;
+    this.feedbackRow = feedbackRow;
     this.dividerLower = dividerLower;
     this.dividerExtra = dividerExtra;
     this.dividerFive = dividerFive;

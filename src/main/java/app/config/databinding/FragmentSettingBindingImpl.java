@@ -30,8 +30,8 @@ public class FragmentSettingBindingImpl extends FragmentSettingBinding {
     sViewsWithIds.put(Resources.Ids.recycleBinIcon, 10);
     sViewsWithIds.put(Resources.Ids.recycleBinRow, 11);
     sViewsWithIds.put(Resources.Ids.clearCacheIcon, 12);
-    sViewsWithIds.put(Resources.Ids.dividerMid, 13);
-    sViewsWithIds.put(Resources.Ids.iconBack, 14);
+    sViewsWithIds.put(Resources.Ids.feedbackRow, 13);
+    sViewsWithIds.put(Resources.Ids.feedbackIcon, 14);
     sViewsWithIds.put(Resources.Ids.iconExtra, 15);
     sViewsWithIds.put(Resources.Ids.valueText, 16);
     sViewsWithIds.put(Resources.Ids.clearCacheRow, 17);

@@ -59,13 +59,13 @@ public class SettingFragment extends BaseMvvmFragment<FragmentSettingBinding, Se
 
         ViewUtils.applyDefaultStyle(binding.recycleBinRow);
         ViewUtils.applyDefaultStyle(binding.clearCacheRow);
-        ViewUtils.applyDefaultStyle(binding.dividerMid);
+        ViewUtils.applyDefaultStyle(binding.feedbackRow);
         ViewUtils.applyDefaultStyle(binding.dividerFive);
         ViewUtils.applyDefaultStyle(binding.dividerLower);
 
         binding.recycleBinRow.setOnClickListener(this);
         binding.clearCacheRow.setOnClickListener(this);
-        binding.dividerMid.setOnClickListener(this);
+        binding.feedbackRow.setOnClickListener(this);
         binding.dividerFive.setOnClickListener(this);
         binding.itemLabel.setOnClickListener(this);
         binding.dividerLower.setOnClickListener(this);
@@ -129,7 +129,7 @@ public class SettingFragment extends BaseMvvmFragment<FragmentSettingBinding, Se
             AnalyticsEvents.logEvent("usercenter_recycle", "click");
             PathRouter.build("recyclerBin/Activity").navigation(this);
 
-        }else if (view == binding.dividerMid) { // 意见反馈
+        }else if (view == binding.feedbackRow) { // 意见反馈
             AnalyticsEvents.logEvent("usercenter_suggestion", "click");
             startActivity(new Intent(getContext(), FeedBackActivity.class));
 

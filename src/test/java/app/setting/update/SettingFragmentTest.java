@@ -71,7 +71,7 @@ public class SettingFragmentTest {
     @Test
     public void feedbackRefusesEmptyContentThenSendsAndCloses() {
         SettingFragment tab = MeTab.open();
-        tab.binding.dividerMid.performClick();
+        tab.binding.feedbackRow.performClick();
         Intent intent = shadowOf(tab.getActivity()).getNextStartedActivity();
         assertEquals(FeedBackActivity.class.getName(), intent.getComponent().getClassName());
         ActivityController<FeedBackActivity> page = Robolectric.buildActivity(FeedBackActivity.class, intent).setup();
