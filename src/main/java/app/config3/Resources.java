@@ -25,7 +25,7 @@ public final class Resources {
         public static final int iconExtra = R.id.iconExtra;
         public static final int valueText = R.id.valueText;
         public static final int clearCacheRow = R.id.clearCacheRow;
-        public static final int iconCheck = R.id.iconCheck;
-        public static final int dividerFive = R.id.dividerFive;
+        public static final int privacyIcon = R.id.privacyIcon;
+        public static final int privacyRow = R.id.privacyRow;
     }
 }

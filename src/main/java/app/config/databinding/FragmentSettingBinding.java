@@ -40,7 +40,7 @@ public abstract class FragmentSettingBinding extends ViewDataBinding {
   public final ImageView iconStar;
 
   @NonNull
-  public final ImageView iconCheck;
+  public final ImageView privacyIcon;
 
   @NonNull
   public final View clearCacheRow;
@@ -55,7 +55,7 @@ public abstract class FragmentSettingBinding extends ViewDataBinding {
   public final View dividerExtra;
 
   @NonNull
-  public final View dividerFive;
+  public final View privacyRow;
 
   @NonNull
   public final View recycleBinRow;
@@ -84,8 +84,8 @@ public abstract class FragmentSettingBinding extends ViewDataBinding {
    */
   public FragmentSettingBinding(Object _bindingComponent, View _root, int _localFieldCount,
       ImageView feedbackIcon, ImageView recycleBinIcon, ImageView clearCacheIcon, ImageView iconCall,
-      ImageView iconMail, ImageView iconStar, ImageView iconCheck, View clearCacheRow, View feedbackRow,
-      View dividerLower, View dividerExtra, View dividerFive, View recycleBinRow,
+      ImageView iconMail, ImageView iconStar, ImageView privacyIcon, View clearCacheRow, View feedbackRow,
+      View dividerLower, View dividerExtra, View privacyRow, View recycleBinRow,
       LeftImageRightTextView itemLabel, TextView valueText, ImageView iconExtra) {
     super(_bindingComponent, _root, _localFieldCount);
     this.feedbackIcon = feedbackIcon;
@@ -94,12 +94,12 @@ public abstract class FragmentSettingBinding extends ViewDataBinding {
     this.iconCall = iconCall;
     this.iconMail = iconMail;
     this.iconStar = iconStar;
-    this.iconCheck = iconCheck;
+    this.privacyIcon = privacyIcon;
     this.clearCacheRow = clearCacheRow;
     this.feedbackRow = feedbackRow;
     this.dividerLower = dividerLower;
     this.dividerExtra = dividerExtra;
-    this.dividerFive = dividerFive;
+    this.privacyRow = privacyRow;
     this.recycleBinRow = recycleBinRow;
     this.itemLabel = itemLabel;
     this.valueText = valueText;

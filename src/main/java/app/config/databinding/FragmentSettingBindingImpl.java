@@ -35,8 +35,8 @@ public class FragmentSettingBindingImpl extends FragmentSettingBinding {
     sViewsWithIds.put(Resources.Ids.iconExtra, 15);
     sViewsWithIds.put(Resources.Ids.valueText, 16);
     sViewsWithIds.put(Resources.Ids.clearCacheRow, 17);
-    sViewsWithIds.put(Resources.Ids.iconCheck, 18);
-    sViewsWithIds.put(Resources.Ids.dividerFive, 19);
+    sViewsWithIds.put(Resources.Ids.privacyIcon, 18);
+    sViewsWithIds.put(Resources.Ids.privacyRow, 19);
   }
 
   // views

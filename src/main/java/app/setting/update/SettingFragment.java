@@ -60,13 +60,13 @@ public class SettingFragment extends BaseMvvmFragment<FragmentSettingBinding, Se
         ViewUtils.applyDefaultStyle(binding.recycleBinRow);
         ViewUtils.applyDefaultStyle(binding.clearCacheRow);
         ViewUtils.applyDefaultStyle(binding.feedbackRow);
-        ViewUtils.applyDefaultStyle(binding.dividerFive);
+        ViewUtils.applyDefaultStyle(binding.privacyRow);
         ViewUtils.applyDefaultStyle(binding.dividerLower);
 
         binding.recycleBinRow.setOnClickListener(this);
         binding.clearCacheRow.setOnClickListener(this);
         binding.feedbackRow.setOnClickListener(this);
-        binding.dividerFive.setOnClickListener(this);
+        binding.privacyRow.setOnClickListener(this);
         binding.itemLabel.setOnClickListener(this);
         binding.dividerLower.setOnClickListener(this);
 
@@ -136,7 +136,7 @@ public class SettingFragment extends BaseMvvmFragment<FragmentSettingBinding, Se
         } else if (view == binding.clearCacheRow) {  // 清除缓存
             createViewModel().clearCache();
 
-        } else if (view == binding.dividerFive) {  // 隐私条款
+        } else if (view == binding.privacyRow) {  // 隐私条款
             Intent intent = new Intent(getContext(), CommonWebViewActivity.class);
             intent.putExtra("url", "https://app.example/mobiledoc/privacy");
             startActivity(intent);

@@ -118,7 +118,7 @@ public class SettingFragmentTest {
     @Test
     public void privacyRowOpensTheWebPage() {
         SettingFragment tab = MeTab.open();
-        tab.binding.dividerFive.performClick();
+        tab.binding.privacyRow.performClick();
         Intent intent = shadowOf(tab.getActivity()).getNextStartedActivity();
         assertEquals(CommonWebViewActivity.class.getName(), intent.getComponent().getClassName());
         assertEquals("https://app.example/mobiledoc/privacy", intent.getStringExtra("url"));
