@@ -22,8 +22,8 @@ public final class Resources {
         public static final int clearCacheIcon = R.id.clearCacheIcon;
         public static final int feedbackRow = R.id.feedbackRow;
         public static final int feedbackIcon = R.id.feedbackIcon;
-        public static final int iconExtra = R.id.iconExtra;
-        public static final int valueText = R.id.valueText;
+        public static final int versionIcon = R.id.versionIcon;
+        public static final int versionText = R.id.versionText;
         public static final int clearCacheRow = R.id.clearCacheRow;
         public static final int privacyIcon = R.id.privacyIcon;
         public static final int privacyRow = R.id.privacyRow;

@@ -64,10 +64,10 @@ public abstract class FragmentSettingBinding extends ViewDataBinding {
   public final LeftImageRightTextView itemLabel;
 
   @NonNull
-  public final TextView valueText;
+  public final TextView versionText;
 
   @NonNull
-  public final ImageView iconExtra;
+  public final ImageView versionIcon;
 
   /**
    * Nullable; the implementation treats null as false, hiding the group.
@@ -86,7 +86,7 @@ public abstract class FragmentSettingBinding extends ViewDataBinding {
       ImageView feedbackIcon, ImageView recycleBinIcon, ImageView clearCacheIcon, ImageView iconCall,
       ImageView iconMail, ImageView iconStar, ImageView privacyIcon, View clearCacheRow, View feedbackRow,
       View dividerLower, View dividerExtra, View privacyRow, View recycleBinRow,
-      LeftImageRightTextView itemLabel, TextView valueText, ImageView iconExtra) {
+      LeftImageRightTextView itemLabel, TextView versionText, ImageView versionIcon) {
     super(_bindingComponent, _root, _localFieldCount);
     this.feedbackIcon = feedbackIcon;
     this.recycleBinIcon = recycleBinIcon;
@@ -102,8 +102,8 @@ public abstract class FragmentSettingBinding extends ViewDataBinding {
     this.privacyRow = privacyRow;
     this.recycleBinRow = recycleBinRow;
     this.itemLabel = itemLabel;
-    this.valueText = valueText;
-    this.iconExtra = iconExtra;
+    this.versionText = versionText;
+    this.versionIcon = versionIcon;
   }
 
   @Nullable

@@ -32,8 +32,8 @@ public class FragmentSettingBindingImpl extends FragmentSettingBinding {
     sViewsWithIds.put(Resources.Ids.clearCacheIcon, 12);
     sViewsWithIds.put(Resources.Ids.feedbackRow, 13);
     sViewsWithIds.put(Resources.Ids.feedbackIcon, 14);
-    sViewsWithIds.put(Resources.Ids.iconExtra, 15);
-    sViewsWithIds.put(Resources.Ids.valueText, 16);
+    sViewsWithIds.put(Resources.Ids.versionIcon, 15);
+    sViewsWithIds.put(Resources.Ids.versionText, 16);
     sViewsWithIds.put(Resources.Ids.clearCacheRow, 17);
     sViewsWithIds.put(Resources.Ids.privacyIcon, 18);
     sViewsWithIds.put(Resources.Ids.privacyRow, 19);

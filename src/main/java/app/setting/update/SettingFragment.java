@@ -55,7 +55,7 @@ public class SettingFragment extends BaseMvvmFragment<FragmentSettingBinding, Se
         super.initData(bundle);
         createViewModel().setupBinding(this);
         createViewModel().checkVersion();
-        binding.valueText.setText(String.format("v%s", AppUtils.getVersionName(getContext())));
+        binding.versionText.setText(String.format("v%s", AppUtils.getVersionName(getContext())));
 
         ViewUtils.applyDefaultStyle(binding.recycleBinRow);
         ViewUtils.applyDefaultStyle(binding.clearCacheRow);
