@@ -16,7 +16,7 @@ public final class Resources {
         public static final int titleView = R.id.titleView;
         public static final int contactCard = R.id.contactCard;
         public static final int contactLabel = R.id.contactLabel;
-        public static final int itemLabel = R.id.itemLabel;
+        public static final int userRow = R.id.userRow;
         public static final int recycleBinIcon = R.id.recycleBinIcon;
         public static final int recycleBinRow = R.id.recycleBinRow;
         public static final int clearCacheIcon = R.id.clearCacheIcon;

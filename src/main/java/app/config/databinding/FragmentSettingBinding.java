@@ -61,7 +61,7 @@ public abstract class FragmentSettingBinding extends ViewDataBinding {
   public final View recycleBinRow;
 
   @NonNull
-  public final LeftImageRightTextView itemLabel;
+  public final LeftImageRightTextView userRow;
 
   @NonNull
   public final TextView versionText;
@@ -86,7 +86,7 @@ public abstract class FragmentSettingBinding extends ViewDataBinding {
       ImageView feedbackIcon, ImageView recycleBinIcon, ImageView clearCacheIcon, ImageView iconCall,
       ImageView iconMail, ImageView iconStar, ImageView privacyIcon, View clearCacheRow, View feedbackRow,
       View dividerLower, View dividerExtra, View privacyRow, View recycleBinRow,
-      LeftImageRightTextView itemLabel, TextView versionText, ImageView versionIcon) {
+      LeftImageRightTextView userRow, TextView versionText, ImageView versionIcon) {
     super(_bindingComponent, _root, _localFieldCount);
     this.feedbackIcon = feedbackIcon;
     this.recycleBinIcon = recycleBinIcon;
@@ -101,7 +101,7 @@ public abstract class FragmentSettingBinding extends ViewDataBinding {
     this.dividerExtra = dividerExtra;
     this.privacyRow = privacyRow;
     this.recycleBinRow = recycleBinRow;
-    this.itemLabel = itemLabel;
+    this.userRow = userRow;
     this.versionText = versionText;
     this.versionIcon = versionIcon;
   }

@@ -26,7 +26,7 @@ public class FragmentSettingBindingImpl extends FragmentSettingBinding {
     sViewsWithIds = new SparseIntArray();
     // Slot numbers must match the bindings indices read in the private constructor; unlisted slots
     // 1 to 8 are tagged views.
-    sViewsWithIds.put(Resources.Ids.itemLabel, 9);
+    sViewsWithIds.put(Resources.Ids.userRow, 9);
     sViewsWithIds.put(Resources.Ids.recycleBinIcon, 10);
     sViewsWithIds.put(Resources.Ids.recycleBinRow, 11);
     sViewsWithIds.put(Resources.Ids.clearCacheIcon, 12);

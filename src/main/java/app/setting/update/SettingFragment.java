@@ -67,7 +67,7 @@ public class SettingFragment extends BaseMvvmFragment<FragmentSettingBinding, Se
         binding.clearCacheRow.setOnClickListener(this);
         binding.feedbackRow.setOnClickListener(this);
         binding.privacyRow.setOnClickListener(this);
-        binding.itemLabel.setOnClickListener(this);
+        binding.userRow.setOnClickListener(this);
         binding.dividerLower.setOnClickListener(this);
 
         // Called directly so a user already logged in is shown at once, without waiting for a
@@ -111,8 +111,8 @@ public class SettingFragment extends BaseMvvmFragment<FragmentSettingBinding, Se
     public void onLoggedOut() {
         if (getActivity() != null) {
             binding.setFirstVisible(false);
-            binding.itemLabel.setImageResource(R.drawable.ic_default_avatar);
-            binding.itemLabel.setTextWithSize(getResources().getString(R.string.click_to_login), 16);
+            binding.userRow.setImageResource(R.drawable.ic_default_avatar);
+            binding.userRow.setTextWithSize(getResources().getString(R.string.click_to_login), 16);
         }
     }
 
@@ -141,7 +141,7 @@ public class SettingFragment extends BaseMvvmFragment<FragmentSettingBinding, Se
             intent.putExtra("url", "https://app.example/mobiledoc/privacy");
             startActivity(intent);
 
-        } else if (view == binding.itemLabel) {  // 登陆登出
+        } else if (view == binding.userRow) {  // 登陆登出
             // The visible flag is a nullable Boolean; null is treated as logged out, so login
             // opens on the first tap before any binding value is set.
             if (binding.getFirstVisible() == null || !binding.getFirstVisible()) {
@@ -190,8 +190,8 @@ public class SettingFragment extends BaseMvvmFragment<FragmentSettingBinding, Se
             binding.setFirstVisible(true);
             // The avatar is loaded at 35dp square, converted to pixels for this screen density.
             int loadDp = (int) DensityUtils.dpToPx(getActivity(), 35);
-            binding.itemLabel.loadImage(bean.getHeadImgUrl(), loadDp, loadDp);
-            binding.itemLabel.setTextWithSize(bean.getNickname(), 16);
+            binding.userRow.loadImage(bean.getHeadImgUrl(), loadDp, loadDp);
+            binding.userRow.setTextWithSize(bean.getNickname(), 16);
         }
     }
 

@@ -112,7 +112,7 @@ public class SettingFragmentTest {
         assertFalse(cached.exists());
         assertTrue(MeTab.io(() -> FileDatabase.getDatabase().fileDao().listByRecycleStatus("1")).isEmpty());
         // The user is cleared too, and the me tab shows it.
-        assertEquals(application.getString(R.string.click_to_login), ((TextView) tab.binding.itemLabel.findViewById(app.R.id.tv_default_text_iRT)).getText().toString());
+        assertEquals(application.getString(R.string.click_to_login), ((TextView) tab.binding.userRow.findViewById(app.R.id.tv_default_text_iRT)).getText().toString());
     }
 
     @Test
@@ -128,7 +128,7 @@ public class SettingFragmentTest {
     public void logoutAfterConfirmTellsTheServerAndShowsClickToLogin() throws Exception {
         String token = MeTab.signIn("小王");
         SettingFragment tab = MeTab.open();
-        assertEquals("小王", ((TextView) tab.binding.itemLabel.findViewById(app.R.id.tv_default_text_iRT)).getText().toString());
+        assertEquals("小王", ((TextView) tab.binding.userRow.findViewById(app.R.id.tv_default_text_iRT)).getText().toString());
         assertEquals(View.VISIBLE, tab.binding.dividerLower.getVisibility());
 
         tab.binding.dividerLower.performClick();
@@ -136,7 +136,7 @@ public class SettingFragmentTest {
         DialogFragment confirm = (DialogFragment) tab.getFragmentManager().findFragmentByTag("ConfirmDialogFragment");
         // The button labelled "confirm" carries the id cancel_button (the dialog pairs them crosswise).
         confirm.getDialog().findViewById(app.R.id.cancel_button).performClick();
-        TextView label = tab.binding.itemLabel.findViewById(app.R.id.tv_default_text_iRT);
+        TextView label = tab.binding.userRow.findViewById(app.R.id.tv_default_text_iRT);
         waitFor(() -> !UserSession.getInstance().isLoggedIn() && !StubServers.passport().isSignedIn(token)
                 && label.getText().toString().equals(application.getString(R.string.click_to_login)));
         assertEquals(application.getString(R.string.click_to_login), label.getText().toString());

@@ -72,7 +72,7 @@ public class LoginActivityTest {
         main.binding.tabs.getTabAt(2).select();
         shadowOf(Looper.getMainLooper()).idle();
         me = (SettingFragment) main.fragments.get(2);
-        me.binding.itemLabel.performClick();
+        me.binding.userRow.performClick();
         ShadowActivity.IntentForResult started = shadowOf(main).getNextStartedActivityForResult();
         assertEquals(10, started.requestCode);
         loginIntent = started.intent;
@@ -108,7 +108,7 @@ public class LoginActivityTest {
         // Back on the main screen the tabs are told, and the me tab shows the user.
         shadowOf(main).receiveResult(loginIntent, Activity.RESULT_OK, null);
         shadowOf(Looper.getMainLooper()).idle();
-        TextView name = me.binding.itemLabel.findViewById(app.R.id.tv_default_text_iRT);
+        TextView name = me.binding.userRow.findViewById(app.R.id.tv_default_text_iRT);
         assertEquals(nickname, name.getText().toString());
     }
 
@@ -165,7 +165,7 @@ public class LoginActivityTest {
         confirm.getDialog().findViewById(app.R.id.cancel_button).performClick();
         waitFor(() -> !me.binding.getFirstVisible());
 
-        me.binding.itemLabel.performClick();
+        me.binding.userRow.performClick();
         loginIntent = shadowOf(main).getNextStartedActivityForResult().intent;
         login = Robolectric.buildActivity(LoginActivity.class, loginIntent).setup().get();
         login.binding.ivClearPhone.performClick();
