@@ -31,7 +31,7 @@ public abstract class FragmentSettingBinding extends ViewDataBinding {
   public final ImageView clearCacheIcon;
 
   @NonNull
-  public final ImageView iconCall;
+  public final ImageView logoutIcon;
 
   @NonNull
   public final ImageView iconMail;
@@ -49,7 +49,7 @@ public abstract class FragmentSettingBinding extends ViewDataBinding {
   public final View feedbackRow;
 
   @NonNull
-  public final View dividerLower;
+  public final View logoutRow;
 
   @NonNull
   public final View dividerExtra;
@@ -83,21 +83,21 @@ public abstract class FragmentSettingBinding extends ViewDataBinding {
    * views by position.
    */
   public FragmentSettingBinding(Object _bindingComponent, View _root, int _localFieldCount,
-      ImageView feedbackIcon, ImageView recycleBinIcon, ImageView clearCacheIcon, ImageView iconCall,
+      ImageView feedbackIcon, ImageView recycleBinIcon, ImageView clearCacheIcon, ImageView logoutIcon,
       ImageView iconMail, ImageView iconStar, ImageView privacyIcon, View clearCacheRow, View feedbackRow,
-      View dividerLower, View dividerExtra, View privacyRow, View recycleBinRow,
+      View logoutRow, View dividerExtra, View privacyRow, View recycleBinRow,
       LeftImageRightTextView userRow, TextView versionText, ImageView versionIcon) {
     super(_bindingComponent, _root, _localFieldCount);
     this.feedbackIcon = feedbackIcon;
     this.recycleBinIcon = recycleBinIcon;
     this.clearCacheIcon = clearCacheIcon;
-    this.iconCall = iconCall;
+    this.logoutIcon = logoutIcon;
     this.iconMail = iconMail;
     this.iconStar = iconStar;
     this.privacyIcon = privacyIcon;
     this.clearCacheRow = clearCacheRow;
     this.feedbackRow = feedbackRow;
-    this.dividerLower = dividerLower;
+    this.logoutRow = logoutRow;
     this.dividerExtra = dividerExtra;
     this.privacyRow = privacyRow;
     this.recycleBinRow = recycleBinRow;

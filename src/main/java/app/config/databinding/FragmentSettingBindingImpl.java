@@ -48,9 +48,9 @@ public class FragmentSettingBindingImpl extends FragmentSettingBinding {
   @NonNull
   private final android.widget.TextView detailText;
   @NonNull
-  private final android.widget.TextView valueTextTwo;
+  private final android.widget.TextView logoutLabel;
   @NonNull
-  private final android.widget.ImageView iconStatus;
+  private final android.widget.ImageView logoutEndIcon;
 
   public FragmentSettingBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
     // 20 slots, 0 to 19.
@@ -76,18 +76,18 @@ public class FragmentSettingBindingImpl extends FragmentSettingBinding {
         , (android.widget.ImageView) bindings[15]
         );
     // Tags are cleared on bound views after mapping so stale binding tags do not linger.
-    this.iconCall.setTag(null);
+    this.logoutIcon.setTag(null);
     this.rootLayout = (androidx.constraintlayout.widget.ConstraintLayout) bindings[0];
     this.rootLayout.setTag(null);
     this.detailText = (android.widget.TextView) bindings[2];
     this.detailText.setTag(null);
-    this.valueTextTwo = (android.widget.TextView) bindings[6];
-    this.valueTextTwo.setTag(null);
-    this.iconStatus = (android.widget.ImageView) bindings[7];
-    this.iconStatus.setTag(null);
+    this.logoutLabel = (android.widget.TextView) bindings[6];
+    this.logoutLabel.setTag(null);
+    this.logoutEndIcon = (android.widget.ImageView) bindings[7];
+    this.logoutEndIcon.setTag(null);
     this.iconMail.setTag(null);
     this.iconStar.setTag(null);
-    this.dividerLower.setTag(null);
+    this.logoutRow.setTag(null);
     this.dividerExtra.setTag(null);
     setRootTag(root);
     invalidateAll();
@@ -202,10 +202,10 @@ public class FragmentSettingBindingImpl extends FragmentSettingBinding {
     }
     // One value drives all four views so the group always shows or hides together.
     if ((dirtyFlags & 0x5L) != 0) {
-      this.iconCall.setVisibility(firstVisibleVisibleViewGone);
-      this.valueTextTwo.setVisibility(firstVisibleVisibleViewGone);
-      this.iconStatus.setVisibility(firstVisibleVisibleViewGone);
-      this.dividerLower.setVisibility(firstVisibleVisibleViewGone);
+      this.logoutIcon.setVisibility(firstVisibleVisibleViewGone);
+      this.logoutLabel.setVisibility(firstVisibleVisibleViewGone);
+      this.logoutEndIcon.setVisibility(firstVisibleVisibleViewGone);
+      this.logoutRow.setVisibility(firstVisibleVisibleViewGone);
     }
     // Example: secondVisible null gives GONE on all four views in this group.
     if ((dirtyFlags & 0x6L) != 0) {

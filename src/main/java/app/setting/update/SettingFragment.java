@@ -61,14 +61,14 @@ public class SettingFragment extends BaseMvvmFragment<FragmentSettingBinding, Se
         ViewUtils.applyDefaultStyle(binding.clearCacheRow);
         ViewUtils.applyDefaultStyle(binding.feedbackRow);
         ViewUtils.applyDefaultStyle(binding.privacyRow);
-        ViewUtils.applyDefaultStyle(binding.dividerLower);
+        ViewUtils.applyDefaultStyle(binding.logoutRow);
 
         binding.recycleBinRow.setOnClickListener(this);
         binding.clearCacheRow.setOnClickListener(this);
         binding.feedbackRow.setOnClickListener(this);
         binding.privacyRow.setOnClickListener(this);
         binding.userRow.setOnClickListener(this);
-        binding.dividerLower.setOnClickListener(this);
+        binding.logoutRow.setOnClickListener(this);
 
         // Called directly so a user already logged in is shown at once, without waiting for a
         // connection callback.
@@ -156,7 +156,7 @@ public class SettingFragment extends BaseMvvmFragment<FragmentSettingBinding, Se
                 }
             }
 
-        } else if (view == binding.dividerLower) {
+        } else if (view == binding.logoutRow) {
             // 登出
             ActionLogger.log("100006", "1", "click");
             AnalyticsEvents.logEvent("usercenter_logout", "click");

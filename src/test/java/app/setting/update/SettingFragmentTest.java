@@ -129,9 +129,9 @@ public class SettingFragmentTest {
         String token = MeTab.signIn("小王");
         SettingFragment tab = MeTab.open();
         assertEquals("小王", ((TextView) tab.binding.userRow.findViewById(app.R.id.tv_default_text_iRT)).getText().toString());
-        assertEquals(View.VISIBLE, tab.binding.dividerLower.getVisibility());
+        assertEquals(View.VISIBLE, tab.binding.logoutRow.getVisibility());
 
-        tab.binding.dividerLower.performClick();
+        tab.binding.logoutRow.performClick();
         idle();
         DialogFragment confirm = (DialogFragment) tab.getFragmentManager().findFragmentByTag("ConfirmDialogFragment");
         // The button labelled "confirm" carries the id cancel_button (the dialog pairs them crosswise).
@@ -140,7 +140,7 @@ public class SettingFragmentTest {
         waitFor(() -> !UserSession.getInstance().isLoggedIn() && !StubServers.passport().isSignedIn(token)
                 && label.getText().toString().equals(application.getString(R.string.click_to_login)));
         assertEquals(application.getString(R.string.click_to_login), label.getText().toString());
-        assertEquals(View.GONE, tab.binding.dividerLower.getVisibility());
+        assertEquals(View.GONE, tab.binding.logoutRow.getVisibility());
         CloudFragment cloud = (CloudFragment) ((HomeMainActivity) tab.getActivity()).fragments.get(1);
         assertEquals(PlaceViewStatusBean.DataStatus.NO_LOGIN, ((DocCloudDocumentLayoutBinding) cloud.binding).refreshLayout.getPlaceLayoutState());
     }

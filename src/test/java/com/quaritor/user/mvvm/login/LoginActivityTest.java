@@ -159,7 +159,7 @@ public class LoginActivityTest {
     public void anotherUserAfterLogoutIsSentWithTheirToken() throws Exception {
         login.binding.ivClearPhone.performClick();
         smsLogin("13800138001");
-        me.binding.dividerLower.performClick();
+        me.binding.logoutRow.performClick();
         shadowOf(Looper.getMainLooper()).idle();
         DialogFragment confirm = (DialogFragment) me.getFragmentManager().findFragmentByTag("ConfirmDialogFragment");
         confirm.getDialog().findViewById(app.R.id.cancel_button).performClick();
