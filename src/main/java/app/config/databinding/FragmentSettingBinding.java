@@ -34,10 +34,10 @@ public abstract class FragmentSettingBinding extends ViewDataBinding {
   public final ImageView logoutIcon;
 
   @NonNull
-  public final ImageView iconMail;
+  public final ImageView yybIcon;
 
   @NonNull
-  public final ImageView iconStar;
+  public final ImageView yybCheck;
 
   @NonNull
   public final ImageView privacyIcon;
@@ -52,7 +52,7 @@ public abstract class FragmentSettingBinding extends ViewDataBinding {
   public final View logoutRow;
 
   @NonNull
-  public final View dividerExtra;
+  public final View yybRow;
 
   @NonNull
   public final View privacyRow;
@@ -84,21 +84,21 @@ public abstract class FragmentSettingBinding extends ViewDataBinding {
    */
   public FragmentSettingBinding(Object _bindingComponent, View _root, int _localFieldCount,
       ImageView feedbackIcon, ImageView recycleBinIcon, ImageView clearCacheIcon, ImageView logoutIcon,
-      ImageView iconMail, ImageView iconStar, ImageView privacyIcon, View clearCacheRow, View feedbackRow,
-      View logoutRow, View dividerExtra, View privacyRow, View recycleBinRow,
+      ImageView yybIcon, ImageView yybCheck, ImageView privacyIcon, View clearCacheRow, View feedbackRow,
+      View logoutRow, View yybRow, View privacyRow, View recycleBinRow,
       LeftImageRightTextView userRow, TextView versionText, ImageView versionIcon) {
     super(_bindingComponent, _root, _localFieldCount);
     this.feedbackIcon = feedbackIcon;
     this.recycleBinIcon = recycleBinIcon;
     this.clearCacheIcon = clearCacheIcon;
     this.logoutIcon = logoutIcon;
-    this.iconMail = iconMail;
-    this.iconStar = iconStar;
+    this.yybIcon = yybIcon;
+    this.yybCheck = yybCheck;
     this.privacyIcon = privacyIcon;
     this.clearCacheRow = clearCacheRow;
     this.feedbackRow = feedbackRow;
     this.logoutRow = logoutRow;
-    this.dividerExtra = dividerExtra;
+    this.yybRow = yybRow;
     this.privacyRow = privacyRow;
     this.recycleBinRow = recycleBinRow;
     this.userRow = userRow;

@@ -46,7 +46,7 @@ public class FragmentSettingBindingImpl extends FragmentSettingBinding {
    * Views with no public field, kept here only because their visibility is bound.
    */
   @NonNull
-  private final android.widget.TextView detailText;
+  private final android.widget.TextView yybLabel;
   @NonNull
   private final android.widget.TextView logoutLabel;
   @NonNull
@@ -79,16 +79,16 @@ public class FragmentSettingBindingImpl extends FragmentSettingBinding {
     this.logoutIcon.setTag(null);
     this.rootLayout = (androidx.constraintlayout.widget.ConstraintLayout) bindings[0];
     this.rootLayout.setTag(null);
-    this.detailText = (android.widget.TextView) bindings[2];
-    this.detailText.setTag(null);
+    this.yybLabel = (android.widget.TextView) bindings[2];
+    this.yybLabel.setTag(null);
     this.logoutLabel = (android.widget.TextView) bindings[6];
     this.logoutLabel.setTag(null);
     this.logoutEndIcon = (android.widget.ImageView) bindings[7];
     this.logoutEndIcon.setTag(null);
-    this.iconMail.setTag(null);
-    this.iconStar.setTag(null);
+    this.yybIcon.setTag(null);
+    this.yybCheck.setTag(null);
     this.logoutRow.setTag(null);
-    this.dividerExtra.setTag(null);
+    this.yybRow.setTag(null);
     setRootTag(root);
     invalidateAll();
   }
@@ -209,10 +209,10 @@ public class FragmentSettingBindingImpl extends FragmentSettingBinding {
     }
     // Example: secondVisible null gives GONE on all four views in this group.
     if ((dirtyFlags & 0x6L) != 0) {
-      this.detailText.setVisibility(secondVisibleVisibleViewGone);
-      this.iconMail.setVisibility(secondVisibleVisibleViewGone);
-      this.iconStar.setVisibility(secondVisibleVisibleViewGone);
-      this.dividerExtra.setVisibility(secondVisibleVisibleViewGone);
+      this.yybLabel.setVisibility(secondVisibleVisibleViewGone);
+      this.yybIcon.setVisibility(secondVisibleVisibleViewGone);
+      this.yybCheck.setVisibility(secondVisibleVisibleViewGone);
+      this.yybRow.setVisibility(secondVisibleVisibleViewGone);
     }
   }
 }

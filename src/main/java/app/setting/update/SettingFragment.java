@@ -47,7 +47,7 @@ public class SettingFragment extends BaseMvvmFragment<FragmentSettingBinding, Se
 
     /**
      * Wires every settings row to this fragment as click listener, then fills the user row from
-     * the current session. The ratings row is wired only while an activity is attached, because it
+     * the current session. The yyb row is wired only while an activity is attached, because it
      * reads the channel from the application context.
      */
     @Override
@@ -76,10 +76,10 @@ public class SettingFragment extends BaseMvvmFragment<FragmentSettingBinding, Se
 
         if (getActivity() != null) {
             String channel = AppUtils.getChannel(getActivity().getApplicationContext());
-            // The extra row is shown only for the "yyb" channel, compared case-insensitively.
+            // The yyb row is shown only for the "yyb" channel, compared case-insensitively.
             binding.setSecondVisible("yyb".equalsIgnoreCase(channel));
-            ViewUtils.applyDefaultStyle(binding.dividerExtra);
-            binding.dividerExtra.setOnClickListener(this);
+            ViewUtils.applyDefaultStyle(binding.yybRow);
+            binding.yybRow.setOnClickListener(this);
         }
     }
 
@@ -165,14 +165,14 @@ public class SettingFragment extends BaseMvvmFragment<FragmentSettingBinding, Se
             dialog.setCallback(this);
             dialog.showDialog(getFragmentManager());
 
-        } else if (view == binding.dividerExtra) {
+        } else if (view == binding.yybRow) {
             // Toggles the selection and icon together, so the icon always matches isSelected.
-            if (binding.iconStar.isSelected()) {
-                binding.iconStar.setSelected(false);
-                binding.iconStar.setImageResource(R.drawable.ic_unselected);
+            if (binding.yybCheck.isSelected()) {
+                binding.yybCheck.setSelected(false);
+                binding.yybCheck.setImageResource(R.drawable.ic_unselected);
             } else {
-                binding.iconStar.setSelected(true);
-                binding.iconStar.setImageResource(R.drawable.ic_selected);
+                binding.yybCheck.setSelected(true);
+                binding.yybCheck.setImageResource(R.drawable.ic_selected);
             }
 
         }

@@ -192,11 +192,11 @@ public class SettingFragmentTest {
         info.metaData = new Bundle();
         info.metaData.putString("UMENG_CHANNEL", "yyb");
         SettingFragment tab = MeTab.open();
-        assertEquals(View.VISIBLE, tab.binding.dividerExtra.getVisibility());
+        assertEquals(View.VISIBLE, tab.binding.yybRow.getVisibility());
 
-        tab.binding.dividerExtra.performClick();
-        assertTrue(tab.binding.iconStar.isSelected());
-        tab.binding.dividerExtra.performClick();
-        assertFalse(tab.binding.iconStar.isSelected());
+        tab.binding.yybRow.performClick();
+        assertTrue(tab.binding.yybCheck.isSelected());
+        tab.binding.yybRow.performClick();
+        assertFalse(tab.binding.yybCheck.isSelected());
     }
 }
