@@ -7,9 +7,9 @@ package app.config3;
 public class BindingIds {
   public static final int textContent = 0;
 
-  public static final int switchOn = 1;
+  public static final int loggedIn = 1;
 
-  public static final int switchAlt = 2;
+  public static final int yybVisible = 2;
 
   public static final int hintText = 3;
 

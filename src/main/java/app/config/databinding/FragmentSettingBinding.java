@@ -73,10 +73,10 @@ public abstract class FragmentSettingBinding extends ViewDataBinding {
    * Nullable; the implementation treats null as false, hiding the group.
    */
   @Bindable
-  public Boolean firstVisible;
+  public Boolean loggedIn;
 
   @Bindable
-  public Boolean secondVisible;
+  public Boolean yybVisible;
 
   /**
    * Parameter order must match the casts in the implementation's constructor; the framework passes
@@ -107,21 +107,21 @@ public abstract class FragmentSettingBinding extends ViewDataBinding {
   }
 
   @Nullable
-  public Boolean getFirstVisible() {
-    return firstVisible;
+  public Boolean getLoggedIn() {
+    return loggedIn;
   }
 
   /**
    * Implementations must flag a rebind so visibility updates on the next pass.
    */
-  public abstract void setFirstVisible(@Nullable Boolean firstVisible);
+  public abstract void setLoggedIn(@Nullable Boolean loggedIn);
 
   @Nullable
-  public Boolean getSecondVisible() {
-    return secondVisible;
+  public Boolean getYybVisible() {
+    return yybVisible;
   }
 
-  public abstract void setSecondVisible(@Nullable Boolean secondVisible);
+  public abstract void setYybVisible(@Nullable Boolean yybVisible);
 
   public static FragmentSettingBinding bind(@NonNull View view) {
     return bind(view, DataBindingUtil.getDefaultComponent());

@@ -12,7 +12,7 @@ import app.config3.BindingIds;
 import app.config3.Resources;
 
 /**
- * Drives visibility of two view groups from firstVisible and secondVisible; nothing is observed,
+ * Drives visibility of two view groups from loggedIn and yybVisible; nothing is observed,
  * so the local field count is 0.
  */
 public class FragmentSettingBindingImpl extends FragmentSettingBinding {
@@ -94,7 +94,7 @@ public class FragmentSettingBindingImpl extends FragmentSettingBinding {
   }
 
   /**
-   * Bits: 0x1 firstVisible, 0x2 secondVisible, 0x4 full invalidate; 0x8 to 0x40 only record which
+   * Bits: 0x1 loggedIn, 0x2 yybVisible, 0x4 full invalidate; 0x8 to 0x40 only record which
    * branch was taken.
    */
   private long dirtyFlags = -1;
@@ -119,12 +119,12 @@ public class FragmentSettingBindingImpl extends FragmentSettingBinding {
   @Override
   public boolean setVariable(int variableId, @Nullable Object variable)  {
     boolean variableSet = true;
-    if (BindingIds.switchOn == variableId) {
+    if (BindingIds.loggedIn == variableId) {
       // Cast fails with ClassCastException if a non-Boolean is passed for this id.
-      setFirstVisible((Boolean) variable);
+      setLoggedIn((Boolean) variable);
     }
-    else if (BindingIds.switchAlt == variableId) {
-      setSecondVisible((Boolean) variable);
+    else if (BindingIds.yybVisible == variableId) {
+      setYybVisible((Boolean) variable);
     }
     else {
       variableSet = false;
@@ -133,21 +133,21 @@ public class FragmentSettingBindingImpl extends FragmentSettingBinding {
   }
 
   @Override
-  public void setFirstVisible(@Nullable Boolean firstVisible) {
-    this.firstVisible = firstVisible;
+  public void setLoggedIn(@Nullable Boolean loggedIn) {
+    this.loggedIn = loggedIn;
     synchronized(this) {
       dirtyFlags |= 0x1L;
     }
-    notifyPropertyChanged(BindingIds.switchOn);
+    notifyPropertyChanged(BindingIds.loggedIn);
     super.requestRebind();
   }
   @Override
-  public void setSecondVisible(@Nullable Boolean secondVisible) {
-    this.secondVisible = secondVisible;
+  public void setYybVisible(@Nullable Boolean yybVisible) {
+    this.yybVisible = yybVisible;
     synchronized(this) {
       dirtyFlags |= 0x2L;
     }
-    notifyPropertyChanged(BindingIds.switchAlt);
+    notifyPropertyChanged(BindingIds.yybVisible);
     super.requestRebind();
   }
 
@@ -164,18 +164,18 @@ public class FragmentSettingBindingImpl extends FragmentSettingBinding {
       dirtyFlags = this.dirtyFlags;
       this.dirtyFlags = 0;
     }
-    java.lang.Boolean firstVisible = this.firstVisible;
-    int firstVisibleVisibleViewGone = 0;
+    java.lang.Boolean loggedIn = this.loggedIn;
+    int loggedInVisibleViewGone = 0;
 
-    java.lang.Boolean secondVisible = this.secondVisible;
-    int secondVisibleVisibleViewGone = 0;
+    java.lang.Boolean yybVisible = this.yybVisible;
+    int yybVisibleVisibleViewGone = 0;
 
-    // 0x5 means firstVisible changed or a full invalidate occurred.
+    // 0x5 means loggedIn changed or a full invalidate occurred.
     if ((dirtyFlags & 0x5L) != 0) {
-        // read ViewDataBinding.safeUnbox(firstVisible)
-        boolean firstVisibleBoolean = ViewDataBinding.safeUnbox(firstVisible);
+        // read ViewDataBinding.safeUnbox(loggedIn)
+        boolean loggedInBoolean = ViewDataBinding.safeUnbox(loggedIn);
       if((dirtyFlags & 0x5L) != 0) {
-        if(firstVisibleBoolean) {
+        if(loggedInBoolean) {
                 // Branch bits are set on the local copy only and are never read afterwards.
                 dirtyFlags |= 0x10L;
         }
@@ -183,36 +183,36 @@ public class FragmentSettingBindingImpl extends FragmentSettingBinding {
                 dirtyFlags |= 0x8L;
         }
       }
-        // read ViewDataBinding.safeUnbox(firstVisible) ? View.VISIBLE : View.GONE
-        firstVisibleVisibleViewGone = ((firstVisibleBoolean) ? (View.VISIBLE) : (View.GONE));
+        // read ViewDataBinding.safeUnbox(loggedIn) ? View.VISIBLE : View.GONE
+        loggedInVisibleViewGone = ((loggedInBoolean) ? (View.VISIBLE) : (View.GONE));
     }
     if ((dirtyFlags & 0x6L) != 0) {
-        // read ViewDataBinding.safeUnbox(secondVisible)
-        boolean secondVisibleBoolean = ViewDataBinding.safeUnbox(secondVisible);
+        // read ViewDataBinding.safeUnbox(yybVisible)
+        boolean yybVisibleBoolean = ViewDataBinding.safeUnbox(yybVisible);
       if((dirtyFlags & 0x6L) != 0) {
-        if(secondVisibleBoolean) {
+        if(yybVisibleBoolean) {
                 dirtyFlags |= 0x40L;
         }
         else {
                 dirtyFlags |= 0x20L;
         }
       }
-        // read ViewDataBinding.safeUnbox(secondVisible) ? View.VISIBLE : View.GONE
-        secondVisibleVisibleViewGone = ((secondVisibleBoolean) ? (View.VISIBLE) : (View.GONE));
+        // read ViewDataBinding.safeUnbox(yybVisible) ? View.VISIBLE : View.GONE
+        yybVisibleVisibleViewGone = ((yybVisibleBoolean) ? (View.VISIBLE) : (View.GONE));
     }
     // One value drives all four views so the group always shows or hides together.
     if ((dirtyFlags & 0x5L) != 0) {
-      this.logoutIcon.setVisibility(firstVisibleVisibleViewGone);
-      this.logoutLabel.setVisibility(firstVisibleVisibleViewGone);
-      this.logoutEndIcon.setVisibility(firstVisibleVisibleViewGone);
-      this.logoutRow.setVisibility(firstVisibleVisibleViewGone);
+      this.logoutIcon.setVisibility(loggedInVisibleViewGone);
+      this.logoutLabel.setVisibility(loggedInVisibleViewGone);
+      this.logoutEndIcon.setVisibility(loggedInVisibleViewGone);
+      this.logoutRow.setVisibility(loggedInVisibleViewGone);
     }
-    // Example: secondVisible null gives GONE on all four views in this group.
+    // Example: yybVisible null gives GONE on all four views in this group.
     if ((dirtyFlags & 0x6L) != 0) {
-      this.yybLabel.setVisibility(secondVisibleVisibleViewGone);
-      this.yybIcon.setVisibility(secondVisibleVisibleViewGone);
-      this.yybCheck.setVisibility(secondVisibleVisibleViewGone);
-      this.yybRow.setVisibility(secondVisibleVisibleViewGone);
+      this.yybLabel.setVisibility(yybVisibleVisibleViewGone);
+      this.yybIcon.setVisibility(yybVisibleVisibleViewGone);
+      this.yybCheck.setVisibility(yybVisibleVisibleViewGone);
+      this.yybRow.setVisibility(yybVisibleVisibleViewGone);
     }
   }
 }

@@ -77,7 +77,7 @@ public class SettingFragment extends BaseMvvmFragment<FragmentSettingBinding, Se
         if (getActivity() != null) {
             String channel = AppUtils.getChannel(getActivity().getApplicationContext());
             // The yyb row is shown only for the "yyb" channel, compared case-insensitively.
-            binding.setSecondVisible("yyb".equalsIgnoreCase(channel));
+            binding.setYybVisible("yyb".equalsIgnoreCase(channel));
             ViewUtils.applyDefaultStyle(binding.yybRow);
             binding.yybRow.setOnClickListener(this);
         }
@@ -110,7 +110,7 @@ public class SettingFragment extends BaseMvvmFragment<FragmentSettingBinding, Se
     @Override
     public void onLoggedOut() {
         if (getActivity() != null) {
-            binding.setFirstVisible(false);
+            binding.setLoggedIn(false);
             binding.userRow.setImageResource(R.drawable.ic_default_avatar);
             binding.userRow.setTextWithSize(getResources().getString(R.string.click_to_login), 16);
         }
@@ -144,7 +144,7 @@ public class SettingFragment extends BaseMvvmFragment<FragmentSettingBinding, Se
         } else if (view == binding.userRow) {  // 登陆登出
             // The visible flag is a nullable Boolean; null is treated as logged out, so login
             // opens on the first tap before any binding value is set.
-            if (binding.getFirstVisible() == null || !binding.getFirstVisible()) {
+            if (binding.getLoggedIn() == null || !binding.getLoggedIn()) {
                 AnalyticsEvents.logEvent("usercenter_login", "click");
                 if(ContextUtils.isActivityAlive(getActivity())) {
                     // Started from the activity with request code 10, so the result is delivered
@@ -187,7 +187,7 @@ public class SettingFragment extends BaseMvvmFragment<FragmentSettingBinding, Se
         UserBean bean = UserSession.getInstance().getUserInfo();
         if (bean != null && getActivity() != null) {
             LogUtils.log("登陆", "设置页面更新用户信息");
-            binding.setFirstVisible(true);
+            binding.setLoggedIn(true);
             // The avatar is loaded at 35dp square, converted to pixels for this screen density.
             int loadDp = (int) DensityUtils.dpToPx(getActivity(), 35);
             binding.userRow.loadImage(bean.getHeadImgUrl(), loadDp, loadDp);

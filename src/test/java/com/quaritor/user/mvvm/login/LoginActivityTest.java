@@ -163,7 +163,7 @@ public class LoginActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
         DialogFragment confirm = (DialogFragment) me.getFragmentManager().findFragmentByTag("ConfirmDialogFragment");
         confirm.getDialog().findViewById(app.R.id.cancel_button).performClick();
-        waitFor(() -> !me.binding.getFirstVisible());
+        waitFor(() -> !me.binding.getLoggedIn());
 
         me.binding.userRow.performClick();
         loginIntent = shadowOf(main).getNextStartedActivityForResult().intent;
