@@ -38,7 +38,7 @@ public abstract class LoginBinding extends ViewDataBinding {
     public final CountView countViewSendCode;
 
     @NonNull
-    public final ImageView ivClearPhone;
+    public final ImageView ivAgreement;
 
     @NonNull
     public final View viewUnderlinePhone;
@@ -78,7 +78,7 @@ public abstract class LoginBinding extends ViewDataBinding {
      */
     public LoginBinding(Object _bindingComponent, View _root, int _localFieldCount
         , ImageView ivThirdLoginQq, ImageView ivThirdLoginWechat, ImageView ivThirdLoginWeibo,
-        CountView countViewSendCode, ImageView ivClearPhone, View viewUnderlinePhone,
+        CountView countViewSendCode, ImageView ivAgreement, View viewUnderlinePhone,
         View viewUnderlinePassword, TextView tvAgreement, EditText etPhone,
         LinearLayout layoutThirdParty, ImageView ivTogglePassword, TextView tvForgotPassword,
         EditText etPassword, ImageView ivLogin) {
@@ -87,7 +87,7 @@ public abstract class LoginBinding extends ViewDataBinding {
         this.ivThirdLoginWechat = ivThirdLoginWechat;
         this.ivThirdLoginWeibo = ivThirdLoginWeibo;
         this.countViewSendCode = countViewSendCode;
-        this.ivClearPhone = ivClearPhone;
+        this.ivAgreement = ivAgreement;
         this.viewUnderlinePhone = viewUnderlinePhone;
         this.viewUnderlinePassword = viewUnderlinePassword;
         this.tvAgreement = tvAgreement;

@@ -65,7 +65,7 @@ public class LoginActivity extends BaseMvvmActivity<LoginBinding, LoginVM> imple
      * flip the same state.
      */
     private void onAgreementTextClick(View view) {
-        binding.ivClearPhone.performClick();
+        binding.ivAgreement.performClick();
     }
 
     @Override
@@ -112,12 +112,12 @@ public class LoginActivity extends BaseMvvmActivity<LoginBinding, LoginVM> imple
      * swapped to match it.
      */
     private void onAgreementToggle(View v) {
-        if (binding.ivClearPhone.isSelected()) {
-            binding.ivClearPhone.setSelected(false);
-            binding.ivClearPhone.setImageResource(R.drawable.ic_agreement_unchecked);
+        if (binding.ivAgreement.isSelected()) {
+            binding.ivAgreement.setSelected(false);
+            binding.ivAgreement.setImageResource(R.drawable.ic_agreement_unchecked);
         } else {
-            binding.ivClearPhone.setSelected(true);
-            binding.ivClearPhone.setImageResource(R.drawable.ic_agreement_checked);
+            binding.ivAgreement.setSelected(true);
+            binding.ivAgreement.setImageResource(R.drawable.ic_agreement_checked);
         }
     }
 
@@ -147,7 +147,7 @@ public class LoginActivity extends BaseMvvmActivity<LoginBinding, LoginVM> imple
     @Override
     public void loginWith(String loginTag) {
         // Without the agreement selected, no login starts and the third-party row shakes instead.
-        if (binding.ivClearPhone.isSelected()) {
+        if (binding.ivAgreement.isSelected()) {
             // 登录
             switch (loginTag) {
                 case phoneLoginTag:
@@ -243,7 +243,7 @@ public class LoginActivity extends BaseMvvmActivity<LoginBinding, LoginVM> imple
 
 
         binding.tvAgreement.setOnClickListener(this::onPhoneLoginClick);
-        binding.ivClearPhone.setOnClickListener(this::onAgreementToggle);
+        binding.ivAgreement.setOnClickListener(this::onAgreementToggle);
 
         binding.ivLogin.setOnClickListener(this::onQqLoginClick);
         binding.ivThirdLoginWechat.setOnClickListener(this::onWxLoginClick);

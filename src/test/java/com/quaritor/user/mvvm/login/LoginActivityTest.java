@@ -138,7 +138,7 @@ public class LoginActivityTest {
         assertFalse(login.isFinishing());
 
         login.binding.tvForgotPassword.performClick();
-        assertTrue(login.binding.ivClearPhone.isSelected());
+        assertTrue(login.binding.ivAgreement.isSelected());
         login.binding.tvAgreement.performClick();
         waitFor(login::isFinishing);
         assertLoggedIn("13800138000");
@@ -157,7 +157,7 @@ public class LoginActivityTest {
 
     @Test
     public void anotherUserAfterLogoutIsSentWithTheirToken() throws Exception {
-        login.binding.ivClearPhone.performClick();
+        login.binding.ivAgreement.performClick();
         smsLogin("13800138001");
         me.binding.logoutRow.performClick();
         shadowOf(Looper.getMainLooper()).idle();
@@ -168,7 +168,7 @@ public class LoginActivityTest {
         me.binding.userRow.performClick();
         loginIntent = shadowOf(main).getNextStartedActivityForResult().intent;
         login = Robolectric.buildActivity(LoginActivity.class, loginIntent).setup().get();
-        login.binding.ivClearPhone.performClick();
+        login.binding.ivAgreement.performClick();
         String token = smsLogin("13800138002");
         // The tabs' refresh after the login reaches the file server with the new token as header and parameter.
         Http[] sent = new Http[1];
@@ -179,7 +179,7 @@ public class LoginActivityTest {
 
     @Test
     public void sessionEndedBeforeTheProfileIsSaid() throws Exception {
-        login.binding.ivClearPhone.performClick();
+        login.binding.ivAgreement.performClick();
         type("13800138003", "");
         login.binding.countViewSendCode.performClick();
         waitFor(() -> StubServers.passport().lastSmsCode("13800138003") != null);
@@ -201,7 +201,7 @@ public class LoginActivityTest {
 
     @Test
     public void refusedCodeShowsTheServerMessage() throws Exception {
-        login.binding.ivClearPhone.performClick();
+        login.binding.ivAgreement.performClick();
         type("13900139000", "000000");
         login.binding.tvAgreement.performClick();
         waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
@@ -215,7 +215,7 @@ public class LoginActivityTest {
         PackageInfo qq = new PackageInfo();
         qq.packageName = Tencent.QQ_PACKAGE;
         shadowOf(login.getPackageManager()).installPackage(qq);
-        login.binding.ivClearPhone.performClick();
+        login.binding.ivAgreement.performClick();
         login.binding.ivLogin.performClick();
         ShadowActivity.IntentForResult request = shadowOf(login).getNextStartedActivityForResult();
         assertEquals(Tencent.QQ_PACKAGE, request.intent.getComponent().getPackageName());
@@ -252,7 +252,7 @@ public class LoginActivityTest {
         cert.setAccessible(true);
         wechat.signatures = new Signature[]{new Signature((String) cert.get(null))};
         shadowOf(login.getPackageManager()).installPackage(wechat);
-        login.binding.ivClearPhone.performClick();
+        login.binding.ivAgreement.performClick();
         login.binding.ivThirdLoginWechat.performClick();
 
         Intent[] request = new Intent[1];
@@ -286,7 +286,7 @@ public class LoginActivityTest {
 
     @Test
     public void missingAppsAndNoNetworkAreSaid() {
-        login.binding.ivClearPhone.performClick();
+        login.binding.ivAgreement.performClick();
         login.binding.ivLogin.performClick();
         assertEquals(login.getString(R.string.qq_not_installed), ShadowToast.getTextOfLatestToast());
         login.binding.ivThirdLoginWechat.performClick();
