@@ -26,7 +26,7 @@ import app.user.config.BindingIds;
  */
 public abstract class LoginBinding extends ViewDataBinding {
     @NonNull
-    public final ImageView ivThirdLoginQq;
+    public final ImageView ivClearPhone;
 
     @NonNull
     public final ImageView ivThirdLoginWechat;
@@ -77,13 +77,13 @@ public abstract class LoginBinding extends ViewDataBinding {
      * The argument order must match the order in which the subclass passes the views.
      */
     public LoginBinding(Object _bindingComponent, View _root, int _localFieldCount
-        , ImageView ivThirdLoginQq, ImageView ivThirdLoginWechat, ImageView ivThirdLoginWeibo,
+        , ImageView ivClearPhone, ImageView ivThirdLoginWechat, ImageView ivThirdLoginWeibo,
         CountView countViewSendCode, ImageView ivAgreement, View viewUnderlinePhone,
         View viewUnderlinePassword, TextView tvAgreement, EditText etPhone,
         LinearLayout layoutThirdParty, ImageView ivTogglePassword, TextView tvForgotPassword,
         EditText etPassword, ImageView ivLogin) {
         super(_bindingComponent, _root, _localFieldCount);
-        this.ivThirdLoginQq = ivThirdLoginQq;
+        this.ivClearPhone = ivClearPhone;
         this.ivThirdLoginWechat = ivThirdLoginWechat;
         this.ivThirdLoginWeibo = ivThirdLoginWeibo;
         this.countViewSendCode = countViewSendCode;

@@ -29,7 +29,7 @@ public class LoginBindingImpl extends LoginBinding {
         // texts, which are found by tag instead.
         sViewsWithIds = new SparseIntArray();
         sViewsWithIds.put(BindingIds.ViewIds.iv_third_login_weibo, 3);
-        sViewsWithIds.put(BindingIds.ViewIds.iv_third_login_qq, 4);
+        sViewsWithIds.put(BindingIds.ViewIds.iv_clear_phone, 4);
         sViewsWithIds.put(BindingIds.ViewIds.iv_third_login_wechat, 5);
         sViewsWithIds.put(BindingIds.ViewIds.view_underline_phone, 6);
         sViewsWithIds.put(BindingIds.ViewIds.count_view_send_code, 7);

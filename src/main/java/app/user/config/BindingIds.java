@@ -13,7 +13,7 @@ public final class BindingIds {
 
     public static final class ViewIds {
         public static final int iv_third_login_weibo = R.id.iv_third_login_weibo;
-        public static final int iv_third_login_qq = R.id.iv_third_login_qq;
+        public static final int iv_clear_phone = R.id.iv_clear_phone;
         public static final int iv_third_login_wechat = R.id.iv_third_login_wechat;
         public static final int view_underline_phone = R.id.view_underline_phone;
         public static final int count_view_send_code = R.id.count_view_send_code;

@@ -219,9 +219,9 @@ public class LoginActivity extends BaseMvvmActivity<LoginBinding, LoginVM> imple
                 // text passes the phone-number check.
                 binding.countViewSendCode.setStyle(false);
                 if (TextUtils.isEmpty(phone)) {
-                    binding.ivThirdLoginQq.setVisibility(View.INVISIBLE);
+                    binding.ivClearPhone.setVisibility(View.INVISIBLE);
                 } else {
-                    binding.ivThirdLoginQq.setVisibility(View.VISIBLE);
+                    binding.ivClearPhone.setVisibility(View.VISIBLE);
                     if (Validator.isPhoneNumber(phone)) {
                         binding.countViewSendCode.setStyle(true);
                     }
@@ -230,7 +230,7 @@ public class LoginActivity extends BaseMvvmActivity<LoginBinding, LoginVM> imple
             }
         });
 
-        binding.ivThirdLoginQq.setOnClickListener(this::onClearClick);
+        binding.ivClearPhone.setOnClickListener(this::onClearClick);
 
         binding.etPassword.addTextChangedListener(new SimpleTextWatcher() {
             @Override

@@ -302,10 +302,10 @@ public class LoginActivityTest {
     @Test
     public void backAndClearPhone() {
         login.binding.etPhone.setText("138");
-        assertEquals(View.VISIBLE, login.binding.ivThirdLoginQq.getVisibility());
-        login.binding.ivThirdLoginQq.performClick();
+        assertEquals(View.VISIBLE, login.binding.ivClearPhone.getVisibility());
+        login.binding.ivClearPhone.performClick();
         assertEquals("", login.binding.etPhone.getText().toString());
-        assertEquals(View.INVISIBLE, login.binding.ivThirdLoginQq.getVisibility());
+        assertEquals(View.INVISIBLE, login.binding.ivClearPhone.getVisibility());
 
         login.binding.ivThirdLoginWeibo.performClick();
         assertTrue(login.isFinishing());
