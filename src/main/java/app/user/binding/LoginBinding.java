@@ -65,7 +65,7 @@ public abstract class LoginBinding extends ViewDataBinding {
     public final EditText etPassword;
 
     @NonNull
-    public final ImageView ivLogin;
+    public final ImageView ivThirdLoginQq;
 
     /**
      * Bound view model; null until setViewModel is called, and views then show no values.
@@ -81,7 +81,7 @@ public abstract class LoginBinding extends ViewDataBinding {
         CountView countViewSendCode, ImageView ivAgreement, View viewUnderlinePhone,
         View viewUnderlinePassword, TextView tvAgreement, EditText etPhone,
         LinearLayout layoutThirdParty, ImageView ivTogglePassword, TextView tvForgotPassword,
-        EditText etPassword, ImageView ivLogin) {
+        EditText etPassword, ImageView ivThirdLoginQq) {
         super(_bindingComponent, _root, _localFieldCount);
         this.ivClearPhone = ivClearPhone;
         this.ivThirdLoginWechat = ivThirdLoginWechat;
@@ -96,7 +96,7 @@ public abstract class LoginBinding extends ViewDataBinding {
         this.ivTogglePassword = ivTogglePassword;
         this.tvForgotPassword = tvForgotPassword;
         this.etPassword = etPassword;
-        this.ivLogin = ivLogin;
+        this.ivThirdLoginQq = ivThirdLoginQq;
     }
 
     /**

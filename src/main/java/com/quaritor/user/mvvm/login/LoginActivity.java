@@ -245,7 +245,7 @@ public class LoginActivity extends BaseMvvmActivity<LoginBinding, LoginVM> imple
         binding.tvAgreement.setOnClickListener(this::onPhoneLoginClick);
         binding.ivAgreement.setOnClickListener(this::onAgreementToggle);
 
-        binding.ivLogin.setOnClickListener(this::onQqLoginClick);
+        binding.ivThirdLoginQq.setOnClickListener(this::onQqLoginClick);
         binding.ivThirdLoginWechat.setOnClickListener(this::onWxLoginClick);
 
         SpannableStringBuilder builder = new SpannableStringBuilder();

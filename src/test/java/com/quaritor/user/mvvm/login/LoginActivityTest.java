@@ -216,7 +216,7 @@ public class LoginActivityTest {
         qq.packageName = Tencent.QQ_PACKAGE;
         shadowOf(login.getPackageManager()).installPackage(qq);
         login.binding.ivAgreement.performClick();
-        login.binding.ivLogin.performClick();
+        login.binding.ivThirdLoginQq.performClick();
         ShadowActivity.IntentForResult request = shadowOf(login).getNextStartedActivityForResult();
         assertEquals(Tencent.QQ_PACKAGE, request.intent.getComponent().getPackageName());
         shadowOf(login).receiveResult(request.intent, Activity.RESULT_OK,
@@ -287,7 +287,7 @@ public class LoginActivityTest {
     @Test
     public void missingAppsAndNoNetworkAreSaid() {
         login.binding.ivAgreement.performClick();
-        login.binding.ivLogin.performClick();
+        login.binding.ivThirdLoginQq.performClick();
         assertEquals(login.getString(R.string.qq_not_installed), ShadowToast.getTextOfLatestToast());
         login.binding.ivThirdLoginWechat.performClick();
         assertEquals(login.getString(R.string.wechat_not_installed), ShadowToast.getTextOfLatestToast());
