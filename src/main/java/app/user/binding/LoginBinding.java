@@ -47,7 +47,7 @@ public abstract class LoginBinding extends ViewDataBinding {
     public final View viewUnderlinePassword;
 
     @NonNull
-    public final TextView tvAgreement;
+    public final TextView tvLogin;
 
     @NonNull
     public final EditText etPhone;
@@ -79,7 +79,7 @@ public abstract class LoginBinding extends ViewDataBinding {
     public LoginBinding(Object _bindingComponent, View _root, int _localFieldCount
         , ImageView ivClearPhone, ImageView ivThirdLoginWechat, ImageView ivThirdLoginWeibo,
         CountView countViewSendCode, ImageView ivAgreement, View viewUnderlinePhone,
-        View viewUnderlinePassword, TextView tvAgreement, EditText etPhone,
+        View viewUnderlinePassword, TextView tvLogin, EditText etPhone,
         LinearLayout layoutThirdParty, ImageView ivTogglePassword, TextView tvForgotPassword,
         EditText etPassword, ImageView ivThirdLoginQq) {
         super(_bindingComponent, _root, _localFieldCount);
@@ -90,7 +90,7 @@ public abstract class LoginBinding extends ViewDataBinding {
         this.ivAgreement = ivAgreement;
         this.viewUnderlinePhone = viewUnderlinePhone;
         this.viewUnderlinePassword = viewUnderlinePassword;
-        this.tvAgreement = tvAgreement;
+        this.tvLogin = tvLogin;
         this.etPhone = etPhone;
         this.layoutThirdParty = layoutThirdParty;
         this.ivTogglePassword = ivTogglePassword;

@@ -34,7 +34,7 @@ public class LoginBindingImpl extends LoginBinding {
         sViewsWithIds.put(BindingIds.ViewIds.view_underline_phone, 6);
         sViewsWithIds.put(BindingIds.ViewIds.count_view_send_code, 7);
         sViewsWithIds.put(BindingIds.ViewIds.view_underline_password, 8);
-        sViewsWithIds.put(BindingIds.ViewIds.tv_agreement, 9);
+        sViewsWithIds.put(BindingIds.ViewIds.tv_login, 9);
         sViewsWithIds.put(BindingIds.ViewIds.iv_third_login_qq, 10);
         sViewsWithIds.put(BindingIds.ViewIds.iv_toggle_password, 11);
         sViewsWithIds.put(BindingIds.ViewIds.layout_third_party, 12);

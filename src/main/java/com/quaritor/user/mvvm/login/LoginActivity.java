@@ -90,9 +90,9 @@ public class LoginActivity extends BaseMvvmActivity<LoginBinding, LoginVM> imple
      */
     private void updateLoginButton() {
         if (phoneLength == 11 && codeLength == 6) {
-            binding.tvAgreement.setEnabled(true);
+            binding.tvLogin.setEnabled(true);
         } else {
-            binding.tvAgreement.setEnabled(false);
+            binding.tvLogin.setEnabled(false);
         }
     }
 
@@ -242,7 +242,7 @@ public class LoginActivity extends BaseMvvmActivity<LoginBinding, LoginVM> imple
         });
 
 
-        binding.tvAgreement.setOnClickListener(this::onPhoneLoginClick);
+        binding.tvLogin.setOnClickListener(this::onPhoneLoginClick);
         binding.ivAgreement.setOnClickListener(this::onAgreementToggle);
 
         binding.ivThirdLoginQq.setOnClickListener(this::onQqLoginClick);

@@ -118,7 +118,7 @@ public class LoginActivityTest {
         type("12345", "");
         login.binding.countViewSendCode.performClick();
         assertEquals("获取验证码", login.binding.countViewSendCode.getText().toString());
-        assertEquals("登录", login.binding.tvAgreement.getText().toString());
+        assertEquals("登录", login.binding.tvLogin.getText().toString());
         assertEquals(login.getColor(R.color.count_disabled), login.binding.countViewSendCode.getCurrentTextColor());
 
         type("13800138000", "");
@@ -127,19 +127,19 @@ public class LoginActivityTest {
                 && login.binding.countViewSendCode.getText().toString().endsWith("s"));
         assertEquals("60s", login.binding.countViewSendCode.getText().toString());
         String code = StubServers.passport().lastSmsCode("13800138000");
-        assertEquals(login.getColor(R.color.login_disabled), ((ColorDrawable) login.binding.tvAgreement.getBackground().getCurrent()).getColor());
+        assertEquals(login.getColor(R.color.login_disabled), ((ColorDrawable) login.binding.tvLogin.getBackground().getCurrent()).getColor());
 
         // Without the agreement the third-party row shakes and no login starts.
         type("13800138000", code);
-        assertTrue(login.binding.tvAgreement.isEnabled());
-        assertEquals(login.getColor(R.color.count_clickable), ((ColorDrawable) login.binding.tvAgreement.getBackground().getCurrent()).getColor());
-        login.binding.tvAgreement.performClick();
+        assertTrue(login.binding.tvLogin.isEnabled());
+        assertEquals(login.getColor(R.color.count_clickable), ((ColorDrawable) login.binding.tvLogin.getBackground().getCurrent()).getColor());
+        login.binding.tvLogin.performClick();
         assertNotNull(login.binding.layoutThirdParty.getAnimation());
         assertFalse(login.isFinishing());
 
         login.binding.tvForgotPassword.performClick();
         assertTrue(login.binding.ivAgreement.isSelected());
-        login.binding.tvAgreement.performClick();
+        login.binding.tvLogin.performClick();
         waitFor(login::isFinishing);
         assertLoggedIn("13800138000");
     }
@@ -149,7 +149,7 @@ public class LoginActivityTest {
         login.binding.countViewSendCode.performClick();
         waitFor(() -> StubServers.passport().lastSmsCode(phone) != null);
         type(phone, StubServers.passport().lastSmsCode(phone));
-        login.binding.tvAgreement.performClick();
+        login.binding.tvLogin.performClick();
         waitFor(login::isFinishing);
         assertLoggedIn(phone);
         return UserSession.getInstance().getToken();
@@ -184,7 +184,7 @@ public class LoginActivityTest {
         login.binding.countViewSendCode.performClick();
         waitFor(() -> StubServers.passport().lastSmsCode("13800138003") != null);
         type("13800138003", StubServers.passport().lastSmsCode("13800138003"));
-        login.binding.tvAgreement.performClick();
+        login.binding.tvLogin.performClick();
         // Signed in on the server; the session ends there before the app's profile request is answered.
         while (StubServers.passport().lastSmsCode("13800138003") != null) Thread.sleep(10);
         synchronized (StubServers.passport()) {
@@ -203,7 +203,7 @@ public class LoginActivityTest {
     public void refusedCodeShowsTheServerMessage() throws Exception {
         login.binding.ivAgreement.performClick();
         type("13900139000", "000000");
-        login.binding.tvAgreement.performClick();
+        login.binding.tvLogin.performClick();
         waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
         assertEquals("验证码错误", ShadowToast.getTextOfLatestToast());
         assertFalse(login.isFinishing());
