@@ -59,7 +59,7 @@ public abstract class LoginBinding extends ViewDataBinding {
     public final ImageView ivTogglePassword;
 
     @NonNull
-    public final TextView tvForgotPassword;
+    public final TextView tvAgreement;
 
     @NonNull
     public final EditText etPassword;
@@ -80,7 +80,7 @@ public abstract class LoginBinding extends ViewDataBinding {
         , ImageView ivClearPhone, ImageView ivThirdLoginWechat, ImageView ivThirdLoginWeibo,
         CountView countViewSendCode, ImageView ivAgreement, View viewUnderlinePhone,
         View viewUnderlinePassword, TextView tvLogin, EditText etPhone,
-        LinearLayout layoutThirdParty, ImageView ivTogglePassword, TextView tvForgotPassword,
+        LinearLayout layoutThirdParty, ImageView ivTogglePassword, TextView tvAgreement,
         EditText etPassword, ImageView ivThirdLoginQq) {
         super(_bindingComponent, _root, _localFieldCount);
         this.ivClearPhone = ivClearPhone;
@@ -94,7 +94,7 @@ public abstract class LoginBinding extends ViewDataBinding {
         this.etPhone = etPhone;
         this.layoutThirdParty = layoutThirdParty;
         this.ivTogglePassword = ivTogglePassword;
-        this.tvForgotPassword = tvForgotPassword;
+        this.tvAgreement = tvAgreement;
         this.etPassword = etPassword;
         this.ivThirdLoginQq = ivThirdLoginQq;
     }

@@ -39,7 +39,7 @@ public class LoginBindingImpl extends LoginBinding {
         sViewsWithIds.put(BindingIds.ViewIds.iv_toggle_password, 11);
         sViewsWithIds.put(BindingIds.ViewIds.layout_third_party, 12);
         sViewsWithIds.put(BindingIds.ViewIds.iv_agreement, 13);
-        sViewsWithIds.put(BindingIds.ViewIds.tv_forgot_password, 14);
+        sViewsWithIds.put(BindingIds.ViewIds.tv_agreement, 14);
     }
     @NonNull
     private final androidx.constraintlayout.widget.ConstraintLayout mboundView0;

@@ -23,7 +23,7 @@ public final class BindingIds {
         public static final int iv_toggle_password = R.id.iv_toggle_password;
         public static final int layout_third_party = R.id.layout_third_party;
         public static final int iv_agreement = R.id.iv_agreement;
-        public static final int tv_forgot_password = R.id.tv_forgot_password;
+        public static final int tv_agreement = R.id.tv_agreement;
     }
 
     public static final class Strings {

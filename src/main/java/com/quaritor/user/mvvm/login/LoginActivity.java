@@ -253,12 +253,12 @@ public class LoginActivity extends BaseMvvmActivity<LoginBinding, LoginVM> imple
         appendLink(builder, getString(R.string.user_protocol), "tag_protocol");
         builder.append(getString(R.string.agreement_and));
         appendLink(builder, getString(R.string.privacy_policy), "tag_privacy");
-        binding.tvForgotPassword.setHighlightColor(DensityUtils.getColor(this, android.R.color.white));
+        binding.tvAgreement.setHighlightColor(DensityUtils.getColor(this, android.R.color.white));
         // LinkMovementMethod is needed for the spans to receive taps. A white highlight color
         // hides the press highlight.
-        binding.tvForgotPassword.setMovementMethod(LinkMovementMethod.getInstance());
-        binding.tvForgotPassword.setText(builder);
-        binding.tvForgotPassword.setOnClickListener(this::onAgreementTextClick);
+        binding.tvAgreement.setMovementMethod(LinkMovementMethod.getInstance());
+        binding.tvAgreement.setText(builder);
+        binding.tvAgreement.setOnClickListener(this::onAgreementTextClick);
 
 
         // Created before any QQ callback can run, because both QQ listeners write into it.

@@ -137,7 +137,7 @@ public class LoginActivityTest {
         assertNotNull(login.binding.layoutThirdParty.getAnimation());
         assertFalse(login.isFinishing());
 
-        login.binding.tvForgotPassword.performClick();
+        login.binding.tvAgreement.performClick();
         assertTrue(login.binding.ivAgreement.isSelected());
         login.binding.tvLogin.performClick();
         waitFor(login::isFinishing);
