@@ -32,7 +32,7 @@ public abstract class LoginBinding extends ViewDataBinding {
     public final ImageView ivThirdLoginWechat;
 
     @NonNull
-    public final ImageView ivThirdLoginWeibo;
+    public final ImageView ivBack;
 
     @NonNull
     public final CountView countViewSendCode;
@@ -77,7 +77,7 @@ public abstract class LoginBinding extends ViewDataBinding {
      * The argument order must match the order in which the subclass passes the views.
      */
     public LoginBinding(Object _bindingComponent, View _root, int _localFieldCount
-        , ImageView ivClearPhone, ImageView ivThirdLoginWechat, ImageView ivThirdLoginWeibo,
+        , ImageView ivClearPhone, ImageView ivThirdLoginWechat, ImageView ivBack,
         CountView countViewSendCode, ImageView ivAgreement, View viewUnderlinePhone,
         View viewUnderlinePassword, TextView tvLogin, EditText etPhone,
         LinearLayout layoutThirdParty, ImageView ivTogglePassword, TextView tvAgreement,
@@ -85,7 +85,7 @@ public abstract class LoginBinding extends ViewDataBinding {
         super(_bindingComponent, _root, _localFieldCount);
         this.ivClearPhone = ivClearPhone;
         this.ivThirdLoginWechat = ivThirdLoginWechat;
-        this.ivThirdLoginWeibo = ivThirdLoginWeibo;
+        this.ivBack = ivBack;
         this.countViewSendCode = countViewSendCode;
         this.ivAgreement = ivAgreement;
         this.viewUnderlinePhone = viewUnderlinePhone;

@@ -28,7 +28,7 @@ public class LoginBindingImpl extends LoginBinding {
         // Maps view ids to slots in the bindings array. Slots 0 to 2 are the root and the two edit
         // texts, which are found by tag instead.
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(BindingIds.ViewIds.iv_third_login_weibo, 3);
+        sViewsWithIds.put(BindingIds.ViewIds.iv_back, 3);
         sViewsWithIds.put(BindingIds.ViewIds.iv_clear_phone, 4);
         sViewsWithIds.put(BindingIds.ViewIds.iv_third_login_wechat, 5);
         sViewsWithIds.put(BindingIds.ViewIds.view_underline_phone, 6);

@@ -12,7 +12,7 @@ public final class BindingIds {
     }
 
     public static final class ViewIds {
-        public static final int iv_third_login_weibo = R.id.iv_third_login_weibo;
+        public static final int iv_back = R.id.iv_back;
         public static final int iv_clear_phone = R.id.iv_clear_phone;
         public static final int iv_third_login_wechat = R.id.iv_third_login_wechat;
         public static final int view_underline_phone = R.id.view_underline_phone;

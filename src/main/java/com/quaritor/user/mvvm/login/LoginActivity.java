@@ -206,7 +206,7 @@ public class LoginActivity extends BaseMvvmActivity<LoginBinding, LoginVM> imple
         KeyboardUtils.registerListener(this, this);
 
         getWindow().findViewById(android.R.id.content).setOnClickListener(this::onRootClick);
-        binding.ivThirdLoginWeibo.setOnClickListener(this::onBackClick);
+        binding.ivBack.setOnClickListener(this::onBackClick);
 
         binding.countViewSendCode.setCountListener(this);
 

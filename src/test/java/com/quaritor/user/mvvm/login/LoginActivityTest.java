@@ -307,7 +307,7 @@ public class LoginActivityTest {
         assertEquals("", login.binding.etPhone.getText().toString());
         assertEquals(View.INVISIBLE, login.binding.ivClearPhone.getVisibility());
 
-        login.binding.ivThirdLoginWeibo.performClick();
+        login.binding.ivBack.performClick();
         assertTrue(login.isFinishing());
         assertEquals(Activity.RESULT_CANCELED, shadowOf(login).getResultCode());
     }
