@@ -44,7 +44,7 @@ public abstract class LoginBinding extends ViewDataBinding {
     public final View viewUnderlinePhone;
 
     @NonNull
-    public final View viewUnderlinePassword;
+    public final View viewUnderlineCode;
 
     @NonNull
     public final TextView tvLogin;
@@ -62,7 +62,7 @@ public abstract class LoginBinding extends ViewDataBinding {
     public final TextView tvAgreement;
 
     @NonNull
-    public final EditText etPassword;
+    public final EditText etCode;
 
     @NonNull
     public final ImageView ivThirdLoginQq;
@@ -79,9 +79,9 @@ public abstract class LoginBinding extends ViewDataBinding {
     public LoginBinding(Object _bindingComponent, View _root, int _localFieldCount
         , ImageView ivClearPhone, ImageView ivThirdLoginWechat, ImageView ivBack,
         CountView countViewSendCode, ImageView ivAgreement, View viewUnderlinePhone,
-        View viewUnderlinePassword, TextView tvLogin, EditText etPhone,
+        View viewUnderlineCode, TextView tvLogin, EditText etPhone,
         LinearLayout layoutThirdParty, ImageView ivTogglePassword, TextView tvAgreement,
-        EditText etPassword, ImageView ivThirdLoginQq) {
+        EditText etCode, ImageView ivThirdLoginQq) {
         super(_bindingComponent, _root, _localFieldCount);
         this.ivClearPhone = ivClearPhone;
         this.ivThirdLoginWechat = ivThirdLoginWechat;
@@ -89,13 +89,13 @@ public abstract class LoginBinding extends ViewDataBinding {
         this.countViewSendCode = countViewSendCode;
         this.ivAgreement = ivAgreement;
         this.viewUnderlinePhone = viewUnderlinePhone;
-        this.viewUnderlinePassword = viewUnderlinePassword;
+        this.viewUnderlineCode = viewUnderlineCode;
         this.tvLogin = tvLogin;
         this.etPhone = etPhone;
         this.layoutThirdParty = layoutThirdParty;
         this.ivTogglePassword = ivTogglePassword;
         this.tvAgreement = tvAgreement;
-        this.etPassword = etPassword;
+        this.etCode = etCode;
         this.ivThirdLoginQq = ivThirdLoginQq;
     }
 

@@ -14,7 +14,7 @@ import app.user.config.BindingIds;
 import app.user.config.BindingVariables;
 
 /**
- * Tracks which parts need refreshing as dirty bits. 0x1 is the phone field, 0x2 the password
+ * Tracks which parts need refreshing as dirty bits. 0x1 is the phone field, 0x2 the code
  * field, 0x4 the view model, and 0x8 a full rebind that also installs the two-way listeners.
  */
 public class LoginBindingImpl extends LoginBinding {
@@ -33,7 +33,7 @@ public class LoginBindingImpl extends LoginBinding {
         sViewsWithIds.put(BindingIds.ViewIds.iv_third_login_wechat, 5);
         sViewsWithIds.put(BindingIds.ViewIds.view_underline_phone, 6);
         sViewsWithIds.put(BindingIds.ViewIds.count_view_send_code, 7);
-        sViewsWithIds.put(BindingIds.ViewIds.view_underline_password, 8);
+        sViewsWithIds.put(BindingIds.ViewIds.view_underline_code, 8);
         sViewsWithIds.put(BindingIds.ViewIds.tv_login, 9);
         sViewsWithIds.put(BindingIds.ViewIds.iv_third_login_qq, 10);
         sViewsWithIds.put(BindingIds.ViewIds.iv_toggle_password, 11);
@@ -49,7 +49,7 @@ public class LoginBindingImpl extends LoginBinding {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 15, sIncludes, sViewsWithIds));
     }
     private LoginBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        // Two local fields are observed: the phone and password ObservableFields, registered as 0
+        // Two local fields are observed: the phone and code ObservableFields, registered as 0
         // and 1.
         super(bindingComponent, root, 2
             , (android.widget.ImageView) bindings[4]
@@ -71,7 +71,7 @@ public class LoginBindingImpl extends LoginBinding {
         // Tags are cleared after lookup so they do not leak into later use of the views.
         this.mboundView0.setTag(null);
         this.etPhone.setTag(null);
-        this.etPassword.setTag(null);
+        this.etCode.setTag(null);
         setRootTag(root);
         invalidateAll();
     }
@@ -122,12 +122,12 @@ public class LoginBindingImpl extends LoginBinding {
 
     @Override
     public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
-        // localFieldId matches the index given to updateRegistration: 0 for phone, 1 for password.
+        // localFieldId matches the index given to updateRegistration: 0 for phone, 1 for code.
         switch (localFieldId) {
             case 0 :
                 return onChangeViewModelPhone((androidx.databinding.ObservableField<java.lang.String>) object, fieldId);
             case 1 :
-                return onChangeViewModelPassword((androidx.databinding.ObservableField<java.lang.String>) object, fieldId);
+                return onChangeViewModelCode((androidx.databinding.ObservableField<java.lang.String>) object, fieldId);
         }
         return false;
     }
@@ -142,7 +142,7 @@ public class LoginBindingImpl extends LoginBinding {
         }
         return false;
     }
-    private boolean onChangeViewModelPassword(androidx.databinding.ObservableField<java.lang.String> ViewModelPassword, int fieldId) {
+    private boolean onChangeViewModelCode(androidx.databinding.ObservableField<java.lang.String> ViewModelCode, int fieldId) {
         if (fieldId == BindingVariables.all) {
             synchronized(this) {
                 mDirtyFlags |= 0x2L;
@@ -162,8 +162,8 @@ public class LoginBindingImpl extends LoginBinding {
             mDirtyFlags = 0;
         }
         java.lang.String viewModelPhoneGet = null;
-        java.lang.String viewModelPasswordGet = null;
-        androidx.databinding.ObservableField<java.lang.String> viewModelPassword = null;
+        java.lang.String viewModelCodeGet = null;
+        androidx.databinding.ObservableField<java.lang.String> viewModelCode = null;
         androidx.databinding.ObservableField<java.lang.String> viewModelPhone = null;
         com.quaritor.user.mvvm.login.LoginVM viewModel = mViewModel;
 
@@ -186,18 +186,18 @@ public class LoginBindingImpl extends LoginBinding {
                             viewModelPhoneGet = viewModelPhone.get();
                         }
                 }
-                // 0xe is password, view model or full rebind (0x2, 0x4 and 0x8).
+                // 0xe is code, view model or full rebind (0x2, 0x4 and 0x8).
                 if ((dirtyFlags & 0xeL) != 0) {
 
                         if (viewModel != null) {
-                            // read viewModel.password
-                            viewModelPassword = viewModel.code;
+                            // read viewModel.code
+                            viewModelCode = viewModel.code;
                         }
-                        updateRegistration(1, viewModelPassword);
+                        updateRegistration(1, viewModelCode);
 
-                        if (viewModelPassword != null) {
-                            // read viewModel.password.get()
-                            viewModelPasswordGet = viewModelPassword.get();
+                        if (viewModelCode != null) {
+                            // read viewModel.code.get()
+                            viewModelCodeGet = viewModelCode.get();
                         }
                 }
         }
@@ -210,11 +210,11 @@ public class LoginBindingImpl extends LoginBinding {
         if ((dirtyFlags & 0x8L) != 0) {
 
             TextViewBindingAdapter.setTextWatcher(this.etPhone, null, null, null, phoneInverseListener);
-            TextViewBindingAdapter.setTextWatcher(this.etPassword, null, null, null, passwordInverseListener);
+            TextViewBindingAdapter.setTextWatcher(this.etCode, null, null, null, codeInverseListener);
         }
         if ((dirtyFlags & 0xeL) != 0) {
 
-            TextViewBindingAdapter.setText(this.etPassword, viewModelPasswordGet);
+            TextViewBindingAdapter.setText(this.etCode, viewModelCodeGet);
         }
     }
     // dirty flag
@@ -258,23 +258,23 @@ public class LoginBindingImpl extends LoginBinding {
         }
     };
     /**
-     * Writes edited password text back into the view model, with the same null guards as the phone
+     * Writes edited code text back into the view model, with the same null guards as the phone
      * listener.
      */
-    private androidx.databinding.InverseBindingListener passwordInverseListener = new androidx.databinding.InverseBindingListener() {
+    private androidx.databinding.InverseBindingListener codeInverseListener = new androidx.databinding.InverseBindingListener() {
         @Override
         public void onChange() {
-            // Inverse of viewModel.password.get()
-            //         is viewModel.password.set((java.lang.String) callbackArg_0)
-            java.lang.String callbackArg_0 = TextViewBindingAdapter.getTextString(etPassword);
+            // Inverse of viewModel.code.get()
+            //         is viewModel.code.set((java.lang.String) callbackArg_0)
+            java.lang.String callbackArg_0 = TextViewBindingAdapter.getTextString(etCode);
             // viewModel
             com.quaritor.user.mvvm.login.LoginVM viewModel = mViewModel;
             // viewModel != null
             boolean viewModelJavaLangObjectNull = false;
-            // viewModel.password
-            androidx.databinding.ObservableField<java.lang.String> viewModelPassword = null;
-            // viewModel.password != null
-            boolean viewModelPasswordJavaLangObjectNull = false;
+            // viewModel.code
+            androidx.databinding.ObservableField<java.lang.String> viewModelCode = null;
+            // viewModel.code != null
+            boolean viewModelCodeJavaLangObjectNull = false;
 
 
 
@@ -282,15 +282,15 @@ public class LoginBindingImpl extends LoginBinding {
             if (viewModelJavaLangObjectNull) {
 
 
-                viewModelPassword = viewModel.code;
+                viewModelCode = viewModel.code;
 
-                viewModelPasswordJavaLangObjectNull = (viewModelPassword) != (null);
-                if (viewModelPasswordJavaLangObjectNull) {
-
-
+                viewModelCodeJavaLangObjectNull = (viewModelCode) != (null);
+                if (viewModelCodeJavaLangObjectNull) {
 
 
-                    viewModelPassword.set(((java.lang.String) (callbackArg_0)));
+
+
+                    viewModelCode.set(((java.lang.String) (callbackArg_0)));
                 }
             }
         }

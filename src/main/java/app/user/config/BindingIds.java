@@ -17,7 +17,7 @@ public final class BindingIds {
         public static final int iv_third_login_wechat = R.id.iv_third_login_wechat;
         public static final int view_underline_phone = R.id.view_underline_phone;
         public static final int count_view_send_code = R.id.count_view_send_code;
-        public static final int view_underline_password = R.id.view_underline_password;
+        public static final int view_underline_code = R.id.view_underline_code;
         public static final int tv_login = R.id.tv_login;
         public static final int iv_third_login_qq = R.id.iv_third_login_qq;
         public static final int iv_toggle_password = R.id.iv_toggle_password;

@@ -137,7 +137,7 @@ public class LoginActivity extends BaseMvvmActivity<LoginBinding, LoginVM> imple
     public void onCountClick() {
         if (ContextUtils.isNetworkAvailable(this)) {
             DialogUtils.showLoadingFragment(getSupportFragmentManager());
-            binding.etPassword.requestFocus();
+            binding.etCode.requestFocus();
             viewModel.sendSmsCode(binding.countViewSendCode);
         } else {
             ToastUtils.showToast(R.string.network_unavailable);
@@ -232,7 +232,7 @@ public class LoginActivity extends BaseMvvmActivity<LoginBinding, LoginVM> imple
 
         binding.ivClearPhone.setOnClickListener(this::onClearClick);
 
-        binding.etPassword.addTextChangedListener(new SimpleTextWatcher() {
+        binding.etCode.addTextChangedListener(new SimpleTextWatcher() {
             @Override
             public void afterTextChanged(Editable s) {
                 String code = s.toString();

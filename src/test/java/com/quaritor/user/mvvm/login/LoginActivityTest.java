@@ -95,7 +95,7 @@ public class LoginActivityTest {
 
     private void type(String phone, String code) {
         login.binding.etPhone.setText(phone);
-        login.binding.etPassword.setText(code);
+        login.binding.etCode.setText(code);
     }
 
     private void assertLoggedIn(String nickname) {
