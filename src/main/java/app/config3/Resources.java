@@ -16,16 +16,16 @@ public final class Resources {
         public static final int titleView = R.id.titleView;
         public static final int contactCard = R.id.contactCard;
         public static final int contactLabel = R.id.contactLabel;
-        public static final int itemLabel = R.id.itemLabel;
-        public static final int iconShare = R.id.iconShare;
-        public static final int dividerSix = R.id.dividerSix;
-        public static final int iconEdit = R.id.iconEdit;
-        public static final int dividerMid = R.id.dividerMid;
-        public static final int iconBack = R.id.iconBack;
-        public static final int iconExtra = R.id.iconExtra;
-        public static final int valueText = R.id.valueText;
-        public static final int dividerTop = R.id.dividerTop;
-        public static final int iconCheck = R.id.iconCheck;
-        public static final int dividerFive = R.id.dividerFive;
+        public static final int userRow = R.id.userRow;
+        public static final int recycleBinIcon = R.id.recycleBinIcon;
+        public static final int recycleBinRow = R.id.recycleBinRow;
+        public static final int clearCacheIcon = R.id.clearCacheIcon;
+        public static final int feedbackRow = R.id.feedbackRow;
+        public static final int feedbackIcon = R.id.feedbackIcon;
+        public static final int versionIcon = R.id.versionIcon;
+        public static final int versionText = R.id.versionText;
+        public static final int clearCacheRow = R.id.clearCacheRow;
+        public static final int privacyIcon = R.id.privacyIcon;
+        public static final int privacyRow = R.id.privacyRow;
     }
 }

@@ -22,106 +22,106 @@ import app.config3.Resources;
  */
 public abstract class FragmentSettingBinding extends ViewDataBinding {
   @NonNull
-  public final ImageView iconBack;
+  public final ImageView feedbackIcon;
 
   @NonNull
-  public final ImageView iconShare;
+  public final ImageView recycleBinIcon;
 
   @NonNull
-  public final ImageView iconEdit;
+  public final ImageView clearCacheIcon;
 
   @NonNull
-  public final ImageView iconCall;
+  public final ImageView logoutIcon;
 
   @NonNull
-  public final ImageView iconMail;
+  public final ImageView yybIcon;
 
   @NonNull
-  public final ImageView iconStar;
+  public final ImageView yybCheck;
 
   @NonNull
-  public final ImageView iconCheck;
+  public final ImageView privacyIcon;
 
   @NonNull
-  public final View dividerTop;
+  public final View clearCacheRow;
 
   @NonNull
-  public final View dividerMid;
+  public final View feedbackRow;
 
   @NonNull
-  public final View dividerLower;
+  public final View logoutRow;
 
   @NonNull
-  public final View dividerExtra;
+  public final View yybRow;
 
   @NonNull
-  public final View dividerFive;
+  public final View privacyRow;
 
   @NonNull
-  public final View dividerSix;
+  public final View recycleBinRow;
 
   @NonNull
-  public final LeftImageRightTextView itemLabel;
+  public final LeftImageRightTextView userRow;
 
   @NonNull
-  public final TextView valueText;
+  public final TextView versionText;
 
   @NonNull
-  public final ImageView iconExtra;
+  public final ImageView versionIcon;
 
   /**
    * Nullable; the implementation treats null as false, hiding the group.
    */
   @Bindable
-  public Boolean firstVisible;
+  public Boolean loggedIn;
 
   @Bindable
-  public Boolean secondVisible;
+  public Boolean yybVisible;
 
   /**
    * Parameter order must match the casts in the implementation's constructor; the framework passes
    * views by position.
    */
   public FragmentSettingBinding(Object _bindingComponent, View _root, int _localFieldCount,
-      ImageView iconBack, ImageView iconShare, ImageView iconEdit, ImageView iconCall,
-      ImageView iconMail, ImageView iconStar, ImageView iconCheck, View dividerTop, View dividerMid,
-      View dividerLower, View dividerExtra, View dividerFive, View dividerSix,
-      LeftImageRightTextView itemLabel, TextView valueText, ImageView iconExtra) {
+      ImageView feedbackIcon, ImageView recycleBinIcon, ImageView clearCacheIcon, ImageView logoutIcon,
+      ImageView yybIcon, ImageView yybCheck, ImageView privacyIcon, View clearCacheRow, View feedbackRow,
+      View logoutRow, View yybRow, View privacyRow, View recycleBinRow,
+      LeftImageRightTextView userRow, TextView versionText, ImageView versionIcon) {
     super(_bindingComponent, _root, _localFieldCount);
-    this.iconBack = iconBack;
-    this.iconShare = iconShare;
-    this.iconEdit = iconEdit;
-    this.iconCall = iconCall;
-    this.iconMail = iconMail;
-    this.iconStar = iconStar;
-    this.iconCheck = iconCheck;
-    this.dividerTop = dividerTop;
-    this.dividerMid = dividerMid;
-    this.dividerLower = dividerLower;
-    this.dividerExtra = dividerExtra;
-    this.dividerFive = dividerFive;
-    this.dividerSix = dividerSix;
-    this.itemLabel = itemLabel;
-    this.valueText = valueText;
-    this.iconExtra = iconExtra;
+    this.feedbackIcon = feedbackIcon;
+    this.recycleBinIcon = recycleBinIcon;
+    this.clearCacheIcon = clearCacheIcon;
+    this.logoutIcon = logoutIcon;
+    this.yybIcon = yybIcon;
+    this.yybCheck = yybCheck;
+    this.privacyIcon = privacyIcon;
+    this.clearCacheRow = clearCacheRow;
+    this.feedbackRow = feedbackRow;
+    this.logoutRow = logoutRow;
+    this.yybRow = yybRow;
+    this.privacyRow = privacyRow;
+    this.recycleBinRow = recycleBinRow;
+    this.userRow = userRow;
+    this.versionText = versionText;
+    this.versionIcon = versionIcon;
   }
 
   @Nullable
-  public Boolean getFirstVisible() {
-    return firstVisible;
+  public Boolean getLoggedIn() {
+    return loggedIn;
   }
 
   /**
    * Implementations must flag a rebind so visibility updates on the next pass.
    */
-  public abstract void setFirstVisible(@Nullable Boolean firstVisible);
+  public abstract void setLoggedIn(@Nullable Boolean loggedIn);
 
   @Nullable
-  public Boolean getSecondVisible() {
-    return secondVisible;
+  public Boolean getYybVisible() {
+    return yybVisible;
   }
 
-  public abstract void setSecondVisible(@Nullable Boolean secondVisible);
+  public abstract void setYybVisible(@Nullable Boolean yybVisible);
 
   public static FragmentSettingBinding bind(@NonNull View view) {
     return bind(view, DataBindingUtil.getDefaultComponent());

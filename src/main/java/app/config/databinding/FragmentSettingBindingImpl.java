@@ -12,7 +12,7 @@ import app.config3.BindingIds;
 import app.config3.Resources;
 
 /**
- * Drives visibility of two view groups from firstVisible and secondVisible; nothing is observed,
+ * Drives visibility of two view groups from loggedIn and yybVisible; nothing is observed,
  * so the local field count is 0.
  */
 public class FragmentSettingBindingImpl extends FragmentSettingBinding {
@@ -26,17 +26,17 @@ public class FragmentSettingBindingImpl extends FragmentSettingBinding {
     sViewsWithIds = new SparseIntArray();
     // Slot numbers must match the bindings indices read in the private constructor; unlisted slots
     // 1 to 8 are tagged views.
-    sViewsWithIds.put(Resources.Ids.itemLabel, 9);
-    sViewsWithIds.put(Resources.Ids.iconShare, 10);
-    sViewsWithIds.put(Resources.Ids.dividerSix, 11);
-    sViewsWithIds.put(Resources.Ids.iconEdit, 12);
-    sViewsWithIds.put(Resources.Ids.dividerMid, 13);
-    sViewsWithIds.put(Resources.Ids.iconBack, 14);
-    sViewsWithIds.put(Resources.Ids.iconExtra, 15);
-    sViewsWithIds.put(Resources.Ids.valueText, 16);
-    sViewsWithIds.put(Resources.Ids.dividerTop, 17);
-    sViewsWithIds.put(Resources.Ids.iconCheck, 18);
-    sViewsWithIds.put(Resources.Ids.dividerFive, 19);
+    sViewsWithIds.put(Resources.Ids.userRow, 9);
+    sViewsWithIds.put(Resources.Ids.recycleBinIcon, 10);
+    sViewsWithIds.put(Resources.Ids.recycleBinRow, 11);
+    sViewsWithIds.put(Resources.Ids.clearCacheIcon, 12);
+    sViewsWithIds.put(Resources.Ids.feedbackRow, 13);
+    sViewsWithIds.put(Resources.Ids.feedbackIcon, 14);
+    sViewsWithIds.put(Resources.Ids.versionIcon, 15);
+    sViewsWithIds.put(Resources.Ids.versionText, 16);
+    sViewsWithIds.put(Resources.Ids.clearCacheRow, 17);
+    sViewsWithIds.put(Resources.Ids.privacyIcon, 18);
+    sViewsWithIds.put(Resources.Ids.privacyRow, 19);
   }
 
   // views
@@ -46,11 +46,11 @@ public class FragmentSettingBindingImpl extends FragmentSettingBinding {
    * Views with no public field, kept here only because their visibility is bound.
    */
   @NonNull
-  private final android.widget.TextView detailText;
+  private final android.widget.TextView yybLabel;
   @NonNull
-  private final android.widget.TextView valueTextTwo;
+  private final android.widget.TextView logoutLabel;
   @NonNull
-  private final android.widget.ImageView iconStatus;
+  private final android.widget.ImageView logoutEndIcon;
 
   public FragmentSettingBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
     // 20 slots, 0 to 19.
@@ -76,25 +76,25 @@ public class FragmentSettingBindingImpl extends FragmentSettingBinding {
         , (android.widget.ImageView) bindings[15]
         );
     // Tags are cleared on bound views after mapping so stale binding tags do not linger.
-    this.iconCall.setTag(null);
+    this.logoutIcon.setTag(null);
     this.rootLayout = (androidx.constraintlayout.widget.ConstraintLayout) bindings[0];
     this.rootLayout.setTag(null);
-    this.detailText = (android.widget.TextView) bindings[2];
-    this.detailText.setTag(null);
-    this.valueTextTwo = (android.widget.TextView) bindings[6];
-    this.valueTextTwo.setTag(null);
-    this.iconStatus = (android.widget.ImageView) bindings[7];
-    this.iconStatus.setTag(null);
-    this.iconMail.setTag(null);
-    this.iconStar.setTag(null);
-    this.dividerLower.setTag(null);
-    this.dividerExtra.setTag(null);
+    this.yybLabel = (android.widget.TextView) bindings[2];
+    this.yybLabel.setTag(null);
+    this.logoutLabel = (android.widget.TextView) bindings[6];
+    this.logoutLabel.setTag(null);
+    this.logoutEndIcon = (android.widget.ImageView) bindings[7];
+    this.logoutEndIcon.setTag(null);
+    this.yybIcon.setTag(null);
+    this.yybCheck.setTag(null);
+    this.logoutRow.setTag(null);
+    this.yybRow.setTag(null);
     setRootTag(root);
     invalidateAll();
   }
 
   /**
-   * Bits: 0x1 firstVisible, 0x2 secondVisible, 0x4 full invalidate; 0x8 to 0x40 only record which
+   * Bits: 0x1 loggedIn, 0x2 yybVisible, 0x4 full invalidate; 0x8 to 0x40 only record which
    * branch was taken.
    */
   private long dirtyFlags = -1;
@@ -119,12 +119,12 @@ public class FragmentSettingBindingImpl extends FragmentSettingBinding {
   @Override
   public boolean setVariable(int variableId, @Nullable Object variable)  {
     boolean variableSet = true;
-    if (BindingIds.switchOn == variableId) {
+    if (BindingIds.loggedIn == variableId) {
       // Cast fails with ClassCastException if a non-Boolean is passed for this id.
-      setFirstVisible((Boolean) variable);
+      setLoggedIn((Boolean) variable);
     }
-    else if (BindingIds.switchAlt == variableId) {
-      setSecondVisible((Boolean) variable);
+    else if (BindingIds.yybVisible == variableId) {
+      setYybVisible((Boolean) variable);
     }
     else {
       variableSet = false;
@@ -133,21 +133,21 @@ public class FragmentSettingBindingImpl extends FragmentSettingBinding {
   }
 
   @Override
-  public void setFirstVisible(@Nullable Boolean firstVisible) {
-    this.firstVisible = firstVisible;
+  public void setLoggedIn(@Nullable Boolean loggedIn) {
+    this.loggedIn = loggedIn;
     synchronized(this) {
       dirtyFlags |= 0x1L;
     }
-    notifyPropertyChanged(BindingIds.switchOn);
+    notifyPropertyChanged(BindingIds.loggedIn);
     super.requestRebind();
   }
   @Override
-  public void setSecondVisible(@Nullable Boolean secondVisible) {
-    this.secondVisible = secondVisible;
+  public void setYybVisible(@Nullable Boolean yybVisible) {
+    this.yybVisible = yybVisible;
     synchronized(this) {
       dirtyFlags |= 0x2L;
     }
-    notifyPropertyChanged(BindingIds.switchAlt);
+    notifyPropertyChanged(BindingIds.yybVisible);
     super.requestRebind();
   }
 
@@ -164,18 +164,18 @@ public class FragmentSettingBindingImpl extends FragmentSettingBinding {
       dirtyFlags = this.dirtyFlags;
       this.dirtyFlags = 0;
     }
-    java.lang.Boolean firstVisible = this.firstVisible;
-    int firstVisibleVisibleViewGone = 0;
+    java.lang.Boolean loggedIn = this.loggedIn;
+    int loggedInVisibleViewGone = 0;
 
-    java.lang.Boolean secondVisible = this.secondVisible;
-    int secondVisibleVisibleViewGone = 0;
+    java.lang.Boolean yybVisible = this.yybVisible;
+    int yybVisibleVisibleViewGone = 0;
 
-    // 0x5 means firstVisible changed or a full invalidate occurred.
+    // 0x5 means loggedIn changed or a full invalidate occurred.
     if ((dirtyFlags & 0x5L) != 0) {
-        // read ViewDataBinding.safeUnbox(firstVisible)
-        boolean firstVisibleBoolean = ViewDataBinding.safeUnbox(firstVisible);
+        // read ViewDataBinding.safeUnbox(loggedIn)
+        boolean loggedInBoolean = ViewDataBinding.safeUnbox(loggedIn);
       if((dirtyFlags & 0x5L) != 0) {
-        if(firstVisibleBoolean) {
+        if(loggedInBoolean) {
                 // Branch bits are set on the local copy only and are never read afterwards.
                 dirtyFlags |= 0x10L;
         }
@@ -183,36 +183,36 @@ public class FragmentSettingBindingImpl extends FragmentSettingBinding {
                 dirtyFlags |= 0x8L;
         }
       }
-        // read ViewDataBinding.safeUnbox(firstVisible) ? View.VISIBLE : View.GONE
-        firstVisibleVisibleViewGone = ((firstVisibleBoolean) ? (View.VISIBLE) : (View.GONE));
+        // read ViewDataBinding.safeUnbox(loggedIn) ? View.VISIBLE : View.GONE
+        loggedInVisibleViewGone = ((loggedInBoolean) ? (View.VISIBLE) : (View.GONE));
     }
     if ((dirtyFlags & 0x6L) != 0) {
-        // read ViewDataBinding.safeUnbox(secondVisible)
-        boolean secondVisibleBoolean = ViewDataBinding.safeUnbox(secondVisible);
+        // read ViewDataBinding.safeUnbox(yybVisible)
+        boolean yybVisibleBoolean = ViewDataBinding.safeUnbox(yybVisible);
       if((dirtyFlags & 0x6L) != 0) {
-        if(secondVisibleBoolean) {
+        if(yybVisibleBoolean) {
                 dirtyFlags |= 0x40L;
         }
         else {
                 dirtyFlags |= 0x20L;
         }
       }
-        // read ViewDataBinding.safeUnbox(secondVisible) ? View.VISIBLE : View.GONE
-        secondVisibleVisibleViewGone = ((secondVisibleBoolean) ? (View.VISIBLE) : (View.GONE));
+        // read ViewDataBinding.safeUnbox(yybVisible) ? View.VISIBLE : View.GONE
+        yybVisibleVisibleViewGone = ((yybVisibleBoolean) ? (View.VISIBLE) : (View.GONE));
     }
     // One value drives all four views so the group always shows or hides together.
     if ((dirtyFlags & 0x5L) != 0) {
-      this.iconCall.setVisibility(firstVisibleVisibleViewGone);
-      this.valueTextTwo.setVisibility(firstVisibleVisibleViewGone);
-      this.iconStatus.setVisibility(firstVisibleVisibleViewGone);
-      this.dividerLower.setVisibility(firstVisibleVisibleViewGone);
+      this.logoutIcon.setVisibility(loggedInVisibleViewGone);
+      this.logoutLabel.setVisibility(loggedInVisibleViewGone);
+      this.logoutEndIcon.setVisibility(loggedInVisibleViewGone);
+      this.logoutRow.setVisibility(loggedInVisibleViewGone);
     }
-    // Example: secondVisible null gives GONE on all four views in this group.
+    // Example: yybVisible null gives GONE on all four views in this group.
     if ((dirtyFlags & 0x6L) != 0) {
-      this.detailText.setVisibility(secondVisibleVisibleViewGone);
-      this.iconMail.setVisibility(secondVisibleVisibleViewGone);
-      this.iconStar.setVisibility(secondVisibleVisibleViewGone);
-      this.dividerExtra.setVisibility(secondVisibleVisibleViewGone);
+      this.yybLabel.setVisibility(yybVisibleVisibleViewGone);
+      this.yybIcon.setVisibility(yybVisibleVisibleViewGone);
+      this.yybCheck.setVisibility(yybVisibleVisibleViewGone);
+      this.yybRow.setVisibility(yybVisibleVisibleViewGone);
     }
   }
 }

@@ -47,7 +47,7 @@ public class SettingFragment extends BaseMvvmFragment<FragmentSettingBinding, Se
 
     /**
      * Wires every settings row to this fragment as click listener, then fills the user row from
-     * the current session. The ratings row is wired only while an activity is attached, because it
+     * the current session. The yyb row is wired only while an activity is attached, because it
      * reads the channel from the application context.
      */
     @Override
@@ -55,20 +55,20 @@ public class SettingFragment extends BaseMvvmFragment<FragmentSettingBinding, Se
         super.initData(bundle);
         createViewModel().setupBinding(this);
         createViewModel().checkVersion();
-        binding.valueText.setText(String.format("v%s", AppUtils.getVersionName(getContext())));
+        binding.versionText.setText(String.format("v%s", AppUtils.getVersionName(getContext())));
 
-        ViewUtils.applyDefaultStyle(binding.dividerSix);
-        ViewUtils.applyDefaultStyle(binding.dividerTop);
-        ViewUtils.applyDefaultStyle(binding.dividerMid);
-        ViewUtils.applyDefaultStyle(binding.dividerFive);
-        ViewUtils.applyDefaultStyle(binding.dividerLower);
+        ViewUtils.applyDefaultStyle(binding.recycleBinRow);
+        ViewUtils.applyDefaultStyle(binding.clearCacheRow);
+        ViewUtils.applyDefaultStyle(binding.feedbackRow);
+        ViewUtils.applyDefaultStyle(binding.privacyRow);
+        ViewUtils.applyDefaultStyle(binding.logoutRow);
 
-        binding.dividerSix.setOnClickListener(this);
-        binding.dividerTop.setOnClickListener(this);
-        binding.dividerMid.setOnClickListener(this);
-        binding.dividerFive.setOnClickListener(this);
-        binding.itemLabel.setOnClickListener(this);
-        binding.dividerLower.setOnClickListener(this);
+        binding.recycleBinRow.setOnClickListener(this);
+        binding.clearCacheRow.setOnClickListener(this);
+        binding.feedbackRow.setOnClickListener(this);
+        binding.privacyRow.setOnClickListener(this);
+        binding.userRow.setOnClickListener(this);
+        binding.logoutRow.setOnClickListener(this);
 
         // Called directly so a user already logged in is shown at once, without waiting for a
         // connection callback.
@@ -76,10 +76,10 @@ public class SettingFragment extends BaseMvvmFragment<FragmentSettingBinding, Se
 
         if (getActivity() != null) {
             String channel = AppUtils.getChannel(getActivity().getApplicationContext());
-            // The extra row is shown only for the "yyb" channel, compared case-insensitively.
-            binding.setSecondVisible("yyb".equalsIgnoreCase(channel));
-            ViewUtils.applyDefaultStyle(binding.dividerExtra);
-            binding.dividerExtra.setOnClickListener(this);
+            // The yyb row is shown only for the "yyb" channel, compared case-insensitively.
+            binding.setYybVisible("yyb".equalsIgnoreCase(channel));
+            ViewUtils.applyDefaultStyle(binding.yybRow);
+            binding.yybRow.setOnClickListener(this);
         }
     }
 
@@ -110,9 +110,9 @@ public class SettingFragment extends BaseMvvmFragment<FragmentSettingBinding, Se
     @Override
     public void onLoggedOut() {
         if (getActivity() != null) {
-            binding.setFirstVisible(false);
-            binding.itemLabel.setImageResource(R.drawable.ic_default_avatar);
-            binding.itemLabel.setTextWithSize(getResources().getString(R.string.click_to_login), 16);
+            binding.setLoggedIn(false);
+            binding.userRow.setImageResource(R.drawable.ic_default_avatar);
+            binding.userRow.setTextWithSize(getResources().getString(R.string.click_to_login), 16);
         }
     }
 
@@ -125,26 +125,26 @@ public class SettingFragment extends BaseMvvmFragment<FragmentSettingBinding, Se
         if (getActivity() == null) {
             return;
         }
-        if (view == binding.dividerSix) {  // 回收站
+        if (view == binding.recycleBinRow) {  // 回收站
             AnalyticsEvents.logEvent("usercenter_recycle", "click");
             PathRouter.build("recyclerBin/Activity").navigation(this);
 
-        }else if (view == binding.dividerMid) { // 意见反馈
+        }else if (view == binding.feedbackRow) { // 意见反馈
             AnalyticsEvents.logEvent("usercenter_suggestion", "click");
             startActivity(new Intent(getContext(), FeedBackActivity.class));
 
-        } else if (view == binding.dividerTop) {  // 清除缓存
+        } else if (view == binding.clearCacheRow) {  // 清除缓存
             createViewModel().clearCache();
 
-        } else if (view == binding.dividerFive) {  // 隐私条款
+        } else if (view == binding.privacyRow) {  // 隐私条款
             Intent intent = new Intent(getContext(), CommonWebViewActivity.class);
             intent.putExtra("url", "https://app.example/mobiledoc/privacy");
             startActivity(intent);
 
-        } else if (view == binding.itemLabel) {  // 登陆登出
+        } else if (view == binding.userRow) {  // 登陆登出
             // The visible flag is a nullable Boolean; null is treated as logged out, so login
             // opens on the first tap before any binding value is set.
-            if (binding.getFirstVisible() == null || !binding.getFirstVisible()) {
+            if (binding.getLoggedIn() == null || !binding.getLoggedIn()) {
                 AnalyticsEvents.logEvent("usercenter_login", "click");
                 if(ContextUtils.isActivityAlive(getActivity())) {
                     // Started from the activity with request code 10, so the result is delivered
@@ -156,7 +156,7 @@ public class SettingFragment extends BaseMvvmFragment<FragmentSettingBinding, Se
                 }
             }
 
-        } else if (view == binding.dividerLower) {
+        } else if (view == binding.logoutRow) {
             // 登出
             ActionLogger.log("100006", "1", "click");
             AnalyticsEvents.logEvent("usercenter_logout", "click");
@@ -165,14 +165,14 @@ public class SettingFragment extends BaseMvvmFragment<FragmentSettingBinding, Se
             dialog.setCallback(this);
             dialog.showDialog(getFragmentManager());
 
-        } else if (view == binding.dividerExtra) {
+        } else if (view == binding.yybRow) {
             // Toggles the selection and icon together, so the icon always matches isSelected.
-            if (binding.iconStar.isSelected()) {
-                binding.iconStar.setSelected(false);
-                binding.iconStar.setImageResource(R.drawable.ic_unselected);
+            if (binding.yybCheck.isSelected()) {
+                binding.yybCheck.setSelected(false);
+                binding.yybCheck.setImageResource(R.drawable.ic_unselected);
             } else {
-                binding.iconStar.setSelected(true);
-                binding.iconStar.setImageResource(R.drawable.ic_selected);
+                binding.yybCheck.setSelected(true);
+                binding.yybCheck.setImageResource(R.drawable.ic_selected);
             }
 
         }
@@ -187,11 +187,11 @@ public class SettingFragment extends BaseMvvmFragment<FragmentSettingBinding, Se
         UserBean bean = UserSession.getInstance().getUserInfo();
         if (bean != null && getActivity() != null) {
             LogUtils.log("登陆", "设置页面更新用户信息");
-            binding.setFirstVisible(true);
+            binding.setLoggedIn(true);
             // The avatar is loaded at 35dp square, converted to pixels for this screen density.
             int loadDp = (int) DensityUtils.dpToPx(getActivity(), 35);
-            binding.itemLabel.loadImage(bean.getHeadImgUrl(), loadDp, loadDp);
-            binding.itemLabel.setTextWithSize(bean.getNickname(), 16);
+            binding.userRow.loadImage(bean.getHeadImgUrl(), loadDp, loadDp);
+            binding.userRow.setTextWithSize(bean.getNickname(), 16);
         }
     }
 

@@ -26,28 +26,28 @@ import app.user.config.BindingIds;
  */
 public abstract class LoginBinding extends ViewDataBinding {
     @NonNull
-    public final ImageView ivThirdLoginQq;
+    public final ImageView ivClearPhone;
 
     @NonNull
     public final ImageView ivThirdLoginWechat;
 
     @NonNull
-    public final ImageView ivThirdLoginWeibo;
+    public final ImageView ivBack;
 
     @NonNull
     public final CountView countViewSendCode;
 
     @NonNull
-    public final ImageView ivClearPhone;
+    public final ImageView ivAgreement;
 
     @NonNull
     public final View viewUnderlinePhone;
 
     @NonNull
-    public final View viewUnderlinePassword;
+    public final View viewUnderlineCode;
 
     @NonNull
-    public final TextView tvAgreement;
+    public final TextView tvLogin;
 
     @NonNull
     public final EditText etPhone;
@@ -59,13 +59,13 @@ public abstract class LoginBinding extends ViewDataBinding {
     public final ImageView ivTogglePassword;
 
     @NonNull
-    public final TextView tvForgotPassword;
+    public final TextView tvAgreement;
 
     @NonNull
-    public final EditText etPassword;
+    public final EditText etCode;
 
     @NonNull
-    public final ImageView ivLogin;
+    public final ImageView ivThirdLoginQq;
 
     /**
      * Bound view model; null until setViewModel is called, and views then show no values.
@@ -77,26 +77,26 @@ public abstract class LoginBinding extends ViewDataBinding {
      * The argument order must match the order in which the subclass passes the views.
      */
     public LoginBinding(Object _bindingComponent, View _root, int _localFieldCount
-        , ImageView ivThirdLoginQq, ImageView ivThirdLoginWechat, ImageView ivThirdLoginWeibo,
-        CountView countViewSendCode, ImageView ivClearPhone, View viewUnderlinePhone,
-        View viewUnderlinePassword, TextView tvAgreement, EditText etPhone,
-        LinearLayout layoutThirdParty, ImageView ivTogglePassword, TextView tvForgotPassword,
-        EditText etPassword, ImageView ivLogin) {
+        , ImageView ivClearPhone, ImageView ivThirdLoginWechat, ImageView ivBack,
+        CountView countViewSendCode, ImageView ivAgreement, View viewUnderlinePhone,
+        View viewUnderlineCode, TextView tvLogin, EditText etPhone,
+        LinearLayout layoutThirdParty, ImageView ivTogglePassword, TextView tvAgreement,
+        EditText etCode, ImageView ivThirdLoginQq) {
         super(_bindingComponent, _root, _localFieldCount);
-        this.ivThirdLoginQq = ivThirdLoginQq;
-        this.ivThirdLoginWechat = ivThirdLoginWechat;
-        this.ivThirdLoginWeibo = ivThirdLoginWeibo;
-        this.countViewSendCode = countViewSendCode;
         this.ivClearPhone = ivClearPhone;
+        this.ivThirdLoginWechat = ivThirdLoginWechat;
+        this.ivBack = ivBack;
+        this.countViewSendCode = countViewSendCode;
+        this.ivAgreement = ivAgreement;
         this.viewUnderlinePhone = viewUnderlinePhone;
-        this.viewUnderlinePassword = viewUnderlinePassword;
-        this.tvAgreement = tvAgreement;
+        this.viewUnderlineCode = viewUnderlineCode;
+        this.tvLogin = tvLogin;
         this.etPhone = etPhone;
         this.layoutThirdParty = layoutThirdParty;
         this.ivTogglePassword = ivTogglePassword;
-        this.tvForgotPassword = tvForgotPassword;
-        this.etPassword = etPassword;
-        this.ivLogin = ivLogin;
+        this.tvAgreement = tvAgreement;
+        this.etCode = etCode;
+        this.ivThirdLoginQq = ivThirdLoginQq;
     }
 
     /**

@@ -71,7 +71,7 @@ public class SettingFragmentTest {
     @Test
     public void feedbackRefusesEmptyContentThenSendsAndCloses() {
         SettingFragment tab = MeTab.open();
-        tab.binding.dividerMid.performClick();
+        tab.binding.feedbackRow.performClick();
         Intent intent = shadowOf(tab.getActivity()).getNextStartedActivity();
         assertEquals(FeedBackActivity.class.getName(), intent.getComponent().getClassName());
         ActivityController<FeedBackActivity> page = Robolectric.buildActivity(FeedBackActivity.class, intent).setup();
@@ -107,18 +107,18 @@ public class SettingFragmentTest {
         MeTab.signIn("小王");
         SettingFragment tab = MeTab.open();
 
-        tab.binding.dividerTop.performClick();
+        tab.binding.clearCacheRow.performClick();
         waitFor(() -> application.getString(R.string.clear_cache_success).equals(toast()));
         assertFalse(cached.exists());
         assertTrue(MeTab.io(() -> FileDatabase.getDatabase().fileDao().listByRecycleStatus("1")).isEmpty());
         // The user is cleared too, and the me tab shows it.
-        assertEquals(application.getString(R.string.click_to_login), ((TextView) tab.binding.itemLabel.findViewById(app.R.id.tv_default_text_iRT)).getText().toString());
+        assertEquals(application.getString(R.string.click_to_login), ((TextView) tab.binding.userRow.findViewById(app.R.id.tv_default_text_iRT)).getText().toString());
     }
 
     @Test
     public void privacyRowOpensTheWebPage() {
         SettingFragment tab = MeTab.open();
-        tab.binding.dividerFive.performClick();
+        tab.binding.privacyRow.performClick();
         Intent intent = shadowOf(tab.getActivity()).getNextStartedActivity();
         assertEquals(CommonWebViewActivity.class.getName(), intent.getComponent().getClassName());
         assertEquals("https://app.example/mobiledoc/privacy", intent.getStringExtra("url"));
@@ -128,19 +128,19 @@ public class SettingFragmentTest {
     public void logoutAfterConfirmTellsTheServerAndShowsClickToLogin() throws Exception {
         String token = MeTab.signIn("小王");
         SettingFragment tab = MeTab.open();
-        assertEquals("小王", ((TextView) tab.binding.itemLabel.findViewById(app.R.id.tv_default_text_iRT)).getText().toString());
-        assertEquals(View.VISIBLE, tab.binding.dividerLower.getVisibility());
+        assertEquals("小王", ((TextView) tab.binding.userRow.findViewById(app.R.id.tv_default_text_iRT)).getText().toString());
+        assertEquals(View.VISIBLE, tab.binding.logoutRow.getVisibility());
 
-        tab.binding.dividerLower.performClick();
+        tab.binding.logoutRow.performClick();
         idle();
         DialogFragment confirm = (DialogFragment) tab.getFragmentManager().findFragmentByTag("ConfirmDialogFragment");
         // The button labelled "confirm" carries the id cancel_button (the dialog pairs them crosswise).
         confirm.getDialog().findViewById(app.R.id.cancel_button).performClick();
-        TextView label = tab.binding.itemLabel.findViewById(app.R.id.tv_default_text_iRT);
+        TextView label = tab.binding.userRow.findViewById(app.R.id.tv_default_text_iRT);
         waitFor(() -> !UserSession.getInstance().isLoggedIn() && !StubServers.passport().isSignedIn(token)
                 && label.getText().toString().equals(application.getString(R.string.click_to_login)));
         assertEquals(application.getString(R.string.click_to_login), label.getText().toString());
-        assertEquals(View.GONE, tab.binding.dividerLower.getVisibility());
+        assertEquals(View.GONE, tab.binding.logoutRow.getVisibility());
         CloudFragment cloud = (CloudFragment) ((HomeMainActivity) tab.getActivity()).fragments.get(1);
         assertEquals(PlaceViewStatusBean.DataStatus.NO_LOGIN, ((DocCloudDocumentLayoutBinding) cloud.binding).refreshLayout.getPlaceLayoutState());
     }
@@ -192,11 +192,11 @@ public class SettingFragmentTest {
         info.metaData = new Bundle();
         info.metaData.putString("UMENG_CHANNEL", "yyb");
         SettingFragment tab = MeTab.open();
-        assertEquals(View.VISIBLE, tab.binding.dividerExtra.getVisibility());
+        assertEquals(View.VISIBLE, tab.binding.yybRow.getVisibility());
 
-        tab.binding.dividerExtra.performClick();
-        assertTrue(tab.binding.iconStar.isSelected());
-        tab.binding.dividerExtra.performClick();
-        assertFalse(tab.binding.iconStar.isSelected());
+        tab.binding.yybRow.performClick();
+        assertTrue(tab.binding.yybCheck.isSelected());
+        tab.binding.yybRow.performClick();
+        assertFalse(tab.binding.yybCheck.isSelected());
     }
 }

@@ -65,7 +65,7 @@ public class LoginActivity extends BaseMvvmActivity<LoginBinding, LoginVM> imple
      * flip the same state.
      */
     private void onAgreementTextClick(View view) {
-        binding.ivClearPhone.performClick();
+        binding.ivAgreement.performClick();
     }
 
     @Override
@@ -90,9 +90,9 @@ public class LoginActivity extends BaseMvvmActivity<LoginBinding, LoginVM> imple
      */
     private void updateLoginButton() {
         if (phoneLength == 11 && codeLength == 6) {
-            binding.tvAgreement.setEnabled(true);
+            binding.tvLogin.setEnabled(true);
         } else {
-            binding.tvAgreement.setEnabled(false);
+            binding.tvLogin.setEnabled(false);
         }
     }
 
@@ -112,12 +112,12 @@ public class LoginActivity extends BaseMvvmActivity<LoginBinding, LoginVM> imple
      * swapped to match it.
      */
     private void onAgreementToggle(View v) {
-        if (binding.ivClearPhone.isSelected()) {
-            binding.ivClearPhone.setSelected(false);
-            binding.ivClearPhone.setImageResource(R.drawable.ic_agreement_unchecked);
+        if (binding.ivAgreement.isSelected()) {
+            binding.ivAgreement.setSelected(false);
+            binding.ivAgreement.setImageResource(R.drawable.ic_agreement_unchecked);
         } else {
-            binding.ivClearPhone.setSelected(true);
-            binding.ivClearPhone.setImageResource(R.drawable.ic_agreement_checked);
+            binding.ivAgreement.setSelected(true);
+            binding.ivAgreement.setImageResource(R.drawable.ic_agreement_checked);
         }
     }
 
@@ -137,7 +137,7 @@ public class LoginActivity extends BaseMvvmActivity<LoginBinding, LoginVM> imple
     public void onCountClick() {
         if (ContextUtils.isNetworkAvailable(this)) {
             DialogUtils.showLoadingFragment(getSupportFragmentManager());
-            binding.etPassword.requestFocus();
+            binding.etCode.requestFocus();
             viewModel.sendSmsCode(binding.countViewSendCode);
         } else {
             ToastUtils.showToast(R.string.network_unavailable);
@@ -147,7 +147,7 @@ public class LoginActivity extends BaseMvvmActivity<LoginBinding, LoginVM> imple
     @Override
     public void loginWith(String loginTag) {
         // Without the agreement selected, no login starts and the third-party row shakes instead.
-        if (binding.ivClearPhone.isSelected()) {
+        if (binding.ivAgreement.isSelected()) {
             // 登录
             switch (loginTag) {
                 case phoneLoginTag:
@@ -206,7 +206,7 @@ public class LoginActivity extends BaseMvvmActivity<LoginBinding, LoginVM> imple
         KeyboardUtils.registerListener(this, this);
 
         getWindow().findViewById(android.R.id.content).setOnClickListener(this::onRootClick);
-        binding.ivThirdLoginWeibo.setOnClickListener(this::onBackClick);
+        binding.ivBack.setOnClickListener(this::onBackClick);
 
         binding.countViewSendCode.setCountListener(this);
 
@@ -219,9 +219,9 @@ public class LoginActivity extends BaseMvvmActivity<LoginBinding, LoginVM> imple
                 // text passes the phone-number check.
                 binding.countViewSendCode.setStyle(false);
                 if (TextUtils.isEmpty(phone)) {
-                    binding.ivThirdLoginQq.setVisibility(View.INVISIBLE);
+                    binding.ivClearPhone.setVisibility(View.INVISIBLE);
                 } else {
-                    binding.ivThirdLoginQq.setVisibility(View.VISIBLE);
+                    binding.ivClearPhone.setVisibility(View.VISIBLE);
                     if (Validator.isPhoneNumber(phone)) {
                         binding.countViewSendCode.setStyle(true);
                     }
@@ -230,9 +230,9 @@ public class LoginActivity extends BaseMvvmActivity<LoginBinding, LoginVM> imple
             }
         });
 
-        binding.ivThirdLoginQq.setOnClickListener(this::onClearClick);
+        binding.ivClearPhone.setOnClickListener(this::onClearClick);
 
-        binding.etPassword.addTextChangedListener(new SimpleTextWatcher() {
+        binding.etCode.addTextChangedListener(new SimpleTextWatcher() {
             @Override
             public void afterTextChanged(Editable s) {
                 String code = s.toString();
@@ -242,10 +242,10 @@ public class LoginActivity extends BaseMvvmActivity<LoginBinding, LoginVM> imple
         });
 
 
-        binding.tvAgreement.setOnClickListener(this::onPhoneLoginClick);
-        binding.ivClearPhone.setOnClickListener(this::onAgreementToggle);
+        binding.tvLogin.setOnClickListener(this::onPhoneLoginClick);
+        binding.ivAgreement.setOnClickListener(this::onAgreementToggle);
 
-        binding.ivLogin.setOnClickListener(this::onQqLoginClick);
+        binding.ivThirdLoginQq.setOnClickListener(this::onQqLoginClick);
         binding.ivThirdLoginWechat.setOnClickListener(this::onWxLoginClick);
 
         SpannableStringBuilder builder = new SpannableStringBuilder();
@@ -253,12 +253,12 @@ public class LoginActivity extends BaseMvvmActivity<LoginBinding, LoginVM> imple
         appendLink(builder, getString(R.string.user_protocol), "tag_protocol");
         builder.append(getString(R.string.agreement_and));
         appendLink(builder, getString(R.string.privacy_policy), "tag_privacy");
-        binding.tvForgotPassword.setHighlightColor(DensityUtils.getColor(this, android.R.color.white));
+        binding.tvAgreement.setHighlightColor(DensityUtils.getColor(this, android.R.color.white));
         // LinkMovementMethod is needed for the spans to receive taps. A white highlight color
         // hides the press highlight.
-        binding.tvForgotPassword.setMovementMethod(LinkMovementMethod.getInstance());
-        binding.tvForgotPassword.setText(builder);
-        binding.tvForgotPassword.setOnClickListener(this::onAgreementTextClick);
+        binding.tvAgreement.setMovementMethod(LinkMovementMethod.getInstance());
+        binding.tvAgreement.setText(builder);
+        binding.tvAgreement.setOnClickListener(this::onAgreementTextClick);
 
 
         // Created before any QQ callback can run, because both QQ listeners write into it.

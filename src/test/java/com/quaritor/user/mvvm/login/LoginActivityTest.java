@@ -72,7 +72,7 @@ public class LoginActivityTest {
         main.binding.tabs.getTabAt(2).select();
         shadowOf(Looper.getMainLooper()).idle();
         me = (SettingFragment) main.fragments.get(2);
-        me.binding.itemLabel.performClick();
+        me.binding.userRow.performClick();
         ShadowActivity.IntentForResult started = shadowOf(main).getNextStartedActivityForResult();
         assertEquals(10, started.requestCode);
         loginIntent = started.intent;
@@ -95,7 +95,7 @@ public class LoginActivityTest {
 
     private void type(String phone, String code) {
         login.binding.etPhone.setText(phone);
-        login.binding.etPassword.setText(code);
+        login.binding.etCode.setText(code);
     }
 
     private void assertLoggedIn(String nickname) {
@@ -108,7 +108,7 @@ public class LoginActivityTest {
         // Back on the main screen the tabs are told, and the me tab shows the user.
         shadowOf(main).receiveResult(loginIntent, Activity.RESULT_OK, null);
         shadowOf(Looper.getMainLooper()).idle();
-        TextView name = me.binding.itemLabel.findViewById(app.R.id.tv_default_text_iRT);
+        TextView name = me.binding.userRow.findViewById(app.R.id.tv_default_text_iRT);
         assertEquals(nickname, name.getText().toString());
     }
 
@@ -118,7 +118,7 @@ public class LoginActivityTest {
         type("12345", "");
         login.binding.countViewSendCode.performClick();
         assertEquals("获取验证码", login.binding.countViewSendCode.getText().toString());
-        assertEquals("登录", login.binding.tvAgreement.getText().toString());
+        assertEquals("登录", login.binding.tvLogin.getText().toString());
         assertEquals(login.getColor(R.color.count_disabled), login.binding.countViewSendCode.getCurrentTextColor());
 
         type("13800138000", "");
@@ -127,19 +127,19 @@ public class LoginActivityTest {
                 && login.binding.countViewSendCode.getText().toString().endsWith("s"));
         assertEquals("60s", login.binding.countViewSendCode.getText().toString());
         String code = StubServers.passport().lastSmsCode("13800138000");
-        assertEquals(login.getColor(R.color.login_disabled), ((ColorDrawable) login.binding.tvAgreement.getBackground().getCurrent()).getColor());
+        assertEquals(login.getColor(R.color.login_disabled), ((ColorDrawable) login.binding.tvLogin.getBackground().getCurrent()).getColor());
 
         // Without the agreement the third-party row shakes and no login starts.
         type("13800138000", code);
-        assertTrue(login.binding.tvAgreement.isEnabled());
-        assertEquals(login.getColor(R.color.count_clickable), ((ColorDrawable) login.binding.tvAgreement.getBackground().getCurrent()).getColor());
-        login.binding.tvAgreement.performClick();
+        assertTrue(login.binding.tvLogin.isEnabled());
+        assertEquals(login.getColor(R.color.count_clickable), ((ColorDrawable) login.binding.tvLogin.getBackground().getCurrent()).getColor());
+        login.binding.tvLogin.performClick();
         assertNotNull(login.binding.layoutThirdParty.getAnimation());
         assertFalse(login.isFinishing());
 
-        login.binding.tvForgotPassword.performClick();
-        assertTrue(login.binding.ivClearPhone.isSelected());
         login.binding.tvAgreement.performClick();
+        assertTrue(login.binding.ivAgreement.isSelected());
+        login.binding.tvLogin.performClick();
         waitFor(login::isFinishing);
         assertLoggedIn("13800138000");
     }
@@ -149,7 +149,7 @@ public class LoginActivityTest {
         login.binding.countViewSendCode.performClick();
         waitFor(() -> StubServers.passport().lastSmsCode(phone) != null);
         type(phone, StubServers.passport().lastSmsCode(phone));
-        login.binding.tvAgreement.performClick();
+        login.binding.tvLogin.performClick();
         waitFor(login::isFinishing);
         assertLoggedIn(phone);
         return UserSession.getInstance().getToken();
@@ -157,18 +157,18 @@ public class LoginActivityTest {
 
     @Test
     public void anotherUserAfterLogoutIsSentWithTheirToken() throws Exception {
-        login.binding.ivClearPhone.performClick();
+        login.binding.ivAgreement.performClick();
         smsLogin("13800138001");
-        me.binding.dividerLower.performClick();
+        me.binding.logoutRow.performClick();
         shadowOf(Looper.getMainLooper()).idle();
         DialogFragment confirm = (DialogFragment) me.getFragmentManager().findFragmentByTag("ConfirmDialogFragment");
         confirm.getDialog().findViewById(app.R.id.cancel_button).performClick();
-        waitFor(() -> !me.binding.getFirstVisible());
+        waitFor(() -> !me.binding.getLoggedIn());
 
-        me.binding.itemLabel.performClick();
+        me.binding.userRow.performClick();
         loginIntent = shadowOf(main).getNextStartedActivityForResult().intent;
         login = Robolectric.buildActivity(LoginActivity.class, loginIntent).setup().get();
-        login.binding.ivClearPhone.performClick();
+        login.binding.ivAgreement.performClick();
         String token = smsLogin("13800138002");
         // The tabs' refresh after the login reaches the file server with the new token as header and parameter.
         Http[] sent = new Http[1];
@@ -179,12 +179,12 @@ public class LoginActivityTest {
 
     @Test
     public void sessionEndedBeforeTheProfileIsSaid() throws Exception {
-        login.binding.ivClearPhone.performClick();
+        login.binding.ivAgreement.performClick();
         type("13800138003", "");
         login.binding.countViewSendCode.performClick();
         waitFor(() -> StubServers.passport().lastSmsCode("13800138003") != null);
         type("13800138003", StubServers.passport().lastSmsCode("13800138003"));
-        login.binding.tvAgreement.performClick();
+        login.binding.tvLogin.performClick();
         // Signed in on the server; the session ends there before the app's profile request is answered.
         while (StubServers.passport().lastSmsCode("13800138003") != null) Thread.sleep(10);
         synchronized (StubServers.passport()) {
@@ -201,9 +201,9 @@ public class LoginActivityTest {
 
     @Test
     public void refusedCodeShowsTheServerMessage() throws Exception {
-        login.binding.ivClearPhone.performClick();
+        login.binding.ivAgreement.performClick();
         type("13900139000", "000000");
-        login.binding.tvAgreement.performClick();
+        login.binding.tvLogin.performClick();
         waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
         assertEquals("验证码错误", ShadowToast.getTextOfLatestToast());
         assertFalse(login.isFinishing());
@@ -215,8 +215,8 @@ public class LoginActivityTest {
         PackageInfo qq = new PackageInfo();
         qq.packageName = Tencent.QQ_PACKAGE;
         shadowOf(login.getPackageManager()).installPackage(qq);
-        login.binding.ivClearPhone.performClick();
-        login.binding.ivLogin.performClick();
+        login.binding.ivAgreement.performClick();
+        login.binding.ivThirdLoginQq.performClick();
         ShadowActivity.IntentForResult request = shadowOf(login).getNextStartedActivityForResult();
         assertEquals(Tencent.QQ_PACKAGE, request.intent.getComponent().getPackageName());
         shadowOf(login).receiveResult(request.intent, Activity.RESULT_OK,
@@ -252,7 +252,7 @@ public class LoginActivityTest {
         cert.setAccessible(true);
         wechat.signatures = new Signature[]{new Signature((String) cert.get(null))};
         shadowOf(login.getPackageManager()).installPackage(wechat);
-        login.binding.ivClearPhone.performClick();
+        login.binding.ivAgreement.performClick();
         login.binding.ivThirdLoginWechat.performClick();
 
         Intent[] request = new Intent[1];
@@ -286,8 +286,8 @@ public class LoginActivityTest {
 
     @Test
     public void missingAppsAndNoNetworkAreSaid() {
-        login.binding.ivClearPhone.performClick();
-        login.binding.ivLogin.performClick();
+        login.binding.ivAgreement.performClick();
+        login.binding.ivThirdLoginQq.performClick();
         assertEquals(login.getString(R.string.qq_not_installed), ShadowToast.getTextOfLatestToast());
         login.binding.ivThirdLoginWechat.performClick();
         assertEquals(login.getString(R.string.wechat_not_installed), ShadowToast.getTextOfLatestToast());
@@ -302,12 +302,12 @@ public class LoginActivityTest {
     @Test
     public void backAndClearPhone() {
         login.binding.etPhone.setText("138");
-        assertEquals(View.VISIBLE, login.binding.ivThirdLoginQq.getVisibility());
-        login.binding.ivThirdLoginQq.performClick();
+        assertEquals(View.VISIBLE, login.binding.ivClearPhone.getVisibility());
+        login.binding.ivClearPhone.performClick();
         assertEquals("", login.binding.etPhone.getText().toString());
-        assertEquals(View.INVISIBLE, login.binding.ivThirdLoginQq.getVisibility());
+        assertEquals(View.INVISIBLE, login.binding.ivClearPhone.getVisibility());
 
-        login.binding.ivThirdLoginWeibo.performClick();
+        login.binding.ivBack.performClick();
         assertTrue(login.isFinishing());
         assertEquals(Activity.RESULT_CANCELED, shadowOf(login).getResultCode());
     }
