@@ -119,7 +119,7 @@ public class LoginVM extends MvvmBaseViewModel<LoginRepository> implements Login
             @Override
             public void onError(Throwable throwable) {
                 LogUtils.info("登陆", "QQ Login fail:" + throwable.getMessage());
-                hideLoading(LoginVM.this);
+                dismissLoadingDialog();
             }
 
             @Override
@@ -128,10 +128,10 @@ public class LoginVM extends MvvmBaseViewModel<LoginRepository> implements Login
                 // The null check covers only the response; a null getData() throws here.
                 if (loginBeanBaseResponse != null && loginBeanBaseResponse.getData().isLoginStatus()) {
                     // On a successful login the token goes on to the profile request, and the
-                    // dialog is closed by the view's onLoggedIn rather than hideLoading.
+                    // dialog is closed by the view's onLoggedIn rather than dismissLoadingDialog.
                     loadUserWithToken(loginBeanBaseResponse.getData().getToken());
                 } else {
-                    hideLoading(LoginVM.this);
+                    dismissLoadingDialog();
                     UserSession.getInstance().clearUserInfo();
                 }
             }
@@ -148,8 +148,8 @@ public class LoginVM extends MvvmBaseViewModel<LoginRepository> implements Login
                 public void onError(Throwable throwable) {
                     LogUtils.info("获取用户信息失败:", throwable.getMessage());
                     UserSession.getInstance().clearToken();
-                    hideLoading(LoginVM.this);
-                    handleError(LoginVM.this, throwable);
+                    dismissLoadingDialog();
+                    showErrorToast(throwable);
                 }
 
                 @Override
@@ -158,7 +158,7 @@ public class LoginVM extends MvvmBaseViewModel<LoginRepository> implements Login
                     UserSession.getInstance().setUserInfo(userBeanBaseResponse.getData());
                     // This reads view when the request finishes; if ON_DESTROY has already cleared
                     // it, this call throws NullPointerException.
-                    getView(LoginVM.this).onLoggedIn();
+                    view.onLoggedIn();
                 }
             });
         }
@@ -171,7 +171,7 @@ public class LoginVM extends MvvmBaseViewModel<LoginRepository> implements Login
             @Override
             public void onError(Throwable throwable) {
                 LogUtils.info("登陆", "验证码发送失败");
-                hideLoading(LoginVM.this);
+                dismissLoadingDialog();
                 ToastUtils.showToast(throwable.getMessage());
             }
 
@@ -181,7 +181,7 @@ public class LoginVM extends MvvmBaseViewModel<LoginRepository> implements Login
                 // The countdown starts only after the server accepts the request, and only if the
                 // CountView is currently clickable.
                 countView.startCountdown();
-                hideLoading(LoginVM.this);
+                dismissLoadingDialog();
             }
         });
     }
@@ -193,7 +193,7 @@ public class LoginVM extends MvvmBaseViewModel<LoginRepository> implements Login
             public void onError(Throwable throwable) {
                 // Failures here are logged and shown as a toast; no dialog is open on this path.
                 LogUtils.info("微信", "微信 Login fail:" + throwable.getMessage());
-                handleError(LoginVM.this, throwable);
+                showErrorToast(throwable);
             }
 
             @Override
@@ -218,8 +218,8 @@ public class LoginVM extends MvvmBaseViewModel<LoginRepository> implements Login
             model.loginBySms(phone.get(), code.get(), new ResultCallback<BaseResponse<LoginBean>>() {
                 @Override
                 public void onError(Throwable throwable) {
-                    hideLoading(LoginVM.this);
-                    handleError(LoginVM.this, throwable);
+                    dismissLoadingDialog();
+                    showErrorToast(throwable);
                 }
 
                 @Override
@@ -227,7 +227,7 @@ public class LoginVM extends MvvmBaseViewModel<LoginRepository> implements Login
                     if (loginBeanBaseResponse != null && loginBeanBaseResponse.getData().isLoginStatus()) {
                         loadUserWithToken(loginBeanBaseResponse.getData().getToken());
                     } else {
-                        hideLoading(LoginVM.this);
+                        dismissLoadingDialog();
                         UserSession.getInstance().clearUserInfo();
                     }
                 }
@@ -260,7 +260,7 @@ public class LoginVM extends MvvmBaseViewModel<LoginRepository> implements Login
                     @Override
                     public void onError(Throwable throwable) {
                         LogUtils.info("微信", "微信授权接口失败:" + throwable.getMessage());
-                        handleError(LoginVM.this, throwable);
+                        showErrorToast(throwable);
                     }
 
                     @Override
@@ -270,7 +270,7 @@ public class LoginVM extends MvvmBaseViewModel<LoginRepository> implements Login
                         // An empty result does not start authorization and shows nothing to the
                         // user.
                         if (!TextUtils.isEmpty(result)) {
-                            onWechatAuthUrlReceived(LoginVM.this, result);
+                            requestWechatAuth(result);
                         }
                     }
 
@@ -281,23 +281,4 @@ public class LoginVM extends MvvmBaseViewModel<LoginRepository> implements Login
             }
         }
     }
-
-    public static void onWechatAuthUrlReceived(LoginVM viewModel, String url) {
-        viewModel.requestWechatAuth(url);
-    }
-
-    public static void hideLoading(LoginVM viewModel) {
-        viewModel.dismissLoadingDialog();
-    }
-
-
-    public static void handleError(LoginVM viewModel, Throwable error) {
-        viewModel.showErrorToast(error);
-    }
-
-    public static LoginContract.LoginAccountView getView(LoginVM viewModel) {
-        return viewModel.view;
-    }
-
-
 }
