@@ -111,36 +111,36 @@ public class FileListAdapter extends RecyclerView.Adapter<FileListAdapter.FileVi
     @Override
     public void onBindViewHolder(@NonNull FileViewHolder holder, int position) {
         FileEntity file = files.get(position);
-        FileViewHolder.getIconView(holder).setImageResource(FileIconUtil.getIconRes(file.extension));
+        holder.iconView.setImageResource(FileIconUtil.getIconRes(file.extension));
         // The shown name has its last extension removed: "report.v2.docx" shows as "report.v2",
         // and a name with no dot is shown whole.
         int dotIndex = file.fileName.lastIndexOf(".");
-        FileViewHolder.getNameView(holder).setText(dotIndex >= 0 ? file.fileName.substring(0, dotIndex) : file.fileName);
-        FileViewHolder.getDateView(holder).setText(DateFormatUtil.formatTime(file.updateTime));
-        FileViewHolder.getMoreButton(holder).setOnClickListener(v ->
+        holder.nameView.setText(dotIndex >= 0 ? file.fileName.substring(0, dotIndex) : file.fileName);
+        holder.dateView.setText(DateFormatUtil.formatTime(file.updateTime));
+        holder.moreButton.setOnClickListener(v ->
                 onMoreClick(holder, v));
         holder.itemView.setOnClickListener(v -> onOpenClick(holder, v));
-        FileViewHolder.getDownloadButton(holder).setOnClickListener(v ->
+        holder.downloadButton.setOnClickListener(v ->
                 onDownloadClick(holder, v));
         // The default state is set first because holders are reused, so a recycled row must not
         // keep a spinner from an earlier file.
-        FileViewHolder.getDownloadButton(holder).setVisibility(View.VISIBLE);
-        FileViewHolder.getLoadingView(holder).setVisibility(View.INVISIBLE);
+        holder.downloadButton.setVisibility(View.VISIBLE);
+        holder.loadingView.setVisibility(View.INVISIBLE);
         // A download status of "3" is the downloading state. This throws if downloadStatus is
         // null.
         if (file.downloadStatus.equals("3")) // 正在下载
         {
-            FileViewHolder.getDownloadButton(holder).setVisibility(View.INVISIBLE);
-            FileViewHolder.getLoadingView(holder).setVisibility(View.VISIBLE);
+            holder.downloadButton.setVisibility(View.INVISIBLE);
+            holder.loadingView.setVisibility(View.VISIBLE);
             // Pointing the shared animator at this row moves the spin away from any row that was
             // spinning before.
-            rotateAnimator.setTarget(FileViewHolder.getLoadingView(holder));
+            rotateAnimator.setTarget(holder.loadingView);
             rotateAnimator.start();
         } else {
             // Cancel only when the animator is spinning this holder's own view, so that binding a
             // finished file does not stop another row's spinner.
             Object target = rotateAnimator.getTarget();
-            if (target == FileViewHolder.getLoadingView(holder)) {
+            if (target == holder.loadingView) {
                 rotateAnimator.cancel();
             }
         }
@@ -196,30 +196,6 @@ public class FileListAdapter extends RecyclerView.Adapter<FileListAdapter.FileVi
             dateView = itemView.findViewById(R.id.tv_date);
             downloadButton = itemView.findViewById(R.id.iv_download);
             loadingView = itemView.findViewById(R.id.iv_loading);
-        }
-
-        public static ImageView getIconView(FileViewHolder holder) {
-            return holder.iconView;
-        }
-
-        public static TextView getNameView(FileViewHolder holder) {
-            return holder.nameView;
-        }
-
-        public static TextView getDateView(FileViewHolder holder) {
-            return holder.dateView;
-        }
-
-        public static ImageView getMoreButton(FileViewHolder holder) {
-            return holder.moreButton;
-        }
-
-        public static ImageView getDownloadButton(FileViewHolder holder) {
-            return holder.downloadButton;
-        }
-
-        public static ImageView getLoadingView(FileViewHolder holder) {
-            return holder.loadingView;
         }
     }
 

@@ -32,17 +32,6 @@ public class FileSelectAdapter extends RecyclerView.Adapter<FileSelectAdapter.Fi
         this.files = new ArrayList<FileEntity>();
     }
 
-    public static OnFileSelectListener getListener(FileSelectAdapter adapter) {
-        return adapter.listener;
-    }
-
-    /**
-     * This returns the same list as getFiles, but with a raw type.
-     */
-    public static List getFileList(FileSelectAdapter adapter) {
-        return adapter.files;
-    }
-
     /**
      * 获取文件列表数据
      * @return 文件列表
@@ -56,11 +45,11 @@ public class FileSelectAdapter extends RecyclerView.Adapter<FileSelectAdapter.Fi
         FileEntity file = files.get(position);
         String fileName = file.fileName;
 
-        FileSelectViewHolder.getIconView(holder).setImageResource(FileIconUtil.getIconRes(file.extension));
-        FileSelectViewHolder.getNameView(holder).setText(fileName);
+        holder.iconView.setImageResource(FileIconUtil.getIconRes(file.extension));
+        holder.nameView.setText(fileName);
         // updateTime is shown exactly as stored, without the formatting that the other lists
         // apply.
-        FileSelectViewHolder.getDateView(holder).setText(file.updateTime);
+        holder.dateView.setText(file.updateTime);
     }
 
     @NonNull
@@ -101,18 +90,6 @@ public class FileSelectAdapter extends RecyclerView.Adapter<FileSelectAdapter.Fi
             iconView = itemView.findViewById(R.id.iv_icon);
             nameView = itemView.findViewById(R.id.tv_name);
             dateView = itemView.findViewById(R.id.tv_update_time);
-        }
-
-        public static ImageView getIconView(FileSelectViewHolder holder) {
-            return holder.iconView;
-        }
-
-        public static TextView getNameView(FileSelectViewHolder holder) {
-            return holder.nameView;
-        }
-
-        public static TextView getDateView(FileSelectViewHolder holder) {
-            return holder.dateView;
         }
 
         private void onItemClick(View v) {

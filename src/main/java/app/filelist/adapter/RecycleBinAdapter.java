@@ -56,19 +56,19 @@ public class RecycleBinAdapter extends RecyclerView.Adapter<RecycleBinAdapter.Re
         RecycleBinBean item = items.get(position);
         // A storage mode of 1 means a cloud item, which reads from getCloudData; every other value
         // reads from getLocalData. Only cloud items show the select view.
-        RecycleBinViewHolder.getSelectView(holder).setVisibility(item.getStorageMode() == 1 ?
+        holder.selectView.setVisibility(item.getStorageMode() == 1 ?
                 View.VISIBLE : View.GONE);
-        RecycleBinViewHolder.getIconView(holder).setImageResource(FileIconUtil.getIconRes(item.getStorageMode() == 1 ?
+        holder.iconView.setImageResource(FileIconUtil.getIconRes(item.getStorageMode() == 1 ?
                 item.getCloudData().getDocSuffix() :
                 item.getLocalData().extension)
         );
-        RecycleBinViewHolder.getNameView(holder).setText(item.getStorageMode() == 1 ?
+        holder.nameView.setText(item.getStorageMode() == 1 ?
                 item.getCloudData().getName() :
                 item.getLocalData().fileName);
-        RecycleBinViewHolder.getDateView(holder).setText(DateFormatUtil.formatTime(item.getStorageMode() == 1 ?
+        holder.dateView.setText(DateFormatUtil.formatTime(item.getStorageMode() == 1 ?
                 item.getCloudData().getUpdateTime() :
                 item.getLocalData().updateTime));
-        RecycleBinViewHolder.getMoreButton(holder).setOnClickListener(v -> onMoreClick(holder, v));
+        holder.moreButton.setOnClickListener(v -> onMoreClick(holder, v));
     }
 
     @NonNull
@@ -114,26 +114,6 @@ public class RecycleBinAdapter extends RecyclerView.Adapter<RecycleBinAdapter.Re
             nameView = itemView.findViewById(R.id.tv_name);
             dateView = itemView.findViewById(R.id.tv_date);
             selectView = itemView.findViewById(R.id.iv_select);
-        }
-
-        public static ImageView getSelectView(RecycleBinViewHolder holder) {
-            return holder.selectView;
-        }
-
-        public static ImageView getIconView(RecycleBinViewHolder holder) {
-            return holder.iconView;
-        }
-
-        public static TextView getNameView(RecycleBinViewHolder holder) {
-            return holder.nameView;
-        }
-
-        public static TextView getDateView(RecycleBinViewHolder holder) {
-            return holder.dateView;
-        }
-
-        public static ImageView getMoreButton(RecycleBinViewHolder holder) {
-            return holder.moreButton;
         }
     }
 
