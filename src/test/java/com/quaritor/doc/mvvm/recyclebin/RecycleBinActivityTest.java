@@ -195,7 +195,8 @@ public class RecycleBinActivityTest {
         waitFor(() -> names(bin).length == 1);
 
         act(bin, 0, false);
-        waitFor(() -> row(id) == null);
+        // The row goes before the file, so both are waited for.
+        waitFor(() -> row(id) == null && !new File(PathUtils.getRecyclePath() + "old.xlsx").exists());
         assertFalse(new File(PathUtils.getRecyclePath() + "old.xlsx").exists());
         assertFalse(new File(PathUtils.getLocalFilesPath() + "old.xlsx").exists());
     }
