@@ -21,11 +21,11 @@ public interface UploadContract {
          */
         void upload(String fileName, Uri uri, ResultCallback<File> callback);
 
-        void onDone();
+        void purgeExpiredRecycled();
     }
 
     interface UploadCallback {
-        void onComplete();
+        void purgeExpiredRecycled();
 
         void onFileReady(String fileName, Uri uri);
     }

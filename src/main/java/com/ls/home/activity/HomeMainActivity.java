@@ -81,10 +81,10 @@ public class HomeMainActivity extends BaseMvvmActivity<HomeActivityMainLayoutBin
     @Override
     public void initData(Bundle savedInstanceState) {
         hasStoragePermission = PermissionUtils.hasPermissions(this, "android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_EXTERNAL_STORAGE");
-        // Storage permission is checked here; without it the view model is not completed and
+        // Storage permission is checked here; without it expired recycle-bin entries are not purged and
         // intent files are ignored.
         if (hasStoragePermission)
-            viewModel.onComplete();
+            viewModel.purgeExpiredRecycled();
         handleIntentUri(getIntent());
     }
 

@@ -43,8 +43,8 @@ public class HomeActivityVM extends MvvmBaseViewModel<LocalFileRepository> imple
     }
 
     @Override
-    public void onComplete() {
-        model.onDone();
+    public void purgeExpiredRecycled() {
+        model.purgeExpiredRecycled();
     }
 
     @Override

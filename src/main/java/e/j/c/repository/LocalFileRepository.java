@@ -61,7 +61,7 @@ public class LocalFileRepository extends RxManager implements UploadContract.Upl
     }
 
     @Override
-    public void onDone() {
+    public void purgeExpiredRecycled() {
         Observable.create(emitter -> {
             Date date = new Date();
             long timestamp = date.getTime();

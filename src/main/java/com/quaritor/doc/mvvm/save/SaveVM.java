@@ -115,7 +115,7 @@ public class SaveVM extends MvvmBaseViewModel<FileTransferModelImpl> implements 
             saveExisting();
         }
         if (getStorageMode() == 1) {
-            uploadIfAbsent();
+            importIfAbsent();
         }
     }
 
@@ -262,7 +262,7 @@ public class SaveVM extends MvvmBaseViewModel<FileTransferModelImpl> implements 
     /**
      * Creates the document unless one with the current name already exists.
      */
-    private void uploadIfAbsent() {
+    private void importIfAbsent() {
         model.checkFileExists(currentFileKey(), new ResultCallback<Boolean>() {
             @Override
             public void onSuccess(Boolean data) {
