@@ -19,7 +19,7 @@ import com.ls.common.widget.refresh.CommonRefreshLayout;
 import app.common2.AppResources;
 
 /**
- * Base binding for the list screen with a toolbar, search field, refresh layout and content frame;
+ * Base binding for the search layout with a toolbar, search field, refresh layout and content frame;
  * all fields are non-null views from the layout.
  */
 public abstract class CommonHomeSearchLayoutBinding extends ViewDataBinding {

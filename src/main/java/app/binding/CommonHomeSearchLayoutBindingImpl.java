@@ -19,7 +19,7 @@ import com.ls.common.widget.refresh.CommonRefreshLayout;
 import app.common2.AppResources;
 
 /**
- * Concrete list binding; views are found by id and stored by the fixed slot numbers in
+ * Concrete search layout binding; views are found by id and stored by the fixed slot numbers in
  * sViewsWithIds.
  */
 public class CommonHomeSearchLayoutBindingImpl extends CommonHomeSearchLayoutBinding  {

@@ -50,7 +50,7 @@ public abstract class HomeActivityMainLayoutBinding extends ViewDataBinding {
 
   @Deprecated
   public static HomeActivityMainLayoutBinding bindWithComponent(@NonNull View view, @Nullable Object bindingComponent) {
-    // The cast holds only if the view was inflated from home_tab.
+    // The cast holds only if the view was inflated from home_activity_main_layout.
     return (HomeActivityMainLayoutBinding)bind(bindingComponent, view, R.layout.home_activity_main_layout);
   }
 
@@ -69,7 +69,7 @@ public abstract class HomeActivityMainLayoutBinding extends ViewDataBinding {
   @NonNull
   public static HomeActivityMainLayoutBinding inflateWithParentAndComponent(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent, @Nullable Object bindingComponent) {
-    // Inflates home_tab, optionally attaching it to the parent.
+    // Inflates home_activity_main_layout, optionally attaching it to the parent.
     return (HomeActivityMainLayoutBinding)inflateInternal(inflater, R.layout.home_activity_main_layout, parent, attachToParent, bindingComponent);
   }
 

@@ -68,7 +68,7 @@ public abstract class HomeFragmentMainLayoutBinding extends ViewDataBinding {
 
   @Deprecated
   public static HomeFragmentMainLayoutBinding bindWithComponent(@NonNull View view, @Nullable Object bindingComponent) {
-    // The cast holds only if the view was inflated from the item layout.
+    // The cast holds only if the view was inflated from home_fragment_main_layout.
     return (HomeFragmentMainLayoutBinding)bind(bindingComponent, view, R.layout.home_fragment_main_layout);
   }
 
@@ -87,7 +87,7 @@ public abstract class HomeFragmentMainLayoutBinding extends ViewDataBinding {
   @NonNull
   public static HomeFragmentMainLayoutBinding inflateWithParentAndComponent(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent, @Nullable Object bindingComponent) {
-    // Inflates the item layout, optionally attaching it to the parent.
+    // Inflates home_fragment_main_layout, optionally attaching it to the parent.
     return (HomeFragmentMainLayoutBinding)inflateInternal(inflater, R.layout.home_fragment_main_layout, parent, attachToParent, bindingComponent);
   }
 

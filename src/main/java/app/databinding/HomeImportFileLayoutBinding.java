@@ -60,7 +60,7 @@ public abstract class HomeImportFileLayoutBinding extends ViewDataBinding {
 
   @Deprecated
   public static HomeImportFileLayoutBinding bindWithComponent(@NonNull View view, @Nullable Object bindingComponent) {
-    // The cast holds only if the view was inflated from the list layout.
+    // The cast holds only if the view was inflated from home_import_file_layout.
     return (HomeImportFileLayoutBinding)bind(bindingComponent, view, R.layout.home_import_file_layout);
   }
 
@@ -79,7 +79,7 @@ public abstract class HomeImportFileLayoutBinding extends ViewDataBinding {
   @NonNull
   public static HomeImportFileLayoutBinding inflateWithParentAndComponent(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent, @Nullable Object bindingComponent) {
-    // Inflates the list layout, optionally attaching it to the parent.
+    // Inflates home_import_file_layout, optionally attaching it to the parent.
     return (HomeImportFileLayoutBinding)inflateInternal(inflater, R.layout.home_import_file_layout, parent, attachToParent, bindingComponent);
   }
 

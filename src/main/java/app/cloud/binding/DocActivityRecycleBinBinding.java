@@ -31,7 +31,7 @@ public abstract class DocActivityRecycleBinBinding extends ViewDataBinding {
     }
 
     /**
-     * Binds to an already inflated layout_common_refresh view using the default binding component.
+     * Binds to an already inflated doc_activity_recycle_bin view using the default binding component.
      */
     public static DocActivityRecycleBinBinding bindView(@NonNull View rootView) {
         return bindView(rootView, DataBindingUtil.getDefaultComponent());
@@ -39,7 +39,7 @@ public abstract class DocActivityRecycleBinBinding extends ViewDataBinding {
 
     @Deprecated
     public static DocActivityRecycleBinBinding bindView(@NonNull View rootView, @Nullable Object bindingComponent) {
-        // The cast fails if the view was not inflated from layout_common_refresh.
+        // The cast fails if the view was not inflated from doc_activity_recycle_bin.
         return (DocActivityRecycleBinBinding)ViewDataBinding.bind(bindingComponent, rootView,
                 R.layout.doc_activity_recycle_bin);
     }
@@ -57,7 +57,7 @@ public abstract class DocActivityRecycleBinBinding extends ViewDataBinding {
     @Deprecated
     @NonNull
     public static DocActivityRecycleBinBinding inflateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object bindingComponent) {
-        // All inflate overloads end here with layout_common_refresh.
+        // All inflate overloads end here with doc_activity_recycle_bin.
         return ViewDataBinding.inflateInternal(inflater, R.layout.doc_activity_recycle_bin, root, attachToRoot, bindingComponent);
     }
 

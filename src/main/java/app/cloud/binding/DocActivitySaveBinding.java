@@ -63,7 +63,7 @@ public abstract class DocActivitySaveBinding extends ViewDataBinding {
         return tintColor;
     }
     /**
-     * The bind and inflate overloads all resolve to layout_search_bar.
+     * The bind and inflate overloads all resolve to doc_activity_save.
      */
     public static DocActivitySaveBinding bindView(@NonNull View rootView) {
         return bindView(rootView, DataBindingUtil.getDefaultComponent());

@@ -21,7 +21,7 @@ import app.office.doc.R;
 public abstract class DocCloudDocumentLayoutBinding extends ViewDataBinding {
 
     /**
-     * All view fields are bound from layout_file_detail and are non-null after a successful bind.
+     * All view fields are bound from doc_cloud_document_layout and are non-null after a successful bind.
      */
     @NonNull
     public final ImageView iconView;
@@ -63,7 +63,7 @@ public abstract class DocCloudDocumentLayoutBinding extends ViewDataBinding {
 
     @Deprecated
     public static DocCloudDocumentLayoutBinding bindView(@NonNull View rootView, @Nullable Object bindingComponent) {
-        // The cast fails if the view was not inflated from layout_file_detail.
+        // The cast fails if the view was not inflated from doc_cloud_document_layout.
         return (DocCloudDocumentLayoutBinding)ViewDataBinding.bind(bindingComponent, rootView,
                 R.layout.doc_cloud_document_layout);
     }
@@ -81,7 +81,7 @@ public abstract class DocCloudDocumentLayoutBinding extends ViewDataBinding {
     @Deprecated
     @NonNull
     public static DocCloudDocumentLayoutBinding inflateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object bindingComponent) {
-        // Every inflate overload of this binding ends here with layout_file_detail.
+        // Every inflate overload of this binding ends here with doc_cloud_document_layout.
         return ViewDataBinding.inflateInternal(inflater, R.layout.doc_cloud_document_layout, root, attachToRoot, bindingComponent);
     }
 

@@ -71,7 +71,7 @@ public class SettingFragment extends BaseMvvmFragment<FragmentSettingBinding, Se
         binding.logoutRow.setOnClickListener(this);
 
         // Called directly so a user already logged in is shown at once, without waiting for a
-        // connection callback.
+        // login callback.
         onLoggedIn();
 
         if (getActivity() != null) {

@@ -166,8 +166,8 @@ public class HomeMainActivity extends BaseMvvmActivity<HomeActivityMainLayoutBin
     @Override
     public void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Request code 10 with RESULT_OK is taken as the network being back, and listeners are
-        // told so.
+        // Request code 10 with RESULT_OK is a finished login, and listeners are told the user
+        // logged in.
         if (requestCode == 10 && resultCode == RESULT_OK) {
             LoginStateDispatcher.notifyLoginState(true);
         }

@@ -224,7 +224,7 @@ public class HomeFragmentVM extends MvvmBaseViewModel<CloudFileRepository> imple
         if (entity.storageType.equals("1")) {
             shareEntity(entity);
         } else {
-            // For cloud entries the folder query acts as a server check first; its data is unused,
+            // For cloud entries the getFileInfoById query acts as a server check first; its data is unused,
             // and on success the entry is shared from cache or downloaded.
             model.getFileInfoById(entity.fileId, new ResultCallback<BaseResponse<CloudBean>>() {
                 @Override

@@ -213,7 +213,7 @@ public class LoginVM extends MvvmBaseViewModel<LoginRepository> implements Login
         // The view is cast to Context, so the bound view must also be a Context.
         if (ContextUtils.isNetworkConnected((Context) view)) {
             // Every path of this login must remove this dialog: on error or a failed status
-            // through hideLoading, and on success through the token flow.
+            // through dismissLoadingDialog, and on success through the token flow.
             DialogUtils.showLoadingFragment(getLoginActivity().getSupportFragmentManager());
             model.loginBySms(phone.get(), code.get(), new ResultCallback<BaseResponse<LoginBean>>() {
                 @Override
