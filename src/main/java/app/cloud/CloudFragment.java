@@ -195,13 +195,13 @@ public class CloudFragment extends BaseMvvmFragment<DocCloudDocumentLayoutBindin
         getActivity().startActivityForResult(intent, 10);
     }
 
-    private void cancelDownloads() {
+    private void cancelRequests() {
         OkHttpUtils.getInstance().cancelTag(this);
     }
 
     @Override
     public void onDownloadStarted() {
-        DialogUtils.showLoadingFragment(getParentFragmentManager(), this::cancelDownloads);
+        DialogUtils.showLoadingFragment(getParentFragmentManager(), this::cancelRequests);
     }
 
     @Override
@@ -376,10 +376,10 @@ public class CloudFragment extends BaseMvvmFragment<DocCloudDocumentLayoutBindin
     }
 
     @Override
-    public void onItemSelected(int position) {
-        // Positions follow the new-document sheet order: 0 creates docx, 1 creates xlsx, and anything
+    public void onItemSelected(int type) {
+        // Types follow the new-document sheet order: 0 creates docx, 1 creates xlsx, and anything
         // else opens import.
-        switch (position) {
+        switch (type) {
             case 0:
                 ActionLogger.logAction("100001", "1", "click");
                 viewModel.onCreateDocument("docx");

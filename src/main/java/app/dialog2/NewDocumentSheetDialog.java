@@ -28,7 +28,7 @@ public class NewDocumentSheetDialog extends BaseDialogFragment {
     }
 
     /**
-     * Item order fixes the index passed to ItemSelectListener: 0 left, 1 middle, 2 right.
+     * Item order fixes the type passed to ItemSelectListener: 0 left, 1 middle, 3 right.
      */
     private void addDocumentItems(List<UserRecord> userRecords) {
         userRecords.add(new UserRecord(getString(StringResources.leftOptionTitle), AppResources.DrawableResources.leftOptionIcon));
@@ -80,6 +80,6 @@ public class NewDocumentSheetDialog extends BaseDialogFragment {
     }
 
     public interface ItemSelectListener {
-        void onItemSelected(int position);
+        void onItemSelected(int type);
     }
 }

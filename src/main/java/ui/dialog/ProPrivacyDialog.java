@@ -53,7 +53,7 @@ public class ProPrivacyDialog extends BaseRoundDialogFragment {
 
     private void onViewAgainClick(boolean checked, View view) {
         dismiss();
-        ((HomeBootActivity) requireActivity()).showProPrivacyDialog(checked);
+        ((HomeBootActivity) requireActivity()).showProtocolDialog(checked);
     }
 
     private void onExitClick(View view) {

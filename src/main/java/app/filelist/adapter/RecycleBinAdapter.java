@@ -39,11 +39,12 @@ public class RecycleBinAdapter extends RecyclerView.Adapter<RecycleBinAdapter.Re
     }
 
     /**
-     * The more button only reports delete, and the position is passed through even when it is -1.
+     * The more button reports onItemMore (restore or delete is chosen next), and the position
+     * is passed through even when it is -1.
      */
     private void onMoreClick(RecycleBinViewHolder holder, View v) {
         if(listener != null) {
-            listener.onItemDelete(holder.getAdapterPosition());
+            listener.onItemMore(holder.getAdapterPosition());
         }
     }
 
@@ -118,13 +119,13 @@ public class RecycleBinAdapter extends RecyclerView.Adapter<RecycleBinAdapter.Re
     }
 
     /**
-     * Only onItemDelete is triggered by this adapter.
+     * Only onItemMore is triggered by this adapter.
      */
     public interface RecycleBinActionListener {
 
         void onItemRestore(int position);
 
-        void onItemDelete(int position);
+        void onItemMore(int position);
 
         void onItemDownload(int position);
     }

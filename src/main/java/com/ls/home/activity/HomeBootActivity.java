@@ -54,7 +54,7 @@ public class HomeBootActivity extends BaseActivity implements ProtocolDialog.Agr
             agree();
     }
 
-    public void showProPrivacyDialog(boolean checked) {
+    public void showProtocolDialog(boolean checked) {
         protocolDialog = ProtocolDialog.newInstance(checked);
         protocolDialog.setAgreeListener(this);
         protocolDialog.showDialog(getSupportFragmentManager());
@@ -80,7 +80,7 @@ public class HomeBootActivity extends BaseActivity implements ProtocolDialog.Agr
         hadRead = MmkvUtils.getBoolean("agreeProtocolAndPrivacy", false);
         if (!hadRead) {
             // The agreement box starts unticked; the dialog cannot be dismissed until the user agrees.
-            showProPrivacyDialog(false);
+            showProtocolDialog(false);
         }
     }
 

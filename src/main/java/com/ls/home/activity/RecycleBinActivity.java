@@ -108,7 +108,7 @@ public class RecycleBinActivity extends BaseMvvmActivity implements FileListCall
 
             }
             @Override
-            public void onItemDelete(int position) {
+            public void onItemMore(int position) {
                 // The position is read when the click happens, so it refers to the list as it
                 // stands after the latest reload.
                 RecycleBinBean entity = adapter.getItems().get(position);

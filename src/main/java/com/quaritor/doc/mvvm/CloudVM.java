@@ -226,7 +226,7 @@ public class CloudVM extends MvvmBaseViewModel<CloudFilePresenter> implements Cl
         model.renameOnServer(entity, name, new ResultCallback<BaseResponse<Object>>() {
             @Override
             public void onSuccess(BaseResponse<Object> objectBaseResponse) {
-                // The copy runs only after the upload succeeds; the new name gets the entity's
+                // The local record is renamed only after the server rename succeeds; the new name gets the entity's
                 // extension, e.g. "a" plus "pdf" gives "a.pdf".
                 model.renameRecord(entity, name + "." + entity.extension);
             }
@@ -267,7 +267,7 @@ public class CloudVM extends MvvmBaseViewModel<CloudFilePresenter> implements Cl
             public void onSuccess(BaseResponse<CloudBean> response) {
                 // The decision uses the cached file and version numbers. With no cached file, the
                 // file is downloaded. When the local version is at least the server version, e.g.
-                // "2.0" against "1.5", the cached copy opens. Otherwise the share choice is shown.
+                // "2.0" against "1.5", the cached copy opens. Otherwise the newer-version dialog is shown.
                 // Non-numeric versions throw NumberFormatException.
                 if (!new File(PathUtils.getCloudPath() + entity.fileName).exists()) {
                     downloadBean(response.getData());
@@ -300,7 +300,7 @@ public class CloudVM extends MvvmBaseViewModel<CloudFilePresenter> implements Cl
                     @Override
                     public void onError(Throwable e) {
                         ToastUtils.showToast(R.string.delete_local_failed);
-                        // onSavedToLocal is still called after a failed check, so the list
+                        // onSavedToLocal is still called after a failed save, so the list
                         // refreshes in both cases.
                         view.onSavedToLocal(entity.fileId);
                     }
@@ -361,9 +361,9 @@ public class CloudVM extends MvvmBaseViewModel<CloudFilePresenter> implements Cl
     }
 
     @Override
-    public void onShareTo(FileEntity entity, String action) {
-        // action is passed on to ShareCallback, so the value "share_wx" triggers WeChat sharing.
-        model.getFileInfoById(entity.fileId, new ShareCallback(action, entity));
+    public void onShareTo(FileEntity entity, String platform) {
+        // platform is passed on to ShareCallback, so the value "share_wx" triggers WeChat sharing.
+        model.getFileInfoById(entity.fileId, new ShareCallback(platform, entity));
     }
 
     public void downloadBean(CloudBean cloudBean) {
@@ -381,11 +381,11 @@ public class CloudVM extends MvvmBaseViewModel<CloudFilePresenter> implements Cl
     }
 
     @Override
-    public void onOpenStored(FileEntity entity, boolean isFavor) {
+    public void onOpenStored(FileEntity entity, boolean notOver) {
         model.getStoredFile(entity, new ResultCallback<File>() {
             @Override
             public void onSuccess(File file) {
-                view.openOfficeFile(file, isFavor);
+                view.openOfficeFile(file, notOver);
             }
 
             @Override

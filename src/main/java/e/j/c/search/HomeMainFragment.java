@@ -99,9 +99,9 @@ public class HomeMainFragment extends BaseMvvmFragment<HomeFragmentMainLayoutBin
     }
 
     @Override
-    public void onItemSelected(int pos) {
-        // Positions 0 and 1 create documents; any other position opens import.
-        switch (pos) {
+    public void onItemSelected(int type) {
+        // Types 0 and 1 create documents; any other type opens import.
+        switch (type) {
             case 0:
                 ActionLogger.log("100001", "1", "click");
                 AnalyticsEvents.logEvent("newpage_word", "click");

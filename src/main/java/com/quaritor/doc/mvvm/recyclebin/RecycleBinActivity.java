@@ -63,7 +63,7 @@ public class RecycleBinActivity extends BaseMvvmActivity<DocActivityRecycleBinBi
             }
 
             @Override
-            public void onItemDelete(int position) {
+            public void onItemMore(int position) {
                 // The item is read from the adapter's own list, so position must index the list
                 // last filled by showItems.
                 RecycleBinDialog dialog = RecycleBinDialog.newInstance(adapter.getItems().get(position));

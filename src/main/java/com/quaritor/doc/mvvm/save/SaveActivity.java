@@ -168,7 +168,7 @@ public class SaveActivity extends BaseMvvmActivity<DocActivitySaveBinding, SaveV
                 if (entity != null) {
                     viewModel.overwriteWithLocalFile(entity, uniqueCode);
                 } else {
-                    viewModel.overwriteCloudFile(uniqueCode);
+                    viewModel.overwriteFromCache(uniqueCode);
                 }
             }
 

@@ -93,7 +93,7 @@ public class SaveVM extends MvvmBaseViewModel<FileTransferModelImpl> implements 
         return localVersion;
     }
 
-    public void overwriteCloudFile(String uniqueCode) {
+    public void overwriteFromCache(String uniqueCode) {
         model.overwriteFromPath(cachePath, currentFileKey(), uniqueCode, getLocalVersion(),new ResultCallback<BaseResponse<CloudBean>>() {
             @Override
             public void onSuccess(BaseResponse<CloudBean> data) {
@@ -202,7 +202,7 @@ public class SaveVM extends MvvmBaseViewModel<FileTransferModelImpl> implements 
         });
     }
 
-    // Cloud Code
+    // Save from the cloud cache
     private void saveFromCloudCache() {
         model.fetchCloudFile(currentFileKey(), new ResultCallback<BaseResponse<CloudBean>>() {
             @Override
