@@ -11,7 +11,7 @@ import retrofit2.http.Body;
 import retrofit2.http.POST;
 
 /**
- * Request paths; each call returns a g0 wrapping a BaseResponse.
+ * Request paths; each call returns an Observable wrapping a BaseResponse.
  */
 public interface ApiService {
 

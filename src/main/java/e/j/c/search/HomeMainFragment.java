@@ -196,7 +196,7 @@ public class HomeMainFragment extends BaseMvvmFragment<HomeFragmentMainLayoutBin
                                     emitter.onNext(1);
                                 }).subscribeOn(Schedulers.io())
                                 .observeOn(AndroidSchedulers.mainThread())
-                                .subscribe(o1 -> {
+                                .subscribe(updated -> {
                                     viewModel.upload(entity);
                                 });
                     } else {

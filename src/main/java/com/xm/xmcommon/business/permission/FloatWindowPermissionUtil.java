@@ -113,14 +113,14 @@ public class FloatWindowPermissionUtil {
             } else {
                 cursor.close();
                 // An empty result or a null cursor falls back to the second provider.
-                return getFloatPermissionStatus2(context);
+                return getFloatPermissionStatusFromPermissionManager(context);
             }
         } else {
-            return getFloatPermissionStatus2(context);
+            return getFloatPermissionStatusFromPermissionManager(context);
         }
     }
 
-    private static int getFloatPermissionStatus2(Context context) {
+    private static int getFloatPermissionStatusFromPermissionManager(Context context) {
         String packageName = context.getPackageName();
         Uri uri = Uri
                 .parse("content://com.vivo.permissionmanager.provider.permission/float_window_apps");
