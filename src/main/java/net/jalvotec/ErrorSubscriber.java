@@ -20,11 +20,11 @@ import org.reactivestreams.Subscription;
 public class ErrorSubscriber<T> extends DefaultObserver<T> {
     public ResultCallback<T> callback;
 
-    public RxManager presenter;
+    public RxManager rxManager;
 
 
-    public ErrorSubscriber(RxManager presenter, ResultCallback<T> callback) {
-        this.presenter = presenter;
+    public ErrorSubscriber(RxManager rxManager, ResultCallback<T> callback) {
+        this.rxManager = rxManager;
         this.callback = callback;
     }
 
@@ -54,13 +54,13 @@ public class ErrorSubscriber<T> extends DefaultObserver<T> {
 
     @Override
     public void onError(Throwable e) {
-        // Other errors are wrapped with code 1000, so the callback only ever receives
+        // Other errors are wrapped with code UNKNOWN, so the callback only ever receives
         // ResponeThrowable instances.
         if (e instanceof ExceptionHandle.ResponeThrowable) {
             setThrowableMessage(e, (ExceptionHandle.ResponeThrowable) e);
             callback.onError(e);
         } else {
-            callback.onError(new ExceptionHandle.ResponeThrowable(e, 1000));
+            callback.onError(new ExceptionHandle.ResponeThrowable(e, ExceptionHandle.UNKNOWN));
         }
     }
 
@@ -74,21 +74,21 @@ public class ErrorSubscriber<T> extends DefaultObserver<T> {
     }
 
     /**
-     * The disposable is registered with the presenter so it can be cancelled with it. Without a
-     * presenter, nothing tracks it.
+     * The disposable is registered with the RxManager so it can be cancelled with it. Without an
+     * RxManager, nothing tracks it.
      */
     @Override
     public void onSubscribe(Disposable d) {
-        if (presenter != null) {
-            presenter.addDisposable(d);
+        if (rxManager != null) {
+            rxManager.addDisposable(d);
         }
     }
 
 
     @Override
     public void onSubscribe(@NonNull Subscription s) {
-        if (presenter != null) {
-            presenter.addSubscription(s);
+        if (rxManager != null) {
+            rxManager.addSubscription(s);
         }
     }
 }

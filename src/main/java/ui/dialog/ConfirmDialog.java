@@ -22,10 +22,6 @@ public class ConfirmDialog extends BaseRoundDialogFragment {
      */
     private static ConfirmCallback callback;
 
-    public static ConfirmCallback getCallback() {
-        return callback;
-    }
-
     public static void show(FragmentManager fm, ConfirmCallback callback) {
         ConfirmDialog dialog = new ConfirmDialog();
         // Set before showing, so a confirm click always sees this callback; null is allowed and
@@ -62,8 +58,8 @@ public class ConfirmDialog extends BaseRoundDialogFragment {
                 // Dismisses before running the callback, so the callback runs with the dialog
                 // already closing.
                 dismiss();
-                if (getCallback() != null) {
-                    getCallback().onConfirm();
+                if (callback != null) {
+                    callback.onConfirm();
                 }
             }
         });

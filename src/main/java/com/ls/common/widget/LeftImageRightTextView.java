@@ -30,8 +30,8 @@ public class LeftImageRightTextView extends ConstraintLayout {
     public LeftImageRightTextView(Context context, AttributeSet attrs) {
         super(context, attrs);
         View root = LayoutInflater.from(context).inflate(LayoutResources.layout_left_image_right_text, this, true);
-        imageView = (ImageView) root.findViewById(IdResources.left_image);
-        textView = (TextView) root.findViewById(IdResources.right_text);
+        imageView = root.findViewById(IdResources.left_image);
+        textView = root.findViewById(IdResources.right_text);
         TypedArray array = context.obtainStyledAttributes(attrs, StyleableResources.LeftImageRightTextView);
 
         float imageWidth = array.getDimension(StyleableResources.LeftImageRightTextView_imageWidth, 10);
@@ -66,8 +66,8 @@ public class LeftImageRightTextView extends ConstraintLayout {
 
     public void loadImage(String iconUrl, int width, int height) {
         ViewGroup.MarginLayoutParams lp = (LayoutParams) imageView.getLayoutParams();
-        lp.width = (int) width;
-        lp.height = (int) height;
+        lp.width = width;
+        lp.height = height;
         imageView.setLayoutParams(lp);
         Glide.with(imageView).load(iconUrl)
                 .placeholder(DrawableResources.image_placeholder)

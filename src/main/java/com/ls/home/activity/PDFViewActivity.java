@@ -28,9 +28,8 @@ public class PDFViewActivity extends BaseActivity<HomeActivityPdfViewBinding> {
             return;
         }
         setTitleText(pdfFile.getName());
-        PDFView pd = binding.pdfView;
         // Configure the viewer for the file and load it
-        PDFView.Configurator configurator = pd.fromFile(pdfFile);
+        PDFView.Configurator configurator = binding.pdfView.fromFile(pdfFile);
         // Each field copies one option into the viewer below; the values set here are the only
         // ones it sees.
         configurator.enableSwipe(false);

@@ -127,15 +127,14 @@ public class CloudFileRepository extends RxManager implements CloudContract.Clou
             }
             finalName = FileNameUtils.resolveDuplicateFileName(file.fileName, files);
         }
-        String downloadName = finalName;
-        if (!isInside(PathUtils.getLocalFilesPath(), new File(PathUtils.getLocalFilesPath() + downloadName))) {
+        if (!isInside(PathUtils.getLocalFilesPath(), new File(PathUtils.getLocalFilesPath() + finalName))) {
             callback.onError(null);
             return;
         }
         ThreadUtils.execute(() -> FileDatabase.getDatabase().fileDao().updateDownloadStatus("3", file.fileId));
         RequestUtils
                 .requestGet(file.fileFrom,
-                        new FileCallBack(PathUtils.getLocalFilesPath(), downloadName) {
+                        new FileCallBack(PathUtils.getLocalFilesPath(), finalName) {
                             @Override
                             public void onError(Call call, Exception e, int id) {
                                 callback.onError(null);

@@ -65,7 +65,6 @@ public class LocalFileRepository extends RxManager implements UploadContract.Upl
         Observable.create(emitter -> {
             Date date = new Date();
             long timestamp = date.getTime();
-            String time = DateUtils.formatTimestampMillis(timestamp, "yyyy-MM-dd HH:mm:ss");
             long delTimestamp = timestamp - 24 * 3600 * 1000 * 7;
             String delTime = DateUtils.formatTimestampMillis(delTimestamp, "yyyy-MM-dd HH:mm:ss");
             List<FileEntity> fileList = FileDatabase.getDatabase().fileDao().listExpired(delTime);

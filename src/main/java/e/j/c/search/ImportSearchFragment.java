@@ -64,7 +64,7 @@ public class ImportSearchFragment extends SearchFragment<ImportSearchVM>
         // The adapter must exist before setupBinding, which may attach it.
         adapter = new TransferAdapter();
         createViewModel().setupBinding(this);
-        // searchList must be set before initSearch runs, or null is passed through.
+        // searchList must be set before search runs, or null is passed through.
         createViewModel().setItems(searchList);
         ((TransferAdapter) adapter).setListener(this::onItemClick);
     }

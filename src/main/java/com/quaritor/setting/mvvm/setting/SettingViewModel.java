@@ -34,7 +34,7 @@ public class SettingViewModel extends MvvmBaseViewModel<UpdateModel> implements 
     }
 
     /**
-     * Clears the local login through the model. On success, network-state listeners are notified
+     * Clears the local login through the model. On success, login-state listeners are notified
      * with false. A failure is only logged, so the caller is never told about it.
      */
     private void clearLogin() {

@@ -244,7 +244,7 @@ public class LoginVM extends MvvmBaseViewModel<LoginRepository> implements Login
 
     @OnLifecycleEvent(Lifecycle.Event.ON_DESTROY)
     public void onDestroy(@NotNull LifecycleOwner owner) {
-        // After destroy, each method that casts view or reads getView gets null.
+        // After destroy, each method that casts or reads view gets null.
         view = null;
     }
 
