@@ -20,8 +20,8 @@ import app.base.ui.BaseMvvmFragment;
 import app.cloud.binding.DocCloudDocumentLayoutBinding;
 import app.cloud.file.contract.CloudSearchFragment;
 import app.common.listener.FileActionListener;
-import app.common.listener.DownloadStateListener;
-import app.common.listener.LoginStateListener;
+import app.common.listener.MainPageListener;
+import app.common.listener.NetworkStateListener;
 import app.common.listener.Subscribe;
 import app.util.click.ThrottledClickListener;
 import app.util.document.FileUris;
@@ -31,7 +31,7 @@ import app.dialog.ConfirmDialogFragment;
 import app.dialog.DialogUtils;
 import app.dialog2.LastItemSpacingDecoration;
 import app.dialog2.MoreActionsDialog;
-import app.dialog2.NewDocumentSheetDialog;
+import app.dialog2.ShareSheetDialog;
 import app.file.db.FileDatabase;
 import app.filelist.adapter.FileListAdapter;
 import app.stats.ActionLogger;
@@ -64,7 +64,7 @@ import java.util.List;
  * pull-to-refresh or a login.
  */
 @Route("doc/CloudFragment")
-public class CloudFragment extends BaseMvvmFragment<DocCloudDocumentLayoutBinding, CloudVM> implements LoginStateListener, CloudContract.CloudView, NewDocumentSheetDialog.ItemSelectListener, FileActionListener, DownloadStateListener {
+public class CloudFragment extends BaseMvvmFragment<DocCloudDocumentLayoutBinding, CloudVM> implements NetworkStateListener, CloudContract.CloudView, ShareSheetDialog.ItemSelectListener, FileActionListener, MainPageListener {
 
     private boolean mHasLoaded = false;
     private FileListAdapter mAdapter;
@@ -421,7 +421,7 @@ public class CloudFragment extends BaseMvvmFragment<DocCloudDocumentLayoutBindin
         // an unknown tag does nothing.
         switch (type) {
             case "CreateDocument": {
-                NewDocumentSheetDialog dialog = NewDocumentSheetDialog.newInstance();
+                ShareSheetDialog dialog = ShareSheetDialog.newInstance();
                 dialog.setListener(fragment);
                 dialog.showDialog(fragment.getParentFragmentManager());
                 break;

@@ -51,12 +51,12 @@ import app.dialog2.DeleteConfirmDialog;
 import app.dialog2.MoreActionsDialog;
 import app.dialog2.RenameDialog;
 import app.dialog2.ShareOptionsDialog;
-import app.dialog2.NewDocumentSheetDialog;
+import app.dialog2.ShareSheetDialog;
 import app.cloud.file.contract.CloudSearchFragment;
 import com.umeng.socialize.ShareAction;
 import com.umeng.socialize.bean.SHARE_MEDIA;
 import android.widget.EditText;
-import app.common.listener.LoginStateDispatcher;
+import app.common.listener.NetworkStateDispatcher;
 import app.common2.CloudApi;
 import app.config2.R;
 import app.repository.ApiRepository;
@@ -313,7 +313,7 @@ public class CloudTabTest {
         await("synced rows", () -> rows(fragment).size() == 2 && rows(fragment).contains("plan-v2") && rows(fragment).contains("memo"));
 
         UserSession.getInstance().clearUserInfo();
-        LoginStateDispatcher.notifyLoginState(false);
+        NetworkStateDispatcher.notifyLoginState(false);
         idle();
         assertTrue(rows(fragment).isEmpty());
         assertNotNull(fragment.getView().findViewById(R.id.login_view));
@@ -438,7 +438,7 @@ public class CloudTabTest {
         put("plan.docx", "v1");
         CloudFragment fragment = listed("plan");
         fragment.getView().findViewById(R.id.icon_view).performClick();
-        RecyclerView options = shown(NewDocumentSheetDialog.class).getDialog().findViewById(IdResources.optionList);
+        RecyclerView options = shown(ShareSheetDialog.class).getDialog().findViewById(IdResources.optionList);
         idle();
         options.getChildAt(0).performClick();
         File created = new File(PathUtils.getLocalFilesPath() + activity.getString(R.string.default_file_name) + ".docx");
@@ -585,7 +585,7 @@ public class CloudTabTest {
     private SaveActivity newDocumentSaveScreen(CloudFragment fragment, File[] created) throws Exception {
         Thread.sleep(1600); // "+" takes one tap per 1.5 s (ThrottledClickListener)
         fragment.getView().findViewById(R.id.icon_view).performClick();
-        RecyclerView options = shown(NewDocumentSheetDialog.class).getDialog().findViewById(IdResources.optionList);
+        RecyclerView options = shown(ShareSheetDialog.class).getDialog().findViewById(IdResources.optionList);
         idle();
         options.getChildAt(0).performClick();
         Intent editor = awaitStarted(OfficeActivity.class.getName());

@@ -13,7 +13,7 @@ import com.ls.common.widget.update.VersionBean;
 import androidx.lifecycle.ViewModelProvider;
 
 import app.base.ui.BaseMvvmFragment;
-import app.common.listener.LoginStateListener;
+import app.common.listener.NetworkStateListener;
 import app.config.databinding.FragmentSettingBinding;
 import app.config3.R;
 import app.dialog.ConfirmDialogFragment;
@@ -35,7 +35,7 @@ import uikit.DensityUtils;
  */
 @Route("set/SettingFragment")
 public class SettingFragment extends BaseMvvmFragment<FragmentSettingBinding, SettingViewModel> implements View.OnClickListener,
-        UpdateContract.View, LoginStateListener,
+        UpdateContract.View, NetworkStateListener,
         ConfirmDialogFragment.ActionCallback {
 
     private UpdateDialogFragment updateDialog;

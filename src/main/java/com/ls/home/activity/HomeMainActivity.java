@@ -13,8 +13,8 @@ import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 
 import app.base.ui.BaseMvvmActivity;
-import app.common.listener.LoginStateDispatcher;
-import app.common.listener.LoginStateListener;
+import app.common.listener.NetworkStateDispatcher;
+import app.common.listener.NetworkStateListener;
 import app.common.listener.Subscribe;
 import app.databinding.HomeActivityMainLayoutBinding;
 import app.home.R;
@@ -99,10 +99,10 @@ public class HomeMainActivity extends BaseMvvmActivity<HomeActivityMainLayoutBin
         settingFragment = PathRouter.build("set/SettingFragment").getFragment(this);
         fragments.add(settingFragment);
         for (Fragment fragment : fragments) {
-            if (fragment instanceof LoginStateListener) {
+            if (fragment instanceof NetworkStateListener) {
                 // Registered by simple class name, so two fragments of the same class would share
                 // one key.
-                LoginStateDispatcher.register(fragment.getClass().getSimpleName(), (LoginStateListener) fragment);
+                NetworkStateDispatcher.register(fragment.getClass().getSimpleName(), (NetworkStateListener) fragment);
             }
         }
         binding.viewPager.setAdapter(new HomeTabPagerAdapter(getSupportFragmentManager(), fragments));
@@ -169,7 +169,7 @@ public class HomeMainActivity extends BaseMvvmActivity<HomeActivityMainLayoutBin
         // Request code 10 with RESULT_OK is a finished login, and listeners are told the user
         // logged in.
         if (requestCode == 10 && resultCode == RESULT_OK) {
-            LoginStateDispatcher.notifyLoginState(true);
+            NetworkStateDispatcher.notifyLoginState(true);
         }
     }
 

@@ -39,7 +39,7 @@ import app.office.home.R;
 import app.file.contract.CloudContract;
 import e.j.c.repository.CloudFileRepository;
 import uikit.DensityUtils;
-import app.common.listener.DownloadStateListener;
+import app.common.listener.MainPageListener;
 import app.share.FileShareHelper;
 import app.share.ShareListener;
 import app.share.ShareResultCallback;
@@ -162,11 +162,11 @@ public class HomeFragmentVM extends MvvmBaseViewModel<CloudFileRepository> imple
             shareToQq(localFile);
         } else {
 
-            ((DownloadStateListener) view).onDownloadStarted();
+            ((MainPageListener) view).onDownloadStarted();
             RequestUtils.requestPost(entity.fileFrom, this.view, new FileCallBack(PathUtils.getCloudPath(), entity.fileName) {
                 @Override
                 public void onError(Call call, Exception e, int id) {
-                    ((DownloadStateListener) view).onDownloadFinished();
+                    ((MainPageListener) view).onDownloadFinished();
                     ToastUtils.showToast(R.string.file_action_failed);
                     // A failed download may leave a partial file, which is removed so the next
                     // attempt does not open it as complete.
@@ -177,7 +177,7 @@ public class HomeFragmentVM extends MvvmBaseViewModel<CloudFileRepository> imple
 
                 @Override
                 public void onResponse(final File response, int id) {
-                    ((DownloadStateListener) view).onDownloadFinished();
+                    ((MainPageListener) view).onDownloadFinished();
                     shareToQq(localFile);
                 }
             });
@@ -198,11 +198,11 @@ public class HomeFragmentVM extends MvvmBaseViewModel<CloudFileRepository> imple
             if (localFile.exists()) {
                 shareToWechat(localFile);
             } else {
-                ((DownloadStateListener) view).onDownloadStarted();
+                ((MainPageListener) view).onDownloadStarted();
                 RequestUtils.requestPost(entity.fileFrom, this.view, new FileCallBack(PathUtils.getCloudPath(), entity.fileName) {
                     @Override
                     public void onError(Call call, Exception e, int id) {
-                        ((DownloadStateListener) view).onDownloadFinished();
+                        ((MainPageListener) view).onDownloadFinished();
                         ToastUtils.showToast(R.string.file_action_failed);
                         if (localFile.exists()) {
                             localFile.delete();
@@ -211,7 +211,7 @@ public class HomeFragmentVM extends MvvmBaseViewModel<CloudFileRepository> imple
 
                     @Override
                     public void onResponse(final File response, int id) {
-                        ((DownloadStateListener) view).onDownloadFinished();
+                        ((MainPageListener) view).onDownloadFinished();
                         shareToWechat(localFile);
                     }
                 });

@@ -35,7 +35,7 @@ import app.stats.UserSession;
 import app.share.ShareResultCallback;
 import app.share.ShareListener;
 import app.share.ShareManager;
-import app.common.listener.DownloadStateListener;
+import app.common.listener.MainPageListener;
 import uikit.DensityUtils;
 
 import app.util.file.FileUtils;
@@ -65,11 +65,11 @@ public class CloudVM extends MvvmBaseViewModel<CloudFilePresenter> implements Cl
      * Handles the server answer for a share request. An action of "share_wx" sends the file to
      * WeChat, and any other action sends it to QQ.
      */
-    private class ShareCallback implements ResultCallback<BaseResponse<CloudBean>> {
+    private class OpenCallback implements ResultCallback<BaseResponse<CloudBean>> {
         private final String action;
         private final FileEntity entity;
 
-        public ShareCallback(String action, FileEntity entity) {
+        public OpenCallback(String action, FileEntity entity) {
             this.action = action;
             this.entity = entity;
         }
@@ -97,12 +97,12 @@ public class CloudVM extends MvvmBaseViewModel<CloudFilePresenter> implements Cl
                 if (downloadFile.exists()) {
                     shareFile(action, downloadFile);
                 } else {
-                    ((DownloadStateListener) view).onDownloadStarted();
+                    ((MainPageListener) view).onDownloadStarted();
                     RequestUtils.requestPost(entity.fileFrom, view, new FileCallBack(PathUtils.getCloudPath(), entity.fileName) {
                         @Override
                         public void onError(Call call, Exception e, int id) {
                             if (view != null) {
-                                ((DownloadStateListener) view).onDownloadFinished();
+                                ((MainPageListener) view).onDownloadFinished();
                             }
                             // Removes a partly written file so that a later attempt does not find
                             // it and open a broken copy.
@@ -114,7 +114,7 @@ public class CloudVM extends MvvmBaseViewModel<CloudFilePresenter> implements Cl
                         @Override
                         public void onResponse(File response, int id) {
                             if (view != null) {
-                                ((DownloadStateListener) view).onDownloadFinished();
+                                ((MainPageListener) view).onDownloadFinished();
                                 shareFile(action, downloadFile);
                             }
                         }
@@ -362,8 +362,8 @@ public class CloudVM extends MvvmBaseViewModel<CloudFilePresenter> implements Cl
 
     @Override
     public void onShareTo(FileEntity entity, String platform) {
-        // platform is passed on to ShareCallback, so the value "share_wx" triggers WeChat sharing.
-        model.getFileInfoById(entity.fileId, new ShareCallback(platform, entity));
+        // platform is passed on to OpenCallback, so the value "share_wx" triggers WeChat sharing.
+        model.getFileInfoById(entity.fileId, new OpenCallback(platform, entity));
     }
 
     public void downloadBean(CloudBean cloudBean) {

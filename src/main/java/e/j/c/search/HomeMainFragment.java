@@ -16,8 +16,8 @@ import app.dialog.ConfirmDialogFragment;
 import app.dialog.DialogUtils;
 import app.util.document.FileUris;
 import app.common.listener.FileActionListener;
-import app.common.listener.DownloadStateListener;
-import app.common.listener.LoginStateListener;
+import app.common.listener.MainPageListener;
+import app.common.listener.NetworkStateListener;
 import app.common.listener.Subscribe;
 import app.stats.ActionLogger;
 import app.stats.AnalyticsEvents;
@@ -28,7 +28,7 @@ import app.stats.Router;
 import app.stats.UserSession;
 import app.dialog2.LastItemSpacingDecoration;
 import app.dialog2.MoreActionsDialog;
-import app.dialog2.NewDocumentSheetDialog;
+import app.dialog2.ShareSheetDialog;
 import app.office.home.R;
 import app.home.list.FileAdapter;
 import app.file.contract.CloudContract;
@@ -69,9 +69,9 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class HomeMainFragment extends BaseMvvmFragment<HomeFragmentMainLayoutBinding, HomeFragmentVM>
-        implements NewDocumentSheetDialog.ItemSelectListener, FileActionListener, CloudContract.CloudView,
-        LoginStateListener,
-        DownloadStateListener {
+        implements ShareSheetDialog.ItemSelectListener, FileActionListener, CloudContract.CloudView,
+        NetworkStateListener,
+        MainPageListener {
 
     private static JoinPoint.StaticPart openFileJoinPoint = null;
     private static Annotation openFileAnnotation;
@@ -500,7 +500,7 @@ public class HomeMainFragment extends BaseMvvmFragment<HomeFragmentMainLayoutBin
         switch (tag) {
             case "CreateDocument":
 
-                NewDocumentSheetDialog dialog = NewDocumentSheetDialog.newInstance();
+                ShareSheetDialog dialog = ShareSheetDialog.newInstance();
                 dialog.setListener(fragment);
                 dialog.showDialog(fragment.getParentFragmentManager());
                 break;

@@ -237,7 +237,7 @@ public class HomeMainActivityTest {
         addLocal("新建文档", "docx");
         HomeMainFragment home = start();
         home.getView().findViewById(R.id.icon).performClick();
-        DialogFragment sheet = dialog("NewDocumentSheetDialog");
+        DialogFragment sheet = dialog("ShareSheetDialog");
         RecyclerView options = in(sheet, R.id.option_list);
         options.measure(0, 0);
         options.layout(0, 0, 1080, 300);

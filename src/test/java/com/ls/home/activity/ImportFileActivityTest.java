@@ -45,7 +45,7 @@ import java.util.concurrent.Executors;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
-import app.dialog2.NewDocumentSheetDialog;
+import app.dialog2.ShareSheetDialog;
 import app.file.db.FileDatabase;
 import app.file.db.FileRecord;
 import app.office.home.R;
@@ -146,9 +146,9 @@ public class ImportFileActivityTest {
         home.binding.viewPager.setCurrentItem(1);
         ((HomeMainFragment) home.fragments.get(0)).binding.icon.performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        NewDocumentSheetDialog sheet = null;
+        ShareSheetDialog sheet = null;
         for (Fragment f : home.getSupportFragmentManager().getFragments()) {
-            sheet = f instanceof NewDocumentSheetDialog ? (NewDocumentSheetDialog) f : sheet;
+            sheet = f instanceof ShareSheetDialog ? (ShareSheetDialog) f : sheet;
         }
         row(find(sheet.getDialog().getWindow().getDecorView(), RecyclerView.class), 2).performClick();
         Intent started = shadowOf(home).getNextStartedActivity();

@@ -20,7 +20,7 @@ import app.setting.update.UpdateModel;
 import app.util.AppUtils;
 import app.util.ContextUtils;
 import app.logging.LogUtils;
-import app.common.listener.LoginStateDispatcher;
+import app.common.listener.NetworkStateDispatcher;
 
 /**
  * Settings-screen presenter. It holds the bound view only between setupBinding and ON_DESTROY.
@@ -42,7 +42,7 @@ public class SettingViewModel extends MvvmBaseViewModel<UpdateModel> implements 
             @Override
             public void onSuccess(Integer integer) {
                 LogUtils.log("登陆", "退出登陆成功");
-                LoginStateDispatcher.notifyLoginState(false);
+                NetworkStateDispatcher.notifyLoginState(false);
             }
 
             @Override
@@ -68,7 +68,7 @@ public class SettingViewModel extends MvvmBaseViewModel<UpdateModel> implements 
         model.clearCache(new ResultCallback<Integer>() {
             @Override
             public void onSuccess(Integer integer) {
-                LoginStateDispatcher.notifyLoginState(false);
+                NetworkStateDispatcher.notifyLoginState(false);
                 view.showToast(R.string.clear_cache_success);
             }
 

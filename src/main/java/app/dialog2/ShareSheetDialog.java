@@ -20,11 +20,11 @@ import uikit.dialog.BaseDialogFragment;
 import java.util.ArrayList;
 import java.util.List;
 
-public class NewDocumentSheetDialog extends BaseDialogFragment {
+public class ShareSheetDialog extends BaseDialogFragment {
     private ItemSelectListener listener;
 
-    public static NewDocumentSheetDialog newInstance() {
-        return new NewDocumentSheetDialog();
+    public static ShareSheetDialog newInstance() {
+        return new ShareSheetDialog();
     }
 
     /**

@@ -3,11 +3,11 @@ package app.common.listener;
 import java.util.HashMap;
 import java.util.Set;
 
-public class LoginStateDispatcher {
+public class NetworkStateDispatcher {
     /**
      * One listener per key, with no locking; a new registration replaces the old one.
      */
-    private static final HashMap<String, LoginStateListener> listeners = new HashMap<>();
+    private static final HashMap<String, NetworkStateListener> listeners = new HashMap<>();
 
     public static void notifyLoginState(boolean loggedIn) {
         Set<String> keySet = listeners.keySet();
@@ -22,7 +22,7 @@ public class LoginStateDispatcher {
 
     }
 
-    public static void register(String key, LoginStateListener listener) {
+    public static void register(String key, NetworkStateListener listener) {
         // A null listener would throw NullPointerException on the next notification.
         listeners.put(key, listener);
     }

@@ -1,6 +1,6 @@
 package app.common.listener;
 
-public interface DownloadStateListener {
+public interface MainPageListener {
     /**
      * Paired callbacks for when a download ends and starts; the screen hides and shows its loading dialog.
      */
