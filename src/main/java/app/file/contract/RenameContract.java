@@ -11,7 +11,7 @@ import java.io.File;
 import java.util.List;
 
 /**
- * Groups the view, presenter and action roles for renaming and moving entries.
+ * Groups the view, presenter and action roles of the home search: finding rows and opening their files.
  */
 public interface RenameContract {
 
@@ -19,9 +19,9 @@ public interface RenameContract {
         void showList(List<FileEntity> list);
 
         /**
-         * Reports the renamed file together with its id.
+         * Opens the document: storage type "1" a local file, otherwise a cloud file.
          */
-        void onRenamed(File file, String id);
+        void openDocument(File file, String storageType);
     }
 
     interface RenamePresenter {
@@ -30,15 +30,15 @@ public interface RenameContract {
         void getStoredFile(FileEntity f, ResultCallback<File> callback);
 
         /**
-         * The callback receives the moved bean wrapped in a response.
+         * The callback receives the server's info on the cloud file wrapped in a response.
          */
-        void moveFile(FileEntity e, ResultCallback<BaseResponse<CloudBean>> callback);
+        void getCloudInfo(FileEntity file, ResultCallback<BaseResponse<CloudBean>> callback);
     }
 
     interface RenameActions {
-        void onSelected(FileEntity e);
+        void openCloudFile(FileEntity file);
 
-        void onRestored(CloudBean bean);
+        void downloadAndOpen(CloudBean bean);
 
         void showError(String error);
     }

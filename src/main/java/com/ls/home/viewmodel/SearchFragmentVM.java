@@ -74,24 +74,24 @@ public class SearchFragmentVM extends CommonSearchVM<SearchRepository> implement
         if ("1".equals(file.storageType)) {
             openCachedFile(file, "1");
         } else {
-            onSelected(file);
+            openCloudFile(file);
         }
     }
 
     @Override
-    public void onSelected(FileEntity file) {
+    public void openCloudFile(FileEntity file) {
         if (!ContextUtils.isNetworkAvailable(AppContext.getContext())) {
             showError(AppContext.getContext().getString(R.string.network_unavailable));
             return;
         }
-        model.moveFile(file, new ResultCallback<BaseResponse<CloudBean>>() {
+        model.getCloudInfo(file, new ResultCallback<BaseResponse<CloudBean>>() {
             @Override
             public void onSuccess(BaseResponse<CloudBean> data) {
                 File cachedFile = new File(PathUtils.getCloudPath() + file.fileName);
                 if (cachedFile.exists() && Double.parseDouble(file.cloudVersion) >= Double.parseDouble(data.getData().getVersion())) {
                     openCachedFile(file, "2");
                 } else {
-                    onRestored(data.getData());
+                    downloadAndOpen(data.getData());
                 }
             }
 
@@ -106,7 +106,7 @@ public class SearchFragmentVM extends CommonSearchVM<SearchRepository> implement
      * Downloads the cloud copy into the cloud folder, records its version, then opens it.
      */
     @Override
-    public void onRestored(CloudBean bean) {
+    public void downloadAndOpen(CloudBean bean) {
         String fileName = bean.getName() + "." + bean.getDocSuffix();
         RequestUtils.requestGet(bean.getUrl(), new FileCallBack(PathUtils.getCloudPath(), fileName) {
             @Override
@@ -123,7 +123,7 @@ public class SearchFragmentVM extends CommonSearchVM<SearchRepository> implement
                         .subscribe(new ErrorSubscriber<>(model, new ResultCallback<File>() {
                             @Override
                             public void onSuccess(File data) {
-                                view.onRenamed(data, "2");
+                                view.openDocument(data, "2");
                             }
 
                             @Override
@@ -144,7 +144,7 @@ public class SearchFragmentVM extends CommonSearchVM<SearchRepository> implement
         model.getStoredFile(file, new ResultCallback<File>() {
             @Override
             public void onSuccess(File data) {
-                view.onRenamed(data, type);
+                view.openDocument(data, type);
             }
 
             @Override

@@ -32,7 +32,7 @@ public class SearchRepository extends CloudFileModelImpl implements RenameContra
     }
 
     @Override
-    public void moveFile(FileEntity e, ResultCallback<BaseResponse<CloudBean>> callback) {
-        fetchCloudInfo(e, callback);
+    public void getCloudInfo(FileEntity file, ResultCallback<BaseResponse<CloudBean>> callback) {
+        fetchCloudInfo(file, callback);
     }
 }

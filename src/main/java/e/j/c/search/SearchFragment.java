@@ -145,10 +145,10 @@ public class SearchFragment extends BaseMvvmFragment<HomeSearchLayoutBinding, Se
     }
 
     @Override
-    public void onRenamed(File file, String type) {
+    public void openDocument(File file, String storageType) {
         OfficeBundle bundle = new OfficeBundle();
         bundle.setFilePath(file.getAbsolutePath());
-        if ("1".equals(type)) {
+        if ("1".equals(storageType)) {
             bundle.setFileType("local");
         } else {
             bundle.setFileType("cloud");
