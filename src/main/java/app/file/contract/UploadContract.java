@@ -17,9 +17,9 @@ public interface UploadContract {
 
     interface UploadPresenter {
         /**
-         * Delivers the resulting File through the callback, not as a return value.
+         * Copies the content Uri into local storage and records it; delivers the resulting File through the callback.
          */
-        void upload(String fileName, Uri uri, ResultCallback<File> callback);
+        void importFile(String fileName, Uri uri, ResultCallback<File> callback);
 
         void purgeExpiredRecycled();
     }

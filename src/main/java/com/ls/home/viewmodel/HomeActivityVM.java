@@ -49,8 +49,8 @@ public class HomeActivityVM extends MvvmBaseViewModel<LocalFileRepository> imple
 
     @Override
     public void onFileReady(final String fileName, final Uri uri) {
-        // Upload errors are told by a toast; the view only hears about success.
-        model.upload(fileName, uri, new ResultCallback<File>() {
+        // Import errors are told by a toast; the view only hears about success.
+        model.importFile(fileName, uri, new ResultCallback<File>() {
             @Override
             public void onError(Throwable e) {
                 ToastUtils.showToast(R.string.import_failed);

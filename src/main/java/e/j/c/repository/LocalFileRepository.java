@@ -32,7 +32,7 @@ public class LocalFileRepository extends RxManager implements UploadContract.Upl
     }
 
     @Override
-    public void upload(String fileName, Uri uri, ResultCallback<File> callback) {
+    public void importFile(String fileName, Uri uri, ResultCallback<File> callback) {
         Observable.<File>create(emitter -> {
             String name = fileName.contains(".") ? fileName.substring(0, fileName.indexOf(".")) : fileName;
             String extension = fileName.substring(fileName.lastIndexOf(".") + 1);
