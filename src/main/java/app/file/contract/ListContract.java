@@ -16,7 +16,7 @@ public interface ListContract {
 
         void showList(List<FileItem> list);
 
-        void hideLoading();
+        void onImported();
 
         void showImportFailed();
 

@@ -8,21 +8,21 @@ import java.io.File;
 import java.util.List;
 
 /**
- * Groups the listener, view and presenter roles for syncing file lists.
+ * Groups the listener, view and presenter roles for importing files.
  */
 public interface SyncContract {
     interface SyncListener extends ViewCallback {
-        void showList(List<FileItem> in);
+        void showList(List<FileItem> items);
 
-        void hideLoading();
+        void onImported();
 
         void showImportFailed();
     }
 
     interface SyncView {
-        void onSyncStart();
+        void loadFiles();
 
-        void onSynced(File dir);
+        void importFile(File file);
     }
 
     interface SyncPresenter {
@@ -31,6 +31,6 @@ public interface SyncContract {
          */
         void loadList(ResultCallback<List<FileItem>> callback);
 
-        void save(File dir, ResultCallback<File> callback);
+        void save(File file, ResultCallback<File> callback);
     }
 }

@@ -32,8 +32,8 @@ public class ImportFileActivity extends BaseMvvmActivity<HomeImportFileLayoutBin
 
     @Override
     public void initData(Bundle savedInstanceState) {
-        // Must run before onSyncStart below, since the view model keeps this activity as its
-        // callback target for showList and hideLoading.
+        // Must run before loadFiles below, since the view model keeps this activity as its
+        // callback target for showList and onImported.
         viewModel.setupBinding(this);
         binding.icon.setOnClickListener(this::onBackClick);
         binding.refreshLayout.setEnableRefresh(false);
@@ -49,7 +49,7 @@ public class ImportFileActivity extends BaseMvvmActivity<HomeImportFileLayoutBin
         binding.badge.setOnClickListener(this::onImportClick);
         // Loading starts only after the adapter is attached, so the list callback always has an
         // adapter to fill.
-        viewModel.onSyncStart();
+        viewModel.loadFiles();
         ActionLogger.log("100002", "", "show");
     }
 
@@ -86,7 +86,7 @@ public class ImportFileActivity extends BaseMvvmActivity<HomeImportFileLayoutBin
         // on that row.
         View row = binding.refreshLayout.getViewAt(position);
         adapter.startLoading(row);
-        viewModel.onSynced(item.getFile());
+        viewModel.importFile(item.getFile());
     }
 
     @Override
@@ -109,7 +109,7 @@ public class ImportFileActivity extends BaseMvvmActivity<HomeImportFileLayoutBin
      * failure.
      */
     @Override
-    public void hideLoading() {
+    public void onImported() {
         adapter.stopLoading();
         ToastUtils.showToast(R.string.import_success);
         // Posts 0 under "home_main_key" before closing, for whatever observes that key on the home

@@ -34,8 +34,8 @@ public class ImportFileVM extends MvvmBaseViewModel<FileImportRepository> implem
     }
 
     /**
-     * The callback must implement SyncContract.SyncListener; setupBinding must precede onSyncStart
-     * and onSynced.
+     * The callback must implement SyncContract.SyncListener; setupBinding must precede loadFiles
+     * and importFile.
      */
     @Override
     public void setupBinding(final ViewCallback callback) {
@@ -43,7 +43,7 @@ public class ImportFileVM extends MvvmBaseViewModel<FileImportRepository> implem
     }
 
     @Override
-    public void onSyncStart() {
+    public void loadFiles() {
         // Load errors are told by a toast, leaving the list as it was.
         model.loadList(new ResultCallback<List<FileItem>>() {
             @Override
@@ -59,7 +59,7 @@ public class ImportFileVM extends MvvmBaseViewModel<FileImportRepository> implem
     }
 
     @Override
-    public void onSynced(File file) {
+    public void importFile(File file) {
         // A failed save stops the row loading and says so; only success hides it as imported.
         model.save(file, new ResultCallback<File>() {
             @Override
@@ -69,7 +69,7 @@ public class ImportFileVM extends MvvmBaseViewModel<FileImportRepository> implem
 
             @Override
             public void onSuccess(File file) {
-                view.hideLoading();
+                view.onImported();
             }
         });
     }

@@ -83,7 +83,7 @@ public class ImportSearchVM extends CommonSearchVM<FileSearchRepository> {
 
             @Override
             public void onSuccess(File file) {
-                view.hideLoading();
+                view.onImported();
             }
         });
     }

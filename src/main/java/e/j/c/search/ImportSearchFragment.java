@@ -40,7 +40,7 @@ public class ImportSearchFragment extends SearchFragment<ImportSearchVM>
     }
 
     @Override
-    public void hideLoading() {
+    public void onImported() {
         ((TransferAdapter) adapter).stopLoading();
         ToastUtils.showToast(R.string.import_success);
         // Posts 0 under home_main_key to signal the home screen, then closes the import activity.
