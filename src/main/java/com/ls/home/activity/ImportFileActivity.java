@@ -28,7 +28,7 @@ import java.util.List;
 public class ImportFileActivity extends BaseMvvmActivity<HomeImportFileLayoutBinding, ImportFileVM> implements SyncContract.SyncListener {
 
     private TransferAdapter adapter;
-    private ImportSearchFragment fragment;
+    private ImportSearchFragment searchFragment;
 
     @Override
     public void initData(Bundle savedInstanceState) {
@@ -46,7 +46,7 @@ public class ImportFileActivity extends BaseMvvmActivity<HomeImportFileLayoutBin
         adapter = new TransferAdapter();
         adapter.setListener(this::onItemClick);
         binding.refreshLayout.setAdapter(adapter);
-        binding.badge.setOnClickListener(this::onImportClick);
+        binding.badge.setOnClickListener(this::onSearchClick);
         // Loading starts only after the adapter is attached, so the list callback always has an
         // adapter to fill.
         viewModel.loadFiles();
@@ -62,8 +62,8 @@ public class ImportFileActivity extends BaseMvvmActivity<HomeImportFileLayoutBin
         finish();
     }
 
-    private void onImportClick(View view) {
-        showFileFragment(true);
+    private void onSearchClick(View view) {
+        showSearchFragment(true);
     }
 
     private void onItemClick(FileItem item, int position) {
@@ -132,17 +132,17 @@ public class ImportFileActivity extends BaseMvvmActivity<HomeImportFileLayoutBin
     }
 
     // Shows the search fragment over the list, or pops it off the back stack.
-    public void showFileFragment(boolean isAdded) {
-        if (fragment == null) {
-            fragment = new ImportSearchFragment();
+    public void showSearchFragment(boolean show) {
+        if (searchFragment == null) {
+            searchFragment = new ImportSearchFragment();
         }
         // Handed the current adapter items each time, so the search covers whatever list is
         // showing now.
-        fragment.setSearchList(adapter.getItems());
-        if (isAdded) {
+        searchFragment.setSearchList(adapter.getItems());
+        if (show) {
             // Added to the back stack so that Back, or a call with false, pops the search fragment
             // and returns to the list.
-            getSupportFragmentManager().beginTransaction().replace(R.id.fragment_container, fragment).addToBackStack(null).commit();
+            getSupportFragmentManager().beginTransaction().replace(R.id.fragment_container, searchFragment).addToBackStack(null).commit();
         } else {
             getSupportFragmentManager().popBackStack();
         }

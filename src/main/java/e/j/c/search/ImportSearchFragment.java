@@ -56,7 +56,7 @@ public class ImportSearchFragment extends SearchFragment<ImportSearchVM>
 
     @Override
     public void onSearchExit() {
-        ((ImportFileActivity) getActivity()).showFileFragment(false);
+        ((ImportFileActivity) getActivity()).showSearchFragment(false);
     }
 
     @Override
