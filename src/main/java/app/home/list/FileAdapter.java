@@ -185,13 +185,13 @@ public class FileAdapter extends RecyclerView.Adapter<FileAdapter.FileViewHolder
 
             itemRoot = itemView.findViewById(HomeResources.IdResources.itemRoot);
             iconView = itemView.findViewById(HomeResources.IdResources.fileIcon);
-            moreMenuIcon = itemView.findViewById(HomeResources.IdResources.shareIcon);
+            moreMenuIcon = itemView.findViewById(HomeResources.IdResources.moreIcon);
             nameText = itemView.findViewById(HomeResources.IdResources.fileName);
             timeText = itemView.findViewById(HomeResources.IdResources.fileTime);
-            uploadIcon = itemView.findViewById(HomeResources.IdResources.openIcon);
+            uploadIcon = itemView.findViewById(HomeResources.IdResources.uploadIcon);
             loadingIcon = itemView.findViewById(HomeResources.IdResources.loadingIcon);
             checkIcon = itemView.findViewById(HomeResources.IdResources.checkIcon);
-            downloadIcon = itemView.findViewById(HomeResources.IdResources.moreIcon);
+            downloadIcon = itemView.findViewById(HomeResources.IdResources.downloadIcon);
         }
     }
 

@@ -21,10 +21,10 @@ public class HomeResources {
         public static final int transferStatus = R.id.transfer_status;
         public static final int transferLoadingIcon = R.id.transfer_loading_icon;
         public static final int itemRoot = R.id.item_root;
-        public static final int shareIcon = R.id.share_icon;
-        public static final int openIcon = R.id.open_icon;
+        public static final int moreIcon = R.id.share_icon;
+        public static final int uploadIcon = R.id.open_icon;
         public static final int loadingIcon = R.id.loading_icon;
-        public static final int moreIcon = R.id.more_icon;
+        public static final int downloadIcon = R.id.more_icon;
     }
 
     public static class StringResources {
