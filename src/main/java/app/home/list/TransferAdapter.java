@@ -83,19 +83,19 @@ public class TransferAdapter extends RecyclerView.Adapter<TransferAdapter.Transf
         viewHolder.iconView.setImageResource(FileIconUtil.getIconRes(extension));
         viewHolder.nameText.setText(filename);
 
-        int status = item.getStatus();
+        int type = item.getType();
 
-        String statusText;
-        // Status 1 and 2 have their own text; any other value uses the fallback text.
-        if (status == 1) {
-            statusText = DensityUtils.getString(viewHolder.statusText.getContext(), HomeResources.StringResources.transferStatusOne);
-        } else if (status == 2) {
-            statusText = DensityUtils.getString(viewHolder.statusText.getContext(), HomeResources.StringResources.transferStatusTwo);
+        String typeText;
+        // Types 1 (Word) and 2 (Excel) have their own text; any other value uses the fallback text.
+        if (type == 1) {
+            typeText = DensityUtils.getString(viewHolder.typeText.getContext(), HomeResources.StringResources.typeWord);
+        } else if (type == 2) {
+            typeText = DensityUtils.getString(viewHolder.typeText.getContext(), HomeResources.StringResources.typeExcel);
         } else {
-            statusText = DensityUtils.getString(viewHolder.statusText.getContext(), HomeResources.StringResources.transferStatusOther);
+            typeText = DensityUtils.getString(viewHolder.typeText.getContext(), HomeResources.StringResources.typeOther);
         }
 
-        viewHolder.statusText.setText(statusText);
+        viewHolder.typeText.setText(typeText);
 
     }
 
@@ -126,7 +126,7 @@ public class TransferAdapter extends RecyclerView.Adapter<TransferAdapter.Transf
 
         private ImageView iconView;
         private TextView nameText;
-        private TextView statusText;
+        private TextView typeText;
 
         public TransferViewHolder(@NonNull View itemView) {
             super(itemView);
@@ -137,7 +137,7 @@ public class TransferAdapter extends RecyclerView.Adapter<TransferAdapter.Transf
 
             iconView = itemView.findViewById(HomeResources.IdResources.fileIcon);
             nameText = itemView.findViewById(HomeResources.IdResources.fileName);
-            statusText = itemView.findViewById(HomeResources.IdResources.transferStatus);
+            typeText = itemView.findViewById(HomeResources.IdResources.transferStatus);
         }
 
         // Clicks are ignored while a loading animation is running.

@@ -28,8 +28,8 @@ public class HomeResources {
     }
 
     public static class StringResources {
-        public static final int transferStatusOne = R.string.transfer_status_one;
-        public static final int transferStatusTwo = R.string.transfer_status_two;
-        public static final int transferStatusOther = R.string.transfer_status_other;
+        public static final int typeWord = R.string.transfer_status_one;
+        public static final int typeExcel = R.string.transfer_status_two;
+        public static final int typeOther = R.string.transfer_status_other;
     }
 }

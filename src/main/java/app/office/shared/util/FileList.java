@@ -3,8 +3,7 @@ package app.office.shared.util;
 import java.io.File;
 
 /**
- * Holder of the file-list item type (one type for FileStat.Entry, TransferRecord.Item,
- * FileItems.Item, FileListFactory.ListItem).
+ * Holder of the file-list item type.
  */
 public class FileList {
 
@@ -14,19 +13,19 @@ public class FileList {
      */
     public static class FileItem {
         private final File file;
-        private final int status;
+        private final int type;
 
-        public FileItem(File file, int status) {
+        public FileItem(File file, int type) {
             this.file = file;
-            this.status = status;
+            this.type = type;
         }
 
         public File getFile() {
             return file;
         }
 
-        public int getStatus() {
-            return status;
+        public int getType() {
+            return type;
         }
     }
 }
