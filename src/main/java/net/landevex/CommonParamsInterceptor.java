@@ -36,13 +36,13 @@ public class CommonParamsInterceptor implements Interceptor {
     /**
      * 获取post请求body的内容
      */
-    public static String bodyToString(final RequestBody request) {
+    public static String bodyToString(final RequestBody body) {
         // A null body gives an empty string. A write failure gives the literal "did not work",
         // which the caller then merges into the body it sends.
         try {
             final Buffer buffer = new Buffer();
-            if (request != null) {
-                request.writeTo(buffer);
+            if (body != null) {
+                body.writeTo(buffer);
             } else {
                 return "";
             }
@@ -80,16 +80,16 @@ public class CommonParamsInterceptor implements Interceptor {
 
     @NotNull
     private Request addQueryParams(Request request, Map<String, String> params) {
-        HttpUrl.Builder authorizedUrlBuilder = request.url().newBuilder();
+        HttpUrl.Builder urlBuilder = request.url().newBuilder();
 
         for (Map.Entry<String, String> param : params.entrySet()
         ) {
-            authorizedUrlBuilder.addQueryParameter(param.getKey(), param.getValue());
+            urlBuilder.addQueryParameter(param.getKey(), param.getValue());
         }
-        HttpUrl authorizedUrl = authorizedUrlBuilder.build();
+        HttpUrl url = urlBuilder.build();
 
         Request.Builder builder = request.newBuilder();
-        return builder.url(authorizedUrl).build();
+        return builder.url(url).build();
     }
 
     @NotNull

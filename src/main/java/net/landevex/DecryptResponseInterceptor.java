@@ -32,7 +32,7 @@ public abstract class DecryptResponseInterceptor implements Interceptor {
     /**
      * 异常
      */
-    private String errorDecryStr = "{ \"code\": -1,\"message\": \"本地打印日志:解密失败！\"}";
+    private String decryptErrorJson = "{ \"code\": -1,\"message\": \"本地打印日志:解密失败！\"}";
 
     /**
      * Sends every request not on the ignore list with an encrypted body, and replaces a 200
@@ -76,10 +76,10 @@ public abstract class DecryptResponseInterceptor implements Interceptor {
             byte[] encryptData = CryptoUtils.encrypt(data);
             //重新构建加密后的请求体
             Headers header = request.headers();
-            RequestBody finalBody = RequestBody.create(mediaType, encryptData);
+            RequestBody encryptedBody = RequestBody.create(mediaType, encryptData);
             // The headers are copied first, so only the body changes. The new body's media type is
             // JSON whatever the original type was.
-            request = request.newBuilder().headers(header).method(request.method(), finalBody).build();
+            request = request.newBuilder().headers(header).method(request.method(), encryptedBody).build();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -95,12 +95,12 @@ public abstract class DecryptResponseInterceptor implements Interceptor {
                 ResponseBody responseBody = response.body();
                 // An empty body is never decrypted. The fixed error JSON is put in its place, so
                 // callers always get parseable text.
-                String decryStr = responseBody.string();
+                String encryptedText = responseBody.string();
                 //解密返回的数据
-                String result = errorDecryStr;
+                String result = decryptErrorJson;
 
-                if (!TextUtils.isEmpty(decryStr)) {
-                    result = CryptoUtils.decrypt(decryStr);
+                if (!TextUtils.isEmpty(encryptedText)) {
+                    result = CryptoUtils.decrypt(encryptedText);
                 }
 
                 LogUtils.printJson(new LogConfig(), "Okhttp", result, "接口&返回数据：" + request.url());
@@ -113,7 +113,7 @@ public abstract class DecryptResponseInterceptor implements Interceptor {
                         .build();
             } catch (Exception e) {
                 e.printStackTrace();
-                response = response.newBuilder().body(ResponseBody.create(mediaType, errorDecryStr)).build();
+                response = response.newBuilder().body(ResponseBody.create(mediaType, decryptErrorJson)).build();
             } finally {
                 // This runs on success too, so it closes the rebuilt response as well. Its body is
                 // in memory, so it can still be read afterwards.

@@ -122,10 +122,10 @@ public class HomeBootActivity extends BaseActivity implements ProtocolDialog.Agr
     @PermissionRequest
     public void deny() {
         // After the confirm dialog the boot continues anyway rather than asking again.
-        ConfirmDialog.show(getSupportFragmentManager(), this::retryBoot);
+        ConfirmDialog.show(getSupportFragmentManager(), this::continueBoot);
     }
 
-    private void retryBoot() {
+    private void continueBoot() {
         gotoHomeMainActivity();
     }
 

@@ -158,8 +158,8 @@ public class SaveActivity extends BaseMvvmActivity<DocActivitySaveBinding, SaveV
     public void onCloudFileExists(FileEntity entity, String uniqueCode) {
         String title = getString(R.string.save_confirm_title);
         String hintText = getString(R.string.save_confirm_message);
-        String warningText = getString(R.string.save_confirm_button);
-        DialogUtils.showConfirm(getSupportFragmentManager(), title, hintText, warningText, new ConfirmDialogFragment.CancelCallback() {
+        String confirmText = getString(R.string.save_confirm_button);
+        DialogUtils.showConfirm(getSupportFragmentManager(), title, hintText, confirmText, new ConfirmDialogFragment.CancelCallback() {
             @Override
             public void onAction() {
                 DialogUtils.showLoadingFragment(getSupportFragmentManager());

@@ -47,7 +47,7 @@ public class FloatWindowPermissionUtil {
                 return false;
             } else { // 4.4 - 6.0
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
-                    return getAppOps(context);
+                    return isFloatWindowOpAllowed(context);
                 } else {
                     // 4.4以下默认有权
                     return true;
@@ -64,7 +64,7 @@ public class FloatWindowPermissionUtil {
      * @param context 上下文
      * @return 是否有权限
      */
-    private static boolean getAppOps(Context context) {
+    private static boolean isFloatWindowOpAllowed(Context context) {
         try {
             Object appOpsManager = context.getSystemService(Context.APP_OPS_SERVICE);
             if (appOpsManager == null) {
