@@ -25,10 +25,9 @@ public class RecycleBinVM extends MvvmBaseViewModel<RecycleBinModelImpl> {
 
     public void loadList() {
         // Failures are told by a toast, and the screen keeps whatever it last showed.
-        ResultCallback callback = new ResultCallback() {
+        ResultCallback<List<FileEntity>> callback = new ResultCallback<List<FileEntity>>() {
             @Override
-            public void onSuccess(Object result) {
-                List<FileEntity> fileEntityList = (List<FileEntity>) result;
+            public void onSuccess(List<FileEntity> fileEntityList) {
                 // listener must be set before loadList is called; RecycleBinActivity does this in
                 // initData.
                 listener.onFileListLoaded(fileEntityList);
