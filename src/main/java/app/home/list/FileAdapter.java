@@ -45,7 +45,7 @@ public class FileAdapter extends RecyclerView.Adapter<FileAdapter.FileViewHolder
     }
 
     // NO_POSITION means the holder is no longer bound to an item.
-    private void onMoreMenuClick(FileViewHolder holder, View it) {
+    private void onMoreMenuClick(FileViewHolder holder, View v) {
         if (listener != null) {
             int pos = holder.getAdapterPosition();
             if (pos == RecyclerView.NO_POSITION) {
@@ -55,7 +55,7 @@ public class FileAdapter extends RecyclerView.Adapter<FileAdapter.FileViewHolder
         }
     }
 
-    private void onItemClick(FileViewHolder holder, View it) {
+    private void onItemClick(FileViewHolder holder, View v) {
         if (listener != null) {
             int pos = holder.getAdapterPosition();
             if (pos == RecyclerView.NO_POSITION) {

@@ -22,7 +22,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Transfer list adapter; one shared spinner, and row clicks are blocked while it runs.
+ * Import file list adapter; one shared spinner, and row clicks are blocked while it runs.
  */
 public class TransferAdapter extends RecyclerView.Adapter<TransferAdapter.TransferViewHolder> {
 

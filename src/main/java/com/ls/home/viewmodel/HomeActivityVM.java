@@ -18,7 +18,7 @@ import androidx.lifecycle.ViewModelStoreOwner;
 import java.io.File;
 
 /**
- * Home screen view model; forwards upload requests to the local file repository and passes the
+ * Home screen view model; forwards import requests to the local file repository and passes the
  * result to the view.
  */
 public class HomeActivityVM extends MvvmBaseViewModel<LocalFileRepository> implements UploadContract.UploadCallback {

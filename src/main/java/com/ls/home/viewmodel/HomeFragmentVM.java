@@ -286,10 +286,10 @@ public class HomeFragmentVM extends MvvmBaseViewModel<CloudFileRepository> imple
 
     @Override
     public void loadFileList() {
-        boolean isLogined = UserSession.getInstance().getUserInfo() != null;
+        boolean loggedIn = UserSession.getInstance().getUserInfo() != null;
         // The list loads whether or not a user is logged in; the login state is passed on to the
         // repository.
-        model.loadFileList(isLogined, new ResultCallback<List<FileEntity>>() {
+        model.loadFileList(loggedIn, new ResultCallback<List<FileEntity>>() {
 
             @Override
             public void onError(Throwable e) {
@@ -297,8 +297,8 @@ public class HomeFragmentVM extends MvvmBaseViewModel<CloudFileRepository> imple
             }
 
             @Override
-            public void onSuccess(List<FileEntity> datas) {
-                view.showList(datas);
+            public void onSuccess(List<FileEntity> files) {
+                view.showList(files);
             }
         });
     }
@@ -506,7 +506,7 @@ public class HomeFragmentVM extends MvvmBaseViewModel<CloudFileRepository> imple
                 }
 
                 @Override
-                public void onSuccess(Integer arg) {
+                public void onSuccess(Integer result) {
 
                 }
             });
@@ -547,7 +547,7 @@ public class HomeFragmentVM extends MvvmBaseViewModel<CloudFileRepository> imple
             }
 
             @Override
-            public void onSuccess(Object isSuccess) {
+            public void onSuccess(Object result) {
                 view.onUploadFinished(entity.fileId);
             }
         });

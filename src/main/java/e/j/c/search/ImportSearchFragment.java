@@ -78,20 +78,20 @@ public class ImportSearchFragment extends SearchFragment<ImportSearchVM>
         this.searchList = searchList;
     }
 
-    private void onItemClick(FileItem file, int position) {
-        if (!file.getFile().exists()) {
+    private void onItemClick(FileItem item, int position) {
+        if (!item.getFile().exists()) {
             ToastUtils.showToast(R.string.file_not_exist);
             return;
         }
 
         // Files that exist but fail the checker get the same "not exist" toast.
-        if (FileChecker.isInvalid(file.getFile())) {
+        if (FileChecker.isInvalid(item.getFile())) {
             ToastUtils.showToast(R.string.file_not_exist);
             return;
         }
 
         View view = binding.refreshLayout.getViewAt(position);
         ((TransferAdapter) adapter).startLoading(view);
-        createViewModel().importFile(file.getFile());
+        createViewModel().importFile(item.getFile());
     }
 }
