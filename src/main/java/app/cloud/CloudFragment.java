@@ -6,7 +6,6 @@ import android.net.Uri;
 import android.view.View;
 
 import com.quaritor.base.db.FileEntity;
-import com.quaritor.base.mvvm.viewmodel.MvvmBaseViewModel;
 import com.quaritor.doc.mvvm.CloudVM;
 import com.ls.common.bean.CloudBean;
 import com.ls.common.office.OfficeBundle;
@@ -70,25 +69,9 @@ public class CloudFragment extends BaseMvvmFragment<DocCloudDocumentLayoutBindin
     private FileListAdapter mAdapter;
     private LoadingHelper mLoadingHelper;
 
-    private static JoinPoint.StaticPart sJoinPointFactory;
+    private static JoinPoint.StaticPart showFragmentJoinPoint;
 
     private static Annotation sAnnotation;
-
-    /**
-     * Static accessors let woven or helper code reach private state from outside an instance
-     * method.
-     */
-    public static FileListAdapter getAdapter(CloudFragment fragment){
-        return fragment.mAdapter;
-    }
-
-    public static MvvmBaseViewModel getViewModel(CloudFragment fragment){
-        return fragment.viewModel;
-    }
-
-    public static MvvmBaseViewModel getCloudViewModel(CloudFragment fragment){
-        return fragment.viewModel;
-    }
 
     static {
         initJoinPoints();
@@ -98,7 +81,7 @@ public class CloudFragment extends BaseMvvmFragment<DocCloudDocumentLayoutBindin
         Factory factory = new Factory("CloudFragment.java", CloudFragment.class);
         // The signature names a different class, so the join point's reported signature does not
         // describe the method it wraps.
-        sJoinPointFactory = factory.makeSJP("method-execution", factory.makeMethodSig("81"
+        showFragmentJoinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("81"
                 , "showFragmentByTag", "com.quaritor.doc.mvvm.CloudFragment"
                 , "java.lang.String:[Ljava.lang.Object;"
                 , "tag:params", "", "void"), 248);
@@ -210,13 +193,13 @@ public class CloudFragment extends BaseMvvmFragment<DocCloudDocumentLayoutBindin
     }
 
     @Override
-    public void showFileList(boolean outer, List<FileEntity> files) {
+    public void showFileList(boolean loaded, List<FileEntity> files) {
         // A missing user takes precedence over the load result; the login placeholder is shown
         // even when files arrived.
         if (UserSession.getInstance().getUserInfo() == null) {
             showLoginState();
         } else {
-            if (outer) {
+            if (loaded) {
                 // Empty but successful loads show the empty placeholder and hide the size label.
                 if (files.size() == 0) {
                     binding.refreshLayout.setDataStatus(true, PlaceViewStatusBean.DataStatus.DATA_EMPTY);
@@ -349,11 +332,11 @@ public class CloudFragment extends BaseMvvmFragment<DocCloudDocumentLayoutBindin
     @NeedPermission({Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE})
     public void showFragmentByTag(String tag, Object... param) {
         try {
-            JoinPoint with = Factory.makeJP(sJoinPointFactory, this, this, tag, param);
-            PermissionAspect aspectOf = PermissionAspect.getInstance();
+            JoinPoint joinPoint = Factory.makeJP(showFragmentJoinPoint, this, this, tag, param);
+            PermissionAspect aspect = PermissionAspect.getInstance();
             // Bundles the fragment, arguments and join point so that the aspect can proceed into
             // handleMoreOperate once permission is granted.
-            ProceedingJoinPoint proceedingJoinPoint = new CloudInvocation(new Object[]{this, tag, param, with}).linkClosureAndJoinPoint(69648);
+            ProceedingJoinPoint proceedingJoinPoint = new CloudInvocation(new Object[]{this, tag, param, joinPoint}).linkClosureAndJoinPoint(69648);
             // The annotation is read by reflection once and then cached; the string "showFragmentByTag" must
             // match this method's name and parameters or getDeclaredMethod throws.
             Annotation annotation = sAnnotation;
@@ -361,7 +344,7 @@ public class CloudFragment extends BaseMvvmFragment<DocCloudDocumentLayoutBindin
                 annotation = CloudFragment.class.getDeclaredMethod("showFragmentByTag", new Class[]{String.class, Object[].class}).getAnnotation(NeedPermission.class);
                 sAnnotation = annotation;
             }
-            aspectOf.checkPermission(proceedingJoinPoint, (NeedPermission) annotation);
+            aspect.checkPermission(proceedingJoinPoint, (NeedPermission) annotation);
         } catch (Throwable throwable) {
             // Rethrows checked exceptions from the aspect unchanged without declaring them.
             throw sneakyThrow(throwable);
@@ -369,10 +352,10 @@ public class CloudFragment extends BaseMvvmFragment<DocCloudDocumentLayoutBindin
     }
 
     @SuppressWarnings("unchecked")
-    private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrownable) throws T {
+    private static <T extends Throwable> RuntimeException sneakyThrow(Throwable throwable) throws T {
         // The unchecked cast lets any Throwable escape; the return type only lets callers write
         // throw.
-        throw (T) thrownable;
+        throw (T) throwable;
     }
 
     @Override
