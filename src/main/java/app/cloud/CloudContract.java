@@ -54,7 +54,7 @@ public interface CloudContract {
      */
     interface CloudView extends ViewCallback {
         // 显示文件列表
-        void showFileList(boolean outer, List<FileEntity> files);
+        void showFileList(boolean loaded, List<FileEntity> files);
 
         void showNewerVersionDialog(FileEntity file, CloudBean bean);
 
