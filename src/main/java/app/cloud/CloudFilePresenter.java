@@ -131,10 +131,10 @@ public class CloudFilePresenter extends RxManager implements CloudContract.Cloud
             List<FileNameUtils.FileInfo> items = new ArrayList<>();
             for (File child : files) {
                 FileNameUtils.FileInfo item = new FileNameUtils.FileInfo();
-                int lastIndexOf = child.getName().lastIndexOf(".");
+                int dot = child.getName().lastIndexOf(".");
                 item.name = child.getName();
                 // A name without a dot gives lastIndexOf -1, so the suffix becomes the whole name.
-                item.extension = child.getName().substring(lastIndexOf + 1);
+                item.extension = child.getName().substring(dot + 1);
                 items.add(item);
             }
             // Pick a name that does not clash with files already in the local folder
