@@ -29,10 +29,8 @@ public class CloudFileModelImpl extends RxManager implements CloudFileContract.C
     @Override
     public void searchFiles(String query, ResultCallback<List<FileEntity>> callback) {
         Observable.<List<FileEntity>>create((emitter) -> {
-            List<FileEntity> cloudModuleList = FileDatabase.getDatabase().fileDao()
-                    .searchByNameAndStorage(query, "1", "2");
-
-            emitter.onNext(cloudModuleList);
+            emitter.onNext(FileDatabase.getDatabase().fileDao()
+                    .searchByNameAndStorage(query, "1", "2"));
         })
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -46,14 +44,13 @@ public class CloudFileModelImpl extends RxManager implements CloudFileContract.C
             // Unlike the presenter, the open time is written synchronously before the path is
             // resolved, so it updates even when the name is rejected.
             FileDatabase.getDatabase().fileDao().updateOpenTime(fileObject.fileId, now);
-            File outFile = null;
             String base;
             if (fileObject.storageType.equals("1")) {
                 base = PathUtils.getLocalFilesPath();
             } else {
                 base = PathUtils.getCloudPath();
             }
-            outFile = new File(base + fileObject.fileName);
+            File outFile = new File(base + fileObject.fileName);
             // Rejects names that resolve outside the chosen folder; the IOException goes to the
             // callback as an error.
             if (!isInside(base, outFile)) {
