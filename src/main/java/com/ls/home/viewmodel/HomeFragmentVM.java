@@ -233,7 +233,7 @@ public class HomeFragmentVM extends MvvmBaseViewModel<CloudFileRepository> imple
                 }
 
                 @Override
-                public void onSuccess(BaseResponse<CloudBean> cloudBean) {
+                public void onSuccess(BaseResponse<CloudBean> response) {
                     shareEntity(entity);
                 }
             });

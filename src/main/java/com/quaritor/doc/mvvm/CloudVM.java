@@ -88,14 +88,14 @@ public class CloudVM extends MvvmBaseViewModel<CloudFilePresenter> implements Cl
             if (entity.storageType.equals("1")) {
                 // A local-storage entry that is missing on disk is silently ignored; no download
                 // is tried for it.
-                File downloadFile = new File(PathUtils.getLocalFilesPath() + entity.fileName);
-                if (downloadFile.exists()) {
-                    shareFile(action, downloadFile);
+                File localFile = new File(PathUtils.getLocalFilesPath() + entity.fileName);
+                if (localFile.exists()) {
+                    shareFile(action, localFile);
                 }
             } else {
-                File downloadFile = new File(PathUtils.getCloudPath() + entity.fileName);
-                if (downloadFile.exists()) {
-                    shareFile(action, downloadFile);
+                File cacheFile = new File(PathUtils.getCloudPath() + entity.fileName);
+                if (cacheFile.exists()) {
+                    shareFile(action, cacheFile);
                 } else {
                     ((MainPageListener) view).onDownloadStarted();
                     RequestUtils.requestPost(entity.fileFrom, view, new FileCallBack(PathUtils.getCloudPath(), entity.fileName) {
@@ -106,8 +106,8 @@ public class CloudVM extends MvvmBaseViewModel<CloudFilePresenter> implements Cl
                             }
                             // Removes a partly written file so that a later attempt does not find
                             // it and open a broken copy.
-                            if (downloadFile.exists()) {
-                                downloadFile.delete();
+                            if (cacheFile.exists()) {
+                                cacheFile.delete();
                             }
                         }
 
@@ -115,7 +115,7 @@ public class CloudVM extends MvvmBaseViewModel<CloudFilePresenter> implements Cl
                         public void onResponse(File response, int id) {
                             if (view != null) {
                                 ((MainPageListener) view).onDownloadFinished();
-                                shareFile(action, downloadFile);
+                                shareFile(action, cacheFile);
                             }
                         }
                     });
@@ -181,24 +181,24 @@ public class CloudVM extends MvvmBaseViewModel<CloudFilePresenter> implements Cl
         if (action.equals("share_wx")) {
             ShareManager.getInstance().getFileShareHelper().shareFile(((Fragment) view).getActivity(), file, SHARE_MEDIA.WEIXIN, new ShareListener() {
                 @Override
-                public void onStart(SHARE_MEDIA share_media) {
+                public void onStart(SHARE_MEDIA platform) {
                     LogUtils.log("分享", "onStart");
                 }
 
                 @Override
-                public void onResult(SHARE_MEDIA share_media) {
+                public void onResult(SHARE_MEDIA platform) {
                     LogUtils.log("分享", "onResult");
                     ToastUtils.showToast(R.string.share_succeeded);
                 }
 
                 @Override
-                public void onError(SHARE_MEDIA share_media, Throwable throwable) {
+                public void onError(SHARE_MEDIA platform, Throwable throwable) {
                     LogUtils.log("分享", "onError:" + throwable.getMessage());
                     ToastUtils.showToast(R.string.share_failed);
                 }
 
                 @Override
-                public void onCancel(SHARE_MEDIA share_media) {
+                public void onCancel(SHARE_MEDIA platform) {
                     LogUtils.log("分享", "onCancel");
                     ToastUtils.showToast(R.string.share_failed);
                 }
@@ -293,7 +293,7 @@ public class CloudVM extends MvvmBaseViewModel<CloudFilePresenter> implements Cl
             public void onSuccess(BaseResponse<CloudBean> response) {
                 CloudVM.this.model.saveToLocal(entity, new ResultCallback<Boolean>() {
                     @Override
-                    public void onSuccess(Boolean aBoolean) {
+                    public void onSuccess(Boolean saved) {
                         view.onSavedToLocal(entity.fileId);
                     }
 
