@@ -62,7 +62,7 @@ public class RenameDialog extends BaseRoundDialogFragment {
 
     private RenameDialog() {}
 
-    private void showStatus(FileEntity fileEntity) {
+    private void showNameExists(FileEntity fileEntity) {
         statusView.setText(getString(StringResources.fileNameExists));
         statusView.setVisibility(View.VISIBLE);
     }
@@ -83,12 +83,12 @@ public class RenameDialog extends BaseRoundDialogFragment {
                     ToastUtils.showToast(StringResources.networkUnavailable);
                     return;
                 }
-                uploadRename(nameEdit.getText().toString().trim(), new DefaultObserver<BaseResponse<CloudBean>>() {
+                findCloudFile(nameEdit.getText().toString().trim(), new DefaultObserver<BaseResponse<CloudBean>>() {
                     @Override
-                    public void onNext(@NonNull BaseResponse<CloudBean> cloudBeanBaseResponse) {
+                    public void onNext(@NonNull BaseResponse<CloudBean> response) {
                         // Non-null data means the server already has a file with that name, so the
                         // rename is refused there.
-                        if (cloudBeanBaseResponse.getData() != null) {
+                        if (response.getData() != null) {
                             statusView.setText(getString(StringResources.fileNameExists));
                             statusView.setVisibility(View.VISIBLE);
                         } else {
@@ -121,20 +121,20 @@ public class RenameDialog extends BaseRoundDialogFragment {
         nameEdit.postDelayed(() -> imm.toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS), 200);
     }
 
-    private void queryFileEntity(String fileName, int moduleType) {
+    private void checkNameTaken(String fileName, int storageType) {
         Observable
-                .create(emitter -> {
+                .<FileEntity>create(emitter -> {
                     // Nothing is emitted when no file matches, so the status stays hidden for a
                     // free name.
-                    FileEntity fileEntity = FileDatabase.getDatabase().fileDao().findFile(fileName, "1", moduleType);
-                    if (fileEntity != null) {
-                        emitter.onNext(fileEntity);
+                    FileEntity existing = FileDatabase.getDatabase().fileDao().findFile(fileName, "1", storageType);
+                    if (existing != null) {
+                        emitter.onNext(existing);
                     }
                 })
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(object -> {
-                    if (fileName.equals(checkedName)) showStatus((FileEntity) object);
+                .subscribe(existing -> {
+                    if (fileName.equals(checkedName)) showNameExists(existing);
                 });
     }
 
@@ -147,7 +147,7 @@ public class RenameDialog extends BaseRoundDialogFragment {
         return dialog;
     }
 
-    private void uploadRename(String fileName, Observer<BaseResponse<CloudBean>> observer) {
+    private void findCloudFile(String fileName, Observer<BaseResponse<CloudBean>> observer) {
         HashMap<String, String> params = new HashMap<>();
         // The server is queried with the full name, e.g. "report" and extension "docx" give
         // "report.docx".
@@ -230,9 +230,9 @@ public class RenameDialog extends BaseRoundDialogFragment {
                         statusView.setVisibility(View.VISIBLE);
                     } else {
                         if (!name.equals(originalName)) {
-                            // Module type 2 checks cloud files and 1 local ones for a clash with
+                            // Storage type 2 checks cloud files and 1 local ones for a clash with
                             // the full new name.
-                            queryFileEntity(name + extension, isCloud ? 2 : 1);
+                            checkNameTaken(name + extension, isCloud ? 2 : 1);
                         }
                     }
                 }
