@@ -159,7 +159,7 @@ public interface FileDao {
     void updateDownloadStatus(String newStatus, String fileId);
 
     @Query("UPDATE FILE_TABLE set upload_status=:newStatus WHERE file_id=:fileId")
-    void updateStatus(String fileId, String newStatus);
+    void updateUploadStatus(String fileId, String newStatus);
 
     //根据搜索内容，获取相应的列表
     @Query("SELECT * FROM file_table WHERE file_name Like '%' || :fileName || '%' AND recycle_status=:recycleStatus AND storage_type=:storageType ORDER BY update_time DESC")

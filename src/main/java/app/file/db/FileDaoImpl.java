@@ -228,7 +228,7 @@ public final class FileDaoImpl implements FileDao {
     }
 
     @Override
-    public void updateStatus(String fileId, String newStatus) {
+    public void updateUploadStatus(String fileId, String newStatus) {
         execute("UPDATE FILE_TABLE set upload_status=? WHERE file_id=?", newStatus, fileId);
     }
 

@@ -192,7 +192,7 @@ public class HomeMainFragment extends BaseMvvmFragment<HomeFragmentMainLayoutBin
                         FileEntity entity = adapter.getFiles().get(position);
                         Observable.create(emitter -> {
 
-                                    FileDatabase.getDatabase().fileDao().updateStatus(entity.fileId, "3");
+                                    FileDatabase.getDatabase().fileDao().updateUploadStatus(entity.fileId, "3");
                                     emitter.onNext(1);
                                 }).subscribeOn(Schedulers.io())
                                 .observeOn(AndroidSchedulers.mainThread())
@@ -313,7 +313,7 @@ public class HomeMainFragment extends BaseMvvmFragment<HomeFragmentMainLayoutBin
     @Override
     public void onUploadFinished(String fileId) {
 
-        ThreadUtils.execute(() -> FileDatabase.getDatabase().fileDao().updateStatus(fileId, "1"));
+        ThreadUtils.execute(() -> FileDatabase.getDatabase().fileDao().updateUploadStatus(fileId, "1"));
     }
 
     @Override
