@@ -45,7 +45,7 @@ public interface RecycleBinContract {
 
         Observable<BaseResponse<Object>> deleteCloudFile(String uniqueCode, ResultCallback<BaseResponse<Object>> resultCallback);
 
-        Observable<BaseResponse<List<CloudBean>>> fetchCloudFileList(ResultCallback<BaseResponse<List<CloudBean>>> resultCallback);
+        Observable<BaseResponse<List<CloudBean>>> fetchCloudRecycleList(ResultCallback<BaseResponse<List<CloudBean>>> resultCallback);
 
         void restoreFile(FileEntity fileEntity, ResultCallback<Integer> resultCallback);
 

@@ -78,7 +78,7 @@ public class RecycleBinModelImpl extends RxManager implements RecycleBinContract
     }
 
     @Override
-    public Observable<BaseResponse<List<CloudBean>>> fetchCloudFileList(ResultCallback<BaseResponse<List<CloudBean>>> resultCallback) {
+    public Observable<BaseResponse<List<CloudBean>>> fetchCloudRecycleList(ResultCallback<BaseResponse<List<CloudBean>>> resultCallback) {
         return ApiRepository.getInstance().getClient().create(CloudApi.class).getRestoreList().subscribeOn(Schedulers.io()).compose(RxTransformers.transformResponseWith(new ErrorSubscriber<>(this, resultCallback)));
     }
 

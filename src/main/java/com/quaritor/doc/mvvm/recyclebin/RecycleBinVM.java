@@ -68,7 +68,7 @@ public class RecycleBinVM extends MvvmBaseViewModel<RecycleBinModelImpl> impleme
 
     @Override
     public void loadCloudList() {
-        model.fetchCloudFileList(new ResultCallback<BaseResponse<List<CloudBean>>>() {
+        model.fetchCloudRecycleList(new ResultCallback<BaseResponse<List<CloudBean>>>() {
             @Override
             public void onSuccess(BaseResponse<List<CloudBean>> bean) {
                 // A null response leaves the list unchanged and shows nothing, unlike onError,
