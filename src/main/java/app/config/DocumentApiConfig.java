@@ -11,7 +11,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Document API configuration: headers, common parameters and response logging, with no decryption.
+ * Document API configuration: headers, common parameters, then request encryption and response decryption.
  */
 public class DocumentApiConfig extends BaseApiConfig {
 
@@ -20,7 +20,7 @@ public class DocumentApiConfig extends BaseApiConfig {
     private List<Interceptor> interceptors;
 
     /**
-     * The logging interceptor is added last, after headers and common parameters.
+     * The encrypting and decrypting interceptor is added last, after headers and common parameters.
      */
     private DocumentApiConfig() {
         interceptors = new ArrayList<>();

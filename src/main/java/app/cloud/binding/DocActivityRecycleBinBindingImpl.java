@@ -43,7 +43,7 @@ public class DocActivityRecycleBinBindingImpl extends DocActivityRecycleBinBindi
     }
 
     /**
-     * Starts at -1 so that bindings are pending until the first y call clears them.
+     * Starts at -1 so that bindings are pending until the first executeBindings clears them.
      */
     private long dirtyFlags = -1;
     @Override

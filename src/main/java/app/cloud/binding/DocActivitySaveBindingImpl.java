@@ -99,7 +99,7 @@ public class DocActivitySaveBindingImpl extends DocActivitySaveBinding {
             dirtyFlags |= 0x2L;
         }
         notifyPropertyChanged(DataBindingIds.tintColor);
-        // Each setter sets its dirty bit before asking for a rebind, so the next y call applies
+        // Each setter sets its dirty bit before asking for a rebind, so the next executeBindings applies
         // the change.
         super.requestRebind();
     }

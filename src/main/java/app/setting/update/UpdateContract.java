@@ -21,7 +21,8 @@ public class UpdateContract {
         void clearCache(final ResultCallback<Integer> callback);
 
         /**
-         * Returns an unsubscribed stream; the caller must subscribe to trigger the request.
+         * Sends the request at once: the transformer subscribes, so the caller must not subscribe
+         * again.
          */
         Observable<BaseResponse<VersionBean>> checkVersion(ResultCallback<BaseResponse<VersionBean>> callback);
 

@@ -25,7 +25,7 @@ public class UpdateModel extends RxManager implements UpdateContract.Model {
 
 
     /**
-     * Returns the request unsubscribed; the caller subscribes.
+     * Sends the request at once: the transformer subscribes; the caller does not.
      */
     @Override
     public Observable<BaseResponse<VersionBean>> checkVersion(ResultCallback<BaseResponse<VersionBean>> callback) {
@@ -64,7 +64,7 @@ public class UpdateModel extends RxManager implements UpdateContract.Model {
     }
 
     /**
-     * Returns the request unsubscribed; the caller subscribes.
+     * Sends the request at once: the transformer subscribes; the caller does not.
      */
     @Override
     public Observable<BaseResponse<Object>> logout(ResultCallback<BaseResponse<Object>> callback) {

@@ -21,7 +21,7 @@ import java.util.HashMap;
 public class PlaceView extends ConstraintLayout {
 
     /**
-     * Maps each status to a layout resource; bindStatusLayout stores the bean's count field as
+     * Maps each status to a layout resource; bindStatusLayout stores the bean's layoutRes as
      * that layout id.
      */
     public HashMap<PlaceViewStatusBean.DataStatus, Integer> statusLayouts = new HashMap<>();

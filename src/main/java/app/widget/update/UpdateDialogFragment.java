@@ -29,7 +29,7 @@ import uikit.dialog.BaseRoundDialogFragment;
 public class UpdateDialogFragment extends BaseRoundDialogFragment {
 
     /**
-     * Bundle key; newInstance and initDialog must use the same value.
+     * Bundle key; newInstance and onDialogCreated must use the same value.
      */
     private static String KEY_VERSION_BEAN = "versionBean";
 

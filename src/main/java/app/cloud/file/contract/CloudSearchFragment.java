@@ -42,7 +42,8 @@ public class CloudSearchFragment extends SearchFragment<CloudSearchVM> implement
 
     @Override
     public void onSearchExit() {
-        // Registers this fragment for Subscribe events tied to the host activity.
+        // Calls the host activity's @Subscribe method with false, so the host closes this search page
+        // (HomeMainActivity pops its back stack).
         Router.register(getActivity(), Subscribe.class, Boolean.FALSE, this);
     }
 
