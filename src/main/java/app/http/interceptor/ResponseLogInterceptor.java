@@ -45,10 +45,10 @@ public class ResponseLogInterceptor implements Interceptor {
             byte[] encryptedContent = CryptoUtils.encrypt(requestContent);
             //并用新的 RequestBody 替换旧的
             Headers headers = request.headers();
-            RequestBody requestBodyNew = RequestBody.create(contentType, encryptedContent);
+            RequestBody encryptedBody = RequestBody.create(contentType, encryptedContent);
             request = request.newBuilder()
                     .headers(headers)
-                    .method(request.method(), requestBodyNew).build();
+                    .method(request.method(), encryptedBody).build();
 
         } catch (Exception e) {
             e.printStackTrace();
@@ -71,11 +71,11 @@ public class ResponseLogInterceptor implements Interceptor {
                 //释放旧的响应体
                 responseBody.close();
                 //用新的数据new
-                ResponseBody responseBody_new = ResponseBody.create(contentType, decryptedBody);
+                ResponseBody newBody = ResponseBody.create(contentType, decryptedBody);
 
                 //用新的响应体代替原来的响应体
                 //用newBody 新的值继续传给retrofit 中call 类型（注意第二个参数retrofit时传进去的泛型）
-                response = (response.newBuilder().body(responseBody_new)).build();
+                response = (response.newBuilder().body(newBody)).build();
 
 
             } catch (Exception e) {
