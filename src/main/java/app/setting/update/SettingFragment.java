@@ -189,8 +189,8 @@ public class SettingFragment extends BaseMvvmFragment<FragmentSettingBinding, Se
             LogUtils.log("登陆", "设置页面更新用户信息");
             binding.setLoggedIn(true);
             // The avatar is loaded at 35dp square, converted to pixels for this screen density.
-            int loadDp = (int) DensityUtils.dpToPx(getActivity(), 35);
-            binding.userRow.loadImage(bean.getHeadImgUrl(), loadDp, loadDp);
+            int avatarSizePx = (int) DensityUtils.dpToPx(getActivity(), 35);
+            binding.userRow.loadImage(bean.getHeadImgUrl(), avatarSizePx, avatarSizePx);
             binding.userRow.setTextWithSize(bean.getNickname(), 16);
         }
     }
