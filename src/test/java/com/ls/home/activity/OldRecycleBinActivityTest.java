@@ -6,7 +6,6 @@ import static com.ls.home.activity.ImportFileActivityTest.put;
 import static com.ls.home.activity.ImportFileActivityTest.row;
 import static com.ls.home.activity.ImportFileActivityTest.waitFor;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -87,8 +86,10 @@ public class OldRecycleBinActivityTest {
         openRowDialog("report.docx").getDialog().findViewById(R.id.recovery_view).performClick();
 
         File restored = new File(PathUtils.getLocalFilesPath(), "report.docx");
-        waitFor(restored::exists);
-        assertFalse(new File(PathUtils.getRecyclePath(), "report.docx").exists());
+        File inBin = new File(PathUtils.getRecyclePath(), "report.docx");
+        // The target is created empty before the rename moves the body in: wait for the move.
+        waitFor(() -> !inBin.exists());
+        assertEquals("body of report.docx", new String(java.nio.file.Files.readAllBytes(restored.toPath())));
         assertEquals("1", onIo(io, () -> FileDatabase.getDatabase().fileDao().findByFileId(id)).recycleStatus);
         // The screen reloads: the bin is empty now.
         waitFor(() -> activity.findViewById(R.id.home_empty_text) != null && activity.findViewById(R.id.home_empty_text).isShown());

@@ -161,8 +161,9 @@ public class RecycleBinActivityTest {
         assertArrayEquals(new String[]{"report.docx"}, names(bin));
 
         act(bin, 0, true);
-        waitFor(() -> new File(PathUtils.getLocalFilesPath() + "report.docx").exists());
-        assertFalse(new File(PathUtils.getRecyclePath() + "report.docx").exists());
+        // The target is created empty before the rename moves the file in: wait for the move.
+        waitFor(() -> !new File(PathUtils.getRecyclePath() + "report.docx").exists());
+        assertTrue(new File(PathUtils.getLocalFilesPath() + "report.docx").exists());
         FileEntity row = row(id);
         assertEquals("1", row.recycleStatus);
         waitFor(() -> bin.binding.refreshLayout.getPlaceLayoutState() == PlaceViewStatusBean.DataStatus.DATA_EMPTY);
